@@ -1,0 +1,166 @@
+package org.renvitia;
+
+import java.io.PrintStream;
+import java.util.Random;
+
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.TruffleLanguage.Env;
+
+import org.renvitia.builtins.CoreMethodNodeManager;
+import org.renvitia.builtins.PrimitiveManager;
+import org.renvitia.core.CoreLibrary;
+import org.renvitia.core.exception.CoreExceptions;
+import org.renvitia.core.rope.Rope;
+import org.renvitia.core.symbol.RubySymbol;
+import org.renvitia.core.thread.ThreadManager;
+import org.renvitia.language.globals.GlobalVariables;
+import org.renvitia.language.loader.FeatureLoader;
+import org.renvitia.options.Options;
+
+/** The state of one Ruby program: the core library, the globals, the threads. */
+public final class RubyContext {
+
+    private final RubyLanguage language;
+    private final Env env;
+    private final Options options;
+    private final PrintStream outStream;
+    private final PrintStream errStream;
+
+    private final CoreExceptions coreExceptions;
+    private final PrimitiveManager primitiveManager = new PrimitiveManager();
+    private final ThreadManager threadManager;
+    private final GlobalVariables globalVariables = new GlobalVariables();
+    private final FeatureLoader featureLoader;
+    private final Random random = new Random();
+    /** The seed of Object#hash and of Hash, fixed for the life of the context. */
+    private final long hashingSeed = random.nextLong();
+
+    private CoreLibrary coreLibrary;
+    private CoreMethodNodeManager coreMethodNodeManager;
+    private boolean initialized;
+
+    public RubyContext(RubyLanguage language, Env env) {
+        this.language = language;
+        this.env = env;
+        this.options = new Options(env);
+        this.outStream = new PrintStream(env.out(), true);
+        this.errStream = new PrintStream(env.err(), true);
+        this.coreExceptions = new CoreExceptions(this);
+        this.threadManager = new ThreadManager(this);
+        this.featureLoader = new FeatureLoader(this);
+    }
+
+    /** Makes the core library and registers its methods; runs once, on the context's first use. */
+    public void initialize() {
+        coreLibrary = new CoreLibrary(this, language);
+        coreMethodNodeManager = new CoreMethodNodeManager(this);
+        coreLibrary.loadCoreNodes(coreMethodNodeManager, primitiveManager);
+        threadManager.initialize();
+        globalVariables.initialize(this);
+        featureLoader.initialize();
+        coreLibrary.loaded();
+        initialized = true;
+    }
+
+    public void finalizeContext() {
+        if (initialized) {
+            threadManager.finalizeThreads();
+        }
+    }
+
+    public void dispose() {
+        outStream.flush();
+        errStream.flush();
+    }
+
+    public static RubyContext get() {
+        return RubyLanguage.getCurrentContext();
+    }
+
+    public RubyLanguage getLanguage() {
+        return language;
+    }
+
+    public Env getEnv() {
+        return env;
+    }
+
+    public Options getOptions() {
+        return options;
+    }
+
+    public CoreLibrary getCoreLibrary() {
+        return coreLibrary;
+    }
+
+    public CoreExceptions getCoreExceptions() {
+        return coreExceptions;
+    }
+
+    public CoreMethodNodeManager getCoreMethods() {
+        return coreMethodNodeManager;
+    }
+
+    public PrimitiveManager getPrimitiveManager() {
+        return primitiveManager;
+    }
+
+    public ThreadManager getThreadManager() {
+        return threadManager;
+    }
+
+    public GlobalVariables getGlobalVariables() {
+        return globalVariables;
+    }
+
+    public FeatureLoader getFeatureLoader() {
+        return featureLoader;
+    }
+
+    public Random getRandom() {
+        return random;
+    }
+
+    public long getHashing() {
+        return hashingSeed;
+    }
+
+    public PrintStream getOutStream() {
+        return outStream;
+    }
+
+    public PrintStream getErrStream() {
+        return errStream;
+    }
+
+    public RubySymbol getSymbol(String string) {
+        return language.getSymbol(string);
+    }
+
+    public RubySymbol getSymbol(Rope rope) {
+        return language.getSymbol(rope);
+    }
+
+    /** The exception being handled on this thread ($!), or nil. */
+    public Object getCurrentException() {
+        return threadManager.getCurrentThreadLocalGlobals().exception;
+    }
+
+    /** The directory of the installation: the option, or the working directory. */
+    @TruffleBoundary
+    public String getRubyHome() {
+        return options.HOME.isEmpty() ? null : options.HOME;
+    }
+
+    /** The message strerror gives for an errno. */
+    @TruffleBoundary
+    public String getErrnoDescription(int errno) {
+        return org.renvitia.core.exception.ErrnoDescriptions.getDescription(errno);
+    }
+
+    /** The object the polyglot bindings of the language show: the main object. */
+    public Object getTopScopeObject() {
+        return coreLibrary.mainObject;
+    }
+
+}

@@ -1,0 +1,35 @@
+package org.renvitia.builtins;
+
+import com.oracle.truffle.api.dsl.NodeFactory;
+
+import org.renvitia.core.numeric.FixnumLowerNodeGen;
+import org.renvitia.language.RubyNode;
+
+/** Makes the node of a primitive call from its argument nodes. */
+public final class PrimitiveNodeConstructor {
+
+    private final Primitive annotation;
+    private final NodeFactory<? extends RubyNode> factory;
+
+    public PrimitiveNodeConstructor(NodeFactory<? extends RubyNode> factory) {
+        this.factory = factory;
+        this.annotation = factory.getNodeClass().getAnnotation(Primitive.class);
+    }
+
+    /** The number of arguments the primitive takes. */
+    public int getPrimitiveArity() {
+        return factory.getExecutionSignature().size();
+    }
+
+    public RubyNode createInvokePrimitiveNode(RubyNode[] arguments) {
+        if (annotation != null) {
+            for (int n : annotation.lowerFixnum()) {
+                if (n < arguments.length) {
+                    arguments[n] = FixnumLowerNodeGen.create(arguments[n]);
+                }
+            }
+        }
+        return CoreMethodNodeManager.createNode(factory, arguments);
+    }
+
+}

@@ -1,0 +1,4 @@
+package org.renvitia.cext;
+
+public abstract class CapturedException {
+}

@@ -1,0 +1,4 @@
+package org.renvitia.collections;
+
+public abstract class WeakValueCache {
+}

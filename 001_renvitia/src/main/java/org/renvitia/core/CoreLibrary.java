@@ -1,0 +1,482 @@
+package org.renvitia.core;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.nodes.Node;
+import com.oracle.truffle.api.object.Shape;
+import com.oracle.truffle.api.source.Source;
+import com.oracle.truffle.api.source.SourceSection;
+
+import org.renvitia.RubyContext;
+import org.renvitia.RubyLanguage;
+import org.renvitia.builtins.CoreMethodNodeManager;
+import org.renvitia.builtins.PrimitiveManager;
+import org.renvitia.core.basicobject.RubyBasicObject;
+import org.renvitia.core.klass.RubyClass;
+import org.renvitia.core.module.RubyModule;
+import org.renvitia.core.numeric.RubyBignum;
+import org.renvitia.core.symbol.RubySymbol;
+import org.renvitia.language.Nil;
+import org.renvitia.language.RubyConstant;
+import org.renvitia.language.RubyDynamicObject;
+import org.renvitia.language.control.RaiseException;
+
+/** The core classes and modules, made when a context starts, and the registration of their
+ * methods. */
+public final class CoreLibrary {
+
+    private static final String CORE_FILE = "(core)";
+
+    private final RubyContext context;
+    private final RubyLanguage language;
+    public final SourceSection sourceSection;
+    private final Shape shape;
+
+    public final RubyClass basicObjectClass;
+    public final RubyClass objectClass;
+    public final RubyClass moduleClass;
+    public final RubyClass classClass;
+
+    public final RubyModule kernelModule;
+    public final RubyModule comparableModule;
+    public final RubyModule enumerableModule;
+
+    public final RubyClass nilClass;
+    public final RubyClass trueClass;
+    public final RubyClass falseClass;
+    public final RubyClass numericClass;
+    public final RubyClass integerClass;
+    public final RubyClass floatClass;
+    public final RubyClass stringClass;
+    public final RubyClass symbolClass;
+    public final RubyClass arrayClass;
+    public final RubyClass hashClass;
+    public final RubyClass rangeClass;
+    public final RubyClass procClass;
+    public final RubyClass methodClass;
+    public final RubyClass unboundMethodClass;
+    public final RubyClass bindingClass;
+    public final RubyClass encodingClass;
+    public final RubyClass encodingConverterClass;
+    public final RubyClass regexpClass;
+    public final RubyClass matchDataClass;
+    public final RubyClass threadClass;
+    public final RubyModule threadBacktraceModule;
+    public final RubyClass threadBacktraceLocationClass;
+    public final RubyClass mutexClass;
+    public final RubyClass conditionVariableClass;
+    public final RubyClass queueClass;
+    public final RubyClass sizedQueueClass;
+    public final RubyClass fiberClass;
+    public final RubyClass timeClass;
+    public final RubyClass tracePointClass;
+    public final RubyClass randomClass;
+    public final RubyClass ioClass;
+    public final RubyClass dirClass;
+
+    public final RubyClass exceptionClass;
+    public final RubyClass noMemoryErrorClass;
+    public final RubyClass scriptErrorClass;
+    public final RubyClass loadErrorClass;
+    public final RubyClass notImplementedErrorClass;
+    public final RubyClass syntaxErrorClass;
+    public final RubyClass securityErrorClass;
+    public final RubyClass signalExceptionClass;
+    public final RubyClass interruptClass;
+    public final RubyClass systemExitClass;
+    public final RubyClass systemStackErrorClass;
+    public final RubyClass standardErrorClass;
+    public final RubyClass argumentErrorClass;
+    public final RubyClass uncaughtThrowErrorClass;
+    public final RubyClass encodingErrorClass;
+    public final RubyClass encodingCompatibilityErrorClass;
+    public final RubyClass encodingConverterNotFoundErrorClass;
+    public final RubyClass encodingInvalidByteSequenceErrorClass;
+    public final RubyClass encodingUndefinedConversionErrorClass;
+    public final RubyClass fiberErrorClass;
+    public final RubyClass ioErrorClass;
+    public final RubyClass eofErrorClass;
+    public final RubyClass indexErrorClass;
+    public final RubyClass keyErrorClass;
+    public final RubyClass stopIterationClass;
+    public final RubyClass closedQueueErrorClass;
+    public final RubyClass localJumpErrorClass;
+    public final RubyClass nameErrorClass;
+    public final RubyClass noMethodErrorClass;
+    public final RubyClass rangeErrorClass;
+    public final RubyClass floatDomainErrorClass;
+    public final RubyClass regexpErrorClass;
+    public final RubyClass runtimeErrorClass;
+    public final RubyClass frozenErrorClass;
+    public final RubyClass systemCallErrorClass;
+    public final RubyClass threadErrorClass;
+    public final RubyClass typeErrorClass;
+    public final RubyClass zeroDivisionErrorClass;
+    public final RubyClass mathDomainErrorClass;
+
+    public final RubyModule mathModule;
+    public final RubyModule processModule;
+    public final RubyModule gcModule;
+    public final RubyModule objectSpaceModule;
+    public final RubyClass weakMapClass;
+    public final RubyClass weakKeyMapClass;
+    public final RubyModule signalModule;
+    public final RubyModule errnoModule;
+    public final RubyModule polyglotModule;
+    public final RubyModule renvitiaModule;
+    public final RubyClass atomicReferenceClass;
+    public final RubyClass concurrentMapClass;
+    public final RubyModule truffleModule;
+    public final RubyModule truffleBootModule;
+    public final RubyModule truffleSystemModule;
+    public final RubyModule truffleTypeModule;
+    public final RubyModule truffleInteropModule;
+    public final RubyClass truffleInteropForeignClass;
+    public final RubyModule truffleDebugModule;
+    public final RubyModule truffleGraalModule;
+    public final RubyModule trufflePosixModule;
+    public final RubyModule truffleFFIModule;
+    public final RubyClass truffleFFIPointerClass;
+    public final RubyModule truffleStringOperationsModule;
+    public final RubyModule truffleKernelOperationsModule;
+    public final RubyModule truffleThreadOperationsModule;
+    public final RubyModule truffleRopesModule;
+    public final RubyModule truffleCExtModule;
+
+    /** The self of the top level. */
+    public final RubyBasicObject mainObject;
+
+    private final Map<Integer, RubyClass> errnoClasses = new HashMap<>();
+    private volatile boolean loaded = false;
+
+    public CoreLibrary(RubyContext context, RubyLanguage language) {
+        this.context = context;
+        this.language = language;
+        this.sourceSection = Source.newBuilder(RubyLanguage.ID, "", CORE_FILE).internal(true).build()
+                .createUnavailableSection();
+        this.shape = language.basicObjectShape;
+
+        // The four classes that the others are made of, then their metaclasses.
+        basicObjectClass = new RubyClass(null, shape, sourceSection, null, "BasicObject", false, null, null, shape);
+        objectClass = new RubyClass(null, shape, sourceSection, null, "Object", false, null, basicObjectClass,
+                shape);
+        moduleClass = new RubyClass(null, shape, sourceSection, null, "Module", false, null, objectClass, shape);
+        classClass = new RubyClass(null, shape, sourceSection, null, "Class", false, null, moduleClass, shape);
+        for (RubyClass rubyClass : new RubyClass[]{ basicObjectClass, objectClass, moduleClass, classClass }) {
+            rubyClass.setMetaClass(classClass);
+            rubyClass.fields.setFullName(rubyClass.fields.getGivenBaseName());
+        }
+        for (RubyClass rubyClass : new RubyClass[]{ basicObjectClass, objectClass, moduleClass, classClass }) {
+            getSingletonClass(rubyClass);
+            setConstant(objectClass, rubyClass.fields.getGivenBaseName(), rubyClass);
+        }
+
+        kernelModule = defineModule("Kernel");
+        objectClass.fields.include(context, null, kernelModule);
+        comparableModule = defineModule("Comparable");
+        enumerableModule = defineModule("Enumerable");
+
+        nilClass = defineClass("NilClass");
+        trueClass = defineClass("TrueClass");
+        falseClass = defineClass("FalseClass");
+        numericClass = defineClass("Numeric");
+        numericClass.fields.include(context, null, comparableModule);
+        integerClass = defineClass(numericClass, "Integer");
+        floatClass = defineClass(numericClass, "Float");
+        stringClass = defineClass("String");
+        stringClass.fields.include(context, null, comparableModule);
+        symbolClass = defineClass("Symbol");
+        symbolClass.fields.include(context, null, comparableModule);
+        arrayClass = defineClass("Array");
+        arrayClass.fields.include(context, null, enumerableModule);
+        hashClass = defineClass("Hash");
+        hashClass.fields.include(context, null, enumerableModule);
+        rangeClass = defineClass("Range");
+        rangeClass.fields.include(context, null, enumerableModule);
+        procClass = defineClass("Proc");
+        methodClass = defineClass("Method");
+        unboundMethodClass = defineClass("UnboundMethod");
+        bindingClass = defineClass("Binding");
+        encodingClass = defineClass("Encoding");
+        encodingConverterClass = defineClass(encodingClass, objectClass, "Converter");
+        regexpClass = defineClass("Regexp");
+        matchDataClass = defineClass("MatchData");
+        threadClass = defineClass("Thread");
+        threadBacktraceModule = defineModule(threadClass, "Backtrace");
+        threadBacktraceLocationClass = defineClass(threadBacktraceModule, objectClass, "Location");
+        mutexClass = defineClass("Mutex");
+        setConstant(threadClass, "Mutex", mutexClass);
+        conditionVariableClass = defineClass("ConditionVariable");
+        setConstant(threadClass, "ConditionVariable", conditionVariableClass);
+        queueClass = defineClass("Queue");
+        setConstant(threadClass, "Queue", queueClass);
+        sizedQueueClass = defineClass(queueClass, "SizedQueue");
+        setConstant(threadClass, "SizedQueue", sizedQueueClass);
+        fiberClass = defineClass("Fiber");
+        timeClass = defineClass("Time");
+        timeClass.fields.include(context, null, comparableModule);
+        tracePointClass = defineClass("TracePoint");
+        randomClass = defineClass("Random");
+        ioClass = defineClass("IO");
+        dirClass = defineClass("Dir");
+
+        exceptionClass = defineClass("Exception");
+        noMemoryErrorClass = defineClass(exceptionClass, "NoMemoryError");
+        scriptErrorClass = defineClass(exceptionClass, "ScriptError");
+        loadErrorClass = defineClass(scriptErrorClass, "LoadError");
+        notImplementedErrorClass = defineClass(scriptErrorClass, "NotImplementedError");
+        syntaxErrorClass = defineClass(scriptErrorClass, "SyntaxError");
+        securityErrorClass = defineClass(exceptionClass, "SecurityError");
+        signalExceptionClass = defineClass(exceptionClass, "SignalException");
+        interruptClass = defineClass(signalExceptionClass, "Interrupt");
+        systemExitClass = defineClass(exceptionClass, "SystemExit");
+        systemStackErrorClass = defineClass(exceptionClass, "SystemStackError");
+        standardErrorClass = defineClass(exceptionClass, "StandardError");
+        argumentErrorClass = defineClass(standardErrorClass, "ArgumentError");
+        uncaughtThrowErrorClass = defineClass(argumentErrorClass, "UncaughtThrowError");
+        encodingErrorClass = defineClass(standardErrorClass, "EncodingError");
+        encodingCompatibilityErrorClass = defineClass(encodingClass, encodingErrorClass, "CompatibilityError");
+        encodingConverterNotFoundErrorClass = defineClass(encodingClass, encodingErrorClass,
+                "ConverterNotFoundError");
+        encodingInvalidByteSequenceErrorClass = defineClass(encodingClass, encodingErrorClass,
+                "InvalidByteSequenceError");
+        encodingUndefinedConversionErrorClass = defineClass(encodingClass, encodingErrorClass,
+                "UndefinedConversionError");
+        fiberErrorClass = defineClass(standardErrorClass, "FiberError");
+        ioErrorClass = defineClass(standardErrorClass, "IOError");
+        eofErrorClass = defineClass(ioErrorClass, "EOFError");
+        indexErrorClass = defineClass(standardErrorClass, "IndexError");
+        keyErrorClass = defineClass(indexErrorClass, "KeyError");
+        stopIterationClass = defineClass(indexErrorClass, "StopIteration");
+        closedQueueErrorClass = defineClass(stopIterationClass, "ClosedQueueError");
+        localJumpErrorClass = defineClass(standardErrorClass, "LocalJumpError");
+        nameErrorClass = defineClass(standardErrorClass, "NameError");
+        noMethodErrorClass = defineClass(nameErrorClass, "NoMethodError");
+        rangeErrorClass = defineClass(standardErrorClass, "RangeError");
+        floatDomainErrorClass = defineClass(rangeErrorClass, "FloatDomainError");
+        regexpErrorClass = defineClass(standardErrorClass, "RegexpError");
+        runtimeErrorClass = defineClass(standardErrorClass, "RuntimeError");
+        frozenErrorClass = defineClass(runtimeErrorClass, "FrozenError");
+        systemCallErrorClass = defineClass(standardErrorClass, "SystemCallError");
+        threadErrorClass = defineClass(standardErrorClass, "ThreadError");
+        typeErrorClass = defineClass(standardErrorClass, "TypeError");
+        zeroDivisionErrorClass = defineClass(standardErrorClass, "ZeroDivisionError");
+
+        mathModule = defineModule("Math");
+        mathDomainErrorClass = defineClass(mathModule, argumentErrorClass, "DomainError");
+        processModule = defineModule("Process");
+        gcModule = defineModule("GC");
+        objectSpaceModule = defineModule("ObjectSpace");
+        weakMapClass = defineClass(objectSpaceModule, objectClass, "WeakMap");
+        weakKeyMapClass = defineClass(objectSpaceModule, objectClass, "WeakKeyMap");
+        signalModule = defineModule("Signal");
+        errnoModule = defineModule("Errno");
+        polyglotModule = defineModule("Polyglot");
+        renvitiaModule = defineModule("RenviTia");
+        atomicReferenceClass = defineClass(renvitiaModule, objectClass, "AtomicReference");
+        concurrentMapClass = defineClass(renvitiaModule, objectClass, "ConcurrentMap");
+        truffleModule = defineModule("Truffle");
+        truffleBootModule = defineModule(truffleModule, "Boot");
+        truffleSystemModule = defineModule(truffleModule, "System");
+        truffleTypeModule = defineModule(truffleModule, "Type");
+        truffleInteropModule = defineModule(truffleModule, "Interop");
+        truffleInteropForeignClass = defineClass(truffleInteropModule, objectClass, "Foreign");
+        truffleDebugModule = defineModule(truffleModule, "Debug");
+        truffleGraalModule = defineModule(truffleModule, "Graal");
+        trufflePosixModule = defineModule(truffleModule, "POSIX");
+        truffleFFIModule = defineModule(truffleModule, "FFI");
+        truffleFFIPointerClass = defineClass(truffleFFIModule, objectClass, "Pointer");
+        truffleStringOperationsModule = defineModule(truffleModule, "StringOperations");
+        truffleKernelOperationsModule = defineModule(truffleModule, "KernelOperations");
+        truffleThreadOperationsModule = defineModule(truffleModule, "ThreadOperations");
+        truffleRopesModule = defineModule(truffleModule, "Ropes");
+        truffleCExtModule = defineModule(truffleModule, "CExt");
+
+        for (Object[] errno : org.renvitia.core.exception.ErrnoDescriptions.ERRNOS) {
+            defineErrnoClass((String) errno[0], (int) errno[1]);
+        }
+
+        mainObject = new RubyBasicObject(objectClass, shape);
+    }
+
+    /** Registers the core methods and primitives, which are made on their first call. */
+    public void loadCoreNodes(CoreMethodNodeManager coreMethodNodeManager, PrimitiveManager primitiveManager) {
+        // region BUILTINS: one line per …Builtins class
+        org.renvitia.core.GCNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.GCNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.MainNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.MainNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.ProcessNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.ProcessNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.TruffleSystemNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.TruffleSystemNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.VMPrimitiveNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.VMPrimitiveNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.language.TruffleBootNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.language.TruffleBootNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.kernel.KernelNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.kernel.KernelNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.support.TypeNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.support.TypeNodesBuiltins.setupPrimitives(primitiveManager);
+        // endregion
+    }
+
+    public void loaded() {
+        loaded = true;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    /** Told by ModuleFields when a program defines a method, once the core is loaded. */
+    @TruffleBoundary
+    public void methodAdded(RubyModule module, String methodName, Node currentNode) {
+        language.coreMethodAssumptions.methodAdded(module, methodName);
+    }
+
+    // region Defining classes and modules
+    private RubyClass defineClass(String name) {
+        return defineClass(objectClass, name);
+    }
+
+    private RubyClass defineClass(RubyClass superclass, String name) {
+        return defineClass(objectClass, superclass, name);
+    }
+
+    private RubyClass defineClass(RubyModule lexicalParent, RubyClass superclass, String name) {
+        return createClass(lexicalParent, superclass, name);
+    }
+
+    private RubyModule defineModule(String name) {
+        return defineModule(objectClass, name);
+    }
+
+    private RubyModule defineModule(RubyModule lexicalParent, String name) {
+        return createModule(lexicalParent, name);
+    }
+
+    /** A new class, with its metaclass, named by a constant of the lexical parent unless name is null. */
+    @TruffleBoundary
+    public RubyClass createClass(RubyModule lexicalParent, RubyClass superclass, String name) {
+        final RubyClass rubyClass = new RubyClass(classClass, shape, sourceSection, lexicalParent, name, false,
+                null, superclass, superclass == null ? shape : superclass.instanceShape);
+        getSingletonClass(rubyClass);
+        if (name != null && lexicalParent != null) {
+            setConstant(lexicalParent, name, rubyClass);
+        }
+        return rubyClass;
+    }
+
+    @TruffleBoundary
+    public RubyModule createModule(RubyModule lexicalParent, String name) {
+        final RubyModule module = new RubyModule(moduleClass, shape, sourceSection, lexicalParent, name);
+        if (name != null && lexicalParent != null) {
+            setConstant(lexicalParent, name, module);
+        }
+        return module;
+    }
+
+    private void setConstant(RubyModule module, String name, Object value) {
+        module.fields.setConstant(context, null, name, value);
+    }
+    // endregion
+
+    // region Classes of values
+    /** The singleton class of the object, made if it has none yet. */
+    @TruffleBoundary
+    public RubyClass getSingletonClass(Object object) {
+        if (object instanceof RubyDynamicObject) {
+            final RubyDynamicObject dynamicObject = (RubyDynamicObject) object;
+            synchronized (dynamicObject) {
+                final RubyClass metaClass = dynamicObject.getMetaClass();
+                if (metaClass.isSingleton && metaClass.attached == dynamicObject) {
+                    return metaClass;
+                }
+                final RubyClass superclass;
+                if (dynamicObject instanceof RubyClass) {
+                    final RubyClass parent = ((RubyClass) dynamicObject).superclass;
+                    superclass = parent == null ? classClass : getSingletonClass(parent);
+                } else {
+                    superclass = metaClass;
+                }
+                final RubyClass singletonClass = new RubyClass(classClass, shape, sourceSection, null, null, true,
+                        dynamicObject, superclass, superclass.instanceShape);
+                singletonClass.fields.setFullName("#<Class:" + nameOf(dynamicObject) + ">");
+                dynamicObject.setMetaClass(singletonClass);
+                return singletonClass;
+            }
+        } else if (object == Nil.INSTANCE) {
+            return nilClass;
+        } else if (object instanceof Boolean) {
+            return (boolean) object ? trueClass : falseClass;
+        } else {
+            throw new RaiseException(context, context.getCoreExceptions().typeErrorCantDefineSingleton(null));
+        }
+    }
+
+    private static String nameOf(RubyDynamicObject object) {
+        if (object instanceof RubyModule) {
+            return ((RubyModule) object).fields.getName();
+        }
+        return object.toString();
+    }
+
+    /** The class Kernel#class answers for the value. */
+    @TruffleBoundary
+    public RubyClass getLogicalClass(Object object) {
+        if (object instanceof RubyDynamicObject) {
+            return ((RubyDynamicObject) object).getLogicalClass();
+        } else if (object == Nil.INSTANCE) {
+            return nilClass;
+        } else if (object instanceof Boolean) {
+            return (boolean) object ? trueClass : falseClass;
+        } else if (object instanceof Integer || object instanceof Long || object instanceof RubyBignum) {
+            return integerClass;
+        } else if (object instanceof Double) {
+            return floatClass;
+        } else if (object instanceof RubySymbol) {
+            return symbolClass;
+        } else {
+            return truffleInteropForeignClass;
+        }
+    }
+
+    @TruffleBoundary
+    public RubyClass getMetaClass(Object object) {
+        if (object instanceof RubyDynamicObject) {
+            return ((RubyDynamicObject) object).getMetaClass();
+        }
+        return getLogicalClass(object);
+    }
+    // endregion
+
+    // region Errno
+    /** Defines Errno::NAME with its Errno constant, a subclass of SystemCallError. */
+    @TruffleBoundary
+    public RubyClass defineErrnoClass(String name, int errno) {
+        final RubyClass errnoClass = createClass(errnoModule, systemCallErrorClass, name);
+        errnoClass.fields.setConstant(context, null, "Errno", errno);
+        errnoClasses.putIfAbsent(errno, errnoClass);
+        return errnoClass;
+    }
+
+    public RubyClass getErrnoClass(int errno) {
+        return errnoClasses.get(errno);
+    }
+    // endregion
+
+    /** The value of a constant of Object, or null. */
+    @TruffleBoundary
+    public Object getObjectConstant(String name) {
+        final RubyConstant constant = objectClass.fields.getConstant(name);
+        return constant == null ? null : constant.getValue();
+    }
+
+    public RubyContext getContext() {
+        return context;
+    }
+
+}

@@ -1,0 +1,4 @@
+package org.renvitia.core;
+
+public abstract class RubyHandle {
+}

@@ -1,0 +1,4 @@
+package org.renvitia.core.array.library;
+
+public abstract class DelegatedArrayStorage {
+}

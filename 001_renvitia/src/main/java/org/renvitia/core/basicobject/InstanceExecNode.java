@@ -1,0 +1,4 @@
+package org.renvitia.core.basicobject;
+
+public abstract class InstanceExecNode {
+}

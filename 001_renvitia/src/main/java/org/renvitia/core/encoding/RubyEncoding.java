@@ -1,0 +1,4 @@
+package org.renvitia.core.encoding;
+
+public abstract class RubyEncoding {
+}

@@ -1,0 +1,4 @@
+package org.renvitia.core.fiber;
+
+public abstract class FiberOperation {
+}

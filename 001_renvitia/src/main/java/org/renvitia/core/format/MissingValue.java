@@ -1,0 +1,4 @@
+package org.renvitia.core.format;
+
+public abstract class MissingValue {
+}

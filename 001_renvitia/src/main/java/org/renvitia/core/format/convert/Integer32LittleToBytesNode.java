@@ -1,0 +1,5 @@
+package org.renvitia.core.format.convert;
+
+public abstract class Integer32LittleToBytesNode extends org.renvitia.language.RubyContextSourceNode {
+    /*SKEL:encode(long)*/ public byte[] encode(long arg0) { throw new UnsupportedOperationException("encode"); }
+}

@@ -1,0 +1,4 @@
+package org.renvitia.core.format.read.bytes;
+
+public abstract class ReadBERNode extends org.renvitia.language.RubyContextSourceNode {
+}

@@ -1,0 +1,4 @@
+package org.renvitia.core.hash;
+
+public class LookupEntryNode extends org.renvitia.language.RubyBaseNode {
+}

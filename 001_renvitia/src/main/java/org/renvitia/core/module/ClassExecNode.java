@@ -1,0 +1,4 @@
+package org.renvitia.core.module;
+
+public abstract class ClassExecNode {
+}

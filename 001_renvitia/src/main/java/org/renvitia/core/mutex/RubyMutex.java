@@ -1,0 +1,4 @@
+package org.renvitia.core.mutex;
+
+public abstract class RubyMutex {
+}

@@ -1,0 +1,4 @@
+package org.renvitia.core.numeric;
+
+public class FixnumOrBignumNode extends org.renvitia.language.RubyBaseNode {
+}

@@ -1,0 +1,4 @@
+package org.renvitia.core.objectspace;
+
+public abstract class RubyWeakMap {
+}

@@ -1,0 +1,4 @@
+package org.renvitia.core.regexp;
+
+public abstract class RubyMatchData {
+}

@@ -1,0 +1,4 @@
+package org.renvitia.core.rope;
+
+public abstract class CalculateAttributesNode {
+}

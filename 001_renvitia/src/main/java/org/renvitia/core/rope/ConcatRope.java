@@ -1,0 +1,9 @@
+package org.renvitia.core.rope;
+
+public abstract class ConcatRope extends ManagedRope {
+
+    protected ConcatRope(org.jcodings.Encoding encoding, CodeRange codeRange, int byteLength, int characterLength) {
+        super(encoding, codeRange, byteLength, characterLength, null);
+    }
+
+}

@@ -1,0 +1,66 @@
+package org.renvitia.core.string;
+
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.interop.InteropLibrary;
+import com.oracle.truffle.api.library.ExportLibrary;
+import com.oracle.truffle.api.library.ExportMessage;
+import com.oracle.truffle.api.object.Shape;
+
+import org.renvitia.core.klass.RubyClass;
+import org.renvitia.core.rope.Rope;
+import org.renvitia.core.rope.RopeOperations;
+import org.renvitia.language.RubyDynamicObject;
+import org.renvitia.language.library.RubyLibrary;
+
+/** A Ruby String: a mutable holder of a rope, which is replaced on every change. */
+@ExportLibrary(RubyLibrary.class)
+@ExportLibrary(InteropLibrary.class)
+public final class RubyString extends RubyDynamicObject {
+
+    public boolean frozen;
+    public boolean tainted;
+    public Rope rope;
+
+    public RubyString(RubyClass rubyClass, Shape shape, boolean frozen, boolean tainted, Rope rope) {
+        super(rubyClass, shape);
+        this.frozen = frozen;
+        this.tainted = tainted;
+        this.rope = rope;
+    }
+
+    public void setRope(Rope rope) {
+        this.rope = rope;
+    }
+
+    @TruffleBoundary
+    public String getJavaString() {
+        return RopeOperations.decodeRope(rope);
+    }
+
+    @Override
+    public String toString() {
+        return getJavaString();
+    }
+
+    // region RubyLibrary messages
+    @ExportMessage
+    protected void freeze() {
+        frozen = true;
+    }
+
+    @ExportMessage
+    protected boolean isFrozen() {
+        return frozen;
+    }
+
+    @ExportMessage
+    protected boolean isTainted() {
+        return tainted;
+    }
+    /*SKEL:isString()*/ public boolean isString() { throw new UnsupportedOperationException("isString"); }
+    /*SKEL:asString(ToJavaStringNode)*/ public String asString(org.renvitia.interop.ToJavaStringNode arg0) { throw new UnsupportedOperationException("asString"); }
+    /*SKEL:taint(RubyLibrary,RubyContext,BranchProfile)*/ public Object taint(org.renvitia.language.library.RubyLibrary arg0, org.renvitia.RubyContext arg1, com.oracle.truffle.api.profiles.BranchProfile arg2) { throw new UnsupportedOperationException("taint"); }
+    /*SKEL:untaint(RubyLibrary,RubyContext,BranchProfile)*/ public Object untaint(org.renvitia.language.library.RubyLibrary arg0, org.renvitia.RubyContext arg1, com.oracle.truffle.api.profiles.BranchProfile arg2) { throw new UnsupportedOperationException("untaint"); }
+    // endregion
+
+}

@@ -1,0 +1,4 @@
+package org.renvitia.core.string;
+
+public abstract class StringAttributes {
+}

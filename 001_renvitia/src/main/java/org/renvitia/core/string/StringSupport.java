@@ -1,0 +1,7 @@
+package org.renvitia.core.string;
+
+public abstract class StringSupport {
+
+    public abstract static class TrTables {
+    }
+}

@@ -1,0 +1,4 @@
+package org.renvitia.core.support;
+
+public abstract class RubyRandomizer {
+}

@@ -1,0 +1,61 @@
+package org.renvitia.core.symbol;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+
+import org.jcodings.specific.USASCIIEncoding;
+import org.jcodings.specific.UTF8Encoding;
+import org.renvitia.core.rope.CodeRange;
+import org.renvitia.core.rope.Rope;
+import org.renvitia.core.rope.RopeOperations;
+
+/** The symbols of the language, one per name, shared by all contexts. */
+public final class SymbolTable {
+
+    private final Map<String, RubySymbol> stringToSymbol = new ConcurrentHashMap<>();
+    private final Map<Rope, RubySymbol> ropeToSymbol = new ConcurrentHashMap<>();
+    private final AtomicLong nextId = new AtomicLong(1);
+
+    @TruffleBoundary
+    public RubySymbol getSymbol(String string) {
+        final RubySymbol symbol = stringToSymbol.get(string);
+        if (symbol != null) {
+            return symbol;
+        }
+        final Rope rope = RopeOperations.isAsciiOnly(string)
+                ? RopeOperations.encodeAscii(string, USASCIIEncoding.INSTANCE)
+                : RopeOperations.create(string.getBytes(java.nio.charset.StandardCharsets.UTF_8),
+                        UTF8Encoding.INSTANCE, CodeRange.CR_VALID);
+        return getSymbol(rope);
+    }
+
+    @TruffleBoundary
+    public RubySymbol getSymbol(Rope rope) {
+        final RubySymbol existing = ropeToSymbol.get(rope);
+        if (existing != null) {
+            return existing;
+        }
+        final String string = RopeOperations.decodeRope(rope);
+        synchronized (this) {
+            final RubySymbol again = ropeToSymbol.get(rope);
+            if (again != null) {
+                return again;
+            }
+            final RubySymbol symbol = new RubySymbol(string, rope, nextId.getAndIncrement());
+            ropeToSymbol.put(rope, symbol);
+            stringToSymbol.putIfAbsent(string, symbol);
+            return symbol;
+        }
+    }
+
+    @TruffleBoundary
+    public Collection<RubySymbol> allSymbols() {
+        return new ArrayList<>(ropeToSymbol.values());
+    }
+
+}

@@ -1,0 +1,4 @@
+package org.renvitia.core.thread;
+
+public abstract class RubyThread {
+}

@@ -1,0 +1,4 @@
+package org.renvitia.core.time;
+
+public abstract class TimeZoneAndName {
+}

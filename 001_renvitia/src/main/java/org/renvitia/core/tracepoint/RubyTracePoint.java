@@ -1,0 +1,4 @@
+package org.renvitia.core.tracepoint;
+
+public abstract class RubyTracePoint {
+}

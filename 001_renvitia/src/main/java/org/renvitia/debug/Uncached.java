@@ -1,0 +1,4 @@
+package org.renvitia.debug;
+
+public abstract class Uncached {
+}

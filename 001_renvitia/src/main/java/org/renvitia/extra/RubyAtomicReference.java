@@ -1,0 +1,4 @@
+package org.renvitia.extra;
+
+public abstract class RubyAtomicReference {
+}

@@ -1,0 +1,4 @@
+package org.renvitia.interop;
+
+public abstract class InvokeNode {
+}

@@ -1,0 +1,5 @@
+package org.renvitia.language.arguments;
+
+public abstract class ReadCallerStorageNode {
+    /*SKEL:create()*/ public static ReadCallerStorageNode create() { throw new UnsupportedOperationException("create"); }
+}

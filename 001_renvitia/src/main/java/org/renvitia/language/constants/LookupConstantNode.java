@@ -1,0 +1,4 @@
+package org.renvitia.language.constants;
+
+public abstract class LookupConstantNode {
+}

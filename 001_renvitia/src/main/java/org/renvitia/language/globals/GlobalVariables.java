@@ -1,0 +1,34 @@
+package org.renvitia.language.globals;
+
+import java.util.Collection;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+
+import org.renvitia.RubyContext;
+
+/** The global variables of a context, by name with the $. */
+public final class GlobalVariables {
+
+    private final ConcurrentMap<String, GlobalVariableStorage> variables = new ConcurrentHashMap<>();
+
+    public void initialize(RubyContext context) {
+    }
+
+    @TruffleBoundary
+    public GlobalVariableStorage getStorage(String name) {
+        return variables.computeIfAbsent(name, n -> new GlobalVariableStorage());
+    }
+
+    @TruffleBoundary
+    public boolean contains(String name) {
+        return variables.containsKey(name);
+    }
+
+    @TruffleBoundary
+    public Collection<String> keys() {
+        return variables.keySet();
+    }
+
+}

@@ -1,0 +1,4 @@
+package org.renvitia.language.locals;
+
+public abstract class ReadFrameSlotNode {
+}

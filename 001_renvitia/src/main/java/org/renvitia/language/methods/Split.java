@@ -1,0 +1,7 @@
+package org.renvitia.language.methods;
+
+public enum Split {
+    NEVER,
+    HEURISTIC,
+    ALWAYS;
+}

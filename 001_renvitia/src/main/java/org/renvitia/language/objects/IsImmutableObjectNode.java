@@ -1,0 +1,4 @@
+package org.renvitia.language.objects;
+
+public abstract class IsImmutableObjectNode {
+}

@@ -1,0 +1,38 @@
+package org.renvitia.options;
+
+import com.oracle.truffle.api.TruffleLanguage.Env;
+
+/** The option values of one context. */
+public final class Options {
+
+    public final String HOME;
+    public final boolean SYNTAX_CHECK;
+    public final boolean WARN_NOT_OPTIMIZED;
+    public final boolean VERBOSE;
+    public final boolean SINGLE_THREADED;
+    public final String[] LOAD_PATHS;
+    public final int BACKTRACE_LIMIT;
+    /** The arguments of the program, for ARGV. */
+    public final String[] ARGV;
+
+    private final Env env;
+
+    public Options(Env env) {
+        this.env = env;
+        HOME = env.getOptions().get(OptionsCatalog.HOME);
+        SYNTAX_CHECK = env.getOptions().get(OptionsCatalog.SYNTAX_CHECK);
+        WARN_NOT_OPTIMIZED = env.getOptions().get(OptionsCatalog.WARN_NOT_OPTIMIZED);
+        VERBOSE = env.getOptions().get(OptionsCatalog.VERBOSE);
+        SINGLE_THREADED = env.getOptions().get(OptionsCatalog.SINGLE_THREADED);
+        final String loadPaths = env.getOptions().get(OptionsCatalog.LOAD_PATHS);
+        LOAD_PATHS = loadPaths.isEmpty() ? new String[0] : loadPaths.split(",");
+        BACKTRACE_LIMIT = env.getOptions().get(OptionsCatalog.BACKTRACE_LIMIT);
+        ARGV = env.getApplicationArguments();
+    }
+
+    /** The value of an option by its name, for Truffle::Boot.get_option. */
+    public Object fromDescriptor(org.graalvm.options.OptionDescriptor descriptor) {
+        return env.getOptions().get(descriptor.getKey());
+    }
+
+}

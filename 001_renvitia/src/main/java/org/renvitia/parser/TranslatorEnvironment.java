@@ -1,0 +1,4 @@
+package org.renvitia.parser;
+
+public abstract class TranslatorEnvironment {
+}

@@ -1,0 +1,4 @@
+package org.renvitia.stdlib.bigdecimal;
+
+public abstract class RubyBigDecimal {
+}

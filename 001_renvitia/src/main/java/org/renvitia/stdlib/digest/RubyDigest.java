@@ -1,0 +1,4 @@
+package org.renvitia.stdlib.digest;
+
+public abstract class RubyDigest {
+}
