@@ -1,12 +1,31 @@
 package org.renvitia.core.method;
 
-import org.renvitia.language.RubyDynamicObject;
+import com.oracle.truffle.api.interop.InteropLibrary;
+import com.oracle.truffle.api.library.ExportLibrary;
+import com.oracle.truffle.api.object.Shape;
 
-public class RubyUnboundMethod extends RubyDynamicObject {
-    public RubyUnboundMethod(org.renvitia.core.klass.RubyClass rubyClass, com.oracle.truffle.api.object.Shape shape) {
+import org.renvitia.core.klass.RubyClass;
+import org.renvitia.core.module.RubyModule;
+import org.renvitia.language.RubyDynamicObject;
+import org.renvitia.language.methods.InternalMethod;
+
+/** A Ruby UnboundMethod: a method that can be bound to instances of its origin module. */
+@ExportLibrary(InteropLibrary.class)
+public final class RubyUnboundMethod extends RubyDynamicObject {
+
+    /** The module instance_method was called on. */
+    public final RubyModule origin;
+    public final InternalMethod method;
+
+    public RubyUnboundMethod(RubyClass rubyClass, Shape shape, RubyModule origin, InternalMethod method) {
         super(rubyClass, shape);
+        this.origin = origin;
+        this.method = method;
     }
 
+    // region InteropLibrary messages
     /*SKEL:hasSourceLocation()*/ public boolean hasSourceLocation() { throw new UnsupportedOperationException("hasSourceLocation"); }
     /*SKEL:getSourceLocation()*/ public com.oracle.truffle.api.source.SourceSection getSourceLocation() { throw new UnsupportedOperationException("getSourceLocation"); }
+    // endregion
+
 }
