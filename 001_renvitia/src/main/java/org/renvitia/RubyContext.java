@@ -9,6 +9,8 @@ import com.oracle.truffle.api.TruffleLanguage.Env;
 import org.renvitia.builtins.CoreMethodNodeManager;
 import org.renvitia.builtins.PrimitiveManager;
 import org.renvitia.core.CoreLibrary;
+import org.renvitia.core.MarkingService;
+import org.renvitia.core.objectspace.ObjectSpaceManager;
 import org.renvitia.core.exception.CoreExceptions;
 import org.renvitia.core.rope.Rope;
 import org.renvitia.core.symbol.RubySymbol;
@@ -31,6 +33,8 @@ public final class RubyContext {
     private final ThreadManager threadManager;
     private final GlobalVariables globalVariables = new GlobalVariables();
     private final FeatureLoader featureLoader;
+    private final ObjectSpaceManager objectSpaceManager = new ObjectSpaceManager(this);
+    private final MarkingService markingService = new MarkingService(this);
     private final Random random = new Random();
     /** The seed of Object#hash and of Hash, fixed for the life of the context. */
     private final long hashingSeed = random.nextLong();
@@ -115,6 +119,14 @@ public final class RubyContext {
 
     public FeatureLoader getFeatureLoader() {
         return featureLoader;
+    }
+
+    public ObjectSpaceManager getObjectSpaceManager() {
+        return objectSpaceManager;
+    }
+
+    public MarkingService getMarkingService() {
+        return markingService;
     }
 
     public Random getRandom() {

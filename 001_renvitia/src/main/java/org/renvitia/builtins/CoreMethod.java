@@ -29,6 +29,9 @@ public @interface CoreMethod {
     /** Whether the block, or NotProvided, is the last child of the node. */
     boolean needsBlock() default false;
 
+    /** Whether a missing block is nil rather than NotProvided, as later generated nodes expect. */
+    boolean blockNilIfAbsent() default false;
+
     int required() default 0;
 
     int optional() default 0;

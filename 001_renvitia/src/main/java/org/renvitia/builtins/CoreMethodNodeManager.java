@@ -30,6 +30,7 @@ import org.renvitia.language.arguments.ReadKeywordAsOptionalNode;
 import org.renvitia.language.arguments.ReadPreArgumentNode;
 import org.renvitia.language.arguments.ReadRemainingArgumentsNode;
 import org.renvitia.language.arguments.ReadSelfNode;
+import org.renvitia.language.objects.RaiseIfFrozenNode;
 import org.renvitia.language.methods.Arity;
 import org.renvitia.language.methods.InternalMethod;
 import org.renvitia.language.methods.SharedMethodInfo;
@@ -128,6 +129,8 @@ public final class CoreMethodNodeManager {
         final int children = nodeFactory.getExecutionSignature().size();
         final boolean needsSelf;
         final boolean needsBlock;
+        final Object noBlock = annotation != null && annotation.blockNilIfAbsent() ? Nil.INSTANCE
+                : NotProvided.INSTANCE;
         if (annotation != null) {
             needsSelf = annotation.needsSelf();
             needsBlock = annotation.needsBlock();
@@ -138,7 +141,8 @@ public final class CoreMethodNodeManager {
 
         final List<RubyNode> argumentsNodes = new ArrayList<>();
         if (needsSelf) {
-            argumentsNodes.add(new ReadSelfNode());
+            final RubyNode self = new ReadSelfNode();
+            argumentsNodes.add(annotation != null && annotation.raiseIfFrozenSelf() ? new RaiseIfFrozenNode(self) : self);
         }
         for (int n = 0; n < required + optional; n++) {
             argumentsNodes.add(new ReadPreArgumentNode(n,
@@ -151,7 +155,7 @@ public final class CoreMethodNodeManager {
             argumentsNodes.add(new ReadKeywordAsOptionalNode(required + optional, keywordAsOptional));
         }
         if (needsBlock) {
-            argumentsNodes.add(new ReadBlockFromCurrentFrameArgumentsNode(NotProvided.INSTANCE));
+            argumentsNodes.add(new ReadBlockFromCurrentFrameArgumentsNode(noBlock));
         }
         final RubyNode methodNode = createNode(nodeFactory, argumentsNodes.toArray(RubyNode.EMPTY_ARRAY));
         final RubyNode body = new CoreMethodBodyNode(new CheckArityNode(sharedMethodInfo.getArity()), methodNode);

@@ -4,6 +4,7 @@ import com.oracle.truffle.api.dsl.NodeFactory;
 
 import org.renvitia.core.numeric.FixnumLowerNodeGen;
 import org.renvitia.language.RubyNode;
+import org.renvitia.language.objects.RaiseIfFrozenNode;
 
 /** Makes the node of a primitive call from its argument nodes. */
 public final class PrimitiveNodeConstructor {
@@ -26,6 +27,11 @@ public final class PrimitiveNodeConstructor {
             for (int n : annotation.lowerFixnum()) {
                 if (n < arguments.length) {
                     arguments[n] = FixnumLowerNodeGen.create(arguments[n]);
+                }
+            }
+            for (int n : annotation.raiseIfFrozen()) {
+                if (n < arguments.length) {
+                    arguments[n] = new RaiseIfFrozenNode(arguments[n]);
                 }
             }
         }

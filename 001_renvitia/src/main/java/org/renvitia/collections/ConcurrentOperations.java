@@ -1,5 +1,15 @@
 package org.renvitia.collections;
 
 public abstract class ConcurrentOperations {
-    /*SKEL:getOrCompute(Map<Encoding,Regex>,Encoding,Function<Encoding,Regex>)*/ public static org.joni.Regex getOrCompute(java.util.Map<org.jcodings.Encoding,org.joni.Regex> arg0, org.jcodings.Encoding arg1, java.util.function.Function<org.jcodings.Encoding,org.joni.Regex> arg2) { throw new UnsupportedOperationException("getOrCompute"); }
+    /** The value of the key, computed and put in the map if absent; ConcurrentHashMap.computeIfAbsent may
+     * block other writers while it computes, this only repeats the computation in a race. */
+    public static <K, V> V getOrCompute(java.util.Map<K, V> map, K key, java.util.function.Function<? super K, ? extends V> compute) {
+        final V value = map.get(key);
+        if (value != null) {
+            return value;
+        }
+        final V newValue = compute.apply(key);
+        final V oldValue = map.putIfAbsent(key, newValue);
+        return oldValue != null ? oldValue : newValue;
+    }
 }

@@ -125,6 +125,12 @@ public final class CoreLibrary {
     public final RubyModule signalModule;
     public final RubyModule errnoModule;
     public final RubyModule polyglotModule;
+    public final RubyClass unsupportedMessageExceptionClass;
+    public final RubyClass invalidArrayIndexExceptionClass;
+    public final RubyClass unknownIdentifierExceptionClass;
+    public final RubyClass unsupportedTypeExceptionClass;
+    public final RubyClass arityExceptionClass;
+    public final RubyClass polyglotUnsupportedMessageErrorClass;
     public final RubyModule renvitiaModule;
     public final RubyClass atomicReferenceClass;
     public final RubyClass concurrentMapClass;
@@ -274,6 +280,16 @@ public final class CoreLibrary {
         signalModule = defineModule("Signal");
         errnoModule = defineModule("Errno");
         polyglotModule = defineModule("Polyglot");
+        unsupportedMessageExceptionClass = defineClass(polyglotModule, standardErrorClass,
+                "UnsupportedMessageException");
+        invalidArrayIndexExceptionClass = defineClass(polyglotModule, standardErrorClass,
+                "InvalidArrayIndexException");
+        unknownIdentifierExceptionClass = defineClass(polyglotModule, standardErrorClass,
+                "UnknownIdentifierException");
+        unsupportedTypeExceptionClass = defineClass(polyglotModule, standardErrorClass, "UnsupportedTypeException");
+        arityExceptionClass = defineClass(polyglotModule, standardErrorClass, "ArityException");
+        polyglotUnsupportedMessageErrorClass = defineClass(polyglotModule, standardErrorClass,
+                "UnsupportedMessageError");
         renvitiaModule = defineModule("RenviTia");
         atomicReferenceClass = defineClass(renvitiaModule, objectClass, "AtomicReference");
         concurrentMapClass = defineClass(renvitiaModule, objectClass, "ConcurrentMap");
@@ -320,6 +336,24 @@ public final class CoreLibrary {
         org.renvitia.core.kernel.KernelNodesBuiltins.setupPrimitives(primitiveManager);
         org.renvitia.core.support.TypeNodesBuiltins.setup(coreMethodNodeManager);
         org.renvitia.core.support.TypeNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.numeric.IntegerNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.numeric.IntegerNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.numeric.FloatNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.numeric.FloatNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.interop.InteropNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.interop.InteropNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.interop.PolyglotNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.interop.PolyglotNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.objectspace.ObjectSpaceNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.objectspace.ObjectSpaceNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.objectspace.WeakMapNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.objectspace.WeakMapNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.objectspace.WeakKeyMapNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.objectspace.WeakKeyMapNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.support.WeakRefNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.support.WeakRefNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.stdlib.ObjSpaceNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.stdlib.ObjSpaceNodesBuiltins.setupPrimitives(primitiveManager);
         // endregion
     }
 

@@ -1,20 +1,72 @@
 package org.renvitia.core;
 
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.CachedContext;
+import com.oracle.truffle.api.dsl.GenerateUncached;
+import com.oracle.truffle.api.dsl.Specialization;
+
+import org.renvitia.RubyContext;
+import org.renvitia.RubyLanguage;
+import org.renvitia.core.MarkingService.MarkerThreadLocalData;
+import org.renvitia.language.RubyBaseNode;
+
 public abstract class MarkingServiceNodes {
 
-    public abstract static class GetMarkerThreadLocalDataNode extends org.renvitia.language.RubyBaseNode {
-        /*SKEL:executeInternal(Object)*/ protected abstract org.renvitia.core.MarkingService.MarkerThreadLocalData executeInternal(Object rubyThread);
-    /*SKEL:currentJavaThread(Object)*/ public Thread currentJavaThread(Object arg0) { throw new UnsupportedOperationException("currentJavaThread"); }
-    /*SKEL:getCacheLimit()*/ public int getCacheLimit() { throw new UnsupportedOperationException("getCacheLimit"); }
-    /*SKEL:create()*/ public static GetMarkerThreadLocalDataNode create() { return org.renvitia.core.MarkingServiceNodesFactory.GetMarkerThreadLocalDataNodeGen.create(); }
-    /*SKEL:execute(Object)*/ public abstract void execute(Object object);
-    /*SKEL:getDataOnKnownThread(Object,RubyContext,Thread,MarkerThreadLocalData)*/ public org.renvitia.core.MarkingService.MarkerThreadLocalData getDataOnKnownThread(Object arg0, org.renvitia.RubyContext arg1, Thread arg2, org.renvitia.core.MarkingService.MarkerThreadLocalData arg3) { throw new UnsupportedOperationException("getDataOnKnownThread"); }
-    /*SKEL:getData(Object,RubyContext)*/ public org.renvitia.core.MarkingService.MarkerThreadLocalData getData(Object arg0, org.renvitia.RubyContext arg1) { throw new UnsupportedOperationException("getData"); }
-}
+    /** The marking data of the current thread, cached per thread. */
+    @GenerateUncached
+    public abstract static class GetMarkerThreadLocalDataNode extends RubyBaseNode {
 
-    public abstract static class KeepAliveNode extends org.renvitia.language.RubyBaseNode {
-        /*SKEL:execute(Object)*/ public abstract void execute(Object object);
-    /*SKEL:keepObjectAlive(Object,GetMarkerThreadLocalDataNode)*/ public Object keepObjectAlive(Object arg0, org.renvitia.core.MarkingServiceNodes.GetMarkerThreadLocalDataNode arg1) { throw new UnsupportedOperationException("keepObjectAlive"); }
-    /*SKEL:create()*/ public static KeepAliveNode create() { return org.renvitia.core.MarkingServiceNodesFactory.KeepAliveNodeGen.create(); }
-}
+        public static GetMarkerThreadLocalDataNode create() {
+            return MarkingServiceNodesFactory.GetMarkerThreadLocalDataNodeGen.create();
+        }
+
+        public final MarkerThreadLocalData execute() {
+            return executeInternal(Boolean.TRUE);
+        }
+
+        /** The argument is a placeholder: the thread guard needs a value to be evaluated on each call. */
+        protected abstract MarkerThreadLocalData executeInternal(Object dummy);
+
+        @Specialization(guards = "thread == currentJavaThread(dummy)", limit = "getCacheLimit()")
+        protected MarkerThreadLocalData getDataOnKnownThread(Object dummy,
+                @CachedContext(RubyLanguage.class) RubyContext context,
+                @Cached("currentJavaThread(dummy)") Thread thread,
+                @Cached("getData(dummy, context)") MarkerThreadLocalData data) {
+            return data;
+        }
+
+        @Specialization(replaces = "getDataOnKnownThread")
+        protected MarkerThreadLocalData getData(Object dummy,
+                @CachedContext(RubyLanguage.class) RubyContext context) {
+            return context.getMarkingService().getThreadLocalData();
+        }
+
+        protected static Thread currentJavaThread(Object dummy) {
+            return Thread.currentThread();
+        }
+
+        protected int getCacheLimit() {
+            return getLanguage().options.THREAD_CACHE;
+        }
+
+    }
+
+    /** Keeps the object alive until the current extension call returns (see MarkingService). */
+    @GenerateUncached
+    public abstract static class KeepAliveNode extends RubyBaseNode {
+
+        public static KeepAliveNode create() {
+            return MarkingServiceNodesFactory.KeepAliveNodeGen.create();
+        }
+
+        public abstract void execute(Object object);
+
+        @Specialization
+        protected void keepObjectAlive(Object object,
+                @Cached GetMarkerThreadLocalDataNode getThreadLocalDataNode) {
+            getThreadLocalDataNode.execute().keepObject(object);
+        }
+
+    }
+
 }

@@ -200,7 +200,7 @@ public final class VMPrimitiveNodesFactory {
                     // finally from unlocking a second time.
                     lock.unlock();
                     hasLock = false;
-                    return doCatch(argument0Value_, argument1Value_, s0_.catchProfile, s0_.matchProfile, s0_.referenceEqualNode, s0_.dispatchNode);
+                    return doCatch(argument0Value, argument1Value_, s0_.catchProfile, s0_.matchProfile, s0_.referenceEqualNode, s0_.dispatchNode);
                 } finally {
                     if (hasLock) {
                         lock.unlock();
@@ -444,7 +444,7 @@ public final class VMPrimitiveNodesFactory {
                     // block does not run while holding the node lock.
                     lock.unlock();
                     hasLock = false;
-                    return vmExtendedModules(argument0Value_, argument1Value_, s0_.metaClassNode, s0_.yieldNode, s0_.isSingletonProfile);
+                    return vmExtendedModules(argument0Value, argument1Value_, s0_.metaClassNode, s0_.yieldNode, s0_.isSingletonProfile);
                 } finally {
                     if (hasLock) {
                         lock.unlock();

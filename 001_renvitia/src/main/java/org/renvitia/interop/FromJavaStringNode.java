@@ -1,11 +1,57 @@
 package org.renvitia.interop;
 
-public abstract class FromJavaStringNode extends org.renvitia.language.RubyBaseNode {
-    /*SKEL:create()*/ public static FromJavaStringNode create() { return FromJavaStringNodeGen.create(); }
-    /*SKEL:executeFromJavaString(Object)*/ public abstract org.renvitia.core.string.RubyString executeFromJavaString(Object value);
-    /*SKEL:stringsEquals(String,String)*/ public boolean stringsEquals(String arg0, String arg1) { throw new UnsupportedOperationException("stringsEquals"); }
-    /*SKEL:doGeneric(String,MakeStringNode)*/ public org.renvitia.core.string.RubyString doGeneric(String arg0, org.renvitia.core.string.StringNodes.MakeStringNode arg1) { throw new UnsupportedOperationException("doGeneric"); }
-    /*SKEL:getLimit()*/ public int getLimit() { throw new UnsupportedOperationException("getLimit"); }
-    /*SKEL:getRope(String)*/ public org.renvitia.core.rope.Rope getRope(String arg0) { throw new UnsupportedOperationException("getRope"); }
-    /*SKEL:doCached(String,String,Rope,MakeStringNode)*/ public org.renvitia.core.string.RubyString doCached(String arg0, String arg1, org.renvitia.core.rope.Rope arg2, org.renvitia.core.string.StringNodes.MakeStringNode arg3) { throw new UnsupportedOperationException("doCached"); }
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.GenerateUncached;
+import com.oracle.truffle.api.dsl.Specialization;
+
+import org.jcodings.specific.UTF8Encoding;
+import org.renvitia.core.rope.Rope;
+import org.renvitia.core.rope.RopeOperations;
+import org.renvitia.core.string.RubyString;
+import org.renvitia.core.string.StringNodes.MakeStringNode;
+import org.renvitia.language.NotProvided;
+import org.renvitia.language.RubyBaseNode;
+
+/** Makes a new UTF-8 Ruby String of a Java string; the rope of a string seen before is reused. */
+@GenerateUncached
+public abstract class FromJavaStringNode extends RubyBaseNode {
+
+    public static FromJavaStringNode create() {
+        return FromJavaStringNodeGen.create();
+    }
+
+    public static FromJavaStringNode getUncached() {
+        return FromJavaStringNodeGen.getUncached();
+    }
+
+    public abstract RubyString executeFromJavaString(Object value);
+
+    @Specialization(guards = "stringsEquals(cachedValue, value)", limit = "getLimit()")
+    protected RubyString doCached(String value,
+            @Cached("value") String cachedValue,
+            @Cached("getRope(value)") Rope cachedRope,
+            @Cached MakeStringNode makeStringNode) {
+        return makeStringNode.executeMake(cachedRope, NotProvided.INSTANCE, NotProvided.INSTANCE);
+    }
+
+    @Specialization(replaces = "doCached")
+    protected RubyString doGeneric(String value,
+            @Cached MakeStringNode makeStringNode) {
+        return makeStringNode.executeMake(getRope(value), NotProvided.INSTANCE, NotProvided.INSTANCE);
+    }
+
+    protected boolean stringsEquals(String a, String b) {
+        return a.equals(b);
+    }
+
+    @TruffleBoundary
+    protected Rope getRope(String value) {
+        return RopeOperations.encodeRope(value, UTF8Encoding.INSTANCE);
+    }
+
+    protected int getLimit() {
+        return getLanguage().options.INTEROP_CONVERT_CACHE;
+    }
+
 }

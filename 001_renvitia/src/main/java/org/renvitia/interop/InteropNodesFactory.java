@@ -16883,4 +16883,381 @@ public final class InteropNodesFactory {
 
     }
 
+    @GeneratedBy(InteropNodes.InteropMetaObjectNode.class)
+    public static final class InteropMetaObjectNodeFactory implements NodeFactory<InteropNodes.InteropMetaObjectNode> {
+
+        private static final InteropMetaObjectNodeFactory INTEROP_META_OBJECT_NODE_FACTORY_INSTANCE = new InteropMetaObjectNodeFactory();
+
+        private InteropMetaObjectNodeFactory() {
+        }
+
+        @Override
+        public Class<InteropNodes.InteropMetaObjectNode> getNodeClass() {
+            return InteropNodes.InteropMetaObjectNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public InteropNodes.InteropMetaObjectNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<InteropNodes.InteropMetaObjectNode> getInstance() {
+            return INTEROP_META_OBJECT_NODE_FACTORY_INSTANCE;
+        }
+
+        public static InteropNodes.InteropMetaObjectNode create(RubyNode[] arguments) {
+            return new InteropMetaObjectNodeGen(arguments);
+        }
+
+        @GeneratedBy(InteropNodes.InteropMetaObjectNode.class)
+        public static final class InteropMetaObjectNodeGen extends InteropNodes.InteropMetaObjectNode {
+
+            @Child private RubyNode arguments0_;
+
+            private InteropMetaObjectNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                return metaObject(arguments0Value_);
+            }
+
+            @Override
+            public NodeCost getCost() {
+                return NodeCost.MONOMORPHIC;
+            }
+
+        }
+    }
+
+    @GeneratedBy(InteropNodes.InteropIsJavaNode.class)
+    public static final class InteropIsJavaNodeFactory implements NodeFactory<InteropNodes.InteropIsJavaNode> {
+
+        private static final InteropIsJavaNodeFactory INTEROP_IS_JAVA_NODE_FACTORY_INSTANCE = new InteropIsJavaNodeFactory();
+
+        private InteropIsJavaNodeFactory() {
+        }
+
+        @Override
+        public Class<InteropNodes.InteropIsJavaNode> getNodeClass() {
+            return InteropNodes.InteropIsJavaNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public InteropNodes.InteropIsJavaNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<InteropNodes.InteropIsJavaNode> getInstance() {
+            return INTEROP_IS_JAVA_NODE_FACTORY_INSTANCE;
+        }
+
+        public static InteropNodes.InteropIsJavaNode create(RubyNode[] arguments) {
+            return new InteropIsJavaNodeGen(arguments);
+        }
+
+        @GeneratedBy(InteropNodes.InteropIsJavaNode.class)
+        public static final class InteropIsJavaNodeGen extends InteropNodes.InteropIsJavaNode {
+
+            @Child private RubyNode arguments0_;
+
+            private InteropIsJavaNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                return isJava(arguments0Value_);
+            }
+
+            @Override
+            public NodeCost getCost() {
+                return NodeCost.MONOMORPHIC;
+            }
+
+        }
+    }
+
+    @GeneratedBy(InteropNodes.InteropIsJavaClassNode.class)
+    public static final class InteropIsJavaClassNodeFactory implements NodeFactory<InteropNodes.InteropIsJavaClassNode> {
+
+        private static final InteropIsJavaClassNodeFactory INTEROP_IS_JAVA_CLASS_NODE_FACTORY_INSTANCE = new InteropIsJavaClassNodeFactory();
+
+        private InteropIsJavaClassNodeFactory() {
+        }
+
+        @Override
+        public Class<InteropNodes.InteropIsJavaClassNode> getNodeClass() {
+            return InteropNodes.InteropIsJavaClassNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public InteropNodes.InteropIsJavaClassNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<InteropNodes.InteropIsJavaClassNode> getInstance() {
+            return INTEROP_IS_JAVA_CLASS_NODE_FACTORY_INSTANCE;
+        }
+
+        public static InteropNodes.InteropIsJavaClassNode create(RubyNode[] arguments) {
+            return new InteropIsJavaClassNodeGen(arguments);
+        }
+
+        @GeneratedBy(InteropNodes.InteropIsJavaClassNode.class)
+        public static final class InteropIsJavaClassNodeGen extends InteropNodes.InteropIsJavaClassNode {
+
+            @Child private RubyNode arguments0_;
+
+            private InteropIsJavaClassNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                return isJavaClass(arguments0Value_);
+            }
+
+            @Override
+            public NodeCost getCost() {
+                return NodeCost.MONOMORPHIC;
+            }
+
+        }
+    }
+
+    @GeneratedBy(InteropNodes.InteropIsJavaMapNode.class)
+    public static final class InteropIsJavaMapNodeFactory implements NodeFactory<InteropNodes.InteropIsJavaMapNode> {
+
+        private static final InteropIsJavaMapNodeFactory INTEROP_IS_JAVA_MAP_NODE_FACTORY_INSTANCE = new InteropIsJavaMapNodeFactory();
+
+        private InteropIsJavaMapNodeFactory() {
+        }
+
+        @Override
+        public Class<InteropNodes.InteropIsJavaMapNode> getNodeClass() {
+            return InteropNodes.InteropIsJavaMapNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public InteropNodes.InteropIsJavaMapNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<InteropNodes.InteropIsJavaMapNode> getInstance() {
+            return INTEROP_IS_JAVA_MAP_NODE_FACTORY_INSTANCE;
+        }
+
+        public static InteropNodes.InteropIsJavaMapNode create(RubyNode[] arguments) {
+            return new InteropIsJavaMapNodeGen(arguments);
+        }
+
+        @GeneratedBy(InteropNodes.InteropIsJavaMapNode.class)
+        public static final class InteropIsJavaMapNodeGen extends InteropNodes.InteropIsJavaMapNode {
+
+            @Child private RubyNode arguments0_;
+
+            private InteropIsJavaMapNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                return isJavaMap(arguments0Value_);
+            }
+
+            @Override
+            public NodeCost getCost() {
+                return NodeCost.MONOMORPHIC;
+            }
+
+        }
+    }
+
+    @GeneratedBy(InteropNodes.InteropIsForeignNode.class)
+    public static final class InteropIsForeignNodeFactory implements NodeFactory<InteropNodes.InteropIsForeignNode> {
+
+        private static final InteropIsForeignNodeFactory INTEROP_IS_FOREIGN_NODE_FACTORY_INSTANCE = new InteropIsForeignNodeFactory();
+
+        private InteropIsForeignNodeFactory() {
+        }
+
+        @Override
+        public Class<InteropNodes.InteropIsForeignNode> getNodeClass() {
+            return InteropNodes.InteropIsForeignNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public InteropNodes.InteropIsForeignNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<InteropNodes.InteropIsForeignNode> getInstance() {
+            return INTEROP_IS_FOREIGN_NODE_FACTORY_INSTANCE;
+        }
+
+        public static InteropNodes.InteropIsForeignNode create(RubyNode[] arguments) {
+            return new InteropIsForeignNodeGen(arguments);
+        }
+
+        @GeneratedBy(InteropNodes.InteropIsForeignNode.class)
+        public static final class InteropIsForeignNodeGen extends InteropNodes.InteropIsForeignNode {
+
+            @Child private RubyNode arguments0_;
+
+            private InteropIsForeignNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                return isForeign(arguments0Value_);
+            }
+
+            @Override
+            public NodeCost getCost() {
+                return NodeCost.MONOMORPHIC;
+            }
+
+        }
+    }
+
+    @GeneratedBy(InteropNodes.DeproxyNode.class)
+    public static final class DeproxyNodeFactory implements NodeFactory<InteropNodes.DeproxyNode> {
+
+        private static final DeproxyNodeFactory DEPROXY_NODE_FACTORY_INSTANCE = new DeproxyNodeFactory();
+
+        private DeproxyNodeFactory() {
+        }
+
+        @Override
+        public Class<InteropNodes.DeproxyNode> getNodeClass() {
+            return InteropNodes.DeproxyNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public InteropNodes.DeproxyNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<InteropNodes.DeproxyNode> getInstance() {
+            return DEPROXY_NODE_FACTORY_INSTANCE;
+        }
+
+        public static InteropNodes.DeproxyNode create(RubyNode[] arguments) {
+            return new DeproxyNodeGen(arguments);
+        }
+
+        @GeneratedBy(InteropNodes.DeproxyNode.class)
+        public static final class DeproxyNodeGen extends InteropNodes.DeproxyNode {
+
+            @Child private RubyNode arguments0_;
+
+            private DeproxyNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                return deproxy(arguments0Value_);
+            }
+
+            @Override
+            public NodeCost getCost() {
+                return NodeCost.MONOMORPHIC;
+            }
+
+        }
+    }
 }

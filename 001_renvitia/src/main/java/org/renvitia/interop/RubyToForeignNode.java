@@ -1,8 +1,37 @@
 package org.renvitia.interop;
 
-public abstract class RubyToForeignNode extends org.renvitia.language.RubyBaseNode {
-    /*SKEL:create()*/ public static RubyToForeignNode create() { return RubyToForeignNodeGen.create(); }
-    /*SKEL:executeConvert(Object)*/ public abstract Object executeConvert(Object object);
-    /*SKEL:convertString(Object,ToJavaStringNode)*/ public Object convertString(Object arg0, org.renvitia.interop.ToJavaStringNode arg1) { throw new UnsupportedOperationException("convertString"); }
-    /*SKEL:noConversion(Object)*/ public Object noConversion(Object arg0) { throw new UnsupportedOperationException("noConversion"); }
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.GenerateUncached;
+import com.oracle.truffle.api.dsl.ImportStatic;
+import com.oracle.truffle.api.dsl.Specialization;
+
+import org.renvitia.language.RubyBaseNode;
+import org.renvitia.language.RubyGuards;
+
+/** Converts a value going to another language: Ruby Strings and Symbols become Java strings. */
+@GenerateUncached
+@ImportStatic(RubyGuards.class)
+public abstract class RubyToForeignNode extends RubyBaseNode {
+
+    public static RubyToForeignNode create() {
+        return RubyToForeignNodeGen.create();
+    }
+
+    public static RubyToForeignNode getUncached() {
+        return RubyToForeignNodeGen.getUncached();
+    }
+
+    public abstract Object executeConvert(Object object);
+
+    @Specialization(guards = "isRubySymbolOrString(value)")
+    protected Object convertString(Object value,
+            @Cached ToJavaStringNode toJavaStringNode) {
+        return toJavaStringNode.executeToJavaString(value);
+    }
+
+    @Specialization(guards = { "!isRubyString(value)", "!isRubySymbol(value)" })
+    protected Object noConversion(Object value) {
+        return value;
+    }
+
 }

@@ -1,5 +1,18 @@
 package org.renvitia.language;
 
+import org.renvitia.language.dispatch.InternalRespondToNode;
+import org.renvitia.language.dispatch.DispatchNode;
+import org.renvitia.interop.ForeignToRubyNode;
+import org.renvitia.interop.ForeignToRubyArgumentsNode;
+import org.renvitia.core.string.StringOperations;
+import org.renvitia.core.string.RubyString;
+import org.renvitia.RubyContext;
+import com.oracle.truffle.api.profiles.BranchProfile;
+import com.oracle.truffle.api.interop.UnknownIdentifierException;
+import com.oracle.truffle.api.dsl.CachedContext;
+import com.oracle.truffle.api.dsl.Cached.Shared;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.TruffleLanguage;
 import com.oracle.truffle.api.interop.InteropLibrary;
 import com.oracle.truffle.api.interop.TruffleObject;
@@ -16,25 +29,25 @@ public abstract class ImmutableRubyObject implements TruffleObject {
 
     // region RubyLibrary messages
     @ExportMessage
-    protected void freeze() {
+    public void freeze() {
     }
 
     @ExportMessage
-    protected boolean isFrozen() {
+    public boolean isFrozen() {
         return true;
     }
 
     @ExportMessage
-    protected boolean isTainted() {
+    public boolean isTainted() {
         return false;
     }
 
     @ExportMessage
-    protected void taint() {
+    public void taint() {
     }
 
     @ExportMessage
-    protected void untaint() {
+    public void untaint() {
     }
     // endregion
 
@@ -49,14 +62,66 @@ public abstract class ImmutableRubyObject implements TruffleObject {
         return RubyLanguage.class;
     }
 
-    /*SKEL:hasMembers()*/ public boolean hasMembers() { throw new UnsupportedOperationException("hasMembers"); }
-    /*SKEL:toDisplayString(boolean)*/ public org.renvitia.core.string.RubyString toDisplayString(boolean arg0) { throw new UnsupportedOperationException("toDisplayString"); }
-    /*SKEL:getMembers(boolean,RubyContext,DispatchNode)*/ public Object getMembers(boolean arg0, org.renvitia.RubyContext arg1, org.renvitia.language.dispatch.DispatchNode arg2) { throw new UnsupportedOperationException("getMembers"); }
-    /*SKEL:isMemberReadable(String,InternalRespondToNode)*/ public boolean isMemberReadable(String arg0, org.renvitia.language.dispatch.InternalRespondToNode arg1) { throw new UnsupportedOperationException("isMemberReadable"); }
-    /*SKEL:readMember(String,InternalRespondToNode,ForeignToRubyNode,DispatchNode,BranchProfile)*/ public Object readMember(String arg0, org.renvitia.language.dispatch.InternalRespondToNode arg1, org.renvitia.interop.ForeignToRubyNode arg2, org.renvitia.language.dispatch.DispatchNode arg3, com.oracle.truffle.api.profiles.BranchProfile arg4) { throw new UnsupportedOperationException("readMember"); }
-    /*SKEL:isMemberInvocable(String,InternalRespondToNode)*/ public boolean isMemberInvocable(String arg0, org.renvitia.language.dispatch.InternalRespondToNode arg1) { throw new UnsupportedOperationException("isMemberInvocable"); }
-    /*SKEL:invokeMember(String,Object[],DispatchNode,ForeignToRubyArgumentsNode,BranchProfile)*/ public Object invokeMember(String arg0, Object[] arg1, org.renvitia.language.dispatch.DispatchNode arg2, org.renvitia.interop.ForeignToRubyArgumentsNode arg3, com.oracle.truffle.api.profiles.BranchProfile arg4) { throw new UnsupportedOperationException("invokeMember"); }
-    /*SKEL:isMemberInternal(String,InternalRespondToNode,InternalRespondToNode)*/ public boolean isMemberInternal(String arg0, org.renvitia.language.dispatch.InternalRespondToNode arg1, org.renvitia.language.dispatch.InternalRespondToNode arg2) { throw new UnsupportedOperationException("isMemberInternal"); }
+    @ExportMessage
+    public boolean hasMembers() {
+        return true;
+    }
+    @TruffleBoundary
+    @ExportMessage
+    public RubyString toDisplayString(boolean allowSideEffects) {
+        final Object inspected = DispatchNode.getUncached().call(this, "inspect");
+        if (inspected instanceof RubyString) {
+            return (RubyString) inspected;
+        }
+        return StringOperations.createUTF8String(RubyLanguage.getCurrentContext(), toString());
+    }
+    @ExportMessage
+    public Object getMembers(boolean internal,
+            @CachedContext(RubyLanguage.class) RubyContext context,
+            @Cached DispatchNode dispatchNode) {
+        return RubyDynamicObject.membersArray(context, dispatchNode.call(this, "public_methods"), null);
+    }
+    @ExportMessage
+    public boolean isMemberReadable(String name,
+            @Shared("definedNode") @Cached InternalRespondToNode definedNode) {
+        return definedNode.execute(null, this, name);
+    }
+    @ExportMessage
+    public Object readMember(String name,
+            @Shared("definedNode") @Cached InternalRespondToNode definedNode,
+            @Cached ForeignToRubyNode nameToRubyNode,
+            @Cached DispatchNode dispatch,
+            @Shared("errorProfile") @Cached BranchProfile errorProfile) throws UnknownIdentifierException {
+        if (definedNode.execute(null, this, name)) {
+            return dispatch.call(this, "method", nameToRubyNode.executeConvert(name));
+        } else {
+            errorProfile.enter();
+            throw UnknownIdentifierException.create(name);
+        }
+    }
+    @ExportMessage
+    public boolean isMemberInvocable(String name,
+            @Shared("definedNode") @Cached InternalRespondToNode definedNode) {
+        return definedNode.execute(null, this, name);
+    }
+    @ExportMessage
+    public Object invokeMember(String name, Object[] arguments,
+            @Cached(parameters = "PRIVATE_RETURN_MISSING") DispatchNode dispatchMember,
+            @Cached ForeignToRubyArgumentsNode foreignToRubyArgumentsNode,
+            @Shared("errorProfile") @Cached BranchProfile errorProfile) throws UnknownIdentifierException {
+        final Object result = dispatchMember.call(this, name, foreignToRubyArgumentsNode.executeConvert(arguments));
+        if (result == DispatchNode.MISSING) {
+            errorProfile.enter();
+            throw UnknownIdentifierException.create(name);
+        }
+        return result;
+    }
+    @ExportMessage
+    public boolean isMemberInternal(String name,
+            @Shared("definedNode") @Cached InternalRespondToNode definedNode,
+            @Cached(parameters = "PUBLIC") InternalRespondToNode definedPublicNode) {
+        return definedNode.execute(null, this, name) && !definedPublicNode.execute(null, this, name);
+    }
     // endregion
 
 }

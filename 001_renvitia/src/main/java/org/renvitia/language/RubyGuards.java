@@ -43,9 +43,13 @@ public abstract class RubyGuards {
     /*SKEL:isRubyString(int)*/ public static boolean isRubyString(int arg0) { throw new UnsupportedOperationException("isRubyString"); }
     /*SKEL:isIntRange(int)*/ public static boolean isIntRange(int arg0) { throw new UnsupportedOperationException("isIntRange"); }
     /*SKEL:isIntRange(Object)*/ public static boolean isIntRange(Object arg0) { throw new UnsupportedOperationException("isIntRange"); }
-    /*SKEL:isRubyMatchData(Object)*/ public static boolean isRubyMatchData(Object arg0) { throw new UnsupportedOperationException("isRubyMatchData"); }
+    public static boolean isRubyMatchData(Object value) {
+        return value instanceof org.renvitia.core.regexp.RubyMatchData;
+    }
     /*SKEL:isRubyRange(Object)*/ public static boolean isRubyRange(Object arg0) { throw new UnsupportedOperationException("isRubyRange"); }
-    /*SKEL:isRubyRegexp(Object)*/ public static boolean isRubyRegexp(Object arg0) { throw new UnsupportedOperationException("isRubyRegexp"); }
+    public static boolean isRubyRegexp(Object value) {
+        return value instanceof org.renvitia.core.regexp.RubyRegexp;
+    }
     /*SKEL:isRubyEncoding(Object)*/ public static boolean isRubyEncoding(Object arg0) { throw new UnsupportedOperationException("isRubyEncoding"); }
     /*SKEL:isRubyArray(RubyArray)*/ public static boolean isRubyArray(org.renvitia.core.array.RubyArray arg0) { throw new UnsupportedOperationException("isRubyArray"); }
     /*SKEL:isPrimitive(Object)*/ public static boolean isPrimitive(Object arg0) { throw new UnsupportedOperationException("isPrimitive"); }
@@ -54,6 +58,8 @@ public abstract class RubyGuards {
     /*SKEL:isPrimitiveClass(Object)*/ public static boolean isPrimitiveClass(Object arg0) { throw new UnsupportedOperationException("isPrimitiveClass"); }
     /*SKEL:isRubyClass(RubyDynamicObject)*/ public static boolean isRubyClass(org.renvitia.language.RubyDynamicObject arg0) { throw new UnsupportedOperationException("isRubyClass"); }
     /*SKEL:isRubyString(RubyDynamicObject)*/ public static boolean isRubyString(org.renvitia.language.RubyDynamicObject arg0) { throw new UnsupportedOperationException("isRubyString"); }
-    /*SKEL:isRubyMatchData(RubyDynamicObject)*/ public static boolean isRubyMatchData(org.renvitia.language.RubyDynamicObject arg0) { throw new UnsupportedOperationException("isRubyMatchData"); }
+    public static boolean isRubyMatchData(org.renvitia.language.RubyDynamicObject value) {
+        return value instanceof org.renvitia.core.regexp.RubyMatchData;
+    }
     /*SKEL:isNegativeZero(double)*/ public static boolean isNegativeZero(double arg0) { throw new UnsupportedOperationException("isNegativeZero"); }
 }

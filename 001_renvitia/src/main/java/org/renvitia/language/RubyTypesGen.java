@@ -13,6 +13,13 @@ public final class RubyTypesGen extends RubyTypes {
     protected RubyTypesGen() {
     }
 
+    public static Nil expectNil(Object value) throws UnexpectedResultException {
+        if (RubyTypes.isNil(value)) {
+            return RubyTypes.asNil(value);
+        }
+        throw new UnexpectedResultException(value);
+    }
+
     public static long expectImplicitLong(int state, Object value) throws UnexpectedResultException {
         if ((state & 0b1) != 0 && value instanceof Short) {
             return promoteToLong((short) value);

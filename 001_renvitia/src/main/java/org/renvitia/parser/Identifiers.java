@@ -1,5 +1,17 @@
 package org.renvitia.parser;
 
 public abstract class Identifiers {
-    /*SKEL:isValidInstanceVariableName(String)*/ public static boolean isValidInstanceVariableName(String arg0) { throw new UnsupportedOperationException("isValidInstanceVariableName"); }
+    /** "@" followed by a letter, "_" or a non-ASCII character, then word characters. */
+    public static boolean isValidInstanceVariableName(String name) {
+        if (name.length() < 2 || name.charAt(0) != '@' || !(Character.isLetter(name.charAt(1)) || name.charAt(1) == '_' || name.charAt(1) > 127)) {
+            return false;
+        }
+        for (int i = 2; i < name.length(); i++) {
+            final char c = name.charAt(i);
+            if (!(Character.isLetterOrDigit(c) || c == '_' || c > 127)) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -1,12 +1,51 @@
 package org.renvitia.parser;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.Truffle;
+import com.oracle.truffle.api.frame.FrameDescriptor;
+import com.oracle.truffle.api.frame.FrameSlot;
+import com.oracle.truffle.api.frame.MaterializedFrame;
+import com.oracle.truffle.api.frame.VirtualFrame;
+import com.oracle.truffle.api.nodes.DirectCallNode;
+import com.oracle.truffle.api.nodes.Node;
+import com.oracle.truffle.api.nodes.RootNode;
 import com.oracle.truffle.api.source.Source;
+import com.oracle.truffle.api.source.SourceSection;
 
 import org.renvitia.RubyContext;
+import org.renvitia.RubyLanguage;
+import org.renvitia.core.CoreLibrary;
+import org.renvitia.language.LexicalScope;
+import org.renvitia.language.Nil;
+import org.renvitia.language.RubyNode;
 import org.renvitia.language.RubyRootNode;
+import org.renvitia.language.Visibility;
+import org.renvitia.language.arguments.RubyArguments;
+import org.renvitia.language.control.BreakID;
+import org.renvitia.language.control.CatchReturnNode;
+import org.renvitia.language.control.RaiseException;
+import org.renvitia.language.control.ReturnID;
+import org.renvitia.language.methods.Arity;
+import org.renvitia.language.methods.DeclarationContext;
+import org.renvitia.language.methods.InternalMethod;
+import org.renvitia.language.methods.SharedMethodInfo;
+import org.renvitia.language.methods.Split;
 
 /** Parses Ruby source and translates it into a tree of nodes. */
 public final class TranslatorDriver {
+
+    /** What kind of code a source is. */
+    public enum ParserContext {
+        /** A program or a required file: its own top-level frame. */
+        TOP_LEVEL,
+        /** Code for eval in a binding: it sees the binding's local variables. */
+        EVAL,
+        /** Code for instance_eval and class_eval: a frame of its own, self given by the caller. */
+        INSTANCE_EVAL
+    }
 
     private final RubyContext context;
 
@@ -14,8 +53,139 @@ public final class TranslatorDriver {
         this.context = context;
     }
 
-    public RubyRootNode parseToTopLevelRootNode(Source source) {
-        throw new UnsupportedOperationException("parse");
+    /** The root node a polyglot eval of a source runs: the program, with the main object as self. */
+    public RootNode parseToTopLevelRootNode(Source source) {
+        final RubySource rubySource = new RubySource(source, source.getPath() == null ? source.getName()
+                : source.getPath());
+        final RubyRootNode programRootNode = parse(rubySource, ParserContext.TOP_LEVEL, null, null, null);
+        return new TopLevelRootNode(context.getLanguage(), programRootNode);
+    }
+
+    /** Parses and translates. For EVAL, parentFrame is the frame whose local variables the code sees
+     * (blocks declared around it included). */
+    @TruffleBoundary
+    public RubyRootNode parse(RubySource rubySource, ParserContext parserContext, MaterializedFrame parentFrame,
+            LexicalScope lexicalScope, Node currentNode) {
+        final Source source = rubySource.getSource();
+        final LexicalScope staticLexicalScope = lexicalScope != null ? lexicalScope
+                : new LexicalScope(null, context.getCoreLibrary().objectClass);
+
+        final List<FrameDescriptor> enclosingDescriptors = new ArrayList<>();
+        for (MaterializedFrame frame = parentFrame; frame != null; frame = RubyArguments.getDeclarationFrame(frame)) {
+            enclosingDescriptors.add(0, frame.getFrameDescriptor());
+        }
+        final String[][] enclosingVariables = new String[enclosingDescriptors.size()][];
+        for (int n = 0; n < enclosingDescriptors.size(); n++) {
+            final List<String> names = new ArrayList<>();
+            for (FrameSlot slot : enclosingDescriptors.get(n).getSlots()) {
+                if (slot.getIdentifier() instanceof String) {
+                    names.add((String) slot.getIdentifier());
+                }
+            }
+            enclosingVariables[n] = names.toArray(new String[0]);
+        }
+
+        final org.jruby.ast.RootNode jrubyRoot;
+        try {
+            jrubyRoot = JRubyParser.parse(rubySource.getSourcePath(), source.getCharacters().toString()
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8), source.getLineCount() > 0 ? 0 : 0,
+                    enclosingVariables.length == 0 ? null : enclosingVariables);
+        } catch (org.jruby.exceptions.SyntaxError e) {
+            throw new RaiseException(context, context.getCoreExceptions().syntaxError(syntaxErrorMessage(e),
+                    currentNode, null));
+        }
+
+        final ParseEnvironment parseEnvironment = new ParseEnvironment(source, rubySource.getSourcePath(),
+                staticLexicalScope);
+        TranslatorEnvironment parentEnvironment = null;
+        for (FrameDescriptor descriptor : enclosingDescriptors) {
+            parentEnvironment = new TranslatorEnvironment(parseEnvironment, parentEnvironment, descriptor, null,
+                    parentEnvironment == null ? 0 : parentEnvironment.blockDepth + 1, ReturnID.INVALID,
+                    BreakID.INVALID, false);
+        }
+        final boolean isEval = parserContext == ParserContext.EVAL && parentEnvironment != null;
+        final TranslatorEnvironment environment = new TranslatorEnvironment(parseEnvironment,
+                isEval ? parentEnvironment : null, TranslatorEnvironment.newFrameDescriptor(),
+                isEval ? parentEnvironment.methodName : null, isEval ? parentEnvironment.blockDepth + 1 : 0,
+                new ReturnID(), BreakID.INVALID, !isEval);
+
+        final BodyTranslator translator = new BodyTranslator(context, environment);
+        RubyNode body;
+        try {
+            body = translator.translate(jrubyRoot);
+        } catch (BodyTranslator.UnsupportedSyntaxException e) {
+            final SourceSection section = e.sourceSection;
+            final String message = rubySource.getSourcePath() + ":" +
+                    (section == null || !section.isAvailable() ? 1 : section.getStartLine()) + ": " + e.getMessage();
+            throw new RaiseException(context, context.getCoreExceptions().syntaxError(message, currentNode, section));
+        }
+        body = new CatchReturnNode(environment.returnID, body);
+
+        final SourceSection sourceSection = source.getLength() == 0 ? source.createUnavailableSection()
+                : source.createSection(0, source.getLength());
+        final SharedMethodInfo sharedMethodInfo = new SharedMethodInfo(sourceSection, staticLexicalScope,
+                Arity.ANY_ARGUMENTS, null, 0, parserContext == ParserContext.TOP_LEVEL ? "<main>" : "eval", null,
+                null);
+        return new RubyRootNode(context.getLanguage(), sourceSection, environment.frameDescriptor, sharedMethodInfo,
+                body, Split.NEVER);
+    }
+
+    /** Only checks the syntax, as `ruby -c` does. */
+    @TruffleBoundary
+    public void checkSyntax(RubySource rubySource) {
+        try {
+            JRubyParser.parse(rubySource.getSourcePath(), rubySource.getSource().getCharacters().toString()
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8), 0, null);
+        } catch (org.jruby.exceptions.SyntaxError e) {
+            throw new RaiseException(context, context.getCoreExceptions().syntaxError(syntaxErrorMessage(e),
+                    null, null));
+        }
+    }
+
+    private static String syntaxErrorMessage(org.jruby.exceptions.SyntaxError e) {
+        final String message = e.getMessage();
+        return message.startsWith("(SyntaxError) ") ? message.substring("(SyntaxError) ".length()) : message;
+    }
+
+    /** The arguments of a top-level frame: the main object as self, private definitions in Object. */
+    public static Object[] topLevelArguments(RubyContext context, RubyRootNode rootNode) {
+        final CoreLibrary coreLibrary = context.getCoreLibrary();
+        final DeclarationContext declarationContext = DeclarationContext.topLevel(context);
+        final InternalMethod method = new InternalMethod(rootNode.getSharedMethodInfo(),
+                rootNode.getSharedMethodInfo().getLexicalScope(), declarationContext, "<main>",
+                coreLibrary.objectClass, Visibility.PUBLIC, Truffle.getRuntime().createCallTarget(rootNode));
+        return RubyArguments.pack(null, null, method, declarationContext, null, coreLibrary.mainObject,
+                Nil.INSTANCE, RubyNode.EMPTY_ARGUMENTS);
+    }
+
+    /** Runs a program root node with the arguments of the top level. */
+    private static final class TopLevelRootNode extends RootNode {
+
+        private final RubyRootNode programRootNode;
+        @Child private DirectCallNode callNode;
+
+        TopLevelRootNode(RubyLanguage language, RubyRootNode programRootNode) {
+            super(language);
+            this.programRootNode = programRootNode;
+            this.callNode = DirectCallNode.create(Truffle.getRuntime().createCallTarget(programRootNode));
+        }
+
+        @Override
+        public Object execute(VirtualFrame frame) {
+            final RubyContext context = lookupContextReference(RubyLanguage.class).get();
+            return callNode.call(topLevelArguments(context, programRootNode));
+        }
+
+        @Override
+        public SourceSection getSourceSection() {
+            return programRootNode.getSourceSection();
+        }
+
+        @Override
+        public boolean isInternal() {
+            return true;
+        }
+
     }
 
 }

@@ -1,30 +1,185 @@
 package org.renvitia.stdlib;
 
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.Fallback;
+import com.oracle.truffle.api.dsl.GenerateNodeFactory;
+import com.oracle.truffle.api.dsl.ImportStatic;
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+
+import org.renvitia.builtins.CoreMethod;
+import org.renvitia.builtins.CoreMethodArrayArgumentsNode;
+import org.renvitia.builtins.CoreModule;
+import org.renvitia.core.array.ArrayHelpers;
+import org.renvitia.core.array.RubyArray;
+import org.renvitia.core.hash.RubyHash;
+import org.renvitia.core.objectspace.ObjectGraph;
+import org.renvitia.core.objectspace.ObjectSpaceManager.AllocationSite;
+import org.renvitia.core.regexp.MatchDataNodes;
+import org.renvitia.core.regexp.RubyMatchData;
+import org.renvitia.core.string.RubyString;
+import org.renvitia.core.string.StringOperations;
+import org.renvitia.language.RubyDynamicObject;
+import org.renvitia.language.RubyGuards;
+import org.renvitia.language.RubyNode;
+import org.renvitia.language.dispatch.DispatchNode;
+
+/**
+ * The methods under the objspace library (ObjectSpace.memsize_of, reachable_objects_from… are
+ * written over these). Sizes are estimates in bytes: a header of {@link #OBJECT_SIZE} and a word per
+ * instance variable, element or entry, plus the bytes of a string.
+ */
+@CoreModule("Truffle::ObjSpace")
 public abstract class ObjSpaceNodes {
 
-    public abstract static class MemsizeOfNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:memsizeOfArray(RubyArray)*/ public int memsizeOfArray(org.renvitia.core.array.RubyArray arg0) { throw new UnsupportedOperationException("memsizeOfArray"); }
-    /*SKEL:memsizeOfHash(RubyHash)*/ public int memsizeOfHash(org.renvitia.core.hash.RubyHash arg0) { throw new UnsupportedOperationException("memsizeOfHash"); }
-    /*SKEL:memsizeOfString(RubyString)*/ public int memsizeOfString(org.renvitia.core.string.RubyString arg0) { throw new UnsupportedOperationException("memsizeOfString"); }
-    /*SKEL:memsizeOfMatchData(RubyMatchData,ValuesNode)*/ public int memsizeOfMatchData(org.renvitia.core.regexp.RubyMatchData arg0, org.renvitia.core.regexp.MatchDataNodes.ValuesNode arg1) { throw new UnsupportedOperationException("memsizeOfMatchData"); }
-    /*SKEL:memsizeOfObject(RubyDynamicObject)*/ public int memsizeOfObject(org.renvitia.language.RubyDynamicObject arg0) { throw new UnsupportedOperationException("memsizeOfObject"); }
-    /*SKEL:memsize(Object)*/ public int memsize(Object arg0) { throw new UnsupportedOperationException("memsize"); }
-}
+    private static final int OBJECT_SIZE = 40;
+    private static final int WORD_SIZE = 8;
 
-    public abstract static class AdjacentObjectsNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:adjacentObjects(RubyDynamicObject)*/ public Object adjacentObjects(org.renvitia.language.RubyDynamicObject arg0) { throw new UnsupportedOperationException("adjacentObjects"); }
-    /*SKEL:adjacentObjectsPrimitive(Object)*/ public Object adjacentObjectsPrimitive(Object arg0) { throw new UnsupportedOperationException("adjacentObjectsPrimitive"); }
-}
+    @CoreMethod(names = "memsize_of", isModuleFunction = true, needsSelf = false, required = 1)
+    @ImportStatic(RubyGuards.class)
+    @GenerateNodeFactory
+    @NodeChild(value = "arguments", type = RubyNode[].class)
+    public abstract static class MemsizeOfNode extends CoreMethodArrayArgumentsNode {
 
-    public abstract static class RootObjectsNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:rootObjects()*/ public Object rootObjects() { throw new UnsupportedOperationException("rootObjects"); }
-}
+        @Specialization
+        protected int memsizeOfArray(RubyArray array) {
+            return memsizeOfObject(array) + WORD_SIZE * array.size;
+        }
 
-    public abstract static class TraceAllocationsStartNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:traceAllocationsStart()*/ public Object traceAllocationsStart() { throw new UnsupportedOperationException("traceAllocationsStart"); }
-}
+        @TruffleBoundary
+        @Specialization
+        protected int memsizeOfHash(RubyHash hash) {
+            final Object size = DispatchNode.getUncached().call(hash, "size");
+            return memsizeOfObject(hash) + 2 * WORD_SIZE * ((Number) size).intValue();
+        }
 
-    public abstract static class TraceAllocationsStopNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:traceAllocationsStop()*/ public Object traceAllocationsStop() { throw new UnsupportedOperationException("traceAllocationsStop"); }
-}
+        @Specialization
+        protected int memsizeOfString(RubyString string) {
+            return memsizeOfObject(string) + string.rope.byteLength();
+        }
+
+        @Specialization
+        protected int memsizeOfMatchData(RubyMatchData matchData,
+                @Cached MatchDataNodes.ValuesNode matchDataValuesNode) {
+            return memsizeOfObject(matchData) + WORD_SIZE * matchDataValuesNode.execute(matchData).length;
+        }
+
+        @Specialization(
+                guards = {
+                        "!isRubyArray(object)",
+                        "!isRubyHash(object)",
+                        "!isRubyString(object)",
+                        "!isRubyMatchData(object)" })
+        protected int memsizeOfObject(RubyDynamicObject object) {
+            return OBJECT_SIZE + WORD_SIZE * object.getShape().getPropertyCount();
+        }
+
+        /** Immediates and immutable values take no space of their own. */
+        @Specialization(guards = "!isRubyDynamicObject(object)")
+        protected int memsize(Object object) {
+            return 0;
+        }
+
+    }
+
+    /** The Ruby objects the object refers to; nil for a value that refers to none. */
+    @CoreMethod(names = "adjacent_objects", isModuleFunction = true, needsSelf = false, required = 1)
+    @GenerateNodeFactory
+    @NodeChild(value = "arguments", type = RubyNode[].class)
+    public abstract static class AdjacentObjectsNode extends CoreMethodArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected Object adjacentObjects(RubyDynamicObject object) {
+            return ArrayHelpers.createArray(getContext(), ObjectGraph.getAdjacentObjects(object).toArray());
+        }
+
+        @Fallback
+        protected Object adjacentObjectsPrimitive(Object object) {
+            return nil;
+        }
+
+    }
+
+    /** The Ruby objects the roots (the context and the frames of the current thread) refer to. */
+    @CoreMethod(names = "root_objects", isModuleFunction = true, needsSelf = false)
+    @GenerateNodeFactory
+    @NodeChild(value = "arguments", type = RubyNode[].class)
+    public abstract static class RootObjectsNode extends CoreMethodArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected Object rootObjects() {
+            return ArrayHelpers.createArray(getContext(), ObjectGraph.getRootObjects(getContext()).toArray());
+        }
+
+    }
+
+    @CoreMethod(names = "trace_allocations_start", isModuleFunction = true, needsSelf = false)
+    @GenerateNodeFactory
+    @NodeChild(value = "arguments", type = RubyNode[].class)
+    public abstract static class TraceAllocationsStartNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected Object traceAllocationsStart() {
+            getContext().getObjectSpaceManager().setTracingAllocations(true);
+            return nil;
+        }
+
+    }
+
+    @CoreMethod(names = "trace_allocations_stop", isModuleFunction = true, needsSelf = false)
+    @GenerateNodeFactory
+    @NodeChild(value = "arguments", type = RubyNode[].class)
+    public abstract static class TraceAllocationsStopNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected Object traceAllocationsStop() {
+            getContext().getObjectSpaceManager().setTracingAllocations(false);
+            return nil;
+        }
+
+    }
+
+    /** The file where the object was allocated while allocations were traced, or nil. */
+    @CoreMethod(names = "allocation_sourcefile", isModuleFunction = true, needsSelf = false, required = 1)
+    @GenerateNodeFactory
+    @NodeChild(value = "arguments", type = RubyNode[].class)
+    public abstract static class AllocationSourceFileNode extends CoreMethodArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected Object allocationSourceFile(RubyDynamicObject object) {
+            final AllocationSite site = getContext().getObjectSpaceManager().getAllocationSite(object);
+            return site == null ? nil : StringOperations.createUTF8String(getContext(), site.file);
+        }
+
+        @Fallback
+        protected Object allocationSourceFileOfValue(Object object) {
+            return nil;
+        }
+
+    }
+
+    /** The line where the object was allocated while allocations were traced, or nil. */
+    @CoreMethod(names = "allocation_sourceline", isModuleFunction = true, needsSelf = false, required = 1)
+    @GenerateNodeFactory
+    @NodeChild(value = "arguments", type = RubyNode[].class)
+    public abstract static class AllocationSourceLineNode extends CoreMethodArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected Object allocationSourceLine(RubyDynamicObject object) {
+            final AllocationSite site = getContext().getObjectSpaceManager().getAllocationSite(object);
+            return site == null ? nil : site.line;
+        }
+
+        @Fallback
+        protected Object allocationSourceLineOfValue(Object object) {
+            return nil;
+        }
+
+    }
+
 }

@@ -22,6 +22,8 @@ import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.RubyGuards;
 import org.renvitia.language.RubyNode;
 import org.renvitia.stdlib.ObjSpaceNodes.AdjacentObjectsNode;
+import org.renvitia.stdlib.ObjSpaceNodes.AllocationSourceFileNode;
+import org.renvitia.stdlib.ObjSpaceNodes.AllocationSourceLineNode;
 import org.renvitia.stdlib.ObjSpaceNodes.MemsizeOfNode;
 import org.renvitia.stdlib.ObjSpaceNodes.RootObjectsNode;
 import org.renvitia.stdlib.ObjSpaceNodes.TraceAllocationsStartNode;
@@ -573,6 +575,206 @@ public final class ObjSpaceNodesFactory {
             @Override
             public NodeCost getCost() {
                 return NodeCost.MONOMORPHIC;
+            }
+
+        }
+    }
+    @GeneratedBy(AllocationSourceFileNode.class)
+    public static final class AllocationSourceFileNodeFactory implements NodeFactory<AllocationSourceFileNode> {
+
+        private static final AllocationSourceFileNodeFactory ALLOCATION_SOURCE_FILE_NODE_FACTORY_INSTANCE = new AllocationSourceFileNodeFactory();
+
+        private AllocationSourceFileNodeFactory() {
+        }
+
+        @Override
+        public Class<AllocationSourceFileNode> getNodeClass() {
+            return AllocationSourceFileNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public AllocationSourceFileNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<AllocationSourceFileNode> getInstance() {
+            return ALLOCATION_SOURCE_FILE_NODE_FACTORY_INSTANCE;
+        }
+
+        public static AllocationSourceFileNode create(RubyNode[] arguments) {
+            return new AllocationSourceFileNodeGen(arguments);
+        }
+
+        @GeneratedBy(AllocationSourceFileNode.class)
+        public static final class AllocationSourceFileNodeGen extends AllocationSourceFileNode {
+
+            @Child private RubyNode arguments0_;
+            @CompilerDirectives.CompilationFinal private int state_0_;
+
+            private AllocationSourceFileNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                int state_0 = state_0_;
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                if ((state_0 & 0b1) != 0 /* is-state_0 allocationSourceFile(RubyDynamicObject) */ && arguments0Value_ instanceof RubyDynamicObject) {
+                    RubyDynamicObject arguments0Value__ = (RubyDynamicObject) arguments0Value_;
+                    return allocationSourceFile(arguments0Value__);
+                }
+                if ((state_0 & 0b10) != 0 /* is-state_0 allocationSourceFileOfValue(Object) */) {
+                    if (fallbackGuard_(state_0, arguments0Value_)) {
+                        return allocationSourceFileOfValue(arguments0Value_);
+                    }
+                }
+                CompilerDirectives.transferToInterpreterAndInvalidate();
+                return executeAndSpecialize(arguments0Value_);
+            }
+
+            private Object executeAndSpecialize(Object arguments0Value) {
+                int state_0 = state_0_;
+                if (arguments0Value instanceof RubyDynamicObject) {
+                    RubyDynamicObject arguments0Value_ = (RubyDynamicObject) arguments0Value;
+                    this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 allocationSourceFile(RubyDynamicObject) */;
+                    return allocationSourceFile(arguments0Value_);
+                }
+                this.state_0_ = state_0 = state_0 | 0b10 /* add-state_0 allocationSourceFileOfValue(Object) */;
+                return allocationSourceFileOfValue(arguments0Value);
+            }
+
+            @Override
+            public NodeCost getCost() {
+                int state_0 = state_0_;
+                if (state_0 == 0) {
+                    return NodeCost.UNINITIALIZED;
+                } else {
+                    if ((state_0 & (state_0 - 1)) == 0 /* is-single-state_0  */) {
+                        return NodeCost.MONOMORPHIC;
+                    }
+                }
+                return NodeCost.POLYMORPHIC;
+            }
+
+            private static boolean fallbackGuard_(int state_0, Object arguments0Value) {
+                if (((state_0 & 0b1)) == 0 /* is-not-state_0 allocationSourceFile(RubyDynamicObject) */ && arguments0Value instanceof RubyDynamicObject) {
+                    return false;
+                }
+                return true;
+            }
+
+        }
+    }
+    @GeneratedBy(AllocationSourceLineNode.class)
+    public static final class AllocationSourceLineNodeFactory implements NodeFactory<AllocationSourceLineNode> {
+
+        private static final AllocationSourceLineNodeFactory ALLOCATION_SOURCE_LINE_NODE_FACTORY_INSTANCE = new AllocationSourceLineNodeFactory();
+
+        private AllocationSourceLineNodeFactory() {
+        }
+
+        @Override
+        public Class<AllocationSourceLineNode> getNodeClass() {
+            return AllocationSourceLineNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public AllocationSourceLineNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<AllocationSourceLineNode> getInstance() {
+            return ALLOCATION_SOURCE_LINE_NODE_FACTORY_INSTANCE;
+        }
+
+        public static AllocationSourceLineNode create(RubyNode[] arguments) {
+            return new AllocationSourceLineNodeGen(arguments);
+        }
+
+        @GeneratedBy(AllocationSourceLineNode.class)
+        public static final class AllocationSourceLineNodeGen extends AllocationSourceLineNode {
+
+            @Child private RubyNode arguments0_;
+            @CompilerDirectives.CompilationFinal private int state_0_;
+
+            private AllocationSourceLineNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                int state_0 = state_0_;
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                if ((state_0 & 0b1) != 0 /* is-state_0 allocationSourceLine(RubyDynamicObject) */ && arguments0Value_ instanceof RubyDynamicObject) {
+                    RubyDynamicObject arguments0Value__ = (RubyDynamicObject) arguments0Value_;
+                    return allocationSourceLine(arguments0Value__);
+                }
+                if ((state_0 & 0b10) != 0 /* is-state_0 allocationSourceLineOfValue(Object) */) {
+                    if (fallbackGuard_(state_0, arguments0Value_)) {
+                        return allocationSourceLineOfValue(arguments0Value_);
+                    }
+                }
+                CompilerDirectives.transferToInterpreterAndInvalidate();
+                return executeAndSpecialize(arguments0Value_);
+            }
+
+            private Object executeAndSpecialize(Object arguments0Value) {
+                int state_0 = state_0_;
+                if (arguments0Value instanceof RubyDynamicObject) {
+                    RubyDynamicObject arguments0Value_ = (RubyDynamicObject) arguments0Value;
+                    this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 allocationSourceLine(RubyDynamicObject) */;
+                    return allocationSourceLine(arguments0Value_);
+                }
+                this.state_0_ = state_0 = state_0 | 0b10 /* add-state_0 allocationSourceLineOfValue(Object) */;
+                return allocationSourceLineOfValue(arguments0Value);
+            }
+
+            @Override
+            public NodeCost getCost() {
+                int state_0 = state_0_;
+                if (state_0 == 0) {
+                    return NodeCost.UNINITIALIZED;
+                } else {
+                    if ((state_0 & (state_0 - 1)) == 0 /* is-single-state_0  */) {
+                        return NodeCost.MONOMORPHIC;
+                    }
+                }
+                return NodeCost.POLYMORPHIC;
+            }
+
+            private static boolean fallbackGuard_(int state_0, Object arguments0Value) {
+                if (((state_0 & 0b1)) == 0 /* is-not-state_0 allocationSourceLine(RubyDynamicObject) */ && arguments0Value instanceof RubyDynamicObject) {
+                    return false;
+                }
+                return true;
             }
 
         }

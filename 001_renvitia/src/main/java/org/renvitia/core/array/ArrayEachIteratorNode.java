@@ -1,10 +1,71 @@
 package org.renvitia.core.array;
 
-public abstract class ArrayEachIteratorNode extends org.renvitia.language.RubyContextNode {
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.ImportStatic;
+import com.oracle.truffle.api.dsl.ReportPolymorphism;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.library.CachedLibrary;
+import com.oracle.truffle.api.nodes.LoopNode;
+import com.oracle.truffle.api.profiles.ConditionProfile;
+import com.oracle.truffle.api.profiles.LoopConditionProfile;
 
-    public abstract static class ArrayElementConsumerNode {
+import org.renvitia.core.array.library.ArrayStoreLibrary;
+import org.renvitia.core.proc.RubyProc;
+import org.renvitia.language.RubyContextNode;
+
+/** Gives each element of an array, from an index on, to a consumer, reading the size and store of
+ * the array again for every element since the block may change them. */
+@ImportStatic(ArrayGuards.class)
+@ReportPolymorphism
+public abstract class ArrayEachIteratorNode extends RubyContextNode {
+
+    /** What is done with each element. */
+    public abstract static class ArrayElementConsumerNode extends RubyContextNode {
+
+        public abstract void accept(RubyArray array, RubyProc block, Object element, int index);
+
     }
-    /*SKEL:execute(RubyArray,RubyProc,int,ArrayEachIteratorNode.ArrayElementConsumerNode)*/ public abstract org.renvitia.core.array.RubyArray execute(org.renvitia.core.array.RubyArray arg0Value, org.renvitia.core.proc.RubyProc arg1Value, int arg2Value, org.renvitia.core.array.ArrayEachIteratorNode.ArrayElementConsumerNode arg3Value);
-    /*SKEL:iterateOne(RubyArray,RubyProc,int,ArrayElementConsumerNode,ArrayStoreLibrary)*/ public org.renvitia.core.array.RubyArray iterateOne(org.renvitia.core.array.RubyArray arg0, org.renvitia.core.proc.RubyProc arg1, int arg2, org.renvitia.core.array.ArrayEachIteratorNode.ArrayElementConsumerNode arg3, org.renvitia.core.array.library.ArrayStoreLibrary arg4) { throw new UnsupportedOperationException("iterateOne"); }
-    /*SKEL:iterateMany(RubyArray,RubyProc,int,ArrayElementConsumerNode,ArrayStoreLibrary,LoopConditionProfile,ConditionProfile)*/ public org.renvitia.core.array.RubyArray iterateMany(org.renvitia.core.array.RubyArray arg0, org.renvitia.core.proc.RubyProc arg1, int arg2, org.renvitia.core.array.ArrayEachIteratorNode.ArrayElementConsumerNode arg3, org.renvitia.core.array.library.ArrayStoreLibrary arg4, com.oracle.truffle.api.profiles.LoopConditionProfile arg5, com.oracle.truffle.api.profiles.ConditionProfile arg6) { throw new UnsupportedOperationException("iterateMany"); }
+
+    public static ArrayEachIteratorNode create() {
+        return ArrayEachIteratorNodeGen.create();
+    }
+
+    public abstract RubyArray execute(RubyArray array, RubyProc block, int startAt,
+            ArrayElementConsumerNode consumerNode);
+
+    @Specialization(guards = { "array.size == 1", "startAt == 0" }, limit = "storageStrategyLimit()")
+    protected RubyArray iterateOne(RubyArray array, RubyProc block, int startAt,
+            ArrayElementConsumerNode consumerNode,
+            @CachedLibrary("array.store") ArrayStoreLibrary arrays) {
+        final Object store = array.store;
+        consumerNode.accept(array, block, arrays.read(store, 0), 0);
+        if (array.size > 1) {
+            // the block made the array longer
+            return execute(array, block, 1, consumerNode);
+        }
+        return array;
+    }
+
+    @Specialization(guards = "array.size != 1", limit = "storageStrategyLimit()")
+    protected RubyArray iterateMany(RubyArray array, RubyProc block, int startAt,
+            ArrayElementConsumerNode consumerNode,
+            @CachedLibrary("array.store") ArrayStoreLibrary arrays,
+            @Cached("createCountingProfile()") LoopConditionProfile loopProfile,
+            @Cached ConditionProfile strategyMatchProfile) {
+        int i = startAt;
+        try {
+            for (; loopProfile.profile(i < array.size); i++) {
+                final Object store = array.store;
+                if (strategyMatchProfile.profile(arrays.accepts(store))) {
+                    consumerNode.accept(array, block, arrays.read(store, i), i);
+                } else {
+                    return execute(array, block, i, consumerNode);
+                }
+            }
+        } finally {
+            LoopNode.reportLoopCount(this, i - startAt);
+        }
+        return array;
+    }
+
 }

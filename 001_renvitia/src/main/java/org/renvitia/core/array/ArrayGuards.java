@@ -1,8 +1,26 @@
 package org.renvitia.core.array;
 
+import org.renvitia.RubyLanguage;
+
 public abstract class ArrayGuards {
-    /*SKEL:storageStrategyLimit()*/ public static int storageStrategyLimit() { throw new UnsupportedOperationException("storageStrategyLimit"); }
-    /*SKEL:basicStore(Object)*/ public static boolean basicStore(Object arg0) { throw new UnsupportedOperationException("basicStore"); }
-    /*SKEL:isEmptyArray(RubyArray)*/ public static boolean isEmptyArray(org.renvitia.core.array.RubyArray arg0) { throw new UnsupportedOperationException("isEmptyArray"); }
-    /*SKEL:isObjectArray(RubyArray)*/ public static boolean isObjectArray(org.renvitia.core.array.RubyArray arg0) { throw new UnsupportedOperationException("isObjectArray"); }
+
+    /** The number of kinds of store a node caches a library for. */
+    public static int storageStrategyLimit() {
+        return RubyLanguage.getCurrentLanguage().options.ARRAY_STRATEGY_CACHE;
+    }
+
+    /** Whether the store is a Java array, whose kind the library knows without dispatch. */
+    public static boolean basicStore(Object store) {
+        return store instanceof int[] || store instanceof long[] || store instanceof double[] ||
+                store instanceof Object[];
+    }
+
+    public static boolean isEmptyArray(RubyArray array) {
+        return array.size == 0;
+    }
+
+    public static boolean isObjectArray(RubyArray array) {
+        return array.store instanceof Object[];
+    }
+
 }

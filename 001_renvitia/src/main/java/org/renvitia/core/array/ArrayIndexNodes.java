@@ -1,25 +1,116 @@
 package org.renvitia.core.array;
 
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.CachedLanguage;
+import com.oracle.truffle.api.dsl.ImportStatic;
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.library.CachedLibrary;
+import com.oracle.truffle.api.profiles.ConditionProfile;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.builtins.Primitive;
+import org.renvitia.builtins.PrimitiveArrayArgumentsNode;
+import org.renvitia.core.array.library.ArrayStoreLibrary;
+import org.renvitia.language.RubyContextSourceNode;
+import org.renvitia.language.RubyNode;
+
 public abstract class ArrayIndexNodes {
 
-    public abstract static class ReadNormalizedNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:executeRead(RubyArray,int)*/ public abstract Object executeRead(org.renvitia.core.array.RubyArray array, int index);
-    /*SKEL:isInBounds(RubyArray,int)*/ public boolean isInBounds(org.renvitia.core.array.RubyArray arg0, int arg1) { throw new UnsupportedOperationException("isInBounds"); }
-    /*SKEL:readInBounds(RubyArray,int,ArrayStoreLibrary)*/ public org.renvitia.core.array.RubyArray readInBounds(org.renvitia.core.array.RubyArray arg0, int arg1, org.renvitia.core.array.library.ArrayStoreLibrary arg2) { throw new UnsupportedOperationException("readInBounds"); }
-    /*SKEL:readOutOfBounds(RubyArray,int)*/ public Object readOutOfBounds(org.renvitia.core.array.RubyArray arg0, int arg1) { throw new UnsupportedOperationException("readOutOfBounds"); }
-    /*SKEL:create()*/ public static org.renvitia.core.array.ArrayIndexNodes.ReadNormalizedNode create() { throw new UnsupportedOperationException("create"); }
-}
+    /** The element at a non-negative index, or nil beyond the end. */
+    @ImportStatic(ArrayGuards.class)
+    @Primitive(name = "array_read_normalized", lowerFixnum = 1)
+    public abstract static class ReadNormalizedNode extends PrimitiveArrayArgumentsNode {
 
-    public abstract static class ReadSliceNormalizedNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:executeReadSlice(RubyArray,int,int)*/ public abstract Object executeReadSlice(org.renvitia.core.array.RubyArray array, int start, int length);
-    /*SKEL:indexInBounds(RubyArray,int)*/ public boolean indexInBounds(org.renvitia.core.array.RubyArray arg0, int arg1) { throw new UnsupportedOperationException("indexInBounds"); }
-    /*SKEL:readIndexOutOfBounds(RubyArray,int,int)*/ public Object readIndexOutOfBounds(org.renvitia.core.array.RubyArray arg0, int arg1, int arg2) { throw new UnsupportedOperationException("readIndexOutOfBounds"); }
-    /*SKEL:readNegativeLength(RubyArray,int,int)*/ public Object readNegativeLength(org.renvitia.core.array.RubyArray arg0, int arg1, int arg2) { throw new UnsupportedOperationException("readNegativeLength"); }
-    /*SKEL:readInBounds(RubyArray,int,int,ArrayCopyOnWriteNode,ConditionProfile,RubyLanguage)*/ public org.renvitia.core.array.RubyArray readInBounds(org.renvitia.core.array.RubyArray arg0, int arg1, int arg2, org.renvitia.core.array.ArrayCopyOnWriteNode arg3, com.oracle.truffle.api.profiles.ConditionProfile arg4, org.renvitia.RubyLanguage arg5) { throw new UnsupportedOperationException("readInBounds"); }
-}
+        public static ReadNormalizedNode create() {
+            return ArrayIndexNodesFactory.ReadNormalizedNodeFactory.create(null);
+        }
 
-    public abstract static class ReadConstantIndexNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-    /*SKEL:readInBounds(RubyArray,ArrayStoreLibrary,ConditionProfile)*/ public org.renvitia.core.array.RubyArray readInBounds(org.renvitia.core.array.RubyArray arg0, org.renvitia.core.array.library.ArrayStoreLibrary arg1, com.oracle.truffle.api.profiles.ConditionProfile arg2) { throw new UnsupportedOperationException("readInBounds"); }
-    /*SKEL:ctor(int)*/ public ReadConstantIndexNode(int arg0) { }
-}
+        public abstract Object executeRead(RubyArray array, int index);
+
+        @Specialization(guards = "isInBounds(array, index)", limit = "storageStrategyLimit()")
+        protected Object readInBounds(RubyArray array, int index,
+                @CachedLibrary("array.store") ArrayStoreLibrary arrays) {
+            return arrays.read(array.store, index);
+        }
+
+        @Specialization(guards = "!isInBounds(array, index)")
+        protected Object readOutOfBounds(RubyArray array, int index) {
+            return nil;
+        }
+
+        protected static boolean isInBounds(RubyArray array, int index) {
+            return index >= 0 && index < array.size;
+        }
+
+    }
+
+    /** A new array of up to length elements from a non-negative start, as Array#[] with a start and
+     * a length: nil when the start is beyond the end or the length is negative. */
+    @Primitive(name = "array_read_slice_normalized", lowerFixnum = { 1, 2 })
+    public abstract static class ReadSliceNormalizedNode extends PrimitiveArrayArgumentsNode {
+
+        public static ReadSliceNormalizedNode create() {
+            return ArrayIndexNodesFactory.ReadSliceNormalizedNodeFactory.create(null);
+        }
+
+        public abstract Object executeReadSlice(RubyArray array, int start, int length);
+
+        @Specialization(guards = "!indexInBounds(array, start)")
+        protected Object readIndexOutOfBounds(RubyArray array, int start, int length) {
+            return nil;
+        }
+
+        @Specialization(guards = "length < 0")
+        protected Object readNegativeLength(RubyArray array, int start, int length) {
+            return nil;
+        }
+
+        @Specialization(guards = { "indexInBounds(array, start)", "length >= 0" })
+        protected RubyArray readInBounds(RubyArray array, int start, int length,
+                @Cached ArrayCopyOnWriteNode cowNode,
+                @Cached ConditionProfile endsInBoundsProfile,
+                @CachedLanguage RubyLanguage language) {
+            final int end = endsInBoundsProfile.profile(start + length <= array.size)
+                    ? start + length
+                    : array.size;
+            return ArrayHelpers.createArray(getContext(), cowNode.execute(array, start, end), end - start);
+        }
+
+        protected static boolean indexInBounds(RubyArray array, int index) {
+            // the end itself is in bounds: it starts an empty slice
+            return index >= 0 && index <= array.size;
+        }
+
+    }
+
+    /** The element at a constant index, counted from the end if negative, or nil outside the array. */
+    @NodeChild(value = "array", type = RubyNode.class)
+    @ImportStatic(ArrayGuards.class)
+    public abstract static class ReadConstantIndexNode extends RubyContextSourceNode {
+
+        private final int index;
+
+        public ReadConstantIndexNode(int index) {
+            this.index = index;
+        }
+
+        public static ReadConstantIndexNode create(int index, RubyNode array) {
+            return ArrayIndexNodesFactory.ReadConstantIndexNodeGen.create(index, array);
+        }
+
+        @Specialization(limit = "storageStrategyLimit()")
+        protected Object readInBounds(RubyArray array,
+                @CachedLibrary("array.store") ArrayStoreLibrary arrays,
+                @Cached ConditionProfile isInBounds) {
+            final int normalizedIndex = index >= 0 ? index : array.size + index;
+            if (isInBounds.profile(normalizedIndex >= 0 && normalizedIndex < array.size)) {
+                return arrays.read(array.store, normalizedIndex);
+            } else {
+                return nil;
+            }
+        }
+
+    }
+
 }

@@ -1,27 +1,101 @@
 package org.renvitia.core.array;
 
-import org.renvitia.language.RubyDynamicObject;
+import com.oracle.truffle.api.interop.InteropLibrary;
+import com.oracle.truffle.api.interop.InvalidArrayIndexException;
+import com.oracle.truffle.api.library.CachedLibrary;
+import com.oracle.truffle.api.library.ExportLibrary;
+import com.oracle.truffle.api.library.ExportMessage;
+import com.oracle.truffle.api.object.Shape;
+import com.oracle.truffle.api.profiles.BranchProfile;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.Cached.Shared;
 
-public class RubyArray extends RubyDynamicObject {
-    /** The storage: an int[], long[], double[] or Object[], or another store of ArrayStoreLibrary. */
+import org.renvitia.core.klass.RubyClass;
+import org.renvitia.language.RubyDynamicObject;
+import org.renvitia.language.dispatch.DispatchNode;
+import org.renvitia.language.library.RubyLibrary;
+
+@ExportLibrary(RubyLibrary.class)
+@ExportLibrary(InteropLibrary.class)
+public final class RubyArray extends RubyDynamicObject {
+
+    /** The storage, read and written through ArrayStoreLibrary: an int[], long[], double[] or Object[],
+     * or another store of that library. Its capacity may exceed the size. */
     public Object store;
     public int size;
 
-    public RubyArray(org.renvitia.core.klass.RubyClass rubyClass, com.oracle.truffle.api.object.Shape shape,
-            Object store, int size) {
+    public RubyArray(RubyClass rubyClass, Shape shape, Object store, int size) {
         super(rubyClass, shape);
         this.store = store;
         this.size = size;
     }
-    /*SKEL:hasArrayElements()*/ public boolean hasArrayElements() { throw new UnsupportedOperationException("hasArrayElements"); }
-    /*SKEL:getArraySize()*/ public long getArraySize() { throw new UnsupportedOperationException("getArraySize"); }
-    /*SKEL:isArrayElementReadable(long)*/ public boolean isArrayElementReadable(long arg0) { throw new UnsupportedOperationException("isArrayElementReadable"); }
-    /*SKEL:readArrayElement(long,BranchProfile,DispatchNode)*/ public Object readArrayElement(long arg0, com.oracle.truffle.api.profiles.BranchProfile arg1, org.renvitia.language.dispatch.DispatchNode arg2) { throw new UnsupportedOperationException("readArrayElement"); }
-    /*SKEL:writeArrayElement(long,Object,BranchProfile,DispatchNode)*/ public Object writeArrayElement(long arg0, Object arg1, com.oracle.truffle.api.profiles.BranchProfile arg2, org.renvitia.language.dispatch.DispatchNode arg3) { throw new UnsupportedOperationException("writeArrayElement"); }
-    /*SKEL:removeArrayElement(long,DispatchNode,BranchProfile)*/ public Object removeArrayElement(long arg0, org.renvitia.language.dispatch.DispatchNode arg1, com.oracle.truffle.api.profiles.BranchProfile arg2) { throw new UnsupportedOperationException("removeArrayElement"); }
-    /*SKEL:isArrayElementModifiable(long,RubyLibrary)*/ public boolean isArrayElementModifiable(long arg0, org.renvitia.language.library.RubyLibrary arg1) { throw new UnsupportedOperationException("isArrayElementModifiable"); }
-    /*SKEL:isArrayElementInsertable(long,RubyLibrary)*/ public boolean isArrayElementInsertable(long arg0, org.renvitia.language.library.RubyLibrary arg1) { throw new UnsupportedOperationException("isArrayElementInsertable"); }
-    /*SKEL:isArrayElementRemovable(long,RubyLibrary)*/ public boolean isArrayElementRemovable(long arg0, org.renvitia.language.library.RubyLibrary arg1) { throw new UnsupportedOperationException("isArrayElementRemovable"); }
-    /*SKEL:getLanguageSlow()*/ public Object getLanguageSlow() { throw new UnsupportedOperationException("getLanguageSlow"); }
-    /*SKEL:getOptions()*/ public Object getOptions() { throw new UnsupportedOperationException("getOptions"); }
+
+    // region Array elements
+    @ExportMessage
+    public boolean hasArrayElements() {
+        return true;
+    }
+
+    @ExportMessage
+    public long getArraySize() {
+        return size;
+    }
+
+    @ExportMessage
+    public boolean isArrayElementReadable(long index) {
+        return index >= 0 && index < size;
+    }
+
+    @ExportMessage
+    public boolean isArrayElementModifiable(long index,
+            @CachedLibrary("this") RubyLibrary rubyLibrary) {
+        return !rubyLibrary.isFrozen(this) && index >= 0 && index < size;
+    }
+
+    @ExportMessage
+    public boolean isArrayElementInsertable(long index,
+            @CachedLibrary("this") RubyLibrary rubyLibrary) {
+        return !rubyLibrary.isFrozen(this) && index >= size && index <= Integer.MAX_VALUE;
+    }
+
+    @ExportMessage
+    public boolean isArrayElementRemovable(long index,
+            @CachedLibrary("this") RubyLibrary rubyLibrary) {
+        return isArrayElementModifiable(index, rubyLibrary);
+    }
+
+    @ExportMessage
+    public Object readArrayElement(long index,
+            @Shared("error") @Cached BranchProfile error,
+            @Cached DispatchNode dispatch) throws InvalidArrayIndexException {
+        if (!isArrayElementReadable(index)) {
+            error.enter();
+            throw InvalidArrayIndexException.create(index);
+        }
+        return dispatch.call(this, "[]", (int) index);
+    }
+
+    @ExportMessage
+    public void writeArrayElement(long index, Object value,
+            @Shared("error") @Cached BranchProfile error,
+            @Cached DispatchNode dispatch) throws InvalidArrayIndexException {
+        if (index < 0 || index > Integer.MAX_VALUE) {
+            error.enter();
+            throw InvalidArrayIndexException.create(index);
+        }
+        dispatch.call(this, "[]=", (int) index, value);
+    }
+
+    @ExportMessage
+    public void removeArrayElement(long index,
+            @Cached DispatchNode dispatch,
+            @Shared("error") @Cached BranchProfile error) throws InvalidArrayIndexException {
+        if (!isArrayElementReadable(index)) {
+            error.enter();
+            throw InvalidArrayIndexException.create(index);
+        }
+        dispatch.call(this, "delete_at", (int) index);
+    }
+    // endregion
+
 }

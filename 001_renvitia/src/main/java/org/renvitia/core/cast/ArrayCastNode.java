@@ -1,16 +1,110 @@
 package org.renvitia.core.cast;
 
-public abstract class ArrayCastNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:getChild()*/ protected abstract org.renvitia.language.RubyNode getChild();
-    /*SKEL:execute(Object)*/ public abstract Object execute(Object childValue);
-    /*SKEL:cast(boolean)*/ public Object cast(boolean arg0) { throw new UnsupportedOperationException("cast"); }
-    /*SKEL:cast(int)*/ public Object cast(int arg0) { throw new UnsupportedOperationException("cast"); }
-    /*SKEL:cast(long)*/ public Object cast(long arg0) { throw new UnsupportedOperationException("cast"); }
-    /*SKEL:cast(double)*/ public Object cast(double arg0) { throw new UnsupportedOperationException("cast"); }
-    /*SKEL:castBignum(RubyBignum)*/ public Object castBignum(org.renvitia.core.numeric.RubyBignum arg0) { throw new UnsupportedOperationException("castBignum"); }
-    /*SKEL:castArray(RubyArray)*/ public Object castArray(org.renvitia.core.array.RubyArray arg0) { throw new UnsupportedOperationException("castArray"); }
-    /*SKEL:cast(Nil)*/ public Object cast(org.renvitia.language.Nil arg0) { throw new UnsupportedOperationException("cast"); }
-    /*SKEL:cast(RubyDynamicObject,BranchProfile)*/ public Object cast(org.renvitia.language.RubyDynamicObject arg0, com.oracle.truffle.api.profiles.BranchProfile arg1) { throw new UnsupportedOperationException("cast"); }
-    /*SKEL:ctor(NilBehavior)*/ public ArrayCastNode(org.renvitia.core.cast.SplatCastNode.NilBehavior arg0) { }
-    /*SKEL:ctor()*/ public ArrayCastNode() { }
+import com.oracle.truffle.api.CompilerDirectives;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.ImportStatic;
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.profiles.BranchProfile;
+
+import org.renvitia.core.array.ArrayHelpers;
+import org.renvitia.core.array.RubyArray;
+import org.renvitia.core.numeric.RubyBignum;
+import org.renvitia.language.Nil;
+import org.renvitia.language.RubyContextSourceNode;
+import org.renvitia.language.RubyDynamicObject;
+import org.renvitia.language.RubyGuards;
+import org.renvitia.language.RubyNode;
+import org.renvitia.language.control.RaiseException;
+import org.renvitia.language.dispatch.DispatchNode;
+
+/** An Array, the result of to_ary, or nil when the value has no to_ary. */
+@ImportStatic(RubyGuards.class)
+@NodeChild(value = "child", type = RubyNode.class)
+public abstract class ArrayCastNode extends RubyContextSourceNode {
+
+    private final SplatCastNode.NilBehavior nilBehavior;
+
+    @Child private DispatchNode toArrayNode;
+
+    public ArrayCastNode() {
+        this(SplatCastNode.NilBehavior.NIL);
+    }
+
+    public ArrayCastNode(SplatCastNode.NilBehavior nilBehavior) {
+        this.nilBehavior = nilBehavior;
+    }
+
+    public abstract Object execute(Object value);
+
+    protected abstract RubyNode getChild();
+
+    @Specialization
+    protected Object cast(boolean value) {
+        return nil;
+    }
+
+    @Specialization
+    protected Object cast(int value) {
+        return nil;
+    }
+
+    @Specialization
+    protected Object cast(long value) {
+        return nil;
+    }
+
+    @Specialization
+    protected Object cast(double value) {
+        return nil;
+    }
+
+    @Specialization
+    protected Object castBignum(RubyBignum value) {
+        return nil;
+    }
+
+    @Specialization
+    protected Object castArray(RubyArray array) {
+        return array;
+    }
+
+    @Specialization
+    protected Object cast(Nil nil) {
+        switch (nilBehavior) {
+            case EMPTY_ARRAY:
+                return ArrayHelpers.createEmptyArray(getContext());
+            case ARRAY_WITH_NIL:
+                return ArrayHelpers.createArray(getContext(), new Object[]{ nil });
+            case NIL:
+            case CONVERT:
+                return nil;
+            default:
+                throw CompilerDirectives.shouldNotReachHere();
+        }
+    }
+
+    @Specialization(guards = { "!isRubyBignum(object)", "!isRubyArray(object)" })
+    protected Object cast(RubyDynamicObject object,
+            @Cached BranchProfile errorProfile) {
+        final Object result = getToArrayNode().call(object, "to_ary");
+        if (result == nil || result == DispatchNode.MISSING) {
+            return nil;
+        }
+        if (!(result instanceof RubyArray)) {
+            errorProfile.enter();
+            throw new RaiseException(getContext(), coreExceptions().typeErrorCantConvertTo(
+                    object, "Array", "to_ary", result, this));
+        }
+        return result;
+    }
+
+    private DispatchNode getToArrayNode() {
+        if (toArrayNode == null) {
+            CompilerDirectives.transferToInterpreterAndInvalidate();
+            toArrayNode = insert(DispatchNode.create(DispatchNode.PRIVATE_RETURN_MISSING));
+        }
+        return toArrayNode;
+    }
+
 }

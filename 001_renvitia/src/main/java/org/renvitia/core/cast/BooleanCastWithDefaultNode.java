@@ -1,13 +1,63 @@
 package org.renvitia.core.cast;
 
-public abstract class BooleanCastWithDefaultNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:ctor(boolean)*/ public BooleanCastWithDefaultNode(boolean arg0) { }
-    /*SKEL:doDefault(NotProvided)*/ public boolean doDefault(org.renvitia.language.NotProvided arg0) { throw new UnsupportedOperationException("doDefault"); }
-    /*SKEL:doBoolean(boolean)*/ public boolean doBoolean(boolean arg0) { throw new UnsupportedOperationException("doBoolean"); }
-    /*SKEL:doNil(Nil)*/ public boolean doNil(org.renvitia.language.Nil arg0) { throw new UnsupportedOperationException("doNil"); }
-    /*SKEL:doSymbol(RubySymbol)*/ public boolean doSymbol(org.renvitia.core.symbol.RubySymbol arg0) { throw new UnsupportedOperationException("doSymbol"); }
-    /*SKEL:doInt(int)*/ public boolean doInt(int arg0) { throw new UnsupportedOperationException("doInt"); }
-    /*SKEL:doLong(long)*/ public boolean doLong(long arg0) { throw new UnsupportedOperationException("doLong"); }
-    /*SKEL:doFloat(double)*/ public boolean doFloat(double arg0) { throw new UnsupportedOperationException("doFloat"); }
-    /*SKEL:doBasicObject(RubyDynamicObject)*/ public boolean doBasicObject(org.renvitia.language.RubyDynamicObject arg0) { throw new UnsupportedOperationException("doBasicObject"); }
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+
+import org.renvitia.core.symbol.RubySymbol;
+import org.renvitia.language.Nil;
+import org.renvitia.language.NotProvided;
+import org.renvitia.language.RubyContextSourceNode;
+import org.renvitia.language.RubyDynamicObject;
+import org.renvitia.language.RubyNode;
+
+/** The truth of an optional argument, the default when it is not given. */
+@NodeChild(value = "value", type = RubyNode.class)
+public abstract class BooleanCastWithDefaultNode extends RubyContextSourceNode {
+
+    private final boolean defaultValue;
+
+    public BooleanCastWithDefaultNode(boolean defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+
+    @Specialization
+    protected boolean doDefault(NotProvided value) {
+        return defaultValue;
+    }
+
+    @Specialization
+    protected boolean doBoolean(boolean value) {
+        return value;
+    }
+
+    @Specialization
+    protected boolean doNil(Nil nil) {
+        return false;
+    }
+
+    @Specialization
+    protected boolean doSymbol(RubySymbol value) {
+        return true;
+    }
+
+    @Specialization
+    protected boolean doInt(int value) {
+        return true;
+    }
+
+    @Specialization
+    protected boolean doLong(long value) {
+        return true;
+    }
+
+    @Specialization
+    protected boolean doFloat(double value) {
+        return true;
+    }
+
+    @Specialization
+    protected boolean doBasicObject(RubyDynamicObject object) {
+        return true;
+    }
+
 }

@@ -34,6 +34,32 @@ public abstract class ExceptionOperations {
                 context.getCurrentException(), errno);
     }
 
+    /** Reports an exception that reached the top of the program on standard error, as
+     * `file:line:in 'method': message (Class)`, and answers the exit status: 1, or the status of a
+     * SystemExit. */
+    @TruffleBoundary
+    public static int handleTopLevelException(RubyContext context, RubyException exception) {
+        final RubyClass exceptionClass = exception.getLogicalClass();
+        if (exceptionClass == context.getCoreLibrary().systemExitClass) {
+            final Object status = com.oracle.truffle.api.object.DynamicObjectLibrary.getUncached()
+                    .getOrDefault(exception, "@status", 1);
+            return status instanceof Integer ? (int) status : 1;
+        }
+        final StringBuilder builder = new StringBuilder();
+        final com.oracle.truffle.api.source.SourceSection section = exception.backtrace == null ||
+                exception.backtrace.getLocation() == null ? null
+                        : exception.backtrace.getLocation().getEncapsulatingSourceSection();
+        if (section != null && section.isAvailable()) {
+            final String name = section.getSource().getPath() == null ? section.getSource().getName()
+                    : section.getSource().getPath();
+            builder.append(name).append(':').append(section.getStartLine()).append(":in `")
+                    .append(exception.backtrace.getLocation().getRootNode().getName()).append("': ");
+        }
+        builder.append(messageToString(exception)).append(" (").append(exceptionClass.fields.getName()).append(')');
+        context.getErrStream().println(builder);
+        return 1;
+    }
+
     /** The message as Java text, for the Java side: the message String, or the class name. */
     @TruffleBoundary
     public static String messageToString(RubyException exception) {

@@ -1,24 +1,76 @@
 package org.renvitia.core.exception;
 
+import com.oracle.truffle.api.dsl.CachedLanguage;
+import com.oracle.truffle.api.dsl.Specialization;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.builtins.CoreMethod;
+import org.renvitia.builtins.CoreMethodArrayArgumentsNode;
+import org.renvitia.builtins.CoreModule;
+import org.renvitia.builtins.Primitive;
+import org.renvitia.builtins.PrimitiveArrayArgumentsNode;
+import org.renvitia.core.klass.RubyClass;
+import org.renvitia.language.Visibility;
+import org.renvitia.language.control.RaiseException;
+
+@CoreModule(value = "NameError", isClass = true)
 public abstract class NameErrorNodes {
 
-    public abstract static class AllocateNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:allocateNameError(RubyClass,RubyLanguage)*/ public org.renvitia.core.exception.RubyNameError allocateNameError(org.renvitia.core.klass.RubyClass arg0, org.renvitia.RubyLanguage arg1) { throw new UnsupportedOperationException("allocateNameError"); }
-}
+    @CoreMethod(names = { "__allocate__", "__layout_allocate__" }, onSingleton = true,
+            visibility = Visibility.PRIVATE)
+    public abstract static class AllocateNode extends CoreMethodArrayArgumentsNode {
 
-    public abstract static class NameNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:name(RubyNameError)*/ public org.renvitia.core.symbol.RubySymbol name(org.renvitia.core.exception.RubyNameError arg0) { throw new UnsupportedOperationException("name"); }
-}
+        @Specialization
+        protected RubyNameError allocateNameError(RubyClass rubyClass,
+                @CachedLanguage RubyLanguage language) {
+            return new RubyNameError(rubyClass, rubyClass.instanceShape, nil, null, nil, null, nil);
+        }
 
-    public abstract static class ReceiverNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:receiver(RubyNameError)*/ public Object receiver(org.renvitia.core.exception.RubyNameError arg0) { throw new UnsupportedOperationException("receiver"); }
-}
+    }
 
-    public abstract static class NameSetNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:setName(RubyNameError,Object)*/ public Object setName(org.renvitia.core.exception.RubyNameError arg0, Object arg1) { throw new UnsupportedOperationException("setName"); }
-}
+    @CoreMethod(names = "name")
+    public abstract static class NameNode extends CoreMethodArrayArgumentsNode {
 
-    public abstract static class ReceiverSetNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:setReceiver(RubyNameError,Object)*/ public Object setReceiver(org.renvitia.core.exception.RubyNameError arg0, Object arg1) { throw new UnsupportedOperationException("setReceiver"); }
-}
+        @Specialization
+        protected Object name(RubyNameError self) {
+            return self.name;
+        }
+
+    }
+
+    @CoreMethod(names = "receiver")
+    public abstract static class ReceiverNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected Object receiver(RubyNameError self) {
+            if (self.receiver == null) {
+                throw new RaiseException(getContext(), coreExceptions().argumentError("no receiver is available", this));
+            }
+            return self.receiver;
+        }
+
+    }
+
+    @Primitive(name = "name_error_set_name")
+    public abstract static class NameSetNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected Object setName(RubyNameError error, Object name) {
+            error.name = name;
+            return name;
+        }
+
+    }
+
+    @Primitive(name = "name_error_set_receiver")
+    public abstract static class ReceiverSetNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected Object setReceiver(RubyNameError error, Object receiver) {
+            error.receiver = receiver;
+            return receiver;
+        }
+
+    }
+
 }

@@ -1,16 +1,51 @@
 package org.renvitia.core.exception;
 
+import com.oracle.truffle.api.dsl.CachedLanguage;
+import com.oracle.truffle.api.dsl.Specialization;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.builtins.CoreMethod;
+import org.renvitia.builtins.CoreMethodArrayArgumentsNode;
+import org.renvitia.builtins.CoreModule;
+import org.renvitia.builtins.Primitive;
+import org.renvitia.builtins.PrimitiveArrayArgumentsNode;
+import org.renvitia.core.klass.RubyClass;
+import org.renvitia.language.Visibility;
+
+@CoreModule(value = "NoMethodError", isClass = true)
 public abstract class NoMethodErrorNodes {
 
-    public abstract static class AllocateNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:allocateNoMethodError(RubyClass,RubyLanguage)*/ public org.renvitia.core.exception.RubyNoMethodError allocateNoMethodError(org.renvitia.core.klass.RubyClass arg0, org.renvitia.RubyLanguage arg1) { throw new UnsupportedOperationException("allocateNoMethodError"); }
-}
+    @CoreMethod(names = { "__allocate__", "__layout_allocate__" }, onSingleton = true,
+            visibility = Visibility.PRIVATE)
+    public abstract static class AllocateNode extends CoreMethodArrayArgumentsNode {
 
-    public abstract static class ArgsNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:args(RubyNoMethodError)*/ public Object args(org.renvitia.core.exception.RubyNoMethodError arg0) { throw new UnsupportedOperationException("args"); }
-}
+        @Specialization
+        protected RubyNoMethodError allocateNoMethodError(RubyClass rubyClass,
+                @CachedLanguage RubyLanguage language) {
+            return new RubyNoMethodError(rubyClass, rubyClass.instanceShape, nil, null, nil, null, nil, nil);
+        }
 
-    public abstract static class ArgsSetNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:setArgs(RubyNoMethodError,Object)*/ public Object setArgs(org.renvitia.core.exception.RubyNoMethodError arg0, Object arg1) { throw new UnsupportedOperationException("setArgs"); }
-}
+    }
+
+    @CoreMethod(names = "args")
+    public abstract static class ArgsNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected Object args(RubyNoMethodError self) {
+            return self.args;
+        }
+
+    }
+
+    @Primitive(name = "no_method_error_set_args")
+    public abstract static class ArgsSetNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected Object setArgs(RubyNoMethodError error, Object args) {
+            error.args = args;
+            return args;
+        }
+
+    }
+
 }

@@ -20,6 +20,10 @@ public class RubyException extends RubyDynamicObject {
     public Object customBacktrace;
     /** Thread::Backtrace::Locations, made on demand. */
     public Object backtraceLocations;
+    /** The Array of Strings of backtrace, made on demand. */
+    public Object backtraceStrings;
+    /** A Proc that makes the message when it is first asked for, or nil. */
+    public Object formatter = Nil.INSTANCE;
 
     public RubyException(RubyClass rubyClass, Shape shape, Object message, Backtrace backtrace, Object cause) {
         super(rubyClass, shape);

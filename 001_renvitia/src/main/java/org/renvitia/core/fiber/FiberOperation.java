@@ -1,4 +1,8 @@
 package org.renvitia.core.fiber;
 
-public abstract class FiberOperation {
+/** How control passes to a fiber. */
+public enum FiberOperation {
+    RESUME,
+    YIELD,
+    TRANSFER
 }

@@ -1,7 +1,17 @@
 package org.renvitia.core.format;
 
 public abstract class FormatGuards {
-    /*SKEL:isBoolean(Object)*/ public static boolean isBoolean(Object arg0) { throw new UnsupportedOperationException("isBoolean"); }
-    /*SKEL:isNull(Object)*/ public static boolean isNull(Object arg0) { throw new UnsupportedOperationException("isNull"); }
-    /*SKEL:isMissingValue(Object)*/ public static boolean isMissingValue(Object arg0) { throw new UnsupportedOperationException("isMissingValue"); }
+
+    public static boolean isBoolean(Object object) {
+        return object instanceof Boolean;
+    }
+
+    public static boolean isNull(Object object) {
+        return object == null;
+    }
+
+    public static boolean isMissingValue(Object object) {
+        return object instanceof MissingValue;
+    }
+
 }

@@ -1,4 +1,11 @@
 package org.renvitia.core.format;
 
-public abstract class MissingValue {
+/** The value read past the end of the source, for directives that accept it. */
+public final class MissingValue {
+
+    public static final MissingValue INSTANCE = new MissingValue();
+
+    private MissingValue() {
+    }
+
 }

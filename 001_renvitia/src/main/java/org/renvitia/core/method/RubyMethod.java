@@ -1,5 +1,11 @@
 package org.renvitia.core.method;
 
+import org.renvitia.language.Nil;
+import org.renvitia.language.methods.CallBoundMethodNode;
+import org.renvitia.interop.ForeignToRubyArgumentsNode;
+import com.oracle.truffle.api.source.SourceSection;
+import com.oracle.truffle.api.library.ExportMessage;
+import com.oracle.truffle.api.dsl.Cached;
 import com.oracle.truffle.api.interop.InteropLibrary;
 import com.oracle.truffle.api.library.ExportLibrary;
 import com.oracle.truffle.api.object.Shape;
@@ -22,10 +28,25 @@ public final class RubyMethod extends RubyDynamicObject {
     }
 
     // region InteropLibrary messages
-    /*SKEL:hasSourceLocation()*/ public boolean hasSourceLocation() { throw new UnsupportedOperationException("hasSourceLocation"); }
-    /*SKEL:getSourceLocation()*/ public com.oracle.truffle.api.source.SourceSection getSourceLocation() { throw new UnsupportedOperationException("getSourceLocation"); }
-    /*SKEL:isExecutable()*/ public boolean isExecutable() { throw new UnsupportedOperationException("isExecutable"); }
-    /*SKEL:execute(Object[],CallBoundMethodNode,ForeignToRubyArgumentsNode)*/ public Object execute(Object[] arg0, org.renvitia.language.methods.CallBoundMethodNode arg1, org.renvitia.interop.ForeignToRubyArgumentsNode arg2) { throw new UnsupportedOperationException("execute"); }
+    @ExportMessage
+    public boolean hasSourceLocation() {
+        return true;
+    }
+    @ExportMessage
+    public SourceSection getSourceLocation() {
+        return method.getSharedMethodInfo().getSourceSection();
+    }
+    @ExportMessage
+    public boolean isExecutable() {
+        return true;
+    }
+    @ExportMessage
+    public Object execute(Object[] arguments,
+            @Cached CallBoundMethodNode callBoundMethodNode,
+            @Cached ForeignToRubyArgumentsNode foreignToRubyArgumentsNode) {
+        return callBoundMethodNode.executeCallBoundMethod(this,
+                foreignToRubyArgumentsNode.executeConvert(arguments), Nil.INSTANCE);
+    }
     // endregion
 
 }

@@ -1,5 +1,7 @@
 package org.renvitia.core.method;
 
+import com.oracle.truffle.api.source.SourceSection;
+import com.oracle.truffle.api.library.ExportMessage;
 import com.oracle.truffle.api.interop.InteropLibrary;
 import com.oracle.truffle.api.library.ExportLibrary;
 import com.oracle.truffle.api.object.Shape;
@@ -24,8 +26,14 @@ public final class RubyUnboundMethod extends RubyDynamicObject {
     }
 
     // region InteropLibrary messages
-    /*SKEL:hasSourceLocation()*/ public boolean hasSourceLocation() { throw new UnsupportedOperationException("hasSourceLocation"); }
-    /*SKEL:getSourceLocation()*/ public com.oracle.truffle.api.source.SourceSection getSourceLocation() { throw new UnsupportedOperationException("getSourceLocation"); }
+    @ExportMessage
+    public boolean hasSourceLocation() {
+        return true;
+    }
+    @ExportMessage
+    public SourceSection getSourceLocation() {
+        return method.getSharedMethodInfo().getSourceSection();
+    }
     // endregion
 
 }

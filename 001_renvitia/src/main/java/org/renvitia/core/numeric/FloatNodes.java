@@ -1,197 +1,852 @@
 package org.renvitia.core.numeric;
 
+import java.math.BigDecimal;
+import java.math.MathContext;
+import java.math.RoundingMode;
+
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.CachedLanguage;
+import com.oracle.truffle.api.dsl.ImportStatic;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+import com.oracle.truffle.api.nodes.ExplodeLoop;
+import com.oracle.truffle.api.profiles.BranchProfile;
+import org.jcodings.specific.USASCIIEncoding;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.builtins.CoreMethod;
+import org.renvitia.builtins.CoreMethodArrayArgumentsNode;
+import org.renvitia.builtins.CoreModule;
+import org.renvitia.builtins.Primitive;
+import org.renvitia.builtins.PrimitiveArrayArgumentsNode;
+import org.renvitia.core.array.ArrayHelpers;
+import org.renvitia.core.array.RubyArray;
+import org.renvitia.core.rope.RopeOperations;
+import org.renvitia.core.string.RubyString;
+import org.renvitia.core.string.StringOperations;
+import org.renvitia.language.Nil;
+import org.renvitia.language.RubyDynamicObject;
+import org.renvitia.language.RubyGuards;
+import org.renvitia.language.Visibility;
+import org.renvitia.language.control.RaiseException;
+import org.renvitia.language.dispatch.DispatchNode;
+
+/** Float's operators and conversions, and the rounding primitives. Another Integer operand is
+ * compared exactly (NumericOperations); an operand that is no number is coerced. */
+@CoreModule(value = "Float", isClass = true)
 public abstract class FloatNodes {
 
-    public abstract static class NegNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:neg(double)*/ public double neg(double arg0) { throw new UnsupportedOperationException("neg"); }
-}
+    @ImportStatic(RubyGuards.class)
+    public abstract static class FloatOperatorNode extends CoreMethodArrayArgumentsNode {
 
-    public abstract static class AddNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:add(double,long)*/ public org.renvitia.core.string.RubyString add(double arg0, long arg1) { throw new UnsupportedOperationException("add"); }
-    /*SKEL:add(double,double)*/ public org.renvitia.core.string.RubyString add(double arg0, double arg1) { throw new UnsupportedOperationException("add"); }
-    /*SKEL:add(double,RubyBignum)*/ public org.renvitia.core.string.RubyString add(double arg0, org.renvitia.core.numeric.RubyBignum arg1) { throw new UnsupportedOperationException("add"); }
-    /*SKEL:addCoerced(double,Object,DispatchNode,RubyLanguage)*/ public Object addCoerced(double arg0, Object arg1, org.renvitia.language.dispatch.DispatchNode arg2, org.renvitia.RubyLanguage arg3) { throw new UnsupportedOperationException("addCoerced"); }
-}
+        protected Object redoCoerced(DispatchNode dispatch, double a, String operator, Object b) {
+            final Object[] pair = NumericOperations.coerceForArithmetic(a, b);
+            return dispatch.call(pair[0], operator, pair[1]);
+        }
 
-    public abstract static class SubNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:sub(double,long)*/ public Object sub(double arg0, long arg1) { throw new UnsupportedOperationException("sub"); }
-    /*SKEL:sub(double,double)*/ public Object sub(double arg0, double arg1) { throw new UnsupportedOperationException("sub"); }
-    /*SKEL:sub(double,RubyBignum)*/ public Object sub(double arg0, org.renvitia.core.numeric.RubyBignum arg1) { throw new UnsupportedOperationException("sub"); }
-    /*SKEL:subCoerced(double,Object,DispatchNode,RubyLanguage)*/ public Object subCoerced(double arg0, Object arg1, org.renvitia.language.dispatch.DispatchNode arg2, org.renvitia.RubyLanguage arg3) { throw new UnsupportedOperationException("subCoerced"); }
-}
+        protected Object redoCompare(DispatchNode dispatch, double a, String operator, Object b) {
+            final Object[] pair = NumericOperations.coerceForComparison(a, b);
+            return dispatch.call(pair[0], operator, pair[1]);
+        }
 
-    public abstract static class MulNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:mul(double,long)*/ public Object mul(double arg0, long arg1) { throw new UnsupportedOperationException("mul"); }
-    /*SKEL:mul(double,double)*/ public Object mul(double arg0, double arg1) { throw new UnsupportedOperationException("mul"); }
-    /*SKEL:mul(double,RubyBignum)*/ public Object mul(double arg0, org.renvitia.core.numeric.RubyBignum arg1) { throw new UnsupportedOperationException("mul"); }
-    /*SKEL:mulCoerced(double,Object,DispatchNode,RubyLanguage)*/ public Object mulCoerced(double arg0, Object arg1, org.renvitia.language.dispatch.DispatchNode arg2, org.renvitia.RubyLanguage arg3) { throw new UnsupportedOperationException("mulCoerced"); }
-}
+    }
 
-    public abstract static class PowNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:powCached(double,long,long)*/ public Object powCached(double arg0, long arg1, long arg2) { throw new UnsupportedOperationException("powCached"); }
-    /*SKEL:pow(double,long)*/ public Object pow(double arg0, long arg1) { throw new UnsupportedOperationException("pow"); }
-    /*SKEL:pow(VirtualFrame,double,double)*/ public Object pow(com.oracle.truffle.api.frame.VirtualFrame arg0, double arg1, double arg2) { throw new UnsupportedOperationException("pow"); }
-    /*SKEL:pow(double,RubyBignum)*/ public Object pow(double arg0, org.renvitia.core.numeric.RubyBignum arg1) { throw new UnsupportedOperationException("pow"); }
-    /*SKEL:powCoerced(double,Object,DispatchNode,RubyLanguage)*/ public Object powCoerced(double arg0, Object arg1, org.renvitia.language.dispatch.DispatchNode arg2, org.renvitia.RubyLanguage arg3) { throw new UnsupportedOperationException("powCoerced"); }
-}
+    @CoreMethod(names = "-@")
+    public abstract static class NegNode extends CoreMethodArrayArgumentsNode {
 
-    public abstract static class DivNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:div(double,long)*/ public Object div(double arg0, long arg1) { throw new UnsupportedOperationException("div"); }
-    /*SKEL:div(double,double)*/ public Object div(double arg0, double arg1) { throw new UnsupportedOperationException("div"); }
-    /*SKEL:div(double,RubyBignum)*/ public Object div(double arg0, org.renvitia.core.numeric.RubyBignum arg1) { throw new UnsupportedOperationException("div"); }
-    /*SKEL:divCoerced(double,Object,DispatchNode,RubyLanguage)*/ public Object divCoerced(double arg0, Object arg1, org.renvitia.language.dispatch.DispatchNode arg2, org.renvitia.RubyLanguage arg3) { throw new UnsupportedOperationException("divCoerced"); }
-}
+        @Specialization
+        protected double neg(double value) {
+            return -value;
+        }
 
-    public abstract static class ModNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:executeMod(double,double)*/ public abstract Object executeMod(double arguments0Value, double arguments1Value);
-    /*SKEL:mod(double,double)*/ public Object mod(double arg0, double arg1) { throw new UnsupportedOperationException("mod"); }
-    /*SKEL:modCoerced(double,double,DispatchNode,RubyLanguage)*/ public Object modCoerced(double arg0, double arg1, org.renvitia.language.dispatch.DispatchNode arg2, org.renvitia.RubyLanguage arg3) { throw new UnsupportedOperationException("modCoerced"); }
-    /*SKEL:mod(double,long)*/ public Object mod(double arg0, long arg1) { throw new UnsupportedOperationException("mod"); }
-    /*SKEL:mod(double,RubyBignum)*/ public Object mod(double arg0, org.renvitia.core.numeric.RubyBignum arg1) { throw new UnsupportedOperationException("mod"); }
-    /*SKEL:modCoerced(double,Object,DispatchNode,RubyLanguage)*/ public Object modCoerced(double arg0, Object arg1, org.renvitia.language.dispatch.DispatchNode arg2, org.renvitia.RubyLanguage arg3) { throw new UnsupportedOperationException("modCoerced"); }
-    /*SKEL:create()*/ public static org.renvitia.core.numeric.FloatNodes.ModNode create() { throw new UnsupportedOperationException("create"); }
-}
+    }
 
-    public abstract static class DivModNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:divMod(double,long)*/ public Object divMod(double arg0, long arg1) { throw new UnsupportedOperationException("divMod"); }
-    /*SKEL:divMod(double,double)*/ public Object divMod(double arg0, double arg1) { throw new UnsupportedOperationException("divMod"); }
-    /*SKEL:divMod(double,RubyBignum)*/ public Object divMod(double arg0, org.renvitia.core.numeric.RubyBignum arg1) { throw new UnsupportedOperationException("divMod"); }
-    /*SKEL:divModCoerced(double,RubyDynamicObject,DispatchNode,RubyLanguage)*/ public Object divModCoerced(double arg0, org.renvitia.language.RubyDynamicObject arg1, org.renvitia.language.dispatch.DispatchNode arg2, org.renvitia.RubyLanguage arg3) { throw new UnsupportedOperationException("divModCoerced"); }
-}
+    @CoreMethod(names = "+", required = 1)
+    public abstract static class AddNode extends FloatOperatorNode {
 
-    public abstract static class LessNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:less(double,long)*/ public Object less(double arg0, long arg1) { throw new UnsupportedOperationException("less"); }
-    /*SKEL:less(double,double)*/ public Object less(double arg0, double arg1) { throw new UnsupportedOperationException("less"); }
-    /*SKEL:lessBignum(double,RubyBignum)*/ public Object lessBignum(double arg0, org.renvitia.core.numeric.RubyBignum arg1) { throw new UnsupportedOperationException("lessBignum"); }
-    /*SKEL:lessCoerced(double,Object,DispatchNode,RubyLanguage)*/ public Object lessCoerced(double arg0, Object arg1, org.renvitia.language.dispatch.DispatchNode arg2, org.renvitia.RubyLanguage arg3) { throw new UnsupportedOperationException("lessCoerced"); }
-}
+        @Specialization
+        protected double add(double a, long b) {
+            return a + b;
+        }
 
-    public abstract static class LessEqualNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:lessEqual(double,long)*/ public Object lessEqual(double arg0, long arg1) { throw new UnsupportedOperationException("lessEqual"); }
-    /*SKEL:lessEqual(double,double)*/ public Object lessEqual(double arg0, double arg1) { throw new UnsupportedOperationException("lessEqual"); }
-    /*SKEL:lessEqual(double,RubyBignum)*/ public Object lessEqual(double arg0, org.renvitia.core.numeric.RubyBignum arg1) { throw new UnsupportedOperationException("lessEqual"); }
-    /*SKEL:lessEqualCoerced(double,Object,DispatchNode,RubyLanguage)*/ public Object lessEqualCoerced(double arg0, Object arg1, org.renvitia.language.dispatch.DispatchNode arg2, org.renvitia.RubyLanguage arg3) { throw new UnsupportedOperationException("lessEqualCoerced"); }
-}
+        @Specialization
+        protected double add(double a, double b) {
+            return a + b;
+        }
 
-    public abstract static class EqlNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:eql(double,double)*/ public boolean eql(double arg0, double arg1) { throw new UnsupportedOperationException("eql"); }
-    /*SKEL:eqlGeneral(double,Object)*/ public boolean eqlGeneral(double arg0, Object arg1) { throw new UnsupportedOperationException("eqlGeneral"); }
-}
+        @Specialization
+        protected double add(double a, RubyBignum b) {
+            return a + NumericOperations.toDouble(b.value);
+        }
 
-    public abstract static class EqualNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:equal(double,long)*/ public boolean equal(double arg0, long arg1) { throw new UnsupportedOperationException("equal"); }
-    /*SKEL:equal(double,double)*/ public boolean equal(double arg0, double arg1) { throw new UnsupportedOperationException("equal"); }
-    /*SKEL:equal(double,RubyBignum)*/ public boolean equal(double arg0, org.renvitia.core.numeric.RubyBignum arg1) { throw new UnsupportedOperationException("equal"); }
-    /*SKEL:equal(VirtualFrame,double,Object)*/ public boolean equal(com.oracle.truffle.api.frame.VirtualFrame arg0, double arg1, Object arg2) { throw new UnsupportedOperationException("equal"); }
-}
+        @Specialization(guards = "!isRubyNumber(b)")
+        protected Object addCoerced(double a, Object b,
+                @Cached DispatchNode redoCoerced,
+                @CachedLanguage RubyLanguage language) {
+            return redoCoerced(redoCoerced, a, "+", b);
+        }
 
-    public abstract static class CompareNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:compareFirstNaN(double,Object)*/ public Object compareFirstNaN(double arg0, Object arg1) { throw new UnsupportedOperationException("compareFirstNaN"); }
-    /*SKEL:compareSecondNaN(Object,double)*/ public Object compareSecondNaN(Object arg0, double arg1) { throw new UnsupportedOperationException("compareSecondNaN"); }
-    /*SKEL:compare(double,long)*/ public int compare(double arg0, long arg1) { throw new UnsupportedOperationException("compare"); }
-    /*SKEL:compareInfinity(double,RubyBignum)*/ public Object compareInfinity(double arg0, org.renvitia.core.numeric.RubyBignum arg1) { throw new UnsupportedOperationException("compareInfinity"); }
-    /*SKEL:compareBignum(double,RubyBignum)*/ public Object compareBignum(double arg0, org.renvitia.core.numeric.RubyBignum arg1) { throw new UnsupportedOperationException("compareBignum"); }
-    /*SKEL:compare(double,double)*/ public int compare(double arg0, double arg1) { throw new UnsupportedOperationException("compare"); }
-    /*SKEL:compare(double,RubyDynamicObject,DispatchNode)*/ public int compare(double arg0, org.renvitia.language.RubyDynamicObject arg1, org.renvitia.language.dispatch.DispatchNode arg2) { throw new UnsupportedOperationException("compare"); }
-    /*SKEL:compare(double,Nil,DispatchNode)*/ public int compare(double arg0, org.renvitia.language.Nil arg1, org.renvitia.language.dispatch.DispatchNode arg2) { throw new UnsupportedOperationException("compare"); }
-}
+    }
 
-    public abstract static class GreaterEqualNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:greaterEqual(double,long)*/ public Object greaterEqual(double arg0, long arg1) { throw new UnsupportedOperationException("greaterEqual"); }
-    /*SKEL:greaterEqual(double,double)*/ public Object greaterEqual(double arg0, double arg1) { throw new UnsupportedOperationException("greaterEqual"); }
-    /*SKEL:greaterEqual(double,RubyBignum)*/ public Object greaterEqual(double arg0, org.renvitia.core.numeric.RubyBignum arg1) { throw new UnsupportedOperationException("greaterEqual"); }
-    /*SKEL:greaterEqualCoerced(double,Object,DispatchNode,RubyLanguage)*/ public Object greaterEqualCoerced(double arg0, Object arg1, org.renvitia.language.dispatch.DispatchNode arg2, org.renvitia.RubyLanguage arg3) { throw new UnsupportedOperationException("greaterEqualCoerced"); }
-}
+    @CoreMethod(names = "-", required = 1)
+    public abstract static class SubNode extends FloatOperatorNode {
 
-    public abstract static class GreaterNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:greater(double,long)*/ public Object greater(double arg0, long arg1) { throw new UnsupportedOperationException("greater"); }
-    /*SKEL:greater(double,double)*/ public Object greater(double arg0, double arg1) { throw new UnsupportedOperationException("greater"); }
-    /*SKEL:greater(double,RubyBignum)*/ public Object greater(double arg0, org.renvitia.core.numeric.RubyBignum arg1) { throw new UnsupportedOperationException("greater"); }
-    /*SKEL:greaterCoerced(double,Object,DispatchNode,RubyLanguage)*/ public Object greaterCoerced(double arg0, Object arg1, org.renvitia.language.dispatch.DispatchNode arg2, org.renvitia.RubyLanguage arg3) { throw new UnsupportedOperationException("greaterCoerced"); }
-}
+        @Specialization
+        protected double sub(double a, long b) {
+            return a - b;
+        }
 
-    public abstract static class AbsNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:abs(double)*/ public double abs(double arg0) { throw new UnsupportedOperationException("abs"); }
-}
+        @Specialization
+        protected double sub(double a, double b) {
+            return a - b;
+        }
 
-    public abstract static class InfiniteNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:infinite(double)*/ public Object infinite(double arg0) { throw new UnsupportedOperationException("infinite"); }
-}
+        @Specialization
+        protected double sub(double a, RubyBignum b) {
+            return a - NumericOperations.toDouble(b.value);
+        }
 
-    public abstract static class NaNNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:nan(double)*/ public boolean nan(double arg0) { throw new UnsupportedOperationException("nan"); }
-}
+        @Specialization(guards = "!isRubyNumber(b)")
+        protected Object subCoerced(double a, Object b,
+                @Cached DispatchNode redoCoerced,
+                @CachedLanguage RubyLanguage language) {
+            return redoCoerced(redoCoerced, a, "-", b);
+        }
 
-    public abstract static class NextFloatNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:nextFloat(double)*/ public double nextFloat(double arg0) { throw new UnsupportedOperationException("nextFloat"); }
-}
+    }
 
-    public abstract static class PrevFloatNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:prevFloat(double)*/ public double prevFloat(double arg0) { throw new UnsupportedOperationException("prevFloat"); }
-}
+    @CoreMethod(names = "*", required = 1)
+    public abstract static class MulNode extends FloatOperatorNode {
 
-    public abstract static class FloatCeilPrimitiveNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:ceil(double)*/ public Object ceil(double arg0) { throw new UnsupportedOperationException("ceil"); }
-}
+        @Specialization
+        protected double mul(double a, long b) {
+            return a * b;
+        }
 
-    public abstract static class FloatCeilNDigitsPrimitiveNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:ceilNDigits(double,int)*/ public double ceilNDigits(double arg0, int arg1) { throw new UnsupportedOperationException("ceilNDigits"); }
-}
+        @Specialization
+        protected double mul(double a, double b) {
+            return a * b;
+        }
 
-    public abstract static class FloatFloorPrimitiveNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:floor(double)*/ public Object floor(double arg0) { throw new UnsupportedOperationException("floor"); }
-}
+        @Specialization
+        protected double mul(double a, RubyBignum b) {
+            return a * NumericOperations.toDouble(b.value);
+        }
 
-    public abstract static class FloatFloorNDigitsPrimitiveNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:floorNDigits(double,int)*/ public double floorNDigits(double arg0, int arg1) { throw new UnsupportedOperationException("floorNDigits"); }
-}
+        @Specialization(guards = "!isRubyNumber(b)")
+        protected Object mulCoerced(double a, Object b,
+                @Cached DispatchNode redoCoerced,
+                @CachedLanguage RubyLanguage language) {
+            return redoCoerced(redoCoerced, a, "*", b);
+        }
 
-    public abstract static class FloatRoundEvenPrimitiveNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:roundFittingIntPositive(double)*/ public Object roundFittingIntPositive(double arg0) { throw new UnsupportedOperationException("roundFittingIntPositive"); }
-    /*SKEL:roundFittingIntNegative(double)*/ public Object roundFittingIntNegative(double arg0) { throw new UnsupportedOperationException("roundFittingIntNegative"); }
-    /*SKEL:roundFittingLongPositive(double)*/ public Object roundFittingLongPositive(double arg0) { throw new UnsupportedOperationException("roundFittingLongPositive"); }
-    /*SKEL:roundFittingLongNegative(double)*/ public Object roundFittingLongNegative(double arg0) { throw new UnsupportedOperationException("roundFittingLongNegative"); }
-    /*SKEL:roundPositive(double,FixnumOrBignumNode)*/ public Object roundPositive(double arg0, org.renvitia.core.numeric.FixnumOrBignumNode arg1) { throw new UnsupportedOperationException("roundPositive"); }
-    /*SKEL:roundNegative(double,FixnumOrBignumNode)*/ public Object roundNegative(double arg0, org.renvitia.core.numeric.FixnumOrBignumNode arg1) { throw new UnsupportedOperationException("roundNegative"); }
-}
+    }
 
-    public abstract static class FloatRoundUpPrimitiveNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:roundFittingIntPositive(double)*/ public Object roundFittingIntPositive(double arg0) { throw new UnsupportedOperationException("roundFittingIntPositive"); }
-    /*SKEL:roundFittingIntNegative(double)*/ public Object roundFittingIntNegative(double arg0) { throw new UnsupportedOperationException("roundFittingIntNegative"); }
-    /*SKEL:roundFittingLongPositive(double)*/ public Object roundFittingLongPositive(double arg0) { throw new UnsupportedOperationException("roundFittingLongPositive"); }
-    /*SKEL:roundFittingLongNegative(double)*/ public Object roundFittingLongNegative(double arg0) { throw new UnsupportedOperationException("roundFittingLongNegative"); }
-    /*SKEL:roundPositive(double,FixnumOrBignumNode)*/ public Object roundPositive(double arg0, org.renvitia.core.numeric.FixnumOrBignumNode arg1) { throw new UnsupportedOperationException("roundPositive"); }
-    /*SKEL:roundNegative(double,FixnumOrBignumNode)*/ public Object roundNegative(double arg0, org.renvitia.core.numeric.FixnumOrBignumNode arg1) { throw new UnsupportedOperationException("roundNegative"); }
-}
+    /** Without Complex, a negative base with a fractional exponent gives NaN. */
+    @CoreMethod(names = "**", required = 1)
+    public abstract static class PowNode extends FloatOperatorNode {
 
-    public abstract static class FloatRoundDownPrimitiveNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:roundFittingIntPositive(double)*/ public Object roundFittingIntPositive(double arg0) { throw new UnsupportedOperationException("roundFittingIntPositive"); }
-    /*SKEL:roundFittingIntNegative(double)*/ public Object roundFittingIntNegative(double arg0) { throw new UnsupportedOperationException("roundFittingIntNegative"); }
-    /*SKEL:roundFittingLongPositive(double)*/ public Object roundFittingLongPositive(double arg0) { throw new UnsupportedOperationException("roundFittingLongPositive"); }
-    /*SKEL:roundFittingLongNegative(double)*/ public Object roundFittingLongNegative(double arg0) { throw new UnsupportedOperationException("roundFittingLongNegative"); }
-    /*SKEL:roundPositive(double,FixnumOrBignumNode)*/ public Object roundPositive(double arg0, org.renvitia.core.numeric.FixnumOrBignumNode arg1) { throw new UnsupportedOperationException("roundPositive"); }
-    /*SKEL:roundNegative(double,FixnumOrBignumNode)*/ public Object roundNegative(double arg0, org.renvitia.core.numeric.FixnumOrBignumNode arg1) { throw new UnsupportedOperationException("roundNegative"); }
-}
+        @ExplodeLoop
+        @Specialization(
+                guards = { "exponent == cachedExponent", "cachedExponent >= 0", "cachedExponent < 10" },
+                limit = "10")
+        protected double powCached(double base, long exponent,
+                @Cached("exponent") long cachedExponent) {
+            double result = 1.0;
+            for (int i = 0; i < cachedExponent; i++) {
+                result *= base;
+            }
+            return result;
+        }
 
-    public abstract static class ToINode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:executeToI(double)*/ public abstract Object executeToI(double value);
-    /*SKEL:toI(double,BranchProfile)*/ public Object toI(double arg0, com.oracle.truffle.api.profiles.BranchProfile arg1) { throw new UnsupportedOperationException("toI"); }
-}
+        @Specialization(replaces = "powCached")
+        protected double pow(double a, long b) {
+            return Math.pow(a, b);
+        }
 
-    public abstract static class ToFNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:toF(double)*/ public double toF(double arg0) { throw new UnsupportedOperationException("toF"); }
-}
+        @Specialization
+        protected double pow(VirtualFrame frame, double a, double b) {
+            return Math.pow(a, b);
+        }
 
-    public abstract static class ToSNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:toS(double)*/ public org.renvitia.core.string.RubyString toS(double arg0) { throw new UnsupportedOperationException("toS"); }
-}
+        @Specialization
+        protected double pow(double a, RubyBignum b) {
+            return Math.pow(a, NumericOperations.toDouble(b.value));
+        }
 
-    public abstract static class DToANode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:dToA(double)*/ public org.renvitia.core.array.RubyArray dToA(double arg0) { throw new UnsupportedOperationException("dToA"); }
-}
+        @Specialization(guards = "!isRubyNumber(b)")
+        protected Object powCoerced(double a, Object b,
+                @Cached DispatchNode redoCoerced,
+                @CachedLanguage RubyLanguage language) {
+            return redoCoerced(redoCoerced, a, "**", b);
+        }
+
+    }
+
+    @CoreMethod(names = "/", required = 1)
+    public abstract static class DivNode extends FloatOperatorNode {
+
+        @Specialization
+        protected double div(double a, long b) {
+            return a / b;
+        }
+
+        @Specialization
+        protected double div(double a, double b) {
+            return a / b;
+        }
+
+        @Specialization
+        protected double div(double a, RubyBignum b) {
+            return a / NumericOperations.toDouble(b.value);
+        }
+
+        @Specialization(guards = "!isRubyNumber(b)")
+        protected Object divCoerced(double a, Object b,
+                @Cached DispatchNode redoCoerced,
+                @CachedLanguage RubyLanguage language) {
+            return redoCoerced(redoCoerced, a, "/", b);
+        }
+
+    }
+
+    @CoreMethod(names = "%", required = 1)
+    public abstract static class ModNode extends FloatOperatorNode {
+
+        public static ModNode create() {
+            return FloatNodesFactory.ModNodeFactory.create(null);
+        }
+
+        public abstract Object executeMod(double a, double b);
+
+        @Specialization
+        protected double mod(double a, long b) {
+            return NumericOperations.floatMod(a, b);
+        }
+
+        @Specialization
+        protected double mod(double a, double b) {
+            return NumericOperations.floatMod(a, b);
+        }
+
+        @Specialization
+        protected double mod(double a, RubyBignum b) {
+            return NumericOperations.floatMod(a, NumericOperations.toDouble(b.value));
+        }
+
+        @Specialization(guards = "!isRubyNumber(b)")
+        protected Object modCoerced(double a, Object b,
+                @Cached DispatchNode redoCoerced,
+                @CachedLanguage RubyLanguage language) {
+            return redoCoerced(redoCoerced, a, "%", b);
+        }
+
+    }
+
+    @CoreMethod(names = "divmod", required = 1)
+    public abstract static class DivModNode extends FloatOperatorNode {
+
+        @Specialization
+        protected RubyArray divMod(double a, long b) {
+            return divModArray(a, b);
+        }
+
+        @Specialization
+        protected RubyArray divMod(double a, double b) {
+            return divModArray(a, b);
+        }
+
+        @Specialization
+        protected RubyArray divMod(double a, RubyBignum b) {
+            return divModArray(a, NumericOperations.toDouble(b.value));
+        }
+
+        @Specialization(guards = "!isRubyBignum(b)")
+        protected Object divModCoerced(double a, RubyDynamicObject b,
+                @Cached DispatchNode redoCoerced,
+                @CachedLanguage RubyLanguage language) {
+            return redoCoerced(redoCoerced, a, "divmod", b);
+        }
+
+        private RubyArray divModArray(double a, double b) {
+            return ArrayHelpers.createArray(getContext(), NumericOperations.floatDivMod(a, b));
+        }
+
+    }
+
+    @CoreMethod(names = "<", required = 1)
+    public abstract static class LessNode extends FloatOperatorNode {
+
+        @Specialization
+        protected boolean less(double a, long b) {
+            return NumericOperations.compare(b, a) == 1;
+        }
+
+        @Specialization
+        protected boolean less(double a, double b) {
+            return a < b;
+        }
+
+        @Specialization
+        protected boolean lessBignum(double a, RubyBignum b) {
+            return NumericOperations.compare(b.value, a) == 1;
+        }
+
+        @Specialization(guards = "!isRubyNumber(b)")
+        protected Object lessCoerced(double a, Object b,
+                @Cached DispatchNode redoCompare,
+                @CachedLanguage RubyLanguage language) {
+            return redoCompare(redoCompare, a, "<", b);
+        }
+
+    }
+
+    @CoreMethod(names = "<=", required = 1)
+    public abstract static class LessEqualNode extends FloatOperatorNode {
+
+        @Specialization
+        protected boolean lessEqual(double a, long b) {
+            final int cmp = NumericOperations.compare(b, a);
+            return cmp == 1 || cmp == 0;
+        }
+
+        @Specialization
+        protected boolean lessEqual(double a, double b) {
+            return a <= b;
+        }
+
+        @Specialization
+        protected boolean lessEqual(double a, RubyBignum b) {
+            final int cmp = NumericOperations.compare(b.value, a);
+            return cmp == 1 || cmp == 0;
+        }
+
+        @Specialization(guards = "!isRubyNumber(b)")
+        protected Object lessEqualCoerced(double a, Object b,
+                @Cached DispatchNode redoCompare,
+                @CachedLanguage RubyLanguage language) {
+            return redoCompare(redoCompare, a, "<=", b);
+        }
+
+    }
+
+    @CoreMethod(names = "eql?", required = 1)
+    public abstract static class EqlNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected boolean eql(double a, double b) {
+            return a == b;
+        }
+
+        @Specialization(guards = "!isDouble(b)")
+        protected boolean eqlGeneral(double a, Object b) {
+            return false;
+        }
+
+    }
+
+    @CoreMethod(names = { "==", "===" }, required = 1)
+    public abstract static class EqualNode extends FloatOperatorNode {
+
+        @Child private DispatchNode reverseEqual;
+
+        @Specialization
+        protected boolean equal(double a, long b) {
+            return NumericOperations.compare(b, a) == 0;
+        }
+
+        @Specialization
+        protected boolean equal(double a, double b) {
+            return a == b;
+        }
+
+        @Specialization
+        protected boolean equal(double a, RubyBignum b) {
+            return NumericOperations.compare(b.value, a) == 0;
+        }
+
+        /** Another object is asked whether it equals the Float. */
+        @Specialization(guards = "!isRubyNumber(b)")
+        protected boolean equal(VirtualFrame frame, double a, Object b) {
+            if (reverseEqual == null) {
+                transferToInterpreterAndInvalidate();
+                reverseEqual = insert(DispatchNode.create());
+            }
+            final Object result = reverseEqual.call(b, "==", a);
+            return result != Nil.INSTANCE && result != Boolean.FALSE;
+        }
+
+    }
+
+    @CoreMethod(names = "<=>", required = 1)
+    public abstract static class CompareNode extends FloatOperatorNode {
+
+        @Specialization(guards = "isNaN(a)")
+        protected Object compareFirstNaN(double a, Object b) {
+            return nil;
+        }
+
+        @Specialization(guards = "isNaN(b)")
+        protected Object compareSecondNaN(Object a, double b) {
+            return nil;
+        }
+
+        @Specialization(guards = "!isNaN(a)")
+        protected int compare(double a, long b) {
+            return -NumericOperations.compare(b, a);
+        }
+
+        @Specialization(guards = "isInfinity(a)")
+        protected int compareInfinity(double a, RubyBignum b) {
+            return a < 0 ? -1 : 1;
+        }
+
+        @Specialization(guards = { "!isNaN(a)", "!isInfinity(a)" })
+        protected int compareBignum(double a, RubyBignum b) {
+            return -NumericOperations.compare(b.value, a);
+        }
+
+        @Specialization(guards = { "!isNaN(a)", "!isNaN(b)" })
+        protected int compare(double a, double b) {
+            return a < b ? -1 : (a > b ? 1 : 0);
+        }
+
+        @Specialization(guards = { "!isNaN(a)", "!isRubyBignum(b)" })
+        protected Object compare(double a, RubyDynamicObject b,
+                @Cached DispatchNode redoCompare) {
+            final Object[] pair = NumericOperations.coerceOrNull(a, b);
+            if (pair == null) {
+                return nil;
+            }
+            return redoCompare.call(pair[0], "<=>", pair[1]);
+        }
+
+        @Specialization(guards = "!isNaN(a)")
+        protected Object compare(double a, Nil b,
+                @Cached DispatchNode redoCompare) {
+            return nil;
+        }
+
+    }
+
+    @CoreMethod(names = ">=", required = 1)
+    public abstract static class GreaterEqualNode extends FloatOperatorNode {
+
+        @Specialization
+        protected boolean greaterEqual(double a, long b) {
+            final int cmp = NumericOperations.compare(b, a);
+            return cmp == -1 || cmp == 0;
+        }
+
+        @Specialization
+        protected boolean greaterEqual(double a, double b) {
+            return a >= b;
+        }
+
+        @Specialization
+        protected boolean greaterEqual(double a, RubyBignum b) {
+            final int cmp = NumericOperations.compare(b.value, a);
+            return cmp == -1 || cmp == 0;
+        }
+
+        @Specialization(guards = "!isRubyNumber(b)")
+        protected Object greaterEqualCoerced(double a, Object b,
+                @Cached DispatchNode redoCompare,
+                @CachedLanguage RubyLanguage language) {
+            return redoCompare(redoCompare, a, ">=", b);
+        }
+
+    }
+
+    @CoreMethod(names = ">", required = 1)
+    public abstract static class GreaterNode extends FloatOperatorNode {
+
+        @Specialization
+        protected boolean greater(double a, long b) {
+            return NumericOperations.compare(b, a) == -1;
+        }
+
+        @Specialization
+        protected boolean greater(double a, double b) {
+            return a > b;
+        }
+
+        @Specialization
+        protected boolean greater(double a, RubyBignum b) {
+            return NumericOperations.compare(b.value, a) == -1;
+        }
+
+        @Specialization(guards = "!isRubyNumber(b)")
+        protected Object greaterCoerced(double a, Object b,
+                @Cached DispatchNode redoCompare,
+                @CachedLanguage RubyLanguage language) {
+            return redoCompare(redoCompare, a, ">", b);
+        }
+
+    }
+
+    @CoreMethod(names = { "abs", "magnitude" })
+    public abstract static class AbsNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected double abs(double value) {
+            return Math.abs(value);
+        }
+
+    }
+
+    @CoreMethod(names = "infinite?")
+    public abstract static class InfiniteNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected Object infinite(double value) {
+            if (Double.isInfinite(value)) {
+                return value < 0 ? -1 : 1;
+            }
+            return nil;
+        }
+
+    }
+
+    @CoreMethod(names = "nan?")
+    public abstract static class NaNNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected boolean nan(double value) {
+            return Double.isNaN(value);
+        }
+
+    }
+
+    @CoreMethod(names = "next_float")
+    public abstract static class NextFloatNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected double nextFloat(double value) {
+            return Math.nextUp(value);
+        }
+
+    }
+
+    @CoreMethod(names = "prev_float")
+    public abstract static class PrevFloatNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected double prevFloat(double value) {
+            return Math.nextDown(value);
+        }
+
+    }
+
+    /** Turns an integral double into an Integer; NaN and the infinities raise FloatDomainError. */
+    public abstract static class FloatToIntegerPrimitiveNode extends PrimitiveArrayArgumentsNode {
+
+        @Child private FixnumOrBignumNode fixnumOrBignum = new FixnumOrBignumNode();
+        private final BranchProfile errorProfile = BranchProfile.create();
+
+        protected Object toInteger(double integral) {
+            if (Double.isNaN(integral) || Double.isInfinite(integral)) {
+                errorProfile.enter();
+                throw new RaiseException(getContext(),
+                        coreExceptions().floatDomainError(NumericOperations.floatToString(integral), this));
+            }
+            return fixnumOrBignum.fixnumOrBignum(integral);
+        }
+
+    }
+
+    @Primitive(name = "float_ceil")
+    public abstract static class FloatCeilPrimitiveNode extends FloatToIntegerPrimitiveNode {
+
+        @Specialization
+        protected Object ceil(double value) {
+            return toInteger(Math.ceil(value));
+        }
+
+    }
+
+    /** ndigits > 0: rounds the decimal form of the Float, as to_s shows it, up at that digit. */
+    @Primitive(name = "float_ceil_ndigits", lowerFixnum = 1)
+    public abstract static class FloatCeilNDigitsPrimitiveNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected double ceilNDigits(double value, int ndigits) {
+            return roundDecimal(value, ndigits, RoundingMode.CEILING);
+        }
+
+    }
+
+    @Primitive(name = "float_floor")
+    public abstract static class FloatFloorPrimitiveNode extends FloatToIntegerPrimitiveNode {
+
+        @Specialization
+        protected Object floor(double value) {
+            return toInteger(Math.floor(value));
+        }
+
+    }
+
+    @Primitive(name = "float_floor_ndigits", lowerFixnum = 1)
+    public abstract static class FloatFloorNDigitsPrimitiveNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected double floorNDigits(double value, int ndigits) {
+            return roundDecimal(value, ndigits, RoundingMode.FLOOR);
+        }
+
+    }
+
+    /** Rounding to the nearest Integer; the three primitives differ in how they break a tie. The
+     * int and long cases need no FixnumOrBignumNode: a value within their range stays so rounded. */
+    @ImportStatic({ RubyGuards.class, FloatRoundGuards.class })
+    public abstract static class FloatRoundPrimitiveNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization(guards = { "fitsInInteger(value)", "isPositive(value)" })
+        protected int roundFittingIntPositive(double value) {
+            return (int) roundedPositive(value);
+        }
+
+        @Specialization(guards = { "fitsInInteger(value)", "!isPositive(value)" })
+        protected int roundFittingIntNegative(double value) {
+            return (int) roundedNegative(value);
+        }
+
+        @Specialization(guards = { "fitsInLong(value)", "isPositive(value)" }, replaces = "roundFittingIntPositive")
+        protected long roundFittingLongPositive(double value) {
+            return (long) roundedPositive(value);
+        }
+
+        @Specialization(guards = { "fitsInLong(value)", "!isPositive(value)" }, replaces = "roundFittingIntNegative")
+        protected long roundFittingLongNegative(double value) {
+            return (long) roundedNegative(value);
+        }
+
+        @Specialization(guards = "isPositive(value)", replaces = { "roundFittingIntPositive", "roundFittingLongPositive" })
+        protected Object roundPositive(double value,
+                @Cached("new()") FixnumOrBignumNode fixnumOrBignum) {
+            return toInteger(roundedPositive(value), fixnumOrBignum);
+        }
+
+        @Specialization(guards = "!isPositive(value)", replaces = { "roundFittingIntNegative", "roundFittingLongNegative" })
+        protected Object roundNegative(double value,
+                @Cached("new()") FixnumOrBignumNode fixnumOrBignum) {
+            return toInteger(roundedNegative(value), fixnumOrBignum);
+        }
+
+        /** The rounding of value >= 0 (or NaN), an integral double. */
+        protected abstract double roundedPositive(double value);
+
+        /** The rounding of value < 0, an integral double. */
+        protected abstract double roundedNegative(double value);
+
+        private Object toInteger(double integral, FixnumOrBignumNode fixnumOrBignum) {
+            if (Double.isNaN(integral) || Double.isInfinite(integral)) {
+                throw new RaiseException(getContext(),
+                        coreExceptions().floatDomainError(NumericOperations.floatToString(integral), this));
+            }
+            return fixnumOrBignum.fixnumOrBignum(integral);
+        }
+
+    }
+
+    /** Ties to the even neighbour. */
+    @Primitive(name = "float_round_even")
+    public abstract static class FloatRoundEvenPrimitiveNode extends FloatRoundPrimitiveNode {
+
+        @Override
+        protected double roundedPositive(double value) {
+            return Math.rint(value);
+        }
+
+        @Override
+        protected double roundedNegative(double value) {
+            return Math.rint(value);
+        }
+
+    }
+
+    /** Ties away from zero. */
+    @Primitive(name = "float_round_up")
+    public abstract static class FloatRoundUpPrimitiveNode extends FloatRoundPrimitiveNode {
+
+        @Override
+        protected double roundedPositive(double value) {
+            final double floor = Math.floor(value);
+            return value - floor >= 0.5 ? floor + 1.0 : floor;
+        }
+
+        @Override
+        protected double roundedNegative(double value) {
+            final double ceil = Math.ceil(value);
+            return ceil - value >= 0.5 ? ceil - 1.0 : ceil;
+        }
+
+    }
+
+    /** Ties toward zero. */
+    @Primitive(name = "float_round_down")
+    public abstract static class FloatRoundDownPrimitiveNode extends FloatRoundPrimitiveNode {
+
+        @Override
+        protected double roundedPositive(double value) {
+            final double floor = Math.floor(value);
+            return value - floor > 0.5 ? floor + 1.0 : floor;
+        }
+
+        @Override
+        protected double roundedNegative(double value) {
+            final double ceil = Math.ceil(value);
+            return ceil - value > 0.5 ? ceil - 1.0 : ceil;
+        }
+
+    }
+
+    @CoreMethod(names = { "to_i", "to_int" })
+    public abstract static class ToINode extends CoreMethodArrayArgumentsNode {
+
+        @Child private FixnumOrBignumNode fixnumOrBignum = new FixnumOrBignumNode();
+
+        public abstract Object executeToI(double value);
+
+        @Specialization
+        protected Object toI(double value,
+                @Cached BranchProfile errorProfile) {
+            if (Double.isNaN(value) || Double.isInfinite(value)) {
+                errorProfile.enter();
+                throw new RaiseException(getContext(),
+                        coreExceptions().floatDomainError(NumericOperations.floatToString(value), this));
+            }
+            return fixnumOrBignum.fixnumOrBignum(value);
+        }
+
+    }
+
+    @CoreMethod(names = "to_f")
+    public abstract static class ToFNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected double toF(double value) {
+            return value;
+        }
+
+    }
+
+    @CoreMethod(names = { "to_s", "inspect" })
+    public abstract static class ToSNode extends CoreMethodArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected RubyString toS(double value) {
+            return StringOperations.createString(getContext(),
+                    RopeOperations.encodeAscii(floatToString(value), USASCIIEncoding.INSTANCE));
+        }
+
+    }
+
+    /** [digits, decimal exponent, sign, number of digits]: the shortest digits that read back as the
+     * Float, with the value 0.digits * 10**exponent; sign is 1 for a negative Float. */
+    @CoreMethod(names = "dtoa", visibility = Visibility.PRIVATE)
+    public abstract static class DToANode extends CoreMethodArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected RubyArray dToA(double value) {
+            final int sign = value < 0 || (value == 0.0 && 1 / value < 0) ? 1 : 0;
+            final String digits;
+            final int exponent;
+            if (value == 0.0 || Double.isNaN(value) || Double.isInfinite(value)) {
+                digits = value == 0.0 ? "0" : NumericOperations.floatToString(Math.abs(value));
+                exponent = value == 0.0 ? 1 : 0;
+            } else {
+                final BigDecimal decimal = shortestDecimal(Math.abs(value));
+                digits = decimal.unscaledValue().toString();
+                exponent = digits.length() - decimal.scale();
+            }
+            final RubyString string = StringOperations.createString(getContext(),
+                    RopeOperations.encodeAscii(digits, USASCIIEncoding.INSTANCE));
+            return ArrayHelpers.createArray(getContext(),
+                    new Object[]{ string, exponent, sign, digits.length() });
+        }
+
+    }
 
     public abstract static class FloatRoundGuards {
-        /*SKEL:fitsInInteger(double)*/ public static boolean fitsInInteger(double arg0) { throw new UnsupportedOperationException("fitsInInteger"); }
-    /*SKEL:fitsInLong(double)*/ public static boolean fitsInLong(double arg0) { throw new UnsupportedOperationException("fitsInLong"); }
-}
+
+        /** The rounding of the value is within the range of int. */
+        public static boolean fitsInInteger(double value) {
+            return Integer.MIN_VALUE < value && value < Integer.MAX_VALUE;
+        }
+
+        /** The rounding of the value is within the range of long. */
+        public static boolean fitsInLong(double value) {
+            return -0x1p63 < value && value < 0x1p63;
+        }
+
+    }
+
+    // region Decimal forms
+    /** The decimal with the fewest digits that reads back as the finite, positive value, without
+     * trailing zeros. */
+    @TruffleBoundary
+    static BigDecimal shortestDecimal(double value) {
+        final BigDecimal exact = new BigDecimal(value);
+        for (int precision = 1; precision < 17; precision++) {
+            final BigDecimal rounded = exact.round(new MathContext(precision, RoundingMode.HALF_EVEN));
+            if (rounded.doubleValue() == value) {
+                return rounded.stripTrailingZeros();
+            }
+        }
+        return exact.round(new MathContext(17, RoundingMode.HALF_EVEN)).stripTrailingZeros();
+    }
+
+    /** Float#to_s: plain up to 16 digits before the point and 3 zeros after it, else with an
+     * exponent. */
+    @TruffleBoundary
+    public static String floatToString(double value) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return NumericOperations.floatToString(value);
+        } else if (value == 0.0) {
+            return 1 / value < 0 ? "-0.0" : "0.0";
+        }
+        final StringBuilder builder = new StringBuilder();
+        if (value < 0) {
+            builder.append('-');
+        }
+        final BigDecimal decimal = shortestDecimal(Math.abs(value));
+        final String digits = decimal.unscaledValue().toString();
+        final int exponent = digits.length() - decimal.scale();
+        if (exponent > 0 && exponent <= 16) {
+            if (digits.length() <= exponent) {
+                builder.append(digits).append("0".repeat(exponent - digits.length())).append(".0");
+            } else {
+                builder.append(digits, 0, exponent).append('.').append(digits, exponent, digits.length());
+            }
+        } else if (exponent <= 0 && exponent > -4) {
+            builder.append("0.").append("0".repeat(-exponent)).append(digits);
+        } else {
+            builder.append(digits.charAt(0)).append('.');
+            builder.append(digits.length() > 1 ? digits.substring(1) : "0");
+            final int e = exponent - 1;
+            builder.append('e').append(e < 0 ? '-' : '+');
+            builder.append(Math.abs(e) < 10 ? "0" : "").append(Math.abs(e));
+        }
+        return builder.toString();
+    }
+
+    @TruffleBoundary
+    static double roundDecimal(double value, int ndigits, RoundingMode mode) {
+        if (value == 0.0 || Double.isNaN(value) || Double.isInfinite(value)) {
+            return value;
+        }
+        final BigDecimal decimal = value < 0
+                ? shortestDecimal(-value).negate()
+                : shortestDecimal(value);
+        if (decimal.scale() <= ndigits) {
+            return value;
+        }
+        return decimal.setScale(ndigits, mode).doubleValue();
+    }
+    // endregion
+
 }

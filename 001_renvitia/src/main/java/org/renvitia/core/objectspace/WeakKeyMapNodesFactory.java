@@ -2,15 +2,12 @@ package org.renvitia.core.objectspace;
 
 import com.oracle.truffle.api.CompilerDirectives;
 import com.oracle.truffle.api.dsl.GeneratedBy;
-import com.oracle.truffle.api.dsl.InlineSupport;
-import com.oracle.truffle.api.dsl.NeverDefault;
 import com.oracle.truffle.api.dsl.NodeFactory;
 import com.oracle.truffle.api.dsl.UnsupportedSpecializationException;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.nodes.Node;
-import com.oracle.truffle.api.profiles.InlinedConditionProfile;
+import com.oracle.truffle.api.profiles.ConditionProfile;
 
-import java.lang.invoke.MethodHandles;
 import java.util.List;
 
 import org.renvitia.core.klass.RubyClass;
@@ -28,7 +25,6 @@ import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.RubyTypes;
 import org.renvitia.language.yield.CallBlockNode;
-import org.renvitia.language.yield.CallBlockNodeGen;
 
 @GeneratedBy(WeakKeyMapNodes.class)
 public final class WeakKeyMapNodesFactory {
@@ -93,7 +89,6 @@ public final class WeakKeyMapNodesFactory {
          */
         private static final AllocateNodeFactory ALLOCATE_NODE_FACTORY_INSTANCE = new AllocateNodeFactory();
 
-        @NeverDefault
         public static AllocateNode create(RubyNode[] argumentNodes) {
             return new AllocateNodeGen(argumentNodes);
         }
@@ -190,7 +185,6 @@ public final class WeakKeyMapNodesFactory {
 
         private static final SizeNodeFactory SIZE_NODE_FACTORY_INSTANCE = new SizeNodeFactory();
 
-        @NeverDefault
         public static SizeNode create(RubyNode[] argumentNodes) {
             return new SizeNodeGen(argumentNodes);
         }
@@ -289,7 +283,6 @@ public final class WeakKeyMapNodesFactory {
 
         private static final GetIndexNodeFactory GET_INDEX_NODE_FACTORY_INSTANCE = new GetIndexNodeFactory();
 
-        @NeverDefault
         public static GetIndexNode create(RubyNode[] argumentNodes) {
             return new GetIndexNodeGen(argumentNodes);
         }
@@ -383,7 +376,6 @@ public final class WeakKeyMapNodesFactory {
 
         private static final GetKeyNodeFactory GET_KEY_NODE_FACTORY_INSTANCE = new GetKeyNodeFactory();
 
-        @NeverDefault
         public static GetKeyNode create(RubyNode[] argumentNodes) {
             return new GetKeyNodeGen(argumentNodes);
         }
@@ -472,7 +464,6 @@ public final class WeakKeyMapNodesFactory {
 
         private static final MemberNodeFactory MEMBER_NODE_FACTORY_INSTANCE = new MemberNodeFactory();
 
-        @NeverDefault
         public static MemberNode create(RubyNode[] argumentNodes) {
             return new MemberNodeGen(argumentNodes);
         }
@@ -567,7 +558,6 @@ public final class WeakKeyMapNodesFactory {
 
         private static final SetIndexNodeFactory SET_INDEX_NODE_FACTORY_INSTANCE = new SetIndexNodeFactory();
 
-        @NeverDefault
         public static SetIndexNode create(RubyNode[] argumentNodes) {
             return new SetIndexNodeGen(argumentNodes);
         }
@@ -689,7 +679,6 @@ public final class WeakKeyMapNodesFactory {
 
         private static final ClearNodeFactory CLEAR_NODE_FACTORY_INSTANCE = new ClearNodeFactory();
 
-        @NeverDefault
         public static ClearNode create(RubyNode[] argumentNodes) {
             return new ClearNodeGen(argumentNodes);
         }
@@ -779,7 +768,6 @@ public final class WeakKeyMapNodesFactory {
 
         private static final DeleteNodeFactory DELETE_NODE_FACTORY_INSTANCE = new DeleteNodeFactory();
 
-        @NeverDefault
         public static DeleteNode create(RubyNode[] argumentNodes) {
             return new DeleteNodeGen(argumentNodes);
         }
@@ -787,42 +775,15 @@ public final class WeakKeyMapNodesFactory {
         @GeneratedBy(WeakKeyMapNodes.DeleteNode.class)
         public static final class DeleteNodeGen extends DeleteNode {
 
-            /**
-             * This and DELETE_STATE_UPDATER both refer to the same int field, state_0_. They are
-             * kept apart only by bit ranges. Bits 0-1 hold the two specialization flags, and the
-             * ranges below must not overlap them.
-             */
-            private static final InlineSupport.StateField STATE_UPDATER = InlineSupport.StateField.create(MethodHandles.lookup(), "state_0_");
-            /**
-             * subUpdater(2, 2) gives the condition profile bits 2 and 3 of state_0_, a mask of
-             * 0b1100. Widening or moving this range would collide with the yield node's bits,
-             * which start at 4.
-             */
-            private static final InlinedConditionProfile INLINED_IS_CONTAINED_PROFILE = InlinedConditionProfile.inline(
-                            InlineSupport.InlineTarget.create(InlinedConditionProfile.class,
-                                            new InlineSupport.InlinableField[] {STATE_UPDATER.subUpdater(2, 2)}));
-            private static final InlineSupport.StateField DELETE_STATE_UPDATER = InlineSupport.StateField.create(MethodHandles.lookup(), "state_0_");
-            /**
-             * subUpdater(4, 2) gives the inlined block-call node bits 4 and 5 of state_0_, a mask
-             * of 0b110000. Its two extra node references are the two Node fields declared below,
-             * looked up by name, so renaming either field breaks this lookup.
-             */
-            private static final CallBlockNode INLINED_YIELD_NODE = CallBlockNodeGen.inline(
-                            InlineSupport.InlineTarget.create(CallBlockNode.class,
-                                            new InlineSupport.InlinableField[] {DELETE_STATE_UPDATER.subUpdater(4, 2),
-                                                            InlineSupport.ReferenceField.create(MethodHandles.lookup(), "delete0_yieldNode__field1_", Node.class),
-                                                            InlineSupport.ReferenceField.create(MethodHandles.lookup(), "delete0_yieldNode__field2_", Node.class)}));
+            // Mended for Truffle 21.0, which cannot inline nodes: the profile and the block-call
+            // node are plain per-node instances under the names the code below uses.
+            private final ConditionProfile INLINED_IS_CONTAINED_PROFILE = ConditionProfile.create();
+            @Node.Child private CallBlockNode INLINED_YIELD_NODE = CallBlockNode.create();
 
             @Node.Child private RubyNode argumentNode0;
             @Node.Child private RubyNode argumentNode1;
             @Node.Child private RubyNode argumentNode2;
-            // the state and the two node fields below are reached by name through the inlined profile and yield node
-            @CompilerDirectives.CompilationFinal @InlineSupport.UnsafeAccessedField private int state_0_;
-            /**
-             * This field and the next are written only through the inlined yield node.
-             */
-            @Node.Child @InlineSupport.UnsafeAccessedField private Node delete0_yieldNode__field1_;
-            @Node.Child @InlineSupport.UnsafeAccessedField private Node delete0_yieldNode__field2_;
+            @CompilerDirectives.CompilationFinal private int state_0_;
 
             private DeleteNodeGen(RubyNode[] argumentNodes) {
                 this.argumentNode0 = argumentNodes != null && 0 < argumentNodes.length ? argumentNodes[0] : null;

@@ -1,5 +1,10 @@
 package org.renvitia.core.proc;
 
+import org.renvitia.language.yield.YieldNode;
+import org.renvitia.interop.ForeignToRubyArgumentsNode;
+import com.oracle.truffle.api.source.SourceSection;
+import com.oracle.truffle.api.library.ExportMessage;
+import com.oracle.truffle.api.dsl.Cached;
 import com.oracle.truffle.api.RootCallTarget;
 import com.oracle.truffle.api.frame.MaterializedFrame;
 import com.oracle.truffle.api.interop.InteropLibrary;
@@ -70,10 +75,25 @@ public final class RubyProc extends RubyDynamicObject {
     }
 
     // region InteropLibrary messages
-    /*SKEL:hasSourceLocation()*/ public boolean hasSourceLocation() { throw new UnsupportedOperationException("hasSourceLocation"); }
-    /*SKEL:getSourceLocation()*/ public com.oracle.truffle.api.source.SourceSection getSourceLocation() { throw new UnsupportedOperationException("getSourceLocation"); }
-    /*SKEL:isExecutable()*/ public boolean isExecutable() { throw new UnsupportedOperationException("isExecutable"); }
-    /*SKEL:execute(Object[],YieldNode,ForeignToRubyArgumentsNode)*/ public Object execute(Object[] arg0, org.renvitia.language.yield.YieldNode arg1, org.renvitia.interop.ForeignToRubyArgumentsNode arg2) { throw new UnsupportedOperationException("execute"); }
+    @ExportMessage
+    public boolean hasSourceLocation() {
+        return true;
+    }
+    @ExportMessage
+    public SourceSection getSourceLocation() {
+        return sharedMethodInfo.getSourceSection();
+    }
+    @ExportMessage
+    public boolean isExecutable() {
+        return true;
+    }
+    @ExportMessage
+    public Object execute(Object[] arguments,
+            @Cached YieldNode yieldNode,
+            @Cached ForeignToRubyArgumentsNode foreignToRubyArgumentsNode) {
+        return yieldNode.executeDispatchWithArrayArguments(this,
+                foreignToRubyArgumentsNode.executeConvert(arguments));
+    }
     // endregion
 
 }

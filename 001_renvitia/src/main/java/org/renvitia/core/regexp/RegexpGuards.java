@@ -1,7 +1,17 @@
 package org.renvitia.core.regexp;
 
 public abstract class RegexpGuards {
-    /*SKEL:isSameRegexp(RubyRegexp,RubyRegexp)*/ public static boolean isSameRegexp(org.renvitia.core.regexp.RubyRegexp arg0, org.renvitia.core.regexp.RubyRegexp arg1) { throw new UnsupportedOperationException("isSameRegexp"); }
-    /*SKEL:isRegexpLiteral(RubyRegexp)*/ public static boolean isRegexpLiteral(org.renvitia.core.regexp.RubyRegexp arg0) { throw new UnsupportedOperationException("isRegexpLiteral"); }
-    /*SKEL:isInitialized(RubyRegexp)*/ public static boolean isInitialized(org.renvitia.core.regexp.RubyRegexp arg0) { throw new UnsupportedOperationException("isInitialized"); }
+
+    public static boolean isSameRegexp(RubyRegexp a, RubyRegexp b) {
+        return a == b;
+    }
+
+    public static boolean isRegexpLiteral(RubyRegexp regexp) {
+        return regexp.options != null && regexp.options.isLiteral();
+    }
+
+    public static boolean isInitialized(RubyRegexp regexp) {
+        return regexp.regex != null;
+    }
+
 }

@@ -61,6 +61,9 @@ public abstract class Rope implements Comparable<Rope> {
     /** The bytes, flattened on the first call. */
     public final byte[] getBytes() {
         if (bytes == null) {
+            if (this instanceof NativeRope) {
+                return getBytesSlow();
+            }
             CompilerDirectives.transferToInterpreterAndInvalidate();
             bytes = getBytesSlow();
         }
@@ -122,6 +125,9 @@ public abstract class Rope implements Comparable<Rope> {
 
     /** The rope of a string, copied if it lives in native memory so the string may change it. */
     public static Rope privatizeRope(RubyString string) {
+        if (string.rope instanceof NativeRope) {
+            return ((NativeRope) string.rope).toLeafRope();
+        }
         return string.rope;
     }
 

@@ -1,14 +1,48 @@
 package org.renvitia.core.rope;
 
+import org.jcodings.Encoding;
+import org.jcodings.specific.ASCIIEncoding;
+
 public abstract class RopeGuards {
-    /*SKEL:isEmpty(byte[])*/ public static boolean isEmpty(byte[] arg0) { throw new UnsupportedOperationException("isEmpty"); }
-    /*SKEL:isBinaryString(Encoding)*/ public static boolean isBinaryString(org.jcodings.Encoding arg0) { throw new UnsupportedOperationException("isBinaryString"); }
-    /*SKEL:isAsciiCompatible(Encoding)*/ public static boolean isAsciiCompatible(org.jcodings.Encoding arg0) { throw new UnsupportedOperationException("isAsciiCompatible"); }
-    /*SKEL:isSingleByteString(Rope)*/ public static boolean isSingleByteString(org.renvitia.core.rope.Rope arg0) { throw new UnsupportedOperationException("isSingleByteString"); }
-    /*SKEL:isSingleByteString(ManagedRope)*/ public static boolean isSingleByteString(org.renvitia.core.rope.ManagedRope arg0) { throw new UnsupportedOperationException("isSingleByteString"); }
-    /*SKEL:isSingleByteString(NativeRope)*/ public static boolean isSingleByteString(org.renvitia.core.rope.NativeRope arg0) { throw new UnsupportedOperationException("isSingleByteString"); }
-    /*SKEL:isLeafRope(ManagedRope)*/ public static boolean isLeafRope(org.renvitia.core.rope.ManagedRope arg0) { throw new UnsupportedOperationException("isLeafRope"); }
-    /*SKEL:is7Bit(Rope,Object)*/ public static boolean is7Bit(org.renvitia.core.rope.Rope arg0, Object arg1) { throw new UnsupportedOperationException("is7Bit"); }
-    /*SKEL:isAsciiCompatible(Rope)*/ public static boolean isAsciiCompatible(org.renvitia.core.rope.Rope arg0) { throw new UnsupportedOperationException("isAsciiCompatible"); }
-    /*SKEL:isFixedWidthEncoding(Rope)*/ public static boolean isFixedWidthEncoding(org.renvitia.core.rope.Rope arg0) { throw new UnsupportedOperationException("isFixedWidthEncoding"); }
+
+    public static boolean isEmpty(byte[] bytes) {
+        return bytes.length == 0;
+    }
+
+    public static boolean isBinaryString(Encoding encoding) {
+        return encoding == ASCIIEncoding.INSTANCE;
+    }
+
+    public static boolean isAsciiCompatible(Encoding encoding) {
+        return encoding.isAsciiCompatible();
+    }
+
+    public static boolean isSingleByteString(Rope rope) {
+        return rope.byteLength() == 1;
+    }
+
+    public static boolean isSingleByteString(ManagedRope rope) {
+        return rope.byteLength() == 1;
+    }
+
+    public static boolean isSingleByteString(NativeRope rope) {
+        return rope.byteLength() == 1;
+    }
+
+    public static boolean isLeafRope(ManagedRope rope) {
+        return rope instanceof LeafRope;
+    }
+
+    public static boolean is7Bit(Rope rope, RopeNodes.CodeRangeNode codeRangeNode) {
+        return codeRangeNode.execute(rope) == CodeRange.CR_7BIT;
+    }
+
+    public static boolean isAsciiCompatible(Rope rope) {
+        return rope.encoding.isAsciiCompatible();
+    }
+
+    public static boolean isFixedWidthEncoding(Rope rope) {
+        return rope.encoding.isFixedWidth();
+    }
+
 }

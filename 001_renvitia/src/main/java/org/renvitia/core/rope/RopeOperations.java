@@ -6,6 +6,8 @@ import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CodingErrorAction;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import org.jcodings.Encoding;
@@ -115,8 +117,11 @@ public final class RopeOperations {
                 break;
             }
         }
-        if (asciiOnly) {
-            return pack(encoding.isAsciiCompatible() ? CodeRange.CR_7BIT : CodeRange.CR_VALID, end - start);
+        if (asciiOnly && encoding.isAsciiCompatible()) {
+            return pack(CodeRange.CR_7BIT, end - start);
+        }
+        if (encoding == USASCIIEncoding.INSTANCE) {
+            return pack(CodeRange.CR_BROKEN, end - start);
         }
         if (encoding.isSingleByte()) {
             return pack(CodeRange.CR_VALID, end - start);
@@ -179,7 +184,173 @@ public final class RopeOperations {
     /** The bytes of the rope, built from its parts when it has no flat array yet. */
     @TruffleBoundary
     public static byte[] flattenBytes(Rope rope) {
-        return rope.getBytes();
+        if (rope.getRawBytes() != null) {
+            return rope.getRawBytes();
+        }
+        final byte[] out = new byte[rope.byteLength()];
+        copyBytes(rope, 0, rope.byteLength(), out, 0);
+        return out;
+    }
+
+    /** Copies length bytes of the rope from offset into dest at destPos, without recursion on concatenations. */
+    @TruffleBoundary
+    public static void copyBytes(Rope start, int startOffset, int startLength, byte[] dest, int startDestPos) {
+        final Deque<Object[]> pending = new ArrayDeque<>();
+        pending.push(new Object[]{ start, startOffset, startLength, startDestPos });
+        while (!pending.isEmpty()) {
+            final Object[] job = pending.pop();
+            Rope rope = (Rope) job[0];
+            int offset = (int) job[1];
+            final int length = (int) job[2];
+            final int destPos = (int) job[3];
+            while (true) {
+                if (length == 0) {
+                    break;
+                }
+                final byte[] raw = rope.getRawBytes();
+                if (raw != null) {
+                    System.arraycopy(raw, offset, dest, destPos, length);
+                    break;
+                } else if (rope instanceof SubstringRope) {
+                    offset += ((SubstringRope) rope).getByteOffset();
+                    rope = ((SubstringRope) rope).getChild();
+                } else if (rope instanceof ConcatRope) {
+                    final ConcatRope concat = (ConcatRope) rope;
+                    final int leftLength = concat.getLeft().byteLength();
+                    if (offset >= leftLength) {
+                        offset -= leftLength;
+                        rope = concat.getRight();
+                    } else if (offset + length <= leftLength) {
+                        rope = concat.getLeft();
+                    } else {
+                        final int fromLeft = leftLength - offset;
+                        pending.push(new Object[]{ concat.getRight(), 0, length - fromLeft, destPos + fromLeft });
+                        pending.push(new Object[]{ concat.getLeft(), offset, fromLeft, destPos });
+                        break;
+                    }
+                } else if (rope instanceof RepeatingRope) {
+                    final Rope child = ((RepeatingRope) rope).getChild();
+                    final byte[] childBytes = child.getBytes();
+                    final int childLength = childBytes.length;
+                    for (int i = 0; i < length; i++) {
+                        dest[destPos + i] = childBytes[(offset + i) % childLength];
+                    }
+                    break;
+                } else {
+                    System.arraycopy(rope.getBytes(), offset, dest, destPos, length);
+                    break;
+                }
+            }
+        }
+    }
+
+    public static byte[] extractRange(Rope rope, int byteOffset, int byteLength) {
+        final byte[] out = new byte[byteLength];
+        copyBytes(rope, byteOffset, byteLength, out, 0);
+        return out;
+    }
+
+    /** The same bytes as a flat leaf rope. */
+    @TruffleBoundary
+    public static LeafRope flatten(Rope rope) {
+        if (rope instanceof LeafRope) {
+            return (LeafRope) rope;
+        }
+        return create(rope.getBytes(), rope.encoding, rope.getCodeRange(), rope.characterLength());
+    }
+
+    @TruffleBoundary
+    public static Rope substring(Rope base, int byteOffset, int byteLength) {
+        if (byteLength == 0) {
+            return RopeConstants.emptyRope(base.encoding);
+        }
+        if (byteOffset == 0 && byteLength == base.byteLength()) {
+            return base;
+        }
+        return create(extractRange(base, byteOffset, byteLength), base.encoding,
+                base.isAsciiOnly() ? CodeRange.CR_7BIT : CodeRange.CR_UNKNOWN);
+    }
+
+    @TruffleBoundary
+    public static Rope concat(Rope left, Rope right, Encoding encoding) {
+        final byte[] bytes = new byte[left.byteLength() + right.byteLength()];
+        copyBytes(left, 0, left.byteLength(), bytes, 0);
+        copyBytes(right, 0, right.byteLength(), bytes, left.byteLength());
+        final CodeRange codeRange = left.isAsciiOnly() && right.isAsciiOnly() && encoding.isAsciiCompatible()
+                ? CodeRange.CR_7BIT
+                : CodeRange.CR_UNKNOWN;
+        return create(bytes, encoding, codeRange);
+    }
+
+    public static Rope withEncoding(Rope rope, Encoding encoding) {
+        if (rope.encoding == encoding) {
+            return rope;
+        }
+        if (rope.isAsciiOnly() && encoding.isAsciiCompatible()) {
+            return rope.withEncoding(encoding, CodeRange.CR_7BIT);
+        }
+        return create(rope.getBytes(), encoding, CodeRange.CR_UNKNOWN);
+    }
+
+    /** The code point at byteIndex (which starts a character), or the byte if it is broken. */
+    @TruffleBoundary
+    public static int codePoint(Rope rope, int byteIndex) {
+        final byte[] bytes = rope.getBytes();
+        final Encoding encoding = rope.encoding;
+        final int end = bytes.length;
+        if (rope.isSingleByteOptimizable()) {
+            return bytes[byteIndex] & 0xff;
+        }
+        final int length = encoding.length(bytes, byteIndex, end);
+        if (length <= 0) {
+            return bytes[byteIndex] & 0xff;
+        }
+        return encoding.mbcToCode(bytes, byteIndex, byteIndex + length);
+    }
+
+    /** The byte length of the character at byteIndex, 1 for a broken one. */
+    public static int characterLength(Encoding encoding, byte[] bytes, int byteIndex, int end) {
+        final int length = encoding.length(bytes, byteIndex, end);
+        return length > 0 ? Math.min(length, end - byteIndex) : 1;
+    }
+
+    /** The byte index of the character with the given index, or -1 if past the end. */
+    @TruffleBoundary
+    public static int byteIndexOfCharacter(Rope rope, int characterIndex) {
+        if (rope.isSingleByteOptimizable()) {
+            return characterIndex <= rope.byteLength() ? characterIndex : -1;
+        }
+        final byte[] bytes = rope.getBytes();
+        int p = 0;
+        for (int i = 0; i < characterIndex; i++) {
+            if (p >= bytes.length) {
+                return -1;
+            }
+            p += characterLength(rope.encoding, bytes, p, bytes.length);
+        }
+        return p <= bytes.length ? p : -1;
+    }
+
+    /** The number of characters in the first byteIndex bytes. */
+    @TruffleBoundary
+    public static int characterIndexOfByte(Rope rope, int byteIndex) {
+        if (rope.isSingleByteOptimizable()) {
+            return byteIndex;
+        }
+        final byte[] bytes = rope.getBytes();
+        int p = 0;
+        int characters = 0;
+        while (p < byteIndex) {
+            p += characterLength(rope.encoding, bytes, p, bytes.length);
+            characters++;
+        }
+        return characters;
+    }
+
+    public static Encoding encodingOfName(String name) {
+        final org.jcodings.EncodingDB.Entry entry = org.jcodings.EncodingDB.getEncodings()
+                .get(name.getBytes(StandardCharsets.US_ASCII));
+        return entry == null ? null : entry.getEncoding();
     }
 
 }

@@ -1,5 +1,7 @@
 package org.renvitia.core.string;
 
+import org.renvitia.interop.ToJavaStringNode;
+import com.oracle.truffle.api.dsl.Cached;
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.interop.InteropLibrary;
 import com.oracle.truffle.api.library.ExportLibrary;
@@ -57,8 +59,17 @@ public final class RubyString extends RubyDynamicObject {
     protected boolean isTainted() {
         return tainted;
     }
-    /*SKEL:isString()*/ public boolean isString() { throw new UnsupportedOperationException("isString"); }
-    /*SKEL:asString(ToJavaStringNode)*/ public String asString(org.renvitia.interop.ToJavaStringNode arg0) { throw new UnsupportedOperationException("asString"); }
+    // region InteropLibrary messages
+    @ExportMessage
+    public boolean isString() {
+        return true;
+    }
+    @ExportMessage
+    public String asString(
+            @Cached ToJavaStringNode toJavaStringNode) {
+        return toJavaStringNode.executeToJavaString(this);
+    }
+    // endregion
     /*SKEL:taint(RubyLibrary,RubyContext,BranchProfile)*/ public Object taint(org.renvitia.language.library.RubyLibrary arg0, org.renvitia.RubyContext arg1, com.oracle.truffle.api.profiles.BranchProfile arg2) { throw new UnsupportedOperationException("taint"); }
     /*SKEL:untaint(RubyLibrary,RubyContext,BranchProfile)*/ public Object untaint(org.renvitia.language.library.RubyLibrary arg0, org.renvitia.RubyContext arg1, com.oracle.truffle.api.profiles.BranchProfile arg2) { throw new UnsupportedOperationException("untaint"); }
     // endregion

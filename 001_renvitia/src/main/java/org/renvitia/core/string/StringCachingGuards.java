@@ -1,5 +1,11 @@
 package org.renvitia.core.string;
 
+import org.renvitia.core.rope.Rope;
+
 public abstract class StringCachingGuards {
-    /*SKEL:privatizeRope(RubyString)*/ public static org.renvitia.core.rope.Rope privatizeRope(org.renvitia.core.string.RubyString arg0) { throw new UnsupportedOperationException("privatizeRope"); }
+
+    public static Rope privatizeRope(RubyString string) {
+        return Rope.privatizeRope(string);
+    }
+
 }

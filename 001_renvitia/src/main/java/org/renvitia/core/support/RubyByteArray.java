@@ -1,4 +1,18 @@
 package org.renvitia.core.support;
 
-public abstract class RubyByteArray {
+import com.oracle.truffle.api.object.Shape;
+
+import org.renvitia.core.klass.RubyClass;
+import org.renvitia.language.RubyDynamicObject;
+
+/** A Truffle::ByteArray: a fixed-size buffer of bytes for the core library's own use. */
+public final class RubyByteArray extends RubyDynamicObject {
+
+    public final byte[] bytes;
+
+    public RubyByteArray(RubyClass rubyClass, Shape shape, byte[] bytes) {
+        super(rubyClass, shape);
+        this.bytes = bytes;
+    }
+
 }

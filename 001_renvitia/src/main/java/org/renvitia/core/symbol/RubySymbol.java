@@ -1,5 +1,12 @@
 package org.renvitia.core.symbol;
 
+import org.renvitia.core.klass.RubyClass;
+import org.renvitia.RubyLanguage;
+import org.renvitia.RubyContext;
+import com.oracle.truffle.api.library.ExportMessage;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.dsl.CachedContext;
+import com.oracle.truffle.api.dsl.Cached;
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.interop.InteropLibrary;
 import com.oracle.truffle.api.library.ExportLibrary;
@@ -48,15 +55,35 @@ public final class RubySymbol extends ImmutableRubyObject {
     }
 
     // region InteropLibrary messages
-    /*SKEL:hasMetaObject()*/ public boolean hasMetaObject() { throw new UnsupportedOperationException("hasMetaObject"); }
-    /*SKEL:isString()*/ public boolean isString() { throw new UnsupportedOperationException("isString"); }
-    /*SKEL:getMetaObject(RubyContext)*/ public org.renvitia.core.klass.RubyClass getMetaObject(org.renvitia.RubyContext arg0) { throw new UnsupportedOperationException("getMetaObject"); }
+    @ExportMessage
+    public boolean hasMetaObject() {
+        return true;
+    }
+    @ExportMessage
+    public boolean isString() {
+        return true;
+    }
+    @ExportMessage
+    public RubyClass getMetaObject(
+            @CachedContext(RubyLanguage.class) RubyContext context) {
+        return context.getCoreLibrary().symbolClass;
+    }
     // endregion
 
     public abstract static class AsString {
-        /*SKEL:asString(RubySymbol,RubySymbol,String)*/ public static String asString(org.renvitia.core.symbol.RubySymbol arg0, org.renvitia.core.symbol.RubySymbol arg1, String arg2) { throw new UnsupportedOperationException("asString"); }
-    /*SKEL:uncachedAsString(RubySymbol)*/ public static String uncachedAsString(org.renvitia.core.symbol.RubySymbol arg0) { throw new UnsupportedOperationException("uncachedAsString"); }
-    /*SKEL:getLimit()*/ public static int getLimit() { throw new UnsupportedOperationException("getLimit"); }
+        @Specialization(guards = "symbol == cachedSymbol", limit = "getLimit()")
+        public static String asString(RubySymbol symbol,
+                @Cached("symbol") RubySymbol cachedSymbol,
+                @Cached("symbol.getString()") String cachedString) {
+            return cachedString;
+        }
+        @Specialization(replaces = "asString")
+        public static String uncachedAsString(RubySymbol symbol) {
+            return symbol.getString();
+        }
+        public static int getLimit() {
+            return RubyLanguage.getCurrentLanguage().options.IDENTITY_CACHE;
+        }
 }
 
 }

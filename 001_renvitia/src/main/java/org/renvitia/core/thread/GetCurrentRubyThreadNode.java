@@ -1,14 +1,68 @@
 package org.renvitia.core.thread;
 
-public abstract class GetCurrentRubyThreadNode extends org.renvitia.language.RubyContextNode {
-    /*SKEL:create()*/ public static GetCurrentRubyThreadNode create() { return GetCurrentRubyThreadNodeGen.create(); }
-    /*SKEL:executeInternal(Object)*/ protected abstract org.renvitia.core.thread.RubyThread executeInternal(Object rubyContext);
-    /*SKEL:getCurrentJavaThread(Object)*/ public Thread getCurrentJavaThread(Object arg0) { throw new UnsupportedOperationException("getCurrentJavaThread"); }
-    /*SKEL:getRubyThreadUncached(Object)*/ public org.renvitia.core.thread.RubyThread getRubyThreadUncached(Object arg0) { throw new UnsupportedOperationException("getRubyThreadUncached"); }
-    /*SKEL:getCurrentRubyThread(Object)*/ public org.renvitia.core.thread.RubyThread getCurrentRubyThread(Object arg0) { throw new UnsupportedOperationException("getCurrentRubyThread"); }
-    /*SKEL:isPreInitializing()*/ public boolean isPreInitializing() { throw new UnsupportedOperationException("isPreInitializing"); }
-    /*SKEL:getCacheLimit()*/ public int getCacheLimit() { throw new UnsupportedOperationException("getCacheLimit"); }
-    /*SKEL:hasThread(Object,RubyFiber)*/ public boolean hasThread(Object arg0, org.renvitia.core.fiber.RubyFiber arg1) { throw new UnsupportedOperationException("hasThread"); }
-    /*SKEL:getRubyThreadCached(Object,boolean,Thread,RubyThread,RubyFiber)*/ public org.renvitia.core.thread.RubyThread getRubyThreadCached(Object arg0, boolean arg1, Thread arg2, org.renvitia.core.thread.RubyThread arg3, org.renvitia.core.fiber.RubyFiber arg4) { throw new UnsupportedOperationException("getRubyThreadCached"); }
-    /*SKEL:getCurrentFiber(RubyThread)*/ public org.renvitia.core.fiber.RubyFiber getCurrentFiber(org.renvitia.core.thread.RubyThread arg0) { throw new UnsupportedOperationException("getCurrentFiber"); }
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.Specialization;
+
+import org.renvitia.RubyContext;
+import org.renvitia.core.fiber.RubyFiber;
+import org.renvitia.language.RubyContextNode;
+
+/** The Ruby thread of the current Java thread, cached per Java thread: a Java thread runs one fiber, and
+ * a fiber belongs to one Ruby thread, for its whole life. */
+public abstract class GetCurrentRubyThreadNode extends RubyContextNode {
+
+    public static GetCurrentRubyThreadNode create() {
+        return GetCurrentRubyThreadNodeGen.create();
+    }
+
+    public final RubyThread execute() {
+        return executeInternal(getContext());
+    }
+
+    protected abstract RubyThread executeInternal(Object rubyContext);
+
+    @Specialization(
+            guards = { "getCurrentJavaThread(rubyContext) == cachedJavaThread", "hasThread(rubyContext, cachedFiber)" },
+            limit = "getCacheLimit()")
+    protected RubyThread getRubyThreadCached(Object rubyContext,
+            @Cached("isPreInitializing()") boolean preInitializing,
+            @Cached("getCurrentJavaThread(rubyContext)") Thread cachedJavaThread,
+            @Cached("getCurrentRubyThread(rubyContext)") RubyThread cachedRubyThread,
+            @Cached("getCurrentFiber(cachedRubyThread)") RubyFiber cachedFiber) {
+        return cachedRubyThread;
+    }
+
+    @Specialization(replaces = "getRubyThreadCached")
+    protected RubyThread getRubyThreadUncached(Object rubyContext) {
+        return getCurrentRubyThread(rubyContext);
+    }
+
+    @TruffleBoundary
+    protected static Thread getCurrentJavaThread(Object rubyContext) {
+        return Thread.currentThread();
+    }
+
+    @TruffleBoundary
+    protected static RubyThread getCurrentRubyThread(Object rubyContext) {
+        return ((RubyContext) rubyContext).getThreadManager().getCurrentThread();
+    }
+
+    protected static RubyFiber getCurrentFiber(RubyThread thread) {
+        return thread.fiberManager.getCurrentFiber();
+    }
+
+    /** Whether the fiber cached for this Java thread still runs for a live Ruby thread. */
+    protected static boolean hasThread(Object rubyContext, RubyFiber fiber) {
+        return fiber != null && fiber.rubyThread.status != ThreadStatus.DEAD;
+    }
+
+    protected static boolean isPreInitializing() {
+        return false;
+    }
+
+    protected int getCacheLimit() {
+        return getLanguage().options.THREAD_CACHE;
+    }
+
 }

@@ -19,7 +19,11 @@ public class CheckArityNode extends RubyContextSourceNode {
 
     @Override
     public Object execute(VirtualFrame frame) {
-        final int given = RubyArguments.getArgumentsCount(frame);
+        int given = RubyArguments.getArgumentsCount(frame);
+        if (arity.acceptsKeywords() && given > 0 &&
+                RubyArguments.getArgument(frame, given - 1) instanceof org.renvitia.core.hash.RubyHash) {
+            given--;
+        }
         if (!arity.check(given)) {
             checkFailedProfile.enter();
             throw new RaiseException(getContext(), arityError(given));

@@ -171,13 +171,13 @@ public final class RubyArguments {
     }
 
     /** The frame in which a block or method was declared, {@code depth} levels out. */
-    public static MaterializedFrame getDeclarationFrame(Frame topFrame, int depth) {
+    public static Frame getDeclarationFrame(Frame topFrame, int depth) {
         CompilerAsserts.partialEvaluationConstant(depth);
         Frame frame = topFrame;
         for (int n = 0; n < depth; n++) {
             frame = getDeclarationFrame(frame);
         }
-        return (MaterializedFrame) frame;
+        return frame;
     }
 
 }

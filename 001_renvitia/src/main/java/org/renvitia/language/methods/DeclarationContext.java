@@ -67,6 +67,11 @@ public final class DeclarationContext {
         return visibility == this.visibility ? this : new DeclarationContext(visibility, defaultDefinee, refinements);
     }
 
+    /** This context with the refinements of another. */
+    public DeclarationContext withRefinements(DeclarationContext other) {
+        return new DeclarationContext(visibility, defaultDefinee, other == null ? refinements : other.refinements);
+    }
+
     public DeclarationContext withDefaultDefinee(DefaultDefinee defaultDefinee) {
         return new DeclarationContext(visibility, defaultDefinee, refinements);
     }

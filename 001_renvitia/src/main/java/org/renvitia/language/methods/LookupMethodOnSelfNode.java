@@ -1,13 +1,45 @@
 package org.renvitia.language.methods;
 
-public abstract class LookupMethodOnSelfNode extends org.renvitia.language.RubyBaseNode {
-    /*SKEL:create()*/ public static LookupMethodOnSelfNode create() { return LookupMethodOnSelfNodeGen.create(); }
-    /*SKEL:lookupProtected(VirtualFrame,RubyException,String)*/ public Object lookupProtected(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.core.exception.RubyException arg1, String arg2) { throw new UnsupportedOperationException("lookupProtected"); }
-    /*SKEL:lookupProtected(VirtualFrame,RubyArray,String)*/ public Object lookupProtected(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.core.array.RubyArray arg1, String arg2) { throw new UnsupportedOperationException("lookupProtected"); }
-    /*SKEL:lookupIgnoringVisibility(VirtualFrame,Object,String)*/ public Object lookupIgnoringVisibility(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, String arg2) { throw new UnsupportedOperationException("lookupIgnoringVisibility"); }
-    /*SKEL:lookupProtected(VirtualFrame,RubyString,String)*/ public Object lookupProtected(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.core.string.RubyString arg1, String arg2) { throw new UnsupportedOperationException("lookupProtected"); }
-    /*SKEL:lookupProtected(VirtualFrame,RubyModule,String)*/ public Object lookupProtected(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.core.module.RubyModule arg1, String arg2) { throw new UnsupportedOperationException("lookupProtected"); }
-    /*SKEL:lookupProtected(VirtualFrame,Object,String)*/ public Object lookupProtected(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, String arg2) { throw new UnsupportedOperationException("lookupProtected"); }
-    /*SKEL:execute(Frame,Object,String,DispatchConfiguration)*/ protected abstract org.renvitia.language.methods.InternalMethod execute(com.oracle.truffle.api.frame.Frame frameValue, Object self, String name, org.renvitia.language.dispatch.DispatchConfiguration config);
-    /*SKEL:doLookup(Frame,Object,String,DispatchConfiguration,MetaClassNode,LookupMethodNode)*/ public org.renvitia.language.methods.InternalMethod doLookup(com.oracle.truffle.api.frame.Frame arg0, Object arg1, String arg2, org.renvitia.language.dispatch.DispatchConfiguration arg3, org.renvitia.language.objects.MetaClassNode arg4, org.renvitia.language.methods.LookupMethodNode arg5) { throw new UnsupportedOperationException("doLookup"); }
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.GenerateUncached;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.Frame;
+
+import org.renvitia.core.klass.RubyClass;
+import org.renvitia.language.RubyBaseNode;
+import org.renvitia.language.dispatch.DispatchConfiguration;
+import org.renvitia.language.objects.MetaClassNode;
+
+/** Looks up the method that a call on a receiver would find. */
+@GenerateUncached
+public abstract class LookupMethodOnSelfNode extends RubyBaseNode {
+
+    public static LookupMethodOnSelfNode create() {
+        return LookupMethodOnSelfNodeGen.create();
+    }
+
+    public static LookupMethodOnSelfNode getUncached() {
+        return LookupMethodOnSelfNodeGen.getUncached();
+    }
+
+    /** The method, whatever its visibility. */
+    public InternalMethod lookupIgnoringVisibility(Frame frame, Object self, String name) {
+        return execute(frame, self, name, DispatchConfiguration.PRIVATE);
+    }
+
+    /** The method, if it is public or protected. */
+    public InternalMethod lookupProtected(Frame frame, Object self, String name) {
+        return execute(frame, self, name, DispatchConfiguration.PROTECTED);
+    }
+
+    protected abstract InternalMethod execute(Frame frame, Object self, String name, DispatchConfiguration config);
+
+    @Specialization
+    protected InternalMethod doLookup(Frame frame, Object self, String name, DispatchConfiguration config,
+            @Cached MetaClassNode metaClassNode,
+            @Cached LookupMethodNode lookupMethod) {
+        final RubyClass metaClass = metaClassNode.execute(self);
+        return lookupMethod.execute(frame, metaClass, name, config);
+    }
+
 }

@@ -1,11 +1,64 @@
 package org.renvitia.language.objects;
 
-public abstract class AllocateHelperNode extends org.renvitia.language.RubyBaseNode {
-    /*SKEL:create()*/ public static AllocateHelperNode create() { return AllocateHelperNodeGen.create(); }
-    /*SKEL:execute(RubyClass)*/ protected abstract com.oracle.truffle.api.object.Shape execute(org.renvitia.core.klass.RubyClass rubyClass);
-    /*SKEL:getShapeCached(RubyClass,RubyClass,boolean,Shape)*/ public com.oracle.truffle.api.object.Shape getShapeCached(org.renvitia.core.klass.RubyClass arg0, org.renvitia.core.klass.RubyClass arg1, boolean arg2, com.oracle.truffle.api.object.Shape arg3) { throw new UnsupportedOperationException("getShapeCached"); }
-    /*SKEL:isSingleton(RubyClass)*/ public static boolean isSingleton(org.renvitia.core.klass.RubyClass arg0) { throw new UnsupportedOperationException("isSingleton"); }
-    /*SKEL:getShapeUncached(RubyClass)*/ public com.oracle.truffle.api.object.Shape getShapeUncached(org.renvitia.core.klass.RubyClass arg0) { throw new UnsupportedOperationException("getShapeUncached"); }
-    /*SKEL:getCacheLimit()*/ public int getCacheLimit() { throw new UnsupportedOperationException("getCacheLimit"); }
-    /*SKEL:allocateSingleton(RubyClass,RubyContext)*/ public com.oracle.truffle.api.object.Shape allocateSingleton(org.renvitia.core.klass.RubyClass arg0, org.renvitia.RubyContext arg1) { throw new UnsupportedOperationException("allocateSingleton"); }
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.CachedContext;
+import com.oracle.truffle.api.dsl.GenerateUncached;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.object.Shape;
+
+import org.renvitia.RubyContext;
+import org.renvitia.RubyLanguage;
+import org.renvitia.core.klass.RubyClass;
+import org.renvitia.language.RubyBaseNode;
+import org.renvitia.language.control.RaiseException;
+
+/** The shape of a new instance of a class; a singleton class has no instances. */
+@GenerateUncached
+public abstract class AllocateHelperNode extends RubyBaseNode {
+
+    public static AllocateHelperNode create() {
+        return AllocateHelperNodeGen.create();
+    }
+
+    public static AllocateHelperNode getUncached() {
+        return AllocateHelperNodeGen.getUncached();
+    }
+
+    public Shape getCachedShape(RubyClass classToAllocate) {
+        return execute(classToAllocate);
+    }
+
+    protected abstract Shape execute(RubyClass classToAllocate);
+
+    @Specialization(
+            guards = { "classToAllocate == cachedClassToAllocate", "!cachedIsSingleton" },
+            limit = "getCacheLimit()")
+    protected Shape getShapeCached(RubyClass classToAllocate,
+            @Cached("classToAllocate") RubyClass cachedClassToAllocate,
+            @Cached("isSingleton(classToAllocate)") boolean cachedIsSingleton,
+            @Cached("classToAllocate.instanceShape") Shape cachedInstanceShape) {
+        return cachedInstanceShape;
+    }
+
+    @Specialization(guards = "!isSingleton(classToAllocate)", replaces = "getShapeCached")
+    protected Shape getShapeUncached(RubyClass classToAllocate) {
+        return classToAllocate.instanceShape;
+    }
+
+    @Specialization(guards = "isSingleton(classToAllocate)")
+    protected Shape allocateSingleton(RubyClass classToAllocate,
+            @CachedContext(RubyLanguage.class) RubyContext context) {
+        throw new RaiseException(context, context.getCoreExceptions().typeError(
+                "can't create instance of singleton class",
+                this));
+    }
+
+    protected static boolean isSingleton(RubyClass classToAllocate) {
+        return classToAllocate.isSingleton;
+    }
+
+    protected int getCacheLimit() {
+        return getLanguage().options.CLASS_CACHE;
+    }
+
 }

@@ -1,8 +1,33 @@
 package org.renvitia.language.objects;
 
-public abstract class PropagateTaintNode extends org.renvitia.language.RubyBaseNode {
-    /*SKEL:create()*/ public static PropagateTaintNode create() { return PropagateTaintNodeGen.create(); }
-    /*SKEL:executePropagate(Object,Object)*/ public abstract void executePropagate(Object arg0Value, Object receiver);
-    /*SKEL:getRubyLibraryCacheLimit()*/ public int getRubyLibraryCacheLimit() { throw new UnsupportedOperationException("getRubyLibraryCacheLimit"); }
-    /*SKEL:propagate(Object,Object,RubyLibrary,RubyLibrary)*/ public Object propagate(Object arg0, Object arg1, org.renvitia.language.library.RubyLibrary arg2, org.renvitia.language.library.RubyLibrary arg3) { throw new UnsupportedOperationException("propagate"); }
+import com.oracle.truffle.api.dsl.GenerateUncached;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.library.CachedLibrary;
+
+import org.renvitia.language.RubyBaseNode;
+import org.renvitia.language.library.RubyLibrary;
+
+/** Taints the result when the source is tainted. */
+@GenerateUncached
+public abstract class PropagateTaintNode extends RubyBaseNode {
+
+    public static PropagateTaintNode create() {
+        return PropagateTaintNodeGen.create();
+    }
+
+    public abstract void executePropagate(Object source, Object target);
+
+    @Specialization(limit = "getRubyLibraryCacheLimit()")
+    protected void propagate(Object source, Object target,
+            @CachedLibrary("source") RubyLibrary rubyLibrarySource,
+            @CachedLibrary("target") RubyLibrary rubyLibraryTarget) {
+        if (rubyLibrarySource.isTainted(source)) {
+            rubyLibraryTarget.taint(target);
+        }
+    }
+
+    protected int getRubyLibraryCacheLimit() {
+        return getLanguage().options.RUBY_LIBRARY_CACHE;
+    }
+
 }

@@ -1,20 +1,142 @@
 package org.renvitia.language.objects;
 
-public abstract class SingletonClassNode extends org.renvitia.language.RubyBaseNode {
-    /*SKEL:executeSingletonClass(Object)*/ public abstract org.renvitia.core.klass.RubyClass executeSingletonClass(Object value);
-    /*SKEL:singletonClassClassCached(RubyClass,RubyClass,RubyClass)*/ public org.renvitia.core.klass.RubyClass singletonClassClassCached(org.renvitia.core.klass.RubyClass arg0, org.renvitia.core.klass.RubyClass arg1, org.renvitia.core.klass.RubyClass arg2) { throw new UnsupportedOperationException("singletonClassClassCached"); }
-    /*SKEL:singletonClassInstanceCached(RubyDynamicObject,RubyDynamicObject,RubyClass)*/ public org.renvitia.core.klass.RubyClass singletonClassInstanceCached(org.renvitia.language.RubyDynamicObject arg0, org.renvitia.language.RubyDynamicObject arg1, org.renvitia.core.klass.RubyClass arg2) { throw new UnsupportedOperationException("singletonClassInstanceCached"); }
-    /*SKEL:singletonClassInstanceUncached(RubyDynamicObject)*/ public org.renvitia.core.klass.RubyClass singletonClassInstanceUncached(org.renvitia.language.RubyDynamicObject arg0) { throw new UnsupportedOperationException("singletonClassInstanceUncached"); }
-    /*SKEL:getSingletonClassOrNull(RubyClass)*/ public org.renvitia.core.klass.RubyClass getSingletonClassOrNull(org.renvitia.core.klass.RubyClass arg0) { throw new UnsupportedOperationException("getSingletonClassOrNull"); }
-    /*SKEL:getIdentityCacheLimit()*/ public int getIdentityCacheLimit() { throw new UnsupportedOperationException("getIdentityCacheLimit"); }
-    /*SKEL:getSingletonClassForInstance(RubyDynamicObject)*/ public org.renvitia.core.klass.RubyClass getSingletonClassForInstance(org.renvitia.language.RubyDynamicObject arg0) { throw new UnsupportedOperationException("getSingletonClassForInstance"); }
-    /*SKEL:singletonClassTrue(boolean,RubyContext)*/ public org.renvitia.core.klass.RubyClass singletonClassTrue(boolean arg0, org.renvitia.RubyContext arg1) { throw new UnsupportedOperationException("singletonClassTrue"); }
-    /*SKEL:singletonClassFalse(boolean,RubyContext)*/ public org.renvitia.core.klass.RubyClass singletonClassFalse(boolean arg0, org.renvitia.RubyContext arg1) { throw new UnsupportedOperationException("singletonClassFalse"); }
-    /*SKEL:singletonClassNil(Nil,RubyContext)*/ public org.renvitia.core.klass.RubyClass singletonClassNil(org.renvitia.language.Nil arg0, org.renvitia.RubyContext arg1) { throw new UnsupportedOperationException("singletonClassNil"); }
-    /*SKEL:singletonClass(int,RubyContext)*/ public org.renvitia.core.klass.RubyClass singletonClass(int arg0, org.renvitia.RubyContext arg1) { throw new UnsupportedOperationException("singletonClass"); }
-    /*SKEL:singletonClass(long,RubyContext)*/ public org.renvitia.core.klass.RubyClass singletonClass(long arg0, org.renvitia.RubyContext arg1) { throw new UnsupportedOperationException("singletonClass"); }
-    /*SKEL:singletonClass(double,RubyContext)*/ public org.renvitia.core.klass.RubyClass singletonClass(double arg0, org.renvitia.RubyContext arg1) { throw new UnsupportedOperationException("singletonClass"); }
-    /*SKEL:singletonClassBignum(RubyBignum,RubyContext)*/ public org.renvitia.core.klass.RubyClass singletonClassBignum(org.renvitia.core.numeric.RubyBignum arg0, org.renvitia.RubyContext arg1) { throw new UnsupportedOperationException("singletonClassBignum"); }
-    /*SKEL:singletonClassSymbol(RubySymbol,RubyContext)*/ public org.renvitia.core.klass.RubyClass singletonClassSymbol(org.renvitia.core.symbol.RubySymbol arg0, org.renvitia.RubyContext arg1) { throw new UnsupportedOperationException("singletonClassSymbol"); }
-    /*SKEL:singletonClassClassUncached(RubyClass,RubyContext)*/ public org.renvitia.core.klass.RubyClass singletonClassClassUncached(org.renvitia.core.klass.RubyClass arg0, org.renvitia.RubyContext arg1) { throw new UnsupportedOperationException("singletonClassClassUncached"); }
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.CachedContext;
+import com.oracle.truffle.api.dsl.GenerateUncached;
+import com.oracle.truffle.api.dsl.ImportStatic;
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+
+import org.renvitia.RubyContext;
+import org.renvitia.RubyLanguage;
+import org.renvitia.core.klass.RubyClass;
+import org.renvitia.core.numeric.RubyBignum;
+import org.renvitia.core.symbol.RubySymbol;
+import org.renvitia.language.Nil;
+import org.renvitia.language.RubyDynamicObject;
+import org.renvitia.language.RubyGuards;
+import org.renvitia.language.RubyNode;
+import org.renvitia.language.control.RaiseException;
+import org.renvitia.language.library.RubyLibrary;
+
+/** The singleton class of a value, made if it has none; true, false and nil answer their class, and
+ * numbers and symbols have none. */
+@GenerateUncached
+@ImportStatic(RubyGuards.class)
+@NodeChild(value = "value", type = RubyNode.class)
+public abstract class SingletonClassNode extends RubyNode {
+
+    public static SingletonClassNode create() {
+        return SingletonClassNodeGen.create(null);
+    }
+
+    public static SingletonClassNode getUncached() {
+        return SingletonClassNodeGen.getUncached();
+    }
+
+    public abstract RubyClass executeSingletonClass(Object value);
+
+    @Specialization(guards = "value")
+    protected RubyClass singletonClassTrue(boolean value,
+            @CachedContext(RubyLanguage.class) RubyContext context) {
+        return context.getCoreLibrary().trueClass;
+    }
+
+    @Specialization(guards = "!value")
+    protected RubyClass singletonClassFalse(boolean value,
+            @CachedContext(RubyLanguage.class) RubyContext context) {
+        return context.getCoreLibrary().falseClass;
+    }
+
+    @Specialization
+    protected RubyClass singletonClassNil(Nil value,
+            @CachedContext(RubyLanguage.class) RubyContext context) {
+        return context.getCoreLibrary().nilClass;
+    }
+
+    @Specialization
+    protected RubyClass singletonClass(int value,
+            @CachedContext(RubyLanguage.class) RubyContext context) {
+        return noSingletonClass(context);
+    }
+
+    @Specialization
+    protected RubyClass singletonClass(long value,
+            @CachedContext(RubyLanguage.class) RubyContext context) {
+        return noSingletonClass(context);
+    }
+
+    @Specialization
+    protected RubyClass singletonClass(double value,
+            @CachedContext(RubyLanguage.class) RubyContext context) {
+        return noSingletonClass(context);
+    }
+
+    @Specialization
+    protected RubyClass singletonClassBignum(RubyBignum value,
+            @CachedContext(RubyLanguage.class) RubyContext context) {
+        return noSingletonClass(context);
+    }
+
+    @Specialization
+    protected RubyClass singletonClassSymbol(RubySymbol value,
+            @CachedContext(RubyLanguage.class) RubyContext context) {
+        return noSingletonClass(context);
+    }
+
+    @Specialization(
+            guards = { "rubyClass == cachedClass", "cachedSingletonClass != null" },
+            limit = "getIdentityCacheLimit()")
+    protected RubyClass singletonClassClassCached(RubyClass rubyClass,
+            @Cached("rubyClass") RubyClass cachedClass,
+            @Cached("getSingletonClassOrNull(cachedClass)") RubyClass cachedSingletonClass) {
+        return cachedSingletonClass;
+    }
+
+    @Specialization(replaces = "singletonClassClassCached")
+    protected RubyClass singletonClassClassUncached(RubyClass rubyClass,
+            @CachedContext(RubyLanguage.class) RubyContext context) {
+        return context.getCoreLibrary().getSingletonClass(rubyClass);
+    }
+
+    @Specialization(
+            guards = { "object == cachedObject", "!isRubyClass(cachedObject)" },
+            limit = "getIdentityCacheLimit()")
+    protected RubyClass singletonClassInstanceCached(RubyDynamicObject object,
+            @Cached("object") RubyDynamicObject cachedObject,
+            @Cached("getSingletonClassForInstance(object)") RubyClass cachedSingletonClass) {
+        return cachedSingletonClass;
+    }
+
+    @Specialization(guards = "!isRubyClass(object)", replaces = "singletonClassInstanceCached")
+    protected RubyClass singletonClassInstanceUncached(RubyDynamicObject object) {
+        return getSingletonClassForInstance(object);
+    }
+
+    private RubyClass noSingletonClass(RubyContext context) {
+        throw new RaiseException(context, context.getCoreExceptions().typeErrorCantDefineSingleton(this));
+    }
+
+    /** The singleton class of a class if it has one already. */
+    protected RubyClass getSingletonClassOrNull(RubyClass rubyClass) {
+        final RubyClass metaClass = rubyClass.getMetaClass();
+        return metaClass.isSingleton && metaClass.attached == rubyClass ? metaClass : null;
+    }
+
+    @TruffleBoundary
+    protected RubyClass getSingletonClassForInstance(RubyDynamicObject object) {
+        final RubyClass singletonClass = getContext().getCoreLibrary().getSingletonClass(object);
+        // The singleton class of a frozen object is frozen too.
+        final RubyLibrary rubyLibrary = RubyLibrary.getUncached();
+        if (rubyLibrary.isFrozen(object) && !rubyLibrary.isFrozen(singletonClass)) {
+            rubyLibrary.freeze(singletonClass);
+        }
+        return singletonClass;
+    }
+
+    protected int getIdentityCacheLimit() {
+        return getLanguage().options.IDENTITY_CACHE;
+    }
+
 }

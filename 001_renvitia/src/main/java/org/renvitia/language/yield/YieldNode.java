@@ -1,8 +1,40 @@
 package org.renvitia.language.yield;
 
-public abstract class YieldNode extends org.renvitia.language.RubyBaseNode {
-    /*SKEL:create()*/ public static YieldNode create() { return YieldNodeGen.create(); }
-    /*SKEL:getUncached()*/ public static YieldNode getUncached() { return YieldNodeGen.getUncached(); }
-    /*SKEL:executeDispatchWithArrayArguments(RubyProc,Object[])*/ public abstract Object executeDispatchWithArrayArguments(org.renvitia.core.proc.RubyProc block, Object[] args);
-    /*SKEL:dispatch(RubyProc,Object[],CallBlockNode)*/ public Object dispatch(org.renvitia.core.proc.RubyProc arg0, Object[] arg1, org.renvitia.language.yield.CallBlockNode arg2) { throw new UnsupportedOperationException("dispatch"); }
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.GenerateUncached;
+import com.oracle.truffle.api.dsl.Specialization;
+
+import org.renvitia.core.proc.RubyProc;
+import org.renvitia.language.Nil;
+import org.renvitia.language.RubyBaseNode;
+
+/** Calls a block as yield does: with the block's own self and declaration context. */
+@GenerateUncached
+public abstract class YieldNode extends RubyBaseNode {
+
+    public static YieldNode create() {
+        return YieldNodeGen.create();
+    }
+
+    public static YieldNode getUncached() {
+        return YieldNodeGen.getUncached();
+    }
+
+    public final Object executeDispatch(RubyProc block, Object... args) {
+        return executeDispatchWithArrayArguments(block, args);
+    }
+
+    public abstract Object executeDispatchWithArrayArguments(RubyProc block, Object[] args);
+
+    @Specialization
+    protected Object dispatch(RubyProc block, Object[] args,
+            @Cached CallBlockNode callBlockNode) {
+        return callBlockNode.executeCallBlock(block.declarationContext, block, getSelf(block), Nil.INSTANCE, args);
+    }
+
+    /** The self of the frame the block was declared in. */
+    public static Object getSelf(RubyProc block) {
+        return org.renvitia.language.arguments.RubyArguments.getSelf(block.declarationFrame);
+    }
+
 }

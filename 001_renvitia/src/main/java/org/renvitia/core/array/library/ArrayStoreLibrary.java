@@ -54,7 +54,7 @@ public abstract class ArrayStoreLibrary extends Library {
     public abstract String toString(Object store);
 
     public void write(Object store, int index, Object value) {
-        throw new UnsupportedOperationException();
+        throw new UnsupportedOperationException("write to an immutable array store");
     }
 
     public abstract int capacity(Object store);
@@ -62,26 +62,29 @@ public abstract class ArrayStoreLibrary extends Library {
     /** A copy of the store with room for the capacity, of the same kind. */
     public abstract Object expand(Object store, int capacity);
 
-    /** A store that holds the elements from start up to (not including) end. */
+    /** A store that holds the elements from start up to (not including) end. Unless the store says
+     * otherwise it shares them with this store, so neither may be written afterwards. */
     public Object extractRange(Object store, int start, int end) {
-        throw new UnsupportedOperationException();
+        return new DelegatedArrayStorage(store, start, end - start);
     }
 
     public abstract Object[] boxedCopyOfRange(Object store, int start, int length);
 
     public abstract void copyContents(Object srcStore, int srcStart, Object destStore, int destStart, int length);
 
+    /** Forgets the elements in the range, so that the store does not keep them alive. */
     public void clear(Object store, int start, int length) {
     }
 
     public void fill(Object store, int start, int length, Object value) {
-        throw new UnsupportedOperationException();
+        throw new UnsupportedOperationException("fill of an immutable array store");
     }
 
+    /** A copy of the first length elements, as a Java array of the store's own element type. */
     public abstract Object toJavaArrayCopy(Object store, int length);
 
     public void sort(Object store, int size) {
-        throw new UnsupportedOperationException();
+        throw new UnsupportedOperationException("sort of a store of objects");
     }
 
     public abstract Iterable<Object> getIterable(Object store, int start, int length);

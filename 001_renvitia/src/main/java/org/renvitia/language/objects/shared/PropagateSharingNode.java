@@ -1,8 +1,32 @@
 package org.renvitia.language.objects.shared;
 
-public abstract class PropagateSharingNode extends org.renvitia.language.RubyBaseNode {
-    /*SKEL:create()*/ public static PropagateSharingNode create() { return PropagateSharingNodeGen.create(); }
-    /*SKEL:executePropagate(RubyDynamicObject,Object)*/ public abstract void executePropagate(org.renvitia.language.RubyDynamicObject object, Object value);
-    /*SKEL:propagateNotShared(RubyDynamicObject,Object,IsSharedNode)*/ public Object propagateNotShared(org.renvitia.language.RubyDynamicObject arg0, Object arg1, org.renvitia.language.objects.shared.IsSharedNode arg2) { throw new UnsupportedOperationException("propagateNotShared"); }
-    /*SKEL:propagateShared(RubyDynamicObject,Object,IsSharedNode,WriteBarrierNode)*/ public Object propagateShared(org.renvitia.language.RubyDynamicObject arg0, Object arg1, org.renvitia.language.objects.shared.IsSharedNode arg2, org.renvitia.language.objects.shared.WriteBarrierNode arg3) { throw new UnsupportedOperationException("propagateShared"); }
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.GenerateUncached;
+import com.oracle.truffle.api.dsl.Specialization;
+
+import org.renvitia.language.RubyBaseNode;
+import org.renvitia.language.RubyDynamicObject;
+
+/** Shares the value when the object it is stored into is shared. */
+@GenerateUncached
+public abstract class PropagateSharingNode extends RubyBaseNode {
+
+    public static PropagateSharingNode create() {
+        return PropagateSharingNodeGen.create();
+    }
+
+    public abstract void executePropagate(RubyDynamicObject object, Object value);
+
+    @Specialization(guards = "!isSharedNode.executeIsShared(object)")
+    protected void propagateNotShared(RubyDynamicObject object, Object value,
+            @Cached IsSharedNode isSharedNode) {
+    }
+
+    @Specialization(guards = "isSharedNode.executeIsShared(object)")
+    protected void propagateShared(RubyDynamicObject object, Object value,
+            @Cached IsSharedNode isSharedNode,
+            @Cached WriteBarrierNode writeBarrierNode) {
+        writeBarrierNode.executeWriteBarrier(value);
+    }
+
 }

@@ -1,0 +1,11 @@
+package org.renvitia.core.format.exceptions;
+
+public class OutsideOfStringException extends FormatException {
+
+    private static final long serialVersionUID = 1L;
+
+    public OutsideOfStringException() {
+        super("@ outside of string");
+    }
+
+}

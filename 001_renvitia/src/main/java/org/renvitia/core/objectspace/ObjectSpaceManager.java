@@ -1,0 +1,229 @@
+package org.renvitia.core.objectspace;
+
+import java.lang.ref.ReferenceQueue;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
+
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.Truffle;
+import com.oracle.truffle.api.frame.FrameInstance;
+import com.oracle.truffle.api.nodes.Node;
+import com.oracle.truffle.api.object.DynamicObjectLibrary;
+import com.oracle.truffle.api.object.HiddenKey;
+import com.oracle.truffle.api.source.SourceSection;
+
+import org.renvitia.RubyContext;
+import org.renvitia.language.RubyDynamicObject;
+import org.renvitia.language.control.RaiseException;
+import org.renvitia.language.dispatch.DispatchNode;
+import org.renvitia.language.objects.ObjectIDOperations;
+
+/**
+ * The object space of a context: the ids of objects and the objects behind them, the finalizers, and
+ * the tracing of allocations.
+ *
+ * <p>A finalizer runs after its object has been collected: the object is watched by a weak reference
+ * registered with a queue, which {@link #runPendingFinalizers()} drains (GC.start and gc_force call it).
+ */
+public final class ObjectSpaceManager {
+
+    /** The key under which an object keeps its finalizer reference. */
+    public static final HiddenKey FINALIZER_REF = new HiddenKey("finalizerRef");
+    private static final HiddenKey ALLOCATION_SITE = new HiddenKey("allocationSite");
+
+    private final RubyContext context;
+
+    private final AtomicLong nextObjectID = new AtomicLong(ObjectIDOperations.FIRST_OBJECT_ID);
+    private final Map<Long, ObjectIDReference> objectsByID = new ConcurrentHashMap<>();
+    private final ReferenceQueue<RubyDynamicObject> deadObjectIDs = new ReferenceQueue<>();
+
+    private final Set<FinalizerReference> finalizerReferences = ConcurrentHashMap.newKeySet();
+    private final ReferenceQueue<RubyDynamicObject> finalizerQueue = new ReferenceQueue<>();
+    private final AtomicBoolean runningFinalizers = new AtomicBoolean(false);
+
+    private volatile boolean tracingAllocations = false;
+
+    public ObjectSpaceManager(RubyContext context) {
+        this.context = context;
+    }
+
+    // region Object ids
+    /** Gives the object a new id and registers it; ObjectIDOperations.getObjectID stores the id. */
+    @TruffleBoundary
+    public long registerObjectID(RubyDynamicObject object) {
+        ObjectIDReference dead;
+        while ((dead = (ObjectIDReference) deadObjectIDs.poll()) != null) {
+            objectsByID.remove(dead.id, dead);
+        }
+        final long id = nextObjectID.getAndAdd(ObjectIDOperations.OBJECT_ID_INCREMENT);
+        objectsByID.put(id, new ObjectIDReference(object, id, deadObjectIDs));
+        return id;
+    }
+
+    /** The live object of the id, or null. */
+    @TruffleBoundary
+    public RubyDynamicObject getObjectByID(long id) {
+        final ObjectIDReference reference = objectsByID.get(id);
+        return reference == null ? null : reference.get();
+    }
+
+    /** Whether the id was given to an object, which may have been collected since. */
+    public boolean isGivenObjectID(long id) {
+        return id >= ObjectIDOperations.FIRST_OBJECT_ID && id < nextObjectID.get() &&
+                id % ObjectIDOperations.OBJECT_ID_INCREMENT == 0;
+    }
+    // endregion
+
+    // region Finalizers
+    @TruffleBoundary
+    public void defineFinalizer(RubyDynamicObject object, Object finalizer) {
+        final long id = ObjectIDOperations.getObjectID(context, object);
+        final DynamicObjectLibrary objectLibrary = DynamicObjectLibrary.getUncached();
+        synchronized (object) {
+            FinalizerReference reference = (FinalizerReference) objectLibrary
+                    .getOrDefault(object, FINALIZER_REF, null);
+            if (reference == null) {
+                reference = new FinalizerReference(object, id, finalizerQueue);
+                finalizerReferences.add(reference);
+                objectLibrary.put(object, FINALIZER_REF, reference);
+            }
+            reference.finalizers.add(finalizer);
+        }
+    }
+
+    @TruffleBoundary
+    public void undefineFinalizer(RubyDynamicObject object) {
+        final DynamicObjectLibrary objectLibrary = DynamicObjectLibrary.getUncached();
+        synchronized (object) {
+            final FinalizerReference reference = (FinalizerReference) objectLibrary
+                    .getOrDefault(object, FINALIZER_REF, null);
+            if (reference != null) {
+                objectLibrary.removeKey(object, FINALIZER_REF);
+                finalizerReferences.remove(reference);
+            }
+        }
+    }
+
+    /** Runs the finalizers of the objects collected so far, each once, on the current thread. A
+     * finalizer that raises is left: the others still run. */
+    @TruffleBoundary
+    public void runPendingFinalizers() {
+        if (!runningFinalizers.compareAndSet(false, true)) {
+            return;
+        }
+        try {
+            final List<FinalizerReference> collected = new ArrayList<>();
+            FinalizerReference reference;
+            while ((reference = (FinalizerReference) finalizerQueue.poll()) != null) {
+                if (finalizerReferences.remove(reference)) {
+                    collected.add(reference);
+                }
+            }
+            // A reference cleared by the collector may not be enqueued yet.
+            for (FinalizerReference candidate : finalizerReferences) {
+                if (candidate.get() == null && finalizerReferences.remove(candidate)) {
+                    collected.add(candidate);
+                }
+            }
+            for (FinalizerReference finalized : collected) {
+                for (Object finalizer : finalized.finalizers) {
+                    try {
+                        DispatchNode.getUncached().call(finalizer, "call", finalized.objectID);
+                    } catch (RaiseException e) {
+                        // As in MRI, an exception of a finalizer is not reported.
+                    }
+                }
+            }
+        } finally {
+            runningFinalizers.set(false);
+        }
+    }
+    // endregion
+
+    // region Allocation tracing
+    public boolean isTracingAllocations() {
+        return tracingAllocations;
+    }
+
+    public void setTracingAllocations(boolean tracing) {
+        tracingAllocations = tracing;
+    }
+
+    /** Records where the object was allocated, when allocations are traced: the first frame of Ruby code
+     * up the stack, so a core method that allocates reports its caller. */
+    public void traceAllocation(RubyDynamicObject object) {
+        if (tracingAllocations) {
+            recordAllocationSite(object);
+        }
+    }
+
+    @TruffleBoundary
+    private void recordAllocationSite(RubyDynamicObject object) {
+        final SourceSection section = Truffle.getRuntime().iterateFrames(ObjectSpaceManager::getUserSourceSection);
+        if (section != null) {
+            final AllocationSite site = new AllocationSite(section.getSource().getName(), section.getStartLine());
+            DynamicObjectLibrary.getUncached().put(object, ALLOCATION_SITE, site);
+        }
+    }
+
+    private static SourceSection getUserSourceSection(FrameInstance frameInstance) {
+        final Node callNode = frameInstance.getCallNode();
+        if (callNode == null) {
+            return null;
+        }
+        final SourceSection section = callNode.getEncapsulatingSourceSection();
+        if (section == null || !section.isAvailable() || section.getSource().isInternal()) {
+            return null;
+        }
+        return section;
+    }
+
+    /** Where the object was allocated while allocations were traced, or null. */
+    @TruffleBoundary
+    public AllocationSite getAllocationSite(RubyDynamicObject object) {
+        return (AllocationSite) DynamicObjectLibrary.getUncached().getOrDefault(object, ALLOCATION_SITE, null);
+    }
+
+    public static final class AllocationSite {
+
+        public final String file;
+        public final int line;
+
+        AllocationSite(String file, int line) {
+            this.file = file;
+            this.line = line;
+        }
+
+    }
+    // endregion
+
+    private static final class ObjectIDReference extends WeakReference<RubyDynamicObject> {
+
+        private final long id;
+
+        ObjectIDReference(RubyDynamicObject object, long id, ReferenceQueue<RubyDynamicObject> queue) {
+            super(object, queue);
+            this.id = id;
+        }
+
+    }
+
+    private static final class FinalizerReference extends WeakReference<RubyDynamicObject> {
+
+        private final long objectID;
+        private final List<Object> finalizers = new ArrayList<>();
+
+        FinalizerReference(RubyDynamicObject object, long objectID, ReferenceQueue<RubyDynamicObject> queue) {
+            super(object, queue);
+            this.objectID = objectID;
+        }
+
+    }
+
+}

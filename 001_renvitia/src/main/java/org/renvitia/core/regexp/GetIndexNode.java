@@ -1,4 +1,0 @@
-package org.renvitia.core.regexp;
-
-public abstract class GetIndexNode {
-}

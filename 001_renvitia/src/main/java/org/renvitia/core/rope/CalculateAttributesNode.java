@@ -1,4 +1,0 @@
-package org.renvitia.core.rope;
-
-public abstract class CalculateAttributesNode {
-}

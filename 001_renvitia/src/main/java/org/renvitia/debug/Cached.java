@@ -1,4 +1,0 @@
-package org.renvitia.debug;
-
-public abstract class Cached {
-}

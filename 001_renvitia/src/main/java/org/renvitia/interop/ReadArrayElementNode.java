@@ -1,4 +1,0 @@
-package org.renvitia.interop;
-
-public abstract class ReadArrayElementNode {
-}

@@ -1,0 +1,32 @@
+package org.renvitia.language.arguments;
+
+import com.oracle.truffle.api.frame.VirtualFrame;
+import com.oracle.truffle.api.profiles.ConditionProfile;
+
+import org.renvitia.language.RubyContextSourceNode;
+import org.renvitia.language.RubyNode;
+
+/** An optional parameter: the argument at the index if the call gave enough arguments for it and for
+ * the required ones after it, else the default value. */
+public final class ReadOptionalArgumentNode extends RubyContextSourceNode {
+
+    private final int index;
+    private final int minimum;
+    @Child private RubyNode defaultValue;
+    private final ConditionProfile givenProfile = ConditionProfile.create();
+
+    public ReadOptionalArgumentNode(int index, int minimum, RubyNode defaultValue) {
+        this.index = index;
+        this.minimum = minimum;
+        this.defaultValue = defaultValue;
+    }
+
+    @Override
+    public Object execute(VirtualFrame frame) {
+        if (givenProfile.profile(RubyArguments.getArgumentsCount(frame) >= minimum)) {
+            return RubyArguments.getArgument(frame, index);
+        }
+        return defaultValue.execute(frame);
+    }
+
+}

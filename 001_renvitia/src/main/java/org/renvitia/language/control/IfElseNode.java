@@ -1,0 +1,40 @@
+package org.renvitia.language.control;
+
+import com.oracle.truffle.api.frame.VirtualFrame;
+import com.oracle.truffle.api.profiles.ConditionProfile;
+
+import org.renvitia.language.RubyContextSourceNode;
+import org.renvitia.language.RubyNode;
+
+/** `if`, `unless` and `?:`: nil and false are false, anything else true. */
+public final class IfElseNode extends RubyContextSourceNode {
+
+    @Child private RubyNode condition;
+    @Child private RubyNode thenBody;
+    @Child private RubyNode elseBody;
+    private final ConditionProfile conditionProfile = ConditionProfile.createCountingProfile();
+
+    public IfElseNode(RubyNode condition, RubyNode thenBody, RubyNode elseBody) {
+        this.condition = condition;
+        this.thenBody = thenBody;
+        this.elseBody = elseBody;
+    }
+
+    @Override
+    public Object execute(VirtualFrame frame) {
+        if (conditionProfile.profile(isTruthy(condition.execute(frame)))) {
+            return thenBody.execute(frame);
+        } else {
+            return elseBody.execute(frame);
+        }
+    }
+
+    /** Ruby truth: every value but nil and false. */
+    public static boolean isTruthy(Object value) {
+        if (value instanceof Boolean) {
+            return (boolean) value;
+        }
+        return value != nil;
+    }
+
+}

@@ -1,0 +1,22 @@
+package org.renvitia.language.control;
+
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.language.RubyContextSourceNode;
+import org.renvitia.language.RubyNode;
+
+/** `not a` and `!a` when no `!` method is called: the truth of the value, reversed. */
+public final class NotNode extends RubyContextSourceNode {
+
+    @Child private RubyNode child;
+
+    public NotNode(RubyNode child) {
+        this.child = child;
+    }
+
+    @Override
+    public Object execute(VirtualFrame frame) {
+        return !IfElseNode.isTruthy(child.execute(frame));
+    }
+
+}

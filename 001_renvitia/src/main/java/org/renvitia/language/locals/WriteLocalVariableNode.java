@@ -1,0 +1,51 @@
+package org.renvitia.language.locals;
+
+import com.oracle.truffle.api.frame.Frame;
+import com.oracle.truffle.api.frame.FrameSlot;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.RubyContext;
+import org.renvitia.RubyLanguage;
+import org.renvitia.language.RubyContextSourceNode;
+import org.renvitia.language.RubyNode;
+import org.renvitia.language.arguments.RubyArguments;
+
+/** Writes a local variable of the frame, or of a frame `depth` declarations out. */
+public final class WriteLocalVariableNode extends RubyContextSourceNode {
+
+    private final int depth;
+    private final FrameSlot frameSlot;
+    @Child private RubyNode valueNode;
+
+    public WriteLocalVariableNode(int depth, FrameSlot frameSlot, RubyNode valueNode) {
+        this.depth = depth;
+        this.frameSlot = frameSlot;
+        this.valueNode = valueNode;
+    }
+
+    @Override
+    public Object execute(VirtualFrame frame) {
+        final Object value = valueNode.execute(frame);
+        final Frame declarationFrame = depth == 0 ? frame : RubyArguments.getDeclarationFrame(frame, depth);
+        declarationFrame.setObject(frameSlot, value);
+        return value;
+    }
+
+    @Override
+    public Object isDefined(VirtualFrame frame, RubyLanguage language, RubyContext context) {
+        return language.coreStrings.ASSIGNMENT.createInstance(context);
+    }
+
+    public RubyNode getValueNode() {
+        return valueNode;
+    }
+
+    public FrameSlot getFrameSlot() {
+        return frameSlot;
+    }
+
+    public int getDepth() {
+        return depth;
+    }
+
+}
