@@ -9,6 +9,7 @@ import com.oracle.truffle.api.TruffleLanguage.Env;
 import org.renvitia.builtins.CoreMethodNodeManager;
 import org.renvitia.builtins.PrimitiveManager;
 import org.renvitia.core.CoreLibrary;
+import org.renvitia.core.CoreMethods;
 import org.renvitia.core.MarkingService;
 import org.renvitia.core.objectspace.ObjectSpaceManager;
 import org.renvitia.core.exception.CoreExceptions;
@@ -41,6 +42,7 @@ public final class RubyContext {
 
     private CoreLibrary coreLibrary;
     private CoreMethodNodeManager coreMethodNodeManager;
+    private CoreMethods coreMethods;
     private boolean initialized;
 
     public RubyContext(RubyLanguage language, Env env) {
@@ -59,9 +61,11 @@ public final class RubyContext {
         coreLibrary = new CoreLibrary(this, language);
         coreMethodNodeManager = new CoreMethodNodeManager(this);
         coreLibrary.loadCoreNodes(coreMethodNodeManager, primitiveManager);
+        coreMethods = new CoreMethods(coreLibrary);
         threadManager.initialize();
         globalVariables.initialize(this);
         featureLoader.initialize();
+        coreLibrary.loadCoreFiles();
         coreLibrary.loaded();
         initialized = true;
     }
@@ -101,8 +105,12 @@ public final class RubyContext {
         return coreExceptions;
     }
 
-    public CoreMethodNodeManager getCoreMethods() {
+    public CoreMethodNodeManager getCoreMethodNodeManager() {
         return coreMethodNodeManager;
+    }
+
+    public CoreMethods getCoreMethods() {
+        return coreMethods;
     }
 
     public PrimitiveManager getPrimitiveManager() {

@@ -1,5 +1,12 @@
 package org.renvitia.builtins;
 
+import com.oracle.truffle.api.dsl.GenerateNodeFactory;
+import com.oracle.truffle.api.dsl.NodeChild;
+
+import org.renvitia.language.RubyNode;
+
 /** A primitive node whose arguments are given as one array. */
+@GenerateNodeFactory
+@NodeChild(value = "arguments", type = RubyNode[].class)
 public abstract class PrimitiveArrayArgumentsNode extends PrimitiveNode {
 }

@@ -340,6 +340,8 @@ public final class CoreLibrary {
         org.renvitia.core.numeric.IntegerNodesBuiltins.setupPrimitives(primitiveManager);
         org.renvitia.core.numeric.FloatNodesBuiltins.setup(coreMethodNodeManager);
         org.renvitia.core.numeric.FloatNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.MathNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.MathNodesBuiltins.setupPrimitives(primitiveManager);
         org.renvitia.interop.InteropNodesBuiltins.setup(coreMethodNodeManager);
         org.renvitia.interop.InteropNodesBuiltins.setupPrimitives(primitiveManager);
         org.renvitia.interop.PolyglotNodesBuiltins.setup(coreMethodNodeManager);
@@ -354,7 +356,59 @@ public final class CoreLibrary {
         org.renvitia.core.support.WeakRefNodesBuiltins.setupPrimitives(primitiveManager);
         org.renvitia.stdlib.ObjSpaceNodesBuiltins.setup(coreMethodNodeManager);
         org.renvitia.stdlib.ObjSpaceNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.exception.ExceptionNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.exception.ExceptionNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.exception.NameErrorNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.exception.NameErrorNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.exception.NoMethodErrorNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.exception.NoMethodErrorNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.exception.SystemCallErrorNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.exception.SystemCallErrorNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.regexp.RegexpNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.regexp.RegexpNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.regexp.MatchDataNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.regexp.MatchDataNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.regexp.TruffleRegexpNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.regexp.TruffleRegexpNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.string.StringNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.string.StringNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.string.TruffleStringNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.string.TruffleStringNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.rope.TruffleRopesNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.rope.TruffleRopesNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.symbol.SymbolNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.symbol.SymbolNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.encoding.EncodingNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.encoding.EncodingNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.support.ByteArrayNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.support.ByteArrayNodesBuiltins.setupPrimitives(primitiveManager);
         // endregion
+    }
+
+    /** The Ruby part of the core, one file per part of the runtime, run in this order at boot. */
+    private static final String[] CORE_FILES = {
+            // region CORE_FILES: one line per file of src/main/resources/org/renvitia/core
+            "exceptions.rb",
+            // endregion
+    };
+
+    /** Runs the core Ruby files, as internal sources. */
+    public void loadCoreFiles() {
+        for (String file : CORE_FILES) {
+            final String path = "/org/renvitia/core/" + file;
+            final String code;
+            try (java.io.InputStream stream = CoreLibrary.class.getResourceAsStream(path)) {
+                code = new String(stream.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            } catch (java.io.IOException | NullPointerException e) {
+                throw new IllegalStateException("cannot read the core file " + path, e);
+            }
+            final Source source = Source.newBuilder(RubyLanguage.ID, code, "core/" + file).internal(true).build();
+            final org.renvitia.language.RubyRootNode rootNode = new org.renvitia.parser.TranslatorDriver(context)
+                    .parse(new org.renvitia.parser.RubySource(source, "core/" + file),
+                            org.renvitia.parser.TranslatorDriver.ParserContext.TOP_LEVEL, null, null, null);
+            com.oracle.truffle.api.Truffle.getRuntime().createCallTarget(rootNode)
+                    .call(org.renvitia.parser.TranslatorDriver.topLevelArguments(context, rootNode));
+        }
     }
 
     public void loaded() {

@@ -1,6 +1,7 @@
 package org.renvitia.language;
 
 import com.oracle.truffle.api.CompilerDirectives;
+import com.oracle.truffle.api.dsl.TypeSystemReference;
 import com.oracle.truffle.api.nodes.Node;
 
 import org.renvitia.RubyContext;
@@ -10,6 +11,7 @@ import org.renvitia.core.exception.CoreExceptions;
 import org.renvitia.core.symbol.RubySymbol;
 
 /** The base of every node: the language, the context and the core library, from any node. */
+@TypeSystemReference(RubyTypes.class)
 public abstract class RubyBaseNode extends Node {
 
     public static final Nil nil = Nil.INSTANCE;

@@ -86,25 +86,25 @@ public abstract class RubyDynamicObject extends DynamicObject {
 
     // region RubyLibrary messages
     @ExportMessage
-    protected void freeze(
+    public void freeze(
             @Cached WriteObjectFieldNode writeFrozenNode) {
         writeFrozenNode.execute(this, FROZEN, true);
     }
 
     @ExportMessage
-    protected boolean isFrozen(
+    public boolean isFrozen(
             @CachedLibrary("this") DynamicObjectLibrary readFrozenNode) {
         return (boolean) readFrozenNode.getOrDefault(this, FROZEN, false);
     }
 
     @ExportMessage
-    protected boolean isTainted(
+    public boolean isTainted(
             @CachedLibrary("this") DynamicObjectLibrary readTaintedNode) {
         return (boolean) readTaintedNode.getOrDefault(this, TAINTED, false);
     }
 
     @ExportMessage
-    protected void taint(
+    public void taint(
             @CachedLibrary("this") RubyLibrary rubyLibrary,
             @Cached WriteObjectFieldNode writeTaintNode,
             @Cached BranchProfile errorProfile,
@@ -118,7 +118,7 @@ public abstract class RubyDynamicObject extends DynamicObject {
     }
 
     @ExportMessage
-    protected void untaint(
+    public void untaint(
             @CachedLibrary("this") RubyLibrary rubyLibrary,
             @Cached WriteObjectFieldNode writeTaintNode,
             @CachedContext(RubyLanguage.class) RubyContext context,

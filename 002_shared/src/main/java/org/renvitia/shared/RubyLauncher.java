@@ -60,7 +60,7 @@ public final class RubyLauncher {
         }
         try (Context context = builder.build()) {
             final String code = "Truffle::Boot.main(" + literal(kind) + ", " + literal(toExecute) + ")";
-            return context.eval(Source.create("ruby", code)).asInt();
+            return context.eval(Source.newBuilder("ruby", code, "<boot>").internal(true).buildLiteral()).asInt();
         } catch (PolyglotException e) {
             if (e.isExit()) {
                 return e.getExitStatus();

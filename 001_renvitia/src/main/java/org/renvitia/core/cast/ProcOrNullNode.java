@@ -1,10 +1,42 @@
 package org.renvitia.core.cast;
 
-public abstract class ProcOrNullNode extends org.renvitia.language.RubyBaseNode {
-    /*SKEL:executeProcOrNull(Object)*/ public abstract org.renvitia.core.proc.RubyProc executeProcOrNull(Object childValue);
-    /*SKEL:doNotProvided(NotProvided)*/ public org.renvitia.core.proc.RubyProc doNotProvided(org.renvitia.language.NotProvided arg0) { throw new UnsupportedOperationException("doNotProvided"); }
-    /*SKEL:doNil(Nil)*/ public org.renvitia.core.proc.RubyProc doNil(org.renvitia.language.Nil arg0) { throw new UnsupportedOperationException("doNil"); }
-    /*SKEL:doProc(RubyProc)*/ public org.renvitia.core.proc.RubyProc doProc(org.renvitia.core.proc.RubyProc arg0) { throw new UnsupportedOperationException("doProc"); }
-    /*SKEL:executeProcOrNull(VirtualFrame)*/ public abstract org.renvitia.core.proc.RubyProc executeProcOrNull(com.oracle.truffle.api.frame.VirtualFrame frameValue);
-    /*SKEL:create()*/ public static ProcOrNullNode create() { return ProcOrNullNodeGen.create(); }
+import com.oracle.truffle.api.dsl.GenerateUncached;
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.core.proc.RubyProc;
+import org.renvitia.language.Nil;
+import org.renvitia.language.NotProvided;
+import org.renvitia.language.RubyBaseNode;
+import org.renvitia.language.RubyNode;
+
+/** A block argument as a Proc, or null when there is none. */
+@GenerateUncached
+@NodeChild(value = "child", type = RubyNode.class)
+public abstract class ProcOrNullNode extends RubyBaseNode {
+
+    public static ProcOrNullNode create() {
+        return ProcOrNullNodeGen.create(null);
+    }
+
+    public abstract RubyProc executeProcOrNull(Object proc);
+
+    public abstract RubyProc executeProcOrNull(VirtualFrame frame);
+
+    @Specialization
+    protected RubyProc doNotProvided(NotProvided proc) {
+        return null;
+    }
+
+    @Specialization
+    protected RubyProc doNil(Nil nil) {
+        return null;
+    }
+
+    @Specialization
+    protected RubyProc doProc(RubyProc proc) {
+        return proc;
+    }
+
 }

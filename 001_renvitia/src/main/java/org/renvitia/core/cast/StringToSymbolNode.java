@@ -1,5 +1,20 @@
 package org.renvitia.core.cast;
 
-public abstract class StringToSymbolNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:doString(RubyString)*/ public org.renvitia.core.symbol.RubySymbol doString(org.renvitia.core.string.RubyString arg0) { throw new UnsupportedOperationException("doString"); }
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+
+import org.renvitia.core.string.RubyString;
+import org.renvitia.core.symbol.RubySymbol;
+import org.renvitia.language.RubyContextSourceNode;
+import org.renvitia.language.RubyNode;
+
+/** The Symbol of a String. */
+@NodeChild(value = "string", type = RubyNode.class)
+public abstract class StringToSymbolNode extends RubyContextSourceNode {
+
+    @Specialization
+    protected RubySymbol doString(RubyString string) {
+        return getLanguage().getSymbol(string.rope);
+    }
+
 }

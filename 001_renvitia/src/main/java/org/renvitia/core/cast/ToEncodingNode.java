@@ -1,10 +1,65 @@
 package org.renvitia.core.cast;
 
-public abstract class ToEncodingNode extends org.renvitia.language.RubyContextNode {
-    /*SKEL:executeToEncoding(Object)*/ public abstract org.jcodings.Encoding executeToEncoding(Object value);
-    /*SKEL:stringToEncoding(RubyString)*/ public org.jcodings.Encoding stringToEncoding(org.renvitia.core.string.RubyString arg0) { throw new UnsupportedOperationException("stringToEncoding"); }
-    /*SKEL:symbolToEncoding(RubySymbol)*/ public org.jcodings.Encoding symbolToEncoding(org.renvitia.core.symbol.RubySymbol arg0) { throw new UnsupportedOperationException("symbolToEncoding"); }
-    /*SKEL:failure(Object)*/ public org.jcodings.Encoding failure(Object arg0) { throw new UnsupportedOperationException("failure"); }
-    /*SKEL:regexpToEncoding(RubyRegexp)*/ public org.jcodings.Encoding regexpToEncoding(org.renvitia.core.regexp.RubyRegexp arg0) { throw new UnsupportedOperationException("regexpToEncoding"); }
-    /*SKEL:rubyEncodingToEncoding(RubyEncoding)*/ public org.jcodings.Encoding rubyEncodingToEncoding(org.renvitia.core.encoding.RubyEncoding arg0) { throw new UnsupportedOperationException("rubyEncodingToEncoding"); }
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.dsl.Fallback;
+import com.oracle.truffle.api.dsl.Specialization;
+
+import org.jcodings.Encoding;
+import org.jcodings.EncodingDB;
+import org.jcodings.util.CaseInsensitiveBytesHash;
+import org.renvitia.core.encoding.RubyEncoding;
+import org.renvitia.core.regexp.RubyRegexp;
+import org.renvitia.core.string.RubyString;
+import org.renvitia.core.symbol.RubySymbol;
+import org.renvitia.language.RubyContextNode;
+import org.renvitia.language.control.RaiseException;
+
+/** The jcodings Encoding named by a String or Symbol, or of an Encoding or Regexp. */
+public abstract class ToEncodingNode extends RubyContextNode {
+
+    public static ToEncodingNode create() {
+        return ToEncodingNodeGen.create();
+    }
+
+    public abstract Encoding executeToEncoding(Object value);
+
+    @Specialization
+    protected Encoding stringToEncoding(RubyString value) {
+        return getEncoding(value.getJavaString());
+    }
+
+    @Specialization
+    protected Encoding symbolToEncoding(RubySymbol value) {
+        return getEncoding(value.getString());
+    }
+
+    @Specialization
+    protected Encoding regexpToEncoding(RubyRegexp value) {
+        return value.regex.getEncoding();
+    }
+
+    @Specialization
+    protected Encoding rubyEncodingToEncoding(RubyEncoding value) {
+        return value.encoding;
+    }
+
+    @Fallback
+    protected Encoding failure(Object value) {
+        throw new RaiseException(getContext(), coreExceptions().typeErrorNoImplicitConversion(value, "Encoding", this));
+    }
+
+    @TruffleBoundary
+    private Encoding getEncoding(String name) {
+        final CaseInsensitiveBytesHash<EncodingDB.Entry> encodings = EncodingDB.getEncodings();
+        final byte[] bytes = name.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        EncodingDB.Entry entry = encodings.get(bytes);
+        if (entry == null) {
+            entry = EncodingDB.getAliases().get(bytes);
+        }
+        if (entry == null) {
+            throw new RaiseException(getContext(), coreExceptions().argumentError("unknown encoding name - " + name, this));
+        }
+        return entry.getEncoding();
+    }
+
 }

@@ -1,8 +1,61 @@
 package org.renvitia.core.cast;
 
-public abstract class ToStringOrSymbolNode extends org.renvitia.language.RubyContextNode {
-    /*SKEL:execute(VirtualFrame)*/ public abstract java.lang.Object execute(com.oracle.truffle.api.frame.VirtualFrame frameValue);
-    /*SKEL:coerceRubySymbol(RubySymbol)*/ public java.lang.Object coerceRubySymbol(org.renvitia.core.symbol.RubySymbol arg0) { throw new UnsupportedOperationException("coerceRubySymbol"); }
-    /*SKEL:coerceRubyString(RubyString)*/ public java.lang.Object coerceRubyString(org.renvitia.core.string.RubyString arg0) { throw new UnsupportedOperationException("coerceRubyString"); }
-    /*SKEL:coerceObject(VirtualFrame,Object,BranchProfile)*/ public java.lang.Object coerceObject(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, com.oracle.truffle.api.profiles.BranchProfile arg2) { throw new UnsupportedOperationException("coerceObject"); }
+import com.oracle.truffle.api.CompilerDirectives;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.ImportStatic;
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+import com.oracle.truffle.api.profiles.BranchProfile;
+
+import org.renvitia.core.string.RubyString;
+import org.renvitia.core.symbol.RubySymbol;
+import org.renvitia.language.RubyContextSourceNode;
+import org.renvitia.language.RubyGuards;
+import org.renvitia.language.RubyNode;
+import org.renvitia.language.control.RaiseException;
+import org.renvitia.language.dispatch.DispatchNode;
+import org.renvitia.language.dispatch.InternalRespondToNode;
+
+/** A Symbol or a String as it is, anything else by to_str. */
+@ImportStatic(RubyGuards.class)
+@NodeChild(value = "child", type = RubyNode.class)
+public abstract class ToStringOrSymbolNode extends RubyContextSourceNode {
+
+    @Child private InternalRespondToNode respondToNode;
+    @Child private DispatchNode toStrNode;
+
+    @Specialization
+    protected RubySymbol coerceRubySymbol(RubySymbol symbol) {
+        return symbol;
+    }
+
+    @Specialization
+    protected RubyString coerceRubyString(RubyString string) {
+        return string;
+    }
+
+    @Specialization(guards = { "!isRubySymbol(object)", "!isRubyString(object)" })
+    protected RubyString coerceObject(VirtualFrame frame, Object object,
+            @Cached BranchProfile errorProfile) {
+        if (respondToNode == null) {
+            CompilerDirectives.transferToInterpreterAndInvalidate();
+            respondToNode = insert(InternalRespondToNode.create());
+            toStrNode = insert(DispatchNode.create());
+        }
+        if (respondToNode.execute(frame, object, "to_str")) {
+            final Object coerced = toStrNode.call(object, "to_str");
+            if (coerced instanceof RubyString) {
+                return (RubyString) coerced;
+            }
+            errorProfile.enter();
+            throw new RaiseException(getContext(), coreExceptions().typeErrorCantConvertTo(
+                    object, "String", "to_str", coerced, this));
+        }
+        errorProfile.enter();
+        throw new RaiseException(getContext(), coreExceptions().typeError(
+                coreExceptions().inspectReceiver(object) + " is not a symbol nor a string",
+                this));
+    }
+
 }

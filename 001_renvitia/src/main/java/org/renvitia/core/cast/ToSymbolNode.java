@@ -1,13 +1,68 @@
 package org.renvitia.core.cast;
 
-public abstract class ToSymbolNode extends org.renvitia.language.RubyBaseNode {
-    /*SKEL:execute(java.lang.Object)*/ public abstract org.renvitia.core.symbol.RubySymbol execute(java.lang.Object value);
-    /*SKEL:toSymbolSymbol(RubySymbol)*/ public org.renvitia.core.symbol.RubySymbol toSymbolSymbol(org.renvitia.core.symbol.RubySymbol arg0) { throw new UnsupportedOperationException("toSymbolSymbol"); }
-    /*SKEL:getCacheLimit()*/ public int getCacheLimit() { throw new UnsupportedOperationException("getCacheLimit"); }
-    /*SKEL:create()*/ public static ToSymbolNode create() { return ToSymbolNodeGen.create(); }
-    /*SKEL:getUncached()*/ public static ToSymbolNode getUncached() { return ToSymbolNodeGen.getUncached(); }
-    /*SKEL:toSymbolJavaString(String,String,RubyContext,RubySymbol)*/ public org.renvitia.core.symbol.RubySymbol toSymbolJavaString(String arg0, String arg1, org.renvitia.RubyContext arg2, org.renvitia.core.symbol.RubySymbol arg3) { throw new UnsupportedOperationException("toSymbolJavaString"); }
-    /*SKEL:toSymbolJavaStringUncached(String,RubyContext)*/ public org.renvitia.core.symbol.RubySymbol toSymbolJavaStringUncached(String arg0, org.renvitia.RubyContext arg1) { throw new UnsupportedOperationException("toSymbolJavaStringUncached"); }
-    /*SKEL:toSymbolRubyString(RubyString,Rope,RubyContext,EqualNode,RubySymbol)*/ public org.renvitia.core.symbol.RubySymbol toSymbolRubyString(org.renvitia.core.string.RubyString arg0, org.renvitia.core.rope.Rope arg1, org.renvitia.RubyContext arg2, org.renvitia.core.rope.RopeNodes.EqualNode arg3, org.renvitia.core.symbol.RubySymbol arg4) { throw new UnsupportedOperationException("toSymbolRubyString"); }
-    /*SKEL:toSymbolRubyStringUncached(RubyString,RubyContext)*/ public org.renvitia.core.symbol.RubySymbol toSymbolRubyStringUncached(org.renvitia.core.string.RubyString arg0, org.renvitia.RubyContext arg1) { throw new UnsupportedOperationException("toSymbolRubyStringUncached"); }
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.CachedContext;
+import com.oracle.truffle.api.dsl.GenerateUncached;
+import com.oracle.truffle.api.dsl.Specialization;
+
+import org.renvitia.RubyContext;
+import org.renvitia.RubyLanguage;
+import org.renvitia.core.rope.Rope;
+import org.renvitia.core.rope.RopeNodes;
+import org.renvitia.core.string.RubyString;
+import org.renvitia.core.symbol.RubySymbol;
+import org.renvitia.language.RubyBaseNode;
+
+/** A Symbol, or the Symbol of a Java or Ruby String. */
+@GenerateUncached
+public abstract class ToSymbolNode extends RubyBaseNode {
+
+    public static ToSymbolNode create() {
+        return ToSymbolNodeGen.create();
+    }
+
+    public static ToSymbolNode getUncached() {
+        return ToSymbolNodeGen.getUncached();
+    }
+
+    public abstract RubySymbol execute(Object object);
+
+    @Specialization
+    protected RubySymbol toSymbolSymbol(RubySymbol symbol) {
+        return symbol;
+    }
+
+    @Specialization(guards = "str == cachedStr", limit = "getCacheLimit()")
+    protected RubySymbol toSymbolJavaString(String str,
+            @Cached("str") String cachedStr,
+            @CachedContext(RubyLanguage.class) RubyContext context,
+            @Cached("context.getSymbol(cachedStr)") RubySymbol rubySymbol) {
+        return rubySymbol;
+    }
+
+    @Specialization(replaces = "toSymbolJavaString")
+    protected RubySymbol toSymbolJavaStringUncached(String str,
+            @CachedContext(RubyLanguage.class) RubyContext context) {
+        return context.getSymbol(str);
+    }
+
+    @Specialization(guards = "equals.execute(str.rope, cachedRope)", limit = "getCacheLimit()")
+    protected RubySymbol toSymbolRubyString(RubyString str,
+            @Cached("str.rope") Rope cachedRope,
+            @CachedContext(RubyLanguage.class) RubyContext context,
+            @Cached RopeNodes.EqualNode equals,
+            @Cached("context.getSymbol(cachedRope)") RubySymbol rubySymbol) {
+        return rubySymbol;
+    }
+
+    @Specialization(replaces = "toSymbolRubyString")
+    protected RubySymbol toSymbolRubyStringUncached(RubyString str,
+            @CachedContext(RubyLanguage.class) RubyContext context) {
+        return context.getSymbol(str.rope);
+    }
+
+    protected int getCacheLimit() {
+        return getLanguage().options.DEFAULT_CACHE;
+    }
+
 }

@@ -210,6 +210,7 @@ public abstract class ExceptionNodes {
             return hasBacktrace(exception);
         }
 
+        @TruffleBoundary
         @Specialization(replaces = "backtraceQuery")
         protected Object fallback(RubyException exception) {
             return DispatchNode.getUncached().call(exception, "backtrace") != Nil.INSTANCE;

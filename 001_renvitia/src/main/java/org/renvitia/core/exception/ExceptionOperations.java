@@ -4,10 +4,13 @@ import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.nodes.Node;
 
 import org.renvitia.RubyContext;
+import org.renvitia.core.array.RubyArray;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.core.string.RubyString;
 import org.renvitia.language.Nil;
 import org.renvitia.language.backtrace.Backtrace;
+import org.renvitia.language.control.RaiseException;
+import org.renvitia.language.dispatch.DispatchNode;
 
 /** Making exceptions from Java, and reading them. */
 public abstract class ExceptionOperations {
@@ -45,18 +48,7 @@ public abstract class ExceptionOperations {
                     .getOrDefault(exception, "@status", 1);
             return status instanceof Integer ? (int) status : 1;
         }
-        final StringBuilder builder = new StringBuilder();
-        final com.oracle.truffle.api.source.SourceSection section = exception.backtrace == null ||
-                exception.backtrace.getLocation() == null ? null
-                        : exception.backtrace.getLocation().getEncapsulatingSourceSection();
-        if (section != null && section.isAvailable()) {
-            final String name = section.getSource().getPath() == null ? section.getSource().getName()
-                    : section.getSource().getPath();
-            builder.append(name).append(':').append(section.getStartLine()).append(":in `")
-                    .append(exception.backtrace.getLocation().getRootNode().getName()).append("': ");
-        }
-        builder.append(messageToString(exception)).append(" (").append(exceptionClass.fields.getName()).append(')');
-        context.getErrStream().println(builder);
+        printUncaughtException(context, exception);
         return 1;
     }
 
@@ -71,6 +63,75 @@ public abstract class ExceptionOperations {
         } else {
             return message.toString();
         }
+    }
+
+    /** Prints the exception as Ruby does when it ends the program: the innermost line of the backtrace, the
+     * message and the class, then the other lines of the backtrace, on standard error. */
+    @TruffleBoundary
+    public static void printUncaughtException(RubyContext context, RubyException exception) {
+        context.getErrStream().print(fullMessage(context, exception));
+        context.getErrStream().flush();
+    }
+
+    /** "file:line:in `method': message (Class)" and a "\tfrom file:line:in `method'" line for each caller. */
+    @TruffleBoundary
+    public static String fullMessage(RubyContext context, RubyException exception) {
+        final String[] backtrace = backtraceLines(exception);
+        final String className = exception.getLogicalClass().fields.getName();
+        String message = messageOf(context, exception);
+        final StringBuilder builder = new StringBuilder();
+        if (backtrace.length > 0) {
+            builder.append(backtrace[0]).append(": ");
+        }
+        if (message.isEmpty()) {
+            builder.append("unhandled exception");
+        } else {
+            final int newline = message.indexOf('\n');
+            final String firstLine = newline < 0 ? message : message.substring(0, newline);
+            builder.append(firstLine).append(" (").append(className).append(')');
+            if (newline >= 0) {
+                builder.append(message.substring(newline));
+            }
+        }
+        builder.append('\n');
+        for (int i = 1; i < backtrace.length; i++) {
+            builder.append("\tfrom ").append(backtrace[i]).append('\n');
+        }
+        return builder.toString();
+    }
+
+    /** The lines of the backtrace: those set_backtrace gave, else those of the raise, else none. */
+    @TruffleBoundary
+    public static String[] backtraceLines(RubyException exception) {
+        if (exception.customBacktrace instanceof RubyArray) {
+            final RubyArray array = (RubyArray) exception.customBacktrace;
+            final String[] lines = new String[array.size];
+            final Object[] store = array.store instanceof Object[] ? (Object[]) array.store : new Object[0];
+            for (int i = 0; i < array.size; i++) {
+                lines[i] = i < store.length ? String.valueOf(store[i]) : "";
+            }
+            return lines;
+        } else if (exception.backtrace != null && exception.backtrace.isCaptured()) {
+            return exception.backtrace.getLines();
+        } else {
+            return new String[0];
+        }
+    }
+
+    /** The message as Exception#message gives it, calling a redefined message; the Java message if that
+     * fails. */
+    @TruffleBoundary
+    public static String messageOf(RubyContext context, RubyException exception) {
+        try {
+            final Object message = DispatchNode.getUncached(DispatchNode.PUBLIC_RETURN_MISSING).call(exception,
+                    "message");
+            if (message instanceof RubyString) {
+                return ((RubyString) message).getJavaString();
+            }
+        } catch (RaiseException e) {
+            // Fall back to the message the exception holds.
+        }
+        return messageToString(exception);
     }
 
 }

@@ -1,9 +1,26 @@
 package org.renvitia.core.inlined;
 
-public abstract class BinaryInlinedOperationNode {
-    /*SKEL:rewriteAndCall(VirtualFrame,Object,Object)*/ public Object rewriteAndCall(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, Object arg2) { throw new UnsupportedOperationException("rewriteAndCall"); }
-    /*SKEL:getLeft()*/ protected abstract org.renvitia.language.RubyNode getLeft();
-    /*SKEL:getRight()*/ protected abstract org.renvitia.language.RubyNode getRight();
-    /*SKEL:assumptions*/ public com.oracle.truffle.api.Assumption[] assumptions;
-    /*SKEL:getCost()*/ public abstract com.oracle.truffle.api.nodes.NodeCost getCost();
+import com.oracle.truffle.api.Assumption;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.language.RubyNode;
+import org.renvitia.language.dispatch.RubyCallNodeParameters;
+
+/** An inlined operator with a receiver and one argument. */
+public abstract class BinaryInlinedOperationNode extends InlinedOperationNode {
+
+    public BinaryInlinedOperationNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters,
+            Assumption... assumptions) {
+        super(language, callNodeParameters, assumptions);
+    }
+
+    protected abstract RubyNode getLeft();
+
+    protected abstract RubyNode getRight();
+
+    protected Object rewriteAndCall(VirtualFrame frame, Object left, Object right) {
+        return rewriteAndCallWithBlock(frame, getLeft(), new RubyNode[]{ getRight() }, left, nil, right);
+    }
+
 }

@@ -1,4 +1,16 @@
 package org.renvitia.core.queue;
 
-public abstract class RubyQueue extends org.renvitia.core.queue.RubySizedQueue {
+import com.oracle.truffle.api.object.Shape;
+
+import org.renvitia.core.klass.RubyClass;
+import org.renvitia.language.RubyDynamicObject;
+
+public final class RubyQueue extends RubyDynamicObject {
+
+    public final UnsizedQueue queue = new UnsizedQueue();
+
+    public RubyQueue(RubyClass rubyClass, Shape shape) {
+        super(rubyClass, shape);
+    }
+
 }

@@ -1,56 +1,211 @@
 package org.renvitia.core.queue;
 
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.CachedLanguage;
+import com.oracle.truffle.api.dsl.CreateCast;
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.profiles.BranchProfile;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.builtins.CoreMethod;
+import org.renvitia.builtins.CoreMethodArrayArgumentsNode;
+import org.renvitia.builtins.CoreMethodNode;
+import org.renvitia.builtins.CoreModule;
+import org.renvitia.core.cast.BooleanCastWithDefaultNodeGen;
+import org.renvitia.core.klass.RubyClass;
+import org.renvitia.language.RubyNode;
+import org.renvitia.language.Visibility;
+import org.renvitia.language.control.RaiseException;
+
+@CoreModule(value = "SizedQueue", isClass = true)
 public abstract class SizedQueueNodes {
 
-    public abstract static class AllocateNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:allocate(RubyClass,RubyLanguage)*/ public org.renvitia.core.basicobject.RubyBasicObject allocate(org.renvitia.core.klass.RubyClass arg0, org.renvitia.RubyLanguage arg1) { throw new UnsupportedOperationException("allocate"); }
-}
+    @CoreMethod(names = { "__allocate__", "__layout_allocate__" }, onSingleton = true, visibility = Visibility.PRIVATE)
+    public abstract static class AllocateNode extends CoreMethodArrayArgumentsNode {
 
-    public abstract static class InitializeNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:initialize(RubySizedQueue,int,BranchProfile)*/ public org.renvitia.core.exception.RubyException initialize(org.renvitia.core.queue.RubySizedQueue arg0, int arg1, com.oracle.truffle.api.profiles.BranchProfile arg2) { throw new UnsupportedOperationException("initialize"); }
-    /*SKEL:initialize(RubySizedQueue,Object,BranchProfile)*/ public org.renvitia.core.queue.RubySizedQueue initialize(org.renvitia.core.queue.RubySizedQueue arg0, Object arg1, com.oracle.truffle.api.profiles.BranchProfile arg2) { throw new UnsupportedOperationException("initialize"); }
-}
+        @Specialization
+        protected RubySizedQueue allocate(RubyClass rubyClass,
+                @CachedLanguage RubyLanguage language) {
+            return new RubySizedQueue(rubyClass, rubyClass.instanceShape);
+        }
 
-    public abstract static class SetMaxNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:setMax(RubySizedQueue,int,BranchProfile)*/ public int setMax(org.renvitia.core.queue.RubySizedQueue arg0, int arg1, com.oracle.truffle.api.profiles.BranchProfile arg2) { throw new UnsupportedOperationException("setMax"); }
-    /*SKEL:setMax(RubySizedQueue,Object,BranchProfile)*/ public int setMax(org.renvitia.core.queue.RubySizedQueue arg0, Object arg1, com.oracle.truffle.api.profiles.BranchProfile arg2) { throw new UnsupportedOperationException("setMax"); }
-}
+    }
 
-    public abstract static class MaxNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:max(RubySizedQueue)*/ public int max(org.renvitia.core.queue.RubySizedQueue arg0) { throw new UnsupportedOperationException("max"); }
-}
+    @CoreMethod(names = "initialize", visibility = Visibility.PRIVATE, required = 1)
+    public abstract static class InitializeNode extends CoreMethodArrayArgumentsNode {
 
-    public abstract static class PushNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:pushBlocking(RubySizedQueue,Object,boolean)*/ public org.renvitia.core.queue.RubySizedQueue pushBlocking(org.renvitia.core.queue.RubySizedQueue arg0, Object arg1, boolean arg2) { throw new UnsupportedOperationException("pushBlocking"); }
-    /*SKEL:pushNonBlock(RubySizedQueue,Object,boolean,BranchProfile)*/ public org.renvitia.core.queue.RubySizedQueue pushNonBlock(org.renvitia.core.queue.RubySizedQueue arg0, Object arg1, boolean arg2, com.oracle.truffle.api.profiles.BranchProfile arg3) { throw new UnsupportedOperationException("pushNonBlock"); }
-}
+        @Specialization
+        protected RubySizedQueue initialize(RubySizedQueue self, int capacity,
+                @Cached BranchProfile errorProfile) {
+            if (capacity <= 0) {
+                errorProfile.enter();
+                throw new RaiseException(getContext(),
+                        coreExceptions().argumentError("queue size must be positive", this));
+            }
+            self.queue = new SizedQueue(capacity);
+            return self;
+        }
 
-    public abstract static class PopNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:popBlocking(RubySizedQueue,boolean)*/ public Object popBlocking(org.renvitia.core.queue.RubySizedQueue arg0, boolean arg1) { throw new UnsupportedOperationException("popBlocking"); }
-    /*SKEL:popNonBlock(RubySizedQueue,boolean,BranchProfile)*/ public Object popNonBlock(org.renvitia.core.queue.RubySizedQueue arg0, boolean arg1, com.oracle.truffle.api.profiles.BranchProfile arg2) { throw new UnsupportedOperationException("popNonBlock"); }
-}
+    }
 
-    public abstract static class EmptyNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:empty(RubySizedQueue)*/ public org.renvitia.core.hash.RubyHash empty(org.renvitia.core.queue.RubySizedQueue arg0) { throw new UnsupportedOperationException("empty"); }
-}
+    @CoreMethod(names = "max=", required = 1)
+    public abstract static class SetMaxNode extends CoreMethodArrayArgumentsNode {
 
-    public abstract static class SizeNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:size(RubySizedQueue)*/ public int size(org.renvitia.core.queue.RubySizedQueue arg0) { throw new UnsupportedOperationException("size"); }
-}
+        @Specialization
+        protected int setMax(RubySizedQueue self, int newMax,
+                @Cached BranchProfile errorProfile) {
+            if (newMax <= 0) {
+                errorProfile.enter();
+                throw new RaiseException(getContext(),
+                        coreExceptions().argumentError("queue size must be positive", this));
+            }
+            self.queue.changeCapacity(newMax);
+            return newMax;
+        }
 
-    public abstract static class ClearNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:clear(RubySizedQueue)*/ public org.renvitia.core.queue.RubyQueue clear(org.renvitia.core.queue.RubySizedQueue arg0) { throw new UnsupportedOperationException("clear"); }
-}
+    }
 
-    public abstract static class NumWaitingNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:num_waiting(RubySizedQueue)*/ public int num_waiting(org.renvitia.core.queue.RubySizedQueue arg0) { throw new UnsupportedOperationException("num_waiting"); }
-}
+    @CoreMethod(names = "max")
+    public abstract static class MaxNode extends CoreMethodArrayArgumentsNode {
 
-    public abstract static class CloseNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:close(RubySizedQueue)*/ public org.renvitia.core.queue.RubyQueue close(org.renvitia.core.queue.RubySizedQueue arg0) { throw new UnsupportedOperationException("close"); }
-}
+        @Specialization
+        protected int max(RubySizedQueue self) {
+            return self.queue.getCapacity();
+        }
 
-    public abstract static class ClosedNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:closed(RubySizedQueue)*/ public boolean closed(org.renvitia.core.queue.RubySizedQueue arg0) { throw new UnsupportedOperationException("closed"); }
-}
+    }
+
+    /** Adds the item, waiting for room unless non_block is true. */
+    @CoreMethod(names = { "push", "<<", "enq" }, required = 1, optional = 1)
+    @NodeChild(value = "queue", type = RubyNode.class)
+    @NodeChild(value = "value", type = RubyNode.class)
+    @NodeChild(value = "nonBlocking", type = RubyNode.class)
+    public abstract static class PushNode extends CoreMethodNode {
+
+        @CreateCast("nonBlocking")
+        protected RubyNode coerceToBoolean(RubyNode nonBlocking) {
+            return BooleanCastWithDefaultNodeGen.create(false, nonBlocking);
+        }
+
+        @Specialization(guards = "!nonBlocking")
+        protected RubySizedQueue pushBlocking(RubySizedQueue self, Object value, boolean nonBlocking) {
+            final SizedQueue queue = self.queue;
+            final boolean added = getContext().getThreadManager().runUntilResult(this, () -> queue.put(value));
+            if (!added) {
+                throw new RaiseException(getContext(), QueueOperations.closedQueueError(getContext(), this));
+            }
+            return self;
+        }
+
+        @Specialization(guards = "nonBlocking")
+        protected RubySizedQueue pushNonBlock(RubySizedQueue self, Object value, boolean nonBlocking,
+                @Cached BranchProfile errorProfile) {
+            final Boolean added = self.queue.offer(value);
+            if (added == null) {
+                errorProfile.enter();
+                throw new RaiseException(getContext(), QueueOperations.closedQueueError(getContext(), this));
+            } else if (!added) {
+                errorProfile.enter();
+                throw new RaiseException(getContext(), coreExceptions().threadError("queue full", this));
+            }
+            return self;
+        }
+
+    }
+
+    /** Takes the first item, waiting for one unless non_block is true. A closed empty queue answers nil
+     * when waiting, and raises ThreadError when not. */
+    @CoreMethod(names = { "pop", "shift", "deq" }, optional = 1)
+    @NodeChild(value = "queue", type = RubyNode.class)
+    @NodeChild(value = "nonBlocking", type = RubyNode.class)
+    public abstract static class PopNode extends CoreMethodNode {
+
+        @CreateCast("nonBlocking")
+        protected RubyNode coerceToBoolean(RubyNode nonBlocking) {
+            return BooleanCastWithDefaultNodeGen.create(false, nonBlocking);
+        }
+
+        @Specialization(guards = "!nonBlocking")
+        protected Object popBlocking(RubySizedQueue self, boolean nonBlocking) {
+            final SizedQueue queue = self.queue;
+            final Object value = getContext().getThreadManager().runUntilResult(this, queue::take);
+            return value == UnsizedQueue.CLOSED ? nil : value;
+        }
+
+        @Specialization(guards = "nonBlocking")
+        protected Object popNonBlock(RubySizedQueue self, boolean nonBlocking,
+                @Cached BranchProfile errorProfile) {
+            final Object value = self.queue.poll();
+            if (value == null || value == UnsizedQueue.CLOSED) {
+                errorProfile.enter();
+                throw new RaiseException(getContext(), coreExceptions().threadError("queue empty", this));
+            }
+            return value;
+        }
+
+    }
+
+    @CoreMethod(names = "empty?")
+    public abstract static class EmptyNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected boolean empty(RubySizedQueue self) {
+            return self.queue.size() == 0;
+        }
+
+    }
+
+    @CoreMethod(names = { "size", "length" })
+    public abstract static class SizeNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected int size(RubySizedQueue self) {
+            return self.queue.size();
+        }
+
+    }
+
+    @CoreMethod(names = "clear")
+    public abstract static class ClearNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected RubySizedQueue clear(RubySizedQueue self) {
+            self.queue.clear();
+            return self;
+        }
+
+    }
+
+    @CoreMethod(names = "num_waiting")
+    public abstract static class NumWaitingNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected int num_waiting(RubySizedQueue self) {
+            return self.queue.getNumberWaiting();
+        }
+
+    }
+
+    @CoreMethod(names = "close")
+    public abstract static class CloseNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected RubySizedQueue close(RubySizedQueue self) {
+            self.queue.close();
+            return self;
+        }
+
+    }
+
+    @CoreMethod(names = "closed?")
+    public abstract static class ClosedNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected boolean closed(RubySizedQueue self) {
+            return self.queue.isClosed();
+        }
+
+    }
+
 }

@@ -1,89 +1,579 @@
 package org.renvitia.core.range;
 
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.CachedLanguage;
+import com.oracle.truffle.api.dsl.CreateCast;
+import com.oracle.truffle.api.dsl.Fallback;
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+import com.oracle.truffle.api.profiles.ConditionProfile;
+
+import org.renvitia.RubyContext;
+import org.renvitia.RubyLanguage;
+import org.renvitia.builtins.CoreMethod;
+import org.renvitia.builtins.CoreMethodArrayArgumentsNode;
+import org.renvitia.builtins.CoreMethodNode;
+import org.renvitia.builtins.CoreModule;
+import org.renvitia.builtins.Primitive;
+import org.renvitia.builtins.PrimitiveArrayArgumentsNode;
+import org.renvitia.core.array.ArrayBuilderNode;
+import org.renvitia.core.array.ArrayBuilderNode.BuilderState;
+import org.renvitia.core.array.ArrayHelpers;
+import org.renvitia.core.array.RubyArray;
+import org.renvitia.core.cast.BooleanCastWithDefaultNodeGen;
+import org.renvitia.core.cast.ToIntNode;
+import org.renvitia.core.klass.RubyClass;
+import org.renvitia.core.proc.RubyProc;
+import org.renvitia.language.Nil;
+import org.renvitia.language.NotProvided;
+import org.renvitia.language.RubyContextNode;
+import org.renvitia.language.RubyGuards;
+import org.renvitia.language.RubyNode;
+import org.renvitia.language.Visibility;
+import org.renvitia.language.control.RaiseException;
+import org.renvitia.language.dispatch.DispatchNode;
+import org.renvitia.language.yield.YieldNode;
+
+@CoreModule(value = "Range", isClass = true)
 public abstract class RangeNodes {
 
-    public abstract static class IntegerMapNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:map(RubyIntRange,RubyProc,ArrayBuilderNode,YieldNode,ConditionProfile)*/ public Object map(org.renvitia.core.range.RubyIntRange arg0, org.renvitia.core.proc.RubyProc arg1, org.renvitia.core.array.ArrayBuilderNode arg2, org.renvitia.language.yield.YieldNode arg3, com.oracle.truffle.api.profiles.ConditionProfile arg4) { throw new UnsupportedOperationException("map"); }
-    /*SKEL:mapFallback(RubyRange,Object)*/ public Object mapFallback(org.renvitia.core.range.RubyRange arg0, Object arg1) { throw new UnsupportedOperationException("mapFallback"); }
-}
+    /** A new Range of Range itself, of the kind its ends need. */
+    public static RubyRange createRange(RubyContext context, Object begin, Object end, boolean excludeEnd) {
+        final RubyClass rangeClass = context.getCoreLibrary().rangeClass;
+        if (begin instanceof Integer && end instanceof Integer) {
+            return new RubyIntRange(rangeClass, rangeClass.instanceShape, excludeEnd, (int) begin, (int) end);
+        } else if ((begin instanceof Integer || begin instanceof Long) && (end instanceof Integer || end instanceof Long)) {
+            final long longBegin = ((Number) begin).longValue();
+            final long longEnd = ((Number) end).longValue();
+            if (RubyGuards.fitsInInteger(longBegin) && RubyGuards.fitsInInteger(longEnd)) {
+                return new RubyIntRange(rangeClass, rangeClass.instanceShape, excludeEnd, (int) longBegin,
+                        (int) longEnd);
+            }
+            return new RubyLongRange(rangeClass, rangeClass.instanceShape, excludeEnd, longBegin, longEnd);
+        } else {
+            return new RubyObjectRange(rangeClass, rangeClass.instanceShape, excludeEnd, begin, end);
+        }
+    }
 
-    public abstract static class EachNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:eachInt(RubyIntRange,RubyProc)*/ public Object eachInt(org.renvitia.core.range.RubyIntRange arg0, org.renvitia.core.proc.RubyProc arg1) { throw new UnsupportedOperationException("eachInt"); }
-    /*SKEL:eachLong(RubyLongRange,RubyProc)*/ public Object eachLong(org.renvitia.core.range.RubyLongRange arg0, org.renvitia.core.proc.RubyProc arg1) { throw new UnsupportedOperationException("eachLong"); }
-    /*SKEL:eachObject(VirtualFrame,RubyLongRange,NotProvided)*/ public int eachObject(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.core.range.RubyLongRange arg1, org.renvitia.language.NotProvided arg2) { throw new UnsupportedOperationException("eachObject"); }
-    /*SKEL:each(VirtualFrame,RubyObjectRange,NotProvided)*/ public org.renvitia.core.objectspace.RubyWeakMap each(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.core.range.RubyObjectRange arg1, org.renvitia.language.NotProvided arg2) { throw new UnsupportedOperationException("each"); }
-    /*SKEL:each(VirtualFrame,RubyObjectRange,RubyProc)*/ public org.renvitia.core.objectspace.RubyWeakMap each(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.core.range.RubyObjectRange arg1, org.renvitia.core.proc.RubyProc arg2) { throw new UnsupportedOperationException("each"); }
-}
+    /** The values a range of objects goes through, from its begin by succ, given to the action until it
+     * returns false or the end is passed. */
+    @TruffleBoundary
+    static void eachObject(RubyContext context, RubyObjectRange range, java.util.function.Predicate<Object> action) {
+        final DispatchNode dispatch = DispatchNode.getUncached();
+        final Object begin = range.begin;
+        final Object end = range.end;
+        if (begin == Nil.INSTANCE || !(boolean) dispatch.call(begin, "respond_to?", context.getLanguage().getSymbol("succ"))) {
+            throw new RaiseException(context, context.getCoreExceptions().typeError(
+                    "can't iterate from " + context.getCoreLibrary().getLogicalClass(begin).fields.getName(), null));
+        }
+        Object value = begin;
+        while (true) {
+            if (end != Nil.INSTANCE) {
+                final int comparison = compare(context, dispatch, value, end);
+                if (comparison > 0 || (comparison == 0 && range.excludedEnd)) {
+                    return;
+                }
+                if (!action.test(value) || comparison == 0) {
+                    return;
+                }
+            } else if (!action.test(value)) {
+                return;
+            }
+            value = dispatch.call(value, "succ");
+        }
+    }
 
-    public abstract static class ExcludeEndNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:excludeEnd(RubyRange)*/ public boolean excludeEnd(org.renvitia.core.range.RubyRange arg0) { throw new UnsupportedOperationException("excludeEnd"); }
-}
+    private static int compare(RubyContext context, DispatchNode dispatch, Object a, Object b) {
+        final Object result = dispatch.call(a, "<=>", b);
+        if (result instanceof Integer) {
+            return (int) result;
+        } else if (result instanceof Long) {
+            return Long.signum((long) result);
+        }
+        throw new RaiseException(context, context.getCoreExceptions().argumentError(
+                "comparison failed", null));
+    }
 
-    public abstract static class BeginNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:eachInt(RubyIntRange)*/ public Object eachInt(org.renvitia.core.range.RubyIntRange arg0) { throw new UnsupportedOperationException("eachInt"); }
-    /*SKEL:eachLong(RubyLongRange)*/ public Object eachLong(org.renvitia.core.range.RubyLongRange arg0) { throw new UnsupportedOperationException("eachLong"); }
-    /*SKEL:eachObject(RubyObjectRange)*/ public int eachObject(org.renvitia.core.range.RubyObjectRange arg0) { throw new UnsupportedOperationException("eachObject"); }
-}
+    @Primitive(name = "range_integer_map")
+    public abstract static class IntegerMapNode extends PrimitiveArrayArgumentsNode {
 
-    public abstract static class DupNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:getOperand()*/ public abstract org.renvitia.language.RubyNode getOperand();
-    /*SKEL:dupIntRange(RubyIntRange,RubyLanguage)*/ public org.renvitia.core.range.RubyRange dupIntRange(org.renvitia.core.range.RubyIntRange arg0, org.renvitia.RubyLanguage arg1) { throw new UnsupportedOperationException("dupIntRange"); }
-    /*SKEL:dupLongRange(RubyLongRange,RubyLanguage)*/ public org.renvitia.core.range.RubyRange dupLongRange(org.renvitia.core.range.RubyLongRange arg0, org.renvitia.RubyLanguage arg1) { throw new UnsupportedOperationException("dupLongRange"); }
-    /*SKEL:dup(RubyObjectRange,RubyLanguage)*/ public org.renvitia.core.binding.RubyBinding dup(org.renvitia.core.range.RubyObjectRange arg0, org.renvitia.RubyLanguage arg1) { throw new UnsupportedOperationException("dup"); }
-}
+        @Specialization
+        protected Object map(RubyIntRange range, RubyProc block,
+                @Cached ArrayBuilderNode arrayBuilder,
+                @Cached YieldNode yieldNode,
+                @Cached ConditionProfile noopProfile) {
+            final int begin = range.begin;
+            final int end = range.excludedEnd ? range.end : range.end + 1;
+            if (noopProfile.profile(begin >= end)) {
+                return ArrayHelpers.createEmptyArray(getContext());
+            }
+            final int length = end - begin;
+            final BuilderState state = arrayBuilder.start(length);
+            int n = 0;
+            for (; n < length; n++) {
+                arrayBuilder.appendValue(state, n, yieldNode.executeDispatch(block, begin + n));
+            }
+            return ArrayHelpers.createArray(getContext(), arrayBuilder.finish(state, length), length);
+        }
 
-    public abstract static class EndNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:lastInt(RubyIntRange)*/ public Object lastInt(org.renvitia.core.range.RubyIntRange arg0) { throw new UnsupportedOperationException("lastInt"); }
-    /*SKEL:lastLong(RubyLongRange)*/ public Object lastLong(org.renvitia.core.range.RubyLongRange arg0) { throw new UnsupportedOperationException("lastLong"); }
-    /*SKEL:lastObject(RubyObjectRange)*/ public Object lastObject(org.renvitia.core.range.RubyObjectRange arg0) { throw new UnsupportedOperationException("lastObject"); }
-}
+        @Specialization(guards = "!isIntRange(range)")
+        protected Object mapFallback(RubyRange range, Object block) {
+            return DispatchNode.getUncached().callWithBlock(DispatchNode.getUncached().call(range, "to_a"), "map",
+                    block);
+        }
 
-    public abstract static class StepNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:stepInt(RubyIntRange,int,RubyProc)*/ public Object stepInt(org.renvitia.core.range.RubyIntRange arg0, int arg1, org.renvitia.core.proc.RubyProc arg2) { throw new UnsupportedOperationException("stepInt"); }
-    /*SKEL:stepLong(RubyLongRange,int,RubyProc)*/ public Object stepLong(org.renvitia.core.range.RubyLongRange arg0, int arg1, org.renvitia.core.proc.RubyProc arg2) { throw new UnsupportedOperationException("stepLong"); }
-    /*SKEL:stepFallback(VirtualFrame,Object,Object,Object)*/ public Object stepFallback(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, Object arg2, Object arg3) { throw new UnsupportedOperationException("stepFallback"); }
-}
+        protected static boolean isIntRange(Object range) {
+            return RubyGuards.isIntRange(range);
+        }
 
-    public abstract static class ToANode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:toA(RubyIntRange)*/ public org.renvitia.core.array.RubyArray toA(org.renvitia.core.range.RubyIntRange arg0) { throw new UnsupportedOperationException("toA"); }
-    /*SKEL:boundedToA(RubyObjectRange)*/ public Object boundedToA(org.renvitia.core.range.RubyObjectRange arg0) { throw new UnsupportedOperationException("boundedToA"); }
-    /*SKEL:endlessToA(RubyObjectRange)*/ public Object endlessToA(org.renvitia.core.range.RubyObjectRange arg0) { throw new UnsupportedOperationException("endlessToA"); }
-}
+    }
 
-    public abstract static class ToIntRangeNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:intRange(RubyIntRange,RubyArray)*/ public org.renvitia.core.range.RubyIntRange intRange(org.renvitia.core.range.RubyIntRange arg0, org.renvitia.core.array.RubyArray arg1) { throw new UnsupportedOperationException("intRange"); }
-    /*SKEL:longRange(RubyLongRange,RubyArray)*/ public org.renvitia.core.range.RubyIntRange longRange(org.renvitia.core.range.RubyLongRange arg0, org.renvitia.core.array.RubyArray arg1) { throw new UnsupportedOperationException("longRange"); }
-    /*SKEL:boundedObjectRange(RubyObjectRange,RubyArray)*/ public org.renvitia.core.range.RubyIntRange boundedObjectRange(org.renvitia.core.range.RubyObjectRange arg0, org.renvitia.core.array.RubyArray arg1) { throw new UnsupportedOperationException("boundedObjectRange"); }
-    /*SKEL:endlessObjectRange(RubyObjectRange,RubyArray)*/ public org.renvitia.core.range.RubyIntRange endlessObjectRange(org.renvitia.core.range.RubyObjectRange arg0, org.renvitia.core.array.RubyArray arg1) { throw new UnsupportedOperationException("endlessObjectRange"); }
-}
+    @CoreMethod(names = "each", needsBlock = true)
+    public abstract static class EachNode extends CoreMethodArrayArgumentsNode {
 
-    public abstract static class InitializeNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:initialize(RubyObjectRange,Object,Object,boolean)*/ public org.renvitia.core.exception.RubyException initialize(org.renvitia.core.range.RubyObjectRange arg0, Object arg1, Object arg2, boolean arg3) { throw new UnsupportedOperationException("initialize"); }
-}
+        @Child private YieldNode yieldNode = YieldNode.create();
 
-    public abstract static class NewNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:coerceToBoolean(RubyNode)*/ public org.renvitia.language.RubyNode coerceToBoolean(org.renvitia.language.RubyNode arg0) { throw new UnsupportedOperationException("coerceToBoolean"); }
-    /*SKEL:getRangeClass()*/ public Object getRangeClass() { throw new UnsupportedOperationException("getRangeClass"); }
-    /*SKEL:intRange(RubyClass,int,int,boolean,RubyLanguage)*/ public org.renvitia.core.range.RubyIntRange intRange(org.renvitia.core.klass.RubyClass arg0, int arg1, int arg2, boolean arg3, org.renvitia.RubyLanguage arg4) { throw new UnsupportedOperationException("intRange"); }
-    /*SKEL:longFittingIntRange(RubyClass,long,long,boolean,RubyLanguage)*/ public org.renvitia.core.range.RubyRange longFittingIntRange(org.renvitia.core.klass.RubyClass arg0, long arg1, long arg2, boolean arg3, org.renvitia.RubyLanguage arg4) { throw new UnsupportedOperationException("longFittingIntRange"); }
-    /*SKEL:longRange(RubyClass,long,long,boolean,RubyLanguage)*/ public org.renvitia.core.range.RubyIntRange longRange(org.renvitia.core.klass.RubyClass arg0, long arg1, long arg2, boolean arg3, org.renvitia.RubyLanguage arg4) { throw new UnsupportedOperationException("longRange"); }
-    /*SKEL:objectRange(RubyClass,Object,Object,boolean,DispatchNode,RubyLanguage)*/ public org.renvitia.core.range.RubyRange objectRange(org.renvitia.core.klass.RubyClass arg0, Object arg1, Object arg2, boolean arg3, org.renvitia.language.dispatch.DispatchNode arg4, org.renvitia.RubyLanguage arg5) { throw new UnsupportedOperationException("objectRange"); }
-}
+        @Specialization
+        protected Object eachInt(RubyIntRange range, RubyProc block) {
+            final int end = range.excludedEnd ? range.end : range.end + 1;
+            for (int n = range.begin; n < end; n++) {
+                yieldNode.executeDispatch(block, n);
+            }
+            return range;
+        }
 
-    public abstract static class AllocateNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:getOperand()*/ public abstract org.renvitia.language.RubyNode getOperand();
-    /*SKEL:allocate(RubyClass,RubyLanguage)*/ public org.renvitia.core.basicobject.RubyBasicObject allocate(org.renvitia.core.klass.RubyClass arg0, org.renvitia.RubyLanguage arg1) { throw new UnsupportedOperationException("allocate"); }
-}
+        @Specialization
+        protected Object eachLong(RubyLongRange range, RubyProc block) {
+            final long end = range.excludedEnd ? range.end : range.end + 1;
+            for (long n = range.begin; n < end; n++) {
+                yieldNode.executeDispatch(block, n);
+            }
+            return range;
+        }
 
-    public abstract static class NormalizedStartLengthPrimitiveNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:normalize(RubyRange,int)*/ public org.renvitia.core.array.RubyArray normalize(org.renvitia.core.range.RubyRange arg0, int arg1) { throw new UnsupportedOperationException("normalize"); }
-}
+        @Specialization
+        protected Object eachObject(VirtualFrame frame, RubyLongRange range, NotProvided block) {
+            throw new RaiseException(getContext(), coreExceptions().noBlockGiven(this));
+        }
 
-    public abstract static class NormalizedStartLengthNode extends org.renvitia.language.RubyContextNode {
-        /*SKEL:execute(RubyRange,int)*/ public abstract int[] execute(org.renvitia.core.range.RubyRange arg0Value, int arg1Value);
-    /*SKEL:normalizeIntRange(RubyIntRange,int)*/ public int[] normalizeIntRange(org.renvitia.core.range.RubyIntRange arg0, int arg1) { throw new UnsupportedOperationException("normalizeIntRange"); }
-    /*SKEL:normalizeLongRange(RubyLongRange,int,ToIntNode)*/ public int[] normalizeLongRange(org.renvitia.core.range.RubyLongRange arg0, int arg1, org.renvitia.core.cast.ToIntNode arg2) { throw new UnsupportedOperationException("normalizeLongRange"); }
-    /*SKEL:normalizeEndlessRange(RubyObjectRange,int,ToIntNode)*/ public int[] normalizeEndlessRange(org.renvitia.core.range.RubyObjectRange arg0, int arg1, org.renvitia.core.cast.ToIntNode arg2) { throw new UnsupportedOperationException("normalizeEndlessRange"); }
-    /*SKEL:normalizeObjectRange(RubyObjectRange,int,ToIntNode)*/ public int[] normalizeObjectRange(org.renvitia.core.range.RubyObjectRange arg0, int arg1, org.renvitia.core.cast.ToIntNode arg2) { throw new UnsupportedOperationException("normalizeObjectRange"); }
-}
+        @Specialization
+        protected Object each(VirtualFrame frame, RubyObjectRange range, NotProvided block) {
+            throw new RaiseException(getContext(), coreExceptions().noBlockGiven(this));
+        }
+
+        @Specialization
+        protected Object each(VirtualFrame frame, RubyObjectRange range, RubyProc block) {
+            eachObject(getContext(), range, value -> {
+                yieldNode.executeDispatch(block, value);
+                return true;
+            });
+            return range;
+        }
+
+    }
+
+    @CoreMethod(names = "exclude_end?")
+    public abstract static class ExcludeEndNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected boolean excludeEnd(RubyRange range) {
+            return range.excludedEnd;
+        }
+
+    }
+
+    @CoreMethod(names = "begin")
+    public abstract static class BeginNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected int eachInt(RubyIntRange range) {
+            return range.begin;
+        }
+
+        @Specialization
+        protected long eachLong(RubyLongRange range) {
+            return range.begin;
+        }
+
+        @Specialization
+        protected Object eachObject(RubyObjectRange range) {
+            return range.begin;
+        }
+
+    }
+
+    @CoreMethod(names = { "dup", "clone" })
+    @NodeChild(value = "operand", type = RubyNode.class)
+    public abstract static class DupNode extends CoreMethodNode {
+
+        public abstract RubyNode getOperand();
+
+        @Specialization
+        protected RubyRange dupIntRange(RubyIntRange range,
+                @CachedLanguage RubyLanguage language) {
+            final RubyClass rangeClass = coreLibrary().rangeClass;
+            return new RubyIntRange(rangeClass, rangeClass.instanceShape, range.excludedEnd, range.begin,
+                    range.end);
+        }
+
+        @Specialization
+        protected RubyRange dupLongRange(RubyLongRange range,
+                @CachedLanguage RubyLanguage language) {
+            final RubyClass rangeClass = coreLibrary().rangeClass;
+            return new RubyLongRange(rangeClass, rangeClass.instanceShape, range.excludedEnd, range.begin,
+                    range.end);
+        }
+
+        @Specialization
+        protected RubyRange dup(RubyObjectRange range,
+                @CachedLanguage RubyLanguage language) {
+            final RubyClass rangeClass = range.getLogicalClass();
+            return new RubyObjectRange(rangeClass, rangeClass.instanceShape, range.excludedEnd, range.begin,
+                    range.end);
+        }
+
+    }
+
+    @CoreMethod(names = "end")
+    public abstract static class EndNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected int lastInt(RubyIntRange range) {
+            return range.end;
+        }
+
+        @Specialization
+        protected long lastLong(RubyLongRange range) {
+            return range.end;
+        }
+
+        @Specialization
+        protected Object lastObject(RubyObjectRange range) {
+            return range.end;
+        }
+
+    }
+
+    @CoreMethod(names = "step", needsBlock = true, optional = 1)
+    public abstract static class StepNode extends CoreMethodArrayArgumentsNode {
+
+        @Child private YieldNode yieldNode = YieldNode.create();
+
+        @Specialization(guards = "step > 0")
+        protected Object stepInt(RubyIntRange range, int step, RubyProc block) {
+            final int end = range.excludedEnd ? range.end : range.end + 1;
+            for (long n = range.begin; n < end; n += step) {
+                yieldNode.executeDispatch(block, (int) n);
+            }
+            return range;
+        }
+
+        @Specialization(guards = "step > 0")
+        protected Object stepLong(RubyLongRange range, int step, RubyProc block) {
+            final long end = range.excludedEnd ? range.end : range.end + 1;
+            for (long n = range.begin; n < end; n += step) {
+                yieldNode.executeDispatch(block, n);
+            }
+            return range;
+        }
+
+        @Fallback
+        protected Object stepFallback(VirtualFrame frame, Object range, Object step, Object block) {
+            if (!(block instanceof RubyProc)) {
+                throw new RaiseException(getContext(), coreExceptions().noBlockGiven(this));
+            }
+            final Object stepValue = step == NotProvided.INSTANCE ? (Object) 1 : step;
+            stepGeneric(getContext(), range, stepValue, (RubyProc) block);
+            return range;
+        }
+
+        @TruffleBoundary
+        private void stepGeneric(RubyContext context, Object range, Object step, RubyProc block) {
+            final DispatchNode dispatch = DispatchNode.getUncached();
+            if (!(step instanceof Integer || step instanceof Long || step instanceof Double)) {
+                throw new RaiseException(context, coreExceptions().typeErrorNoImplicitConversion(step, "Integer", this));
+            }
+            final double stepDouble = ((Number) step).doubleValue();
+            if (stepDouble < 0) {
+                throw new RaiseException(context, coreExceptions().argumentError("step can't be negative", this));
+            } else if (stepDouble == 0) {
+                throw new RaiseException(context, coreExceptions().argumentError("step can't be 0", this));
+            }
+            final Object begin = dispatch.call(range, "begin");
+            final Object end = dispatch.call(range, "end");
+            final boolean excludeEnd = (boolean) dispatch.call(range, "exclude_end?");
+            if (begin instanceof Double || end instanceof Double || step instanceof Double) {
+                final double beginDouble = ((Number) begin).doubleValue();
+                final double endDouble = end == Nil.INSTANCE ? Double.POSITIVE_INFINITY : ((Number) end).doubleValue();
+                final long steps = (long) Math.floor((endDouble - beginDouble) / stepDouble);
+                for (long n = 0; n <= steps; n++) {
+                    final double value = beginDouble + n * stepDouble;
+                    if (excludeEnd && value >= endDouble) {
+                        break;
+                    }
+                    yieldNode.executeDispatch(block, value);
+                }
+            } else if (range instanceof RubyObjectRange) {
+                final long[] count = new long[1];
+                final long stepLong = ((Number) step).longValue();
+                eachObject(context, (RubyObjectRange) range, value -> {
+                    if (count[0]++ % stepLong == 0) {
+                        yieldNode.executeDispatch(block, value);
+                    }
+                    return true;
+                });
+            } else {
+                Object value = begin;
+                while (true) {
+                    final Object comparison = dispatch.call(value, "<=>", end);
+                    final int cmp = comparison instanceof Integer ? (int) comparison : 1;
+                    if (cmp > 0 || (cmp == 0 && excludeEnd)) {
+                        break;
+                    }
+                    yieldNode.executeDispatch(block, value);
+                    value = dispatch.call(value, "+", step);
+                }
+            }
+        }
+
+    }
+
+    @CoreMethod(names = "to_a")
+    public abstract static class ToANode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected RubyArray toA(RubyIntRange range) {
+            final int begin = range.begin;
+            final int end = range.excludedEnd ? range.end : range.end + 1;
+            final int length = end - begin;
+            if (length <= 0) {
+                return ArrayHelpers.createEmptyArray(getContext());
+            }
+            final int[] values = new int[length];
+            for (int n = 0; n < length; n++) {
+                values[n] = begin + n;
+            }
+            return ArrayHelpers.createArray(getContext(), values, length);
+        }
+
+        @Specialization(guards = "range.isBounded()")
+        protected Object boundedToA(RubyObjectRange range) {
+            final java.util.ArrayList<Object> values = new java.util.ArrayList<>();
+            eachObject(getContext(), range, values::add);
+            return ArrayHelpers.createArray(getContext(), values.toArray());
+        }
+
+        @Specialization(guards = "range.isEndless()")
+        protected Object endlessToA(RubyObjectRange range) {
+            throw new RaiseException(getContext(), coreExceptions().rangeError(
+                    "cannot convert endless range to an array", this));
+        }
+
+    }
+
+    /** The range as a range of ints, its ends counted in an array of the size; an endless range ends
+     * at the end of the array. */
+    @Primitive(name = "range_to_int_range")
+    public abstract static class ToIntRangeNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected RubyIntRange intRange(RubyIntRange range, RubyArray array) {
+            return range;
+        }
+
+        @Specialization
+        protected RubyIntRange longRange(RubyLongRange range, RubyArray array) {
+            return intRange(toInt(range.begin), toInt(range.end), range.excludedEnd);
+        }
+
+        @Specialization(guards = "range.isBounded()")
+        protected RubyIntRange boundedObjectRange(RubyObjectRange range, RubyArray array) {
+            final int begin = range.begin == nil ? 0 : toInt(range.begin);
+            return intRange(begin, toInt(range.end), range.excludedEnd);
+        }
+
+        @Specialization(guards = "range.isEndless()")
+        protected RubyIntRange endlessObjectRange(RubyObjectRange range, RubyArray array) {
+            final int begin = range.begin == nil ? 0 : toInt(range.begin);
+            return intRange(begin, array.size, true);
+        }
+
+        private RubyIntRange intRange(int begin, int end, boolean excludedEnd) {
+            final RubyClass rangeClass = coreLibrary().rangeClass;
+            return new RubyIntRange(rangeClass, rangeClass.instanceShape, excludedEnd, begin, end);
+        }
+
+        @TruffleBoundary
+        private int toInt(Object value) {
+            final Object integer = value instanceof Integer || value instanceof Long
+                    ? value
+                    : DispatchNode.getUncached().call(value, "to_int");
+            if (integer instanceof Integer) {
+                return (int) integer;
+            } else if (integer instanceof Long) {
+                throw new RaiseException(getContext(), coreExceptions().rangeError(
+                        "integer " + integer + " too big to convert to `int'", this));
+            }
+            throw new RaiseException(getContext(), coreExceptions().typeErrorNoImplicitConversion(
+                    value, "Integer", this));
+        }
+
+    }
+
+    /** Range#initialize: sets the ends of a new range, which must be comparable unless one is nil. */
+    @Primitive(name = "range_initialize")
+    public abstract static class InitializeNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected RubyObjectRange initialize(RubyObjectRange range, Object begin, Object end, boolean excludeEnd) {
+            checkComparable(getContext(), begin, end, this);
+            range.begin = begin;
+            range.end = end;
+            range.excludedEnd = excludeEnd;
+            return range;
+        }
+
+    }
+
+    @TruffleBoundary
+    static void checkComparable(RubyContext context, Object begin, Object end, RubyContextNode node) {
+        if (begin == Nil.INSTANCE || end == Nil.INSTANCE) {
+            return;
+        }
+        if (DispatchNode.getUncached().call(begin, "<=>", end) == Nil.INSTANCE) {
+            throw new RaiseException(context, context.getCoreExceptions().argumentError("bad value for range",
+                    node));
+        }
+    }
+
+    @CoreMethod(names = "new", onSingleton = true, required = 2, optional = 1)
+    @NodeChild(value = "rubyClass", type = RubyNode.class)
+    @NodeChild(value = "begin", type = RubyNode.class)
+    @NodeChild(value = "end", type = RubyNode.class)
+    @NodeChild(value = "excludeEnd", type = RubyNode.class)
+    public abstract static class NewNode extends CoreMethodNode {
+
+        @CreateCast("excludeEnd")
+        protected RubyNode coerceToBoolean(RubyNode excludeEnd) {
+            return BooleanCastWithDefaultNodeGen.create(false, excludeEnd);
+        }
+
+        protected RubyClass getRangeClass() {
+            return coreLibrary().rangeClass;
+        }
+
+        @Specialization(guards = "rubyClass == getRangeClass()")
+        protected RubyIntRange intRange(RubyClass rubyClass, int begin, int end, boolean excludeEnd,
+                @CachedLanguage RubyLanguage language) {
+            return new RubyIntRange(rubyClass, rubyClass.instanceShape, excludeEnd, begin, end);
+        }
+
+        @Specialization(guards = { "rubyClass == getRangeClass()", "fitsInInteger(begin)", "fitsInInteger(end)" })
+        protected RubyRange longFittingIntRange(RubyClass rubyClass, long begin, long end, boolean excludeEnd,
+                @CachedLanguage RubyLanguage language) {
+            return new RubyIntRange(rubyClass, rubyClass.instanceShape, excludeEnd, (int) begin, (int) end);
+        }
+
+        @Specialization(guards = { "rubyClass == getRangeClass()", "!fitsInInteger(begin) || !fitsInInteger(end)" })
+        protected RubyRange longRange(RubyClass rubyClass, long begin, long end, boolean excludeEnd,
+                @CachedLanguage RubyLanguage language) {
+            return new RubyLongRange(rubyClass, rubyClass.instanceShape, excludeEnd, begin, end);
+        }
+
+        @Specialization(guards = { "rubyClass != getRangeClass() || !isIntOrLong(begin) || !isIntOrLong(end)" })
+        protected RubyRange objectRange(RubyClass rubyClass, Object begin, Object end, boolean excludeEnd,
+                @Cached DispatchNode compare,
+                @CachedLanguage RubyLanguage language) {
+            if (begin != nil && end != nil && compare.call(begin, "<=>", end) == nil) {
+                throw new RaiseException(getContext(), coreExceptions().argumentError("bad value for range", this));
+            }
+            return new RubyObjectRange(rubyClass, rubyClass.instanceShape, excludeEnd, begin, end);
+        }
+
+        protected static boolean fitsInInteger(long value) {
+            return RubyGuards.fitsInInteger(value);
+        }
+
+        protected static boolean isIntOrLong(Object value) {
+            return RubyGuards.isIntOrLong(value);
+        }
+
+    }
+
+    @CoreMethod(names = { "__allocate__", "__layout_allocate__" }, onSingleton = true, visibility = Visibility.PRIVATE)
+    @NodeChild(value = "operand", type = RubyNode.class)
+    public abstract static class AllocateNode extends CoreMethodNode {
+
+        public abstract RubyNode getOperand();
+
+        @Specialization
+        protected RubyObjectRange allocate(RubyClass rubyClass,
+                @CachedLanguage RubyLanguage language) {
+            return new RubyObjectRange(rubyClass, rubyClass.instanceShape, false, nil, nil);
+        }
+
+    }
+
+    /** The start and the length a range selects in an array of the size, as [start, length]; the start
+     * may be negative (before the array) and the length may reach past its end. */
+    @Primitive(name = "range_normalized_start_length", lowerFixnum = 1)
+    @NodeChild(value = "range", type = RubyNode.class)
+    @NodeChild(value = "size", type = RubyNode.class)
+    public abstract static class NormalizedStartLengthPrimitiveNode extends PrimitiveArrayArgumentsNode {
+
+        @Child private NormalizedStartLengthNode startLengthNode = NormalizedStartLengthNode.create();
+
+        @Specialization
+        protected RubyArray normalize(RubyRange range, int size) {
+            return ArrayHelpers.createArray(getContext(), startLengthNode.execute(range, size), 2);
+        }
+
+    }
+
+    public abstract static class NormalizedStartLengthNode extends RubyContextNode {
+
+        public static NormalizedStartLengthNode create() {
+            return RangeNodesFactory.NormalizedStartLengthNodeGen.create();
+        }
+
+        public abstract int[] execute(RubyRange range, int size);
+
+        @Specialization
+        protected int[] normalizeIntRange(RubyIntRange range, int size) {
+            return normalize(range.begin, range.end, range.excludedEnd, size);
+        }
+
+        @Specialization
+        protected int[] normalizeLongRange(RubyLongRange range, int size,
+                @Cached ToIntNode toInt) {
+            return normalize(toInt.execute(range.begin), toInt.execute(range.end), range.excludedEnd, size);
+        }
+
+        @Specialization(guards = "range.isEndless()")
+        protected int[] normalizeEndlessRange(RubyObjectRange range, int size,
+                @Cached ToIntNode toInt) {
+            final int begin = range.begin == nil ? 0 : toInt.execute(range.begin);
+            return normalize(begin, size, true, size);
+        }
+
+        @Specialization(guards = "range.isBounded()")
+        protected int[] normalizeObjectRange(RubyObjectRange range, int size,
+                @Cached ToIntNode toInt) {
+            final int begin = range.begin == nil ? 0 : toInt.execute(range.begin);
+            return normalize(begin, toInt.execute(range.end), range.excludedEnd, size);
+        }
+
+        private static int[] normalize(int begin, int end, boolean excludedEnd, int size) {
+            final int start = begin < 0 ? begin + size : begin;
+            int last = end < 0 ? end + size : end;
+            if (!excludedEnd) {
+                last++;
+            }
+            return new int[]{ start, Math.max(last - start, 0) };
+        }
+
+    }
+
 }

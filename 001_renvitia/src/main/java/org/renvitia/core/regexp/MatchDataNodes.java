@@ -246,7 +246,7 @@ public abstract class MatchDataNodes {
         }
 
         @Specialization(
-                guards = { "getRegexp(matchData) == regexp", "cachedIndex == index" },
+                guards = { "getRegexp(matchData) == regexp", "cachedIndex == index", "nameEntry != null" },
                 limit = "3")
         protected Object getIndexSymbolSingleMatch(RubyMatchData matchData, RubySymbol index, NotProvided length,
                 @Cached("index") RubySymbol cachedIndex,

@@ -5,6 +5,12 @@ import com.oracle.truffle.api.dsl.Cached;
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.interop.InteropLibrary;
 import com.oracle.truffle.api.library.ExportLibrary;
+import org.renvitia.language.control.RaiseException;
+import org.renvitia.RubyLanguage;
+import org.renvitia.RubyContext;
+import com.oracle.truffle.api.profiles.BranchProfile;
+import com.oracle.truffle.api.library.CachedLibrary;
+import com.oracle.truffle.api.dsl.CachedContext;
 import com.oracle.truffle.api.library.ExportMessage;
 import com.oracle.truffle.api.object.Shape;
 
@@ -70,8 +76,32 @@ public final class RubyString extends RubyDynamicObject {
         return toJavaStringNode.executeToJavaString(this);
     }
     // endregion
-    /*SKEL:taint(RubyLibrary,RubyContext,BranchProfile)*/ public Object taint(org.renvitia.language.library.RubyLibrary arg0, org.renvitia.RubyContext arg1, com.oracle.truffle.api.profiles.BranchProfile arg2) { throw new UnsupportedOperationException("taint"); }
-    /*SKEL:untaint(RubyLibrary,RubyContext,BranchProfile)*/ public Object untaint(org.renvitia.language.library.RubyLibrary arg0, org.renvitia.RubyContext arg1, com.oracle.truffle.api.profiles.BranchProfile arg2) { throw new UnsupportedOperationException("untaint"); }
+    @ExportMessage
+    protected void taint(
+            @CachedLibrary("this") RubyLibrary rubyLibrary,
+            @CachedContext(RubyLanguage.class) RubyContext context,
+            @Cached BranchProfile errorProfile) {
+        if (!tainted && frozen) {
+            errorProfile.enter();
+            throw new RaiseException(context, context.getCoreExceptions().frozenError(this, null));
+        }
+        tainted = true;
+    }
+
+    @ExportMessage
+    protected void untaint(
+            @CachedLibrary("this") RubyLibrary rubyLibrary,
+            @CachedContext(RubyLanguage.class) RubyContext context,
+            @Cached BranchProfile errorProfile) {
+        if (!tainted) {
+            return;
+        }
+        if (frozen) {
+            errorProfile.enter();
+            throw new RaiseException(context, context.getCoreExceptions().frozenError(this, null));
+        }
+        tainted = false;
+    }
     // endregion
 
 }

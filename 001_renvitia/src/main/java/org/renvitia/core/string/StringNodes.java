@@ -2191,7 +2191,7 @@ public abstract class StringNodes {
 
         @Specialization(guards = "isSimpleAsciiCaseMapping(string, caseMappingOptions, singleByteOptimizableNode)")
         protected Object capitalizeMultiByteAsciiSimple(RubyString string, int caseMappingOptions,
-                @Cached ConditionProfile dummyEncodingProfile,
+                @Cached BranchProfile dummyEncodingProfile,
                 @Cached ConditionProfile emptyStringProfile,
                 @Cached ConditionProfile modifiedProfile) {
             return capitalize(string, caseMappingOptions);
@@ -2199,7 +2199,7 @@ public abstract class StringNodes {
 
         @Specialization(guards = "isComplexCaseMapping(string, caseMappingOptions, singleByteOptimizableNode)")
         protected Object capitalizeMultiByteComplex(RubyString string, int caseMappingOptions,
-                @Cached ConditionProfile dummyEncodingProfile,
+                @Cached BranchProfile dummyEncodingProfile,
                 @Cached ConditionProfile emptyStringProfile,
                 @Cached ConditionProfile modifiedProfile) {
             return capitalize(string, caseMappingOptions);
@@ -2680,7 +2680,7 @@ public abstract class StringNodes {
                         "canMemcmp(string, pattern, singleByteNode)" })
         protected Object stringIndexSingleBytePattern(RubyString string, RubyString pattern, int start,
                 @Cached RopeNodes.BytesNode bytesNode,
-                @Cached BranchProfile offsetTooLargeProfile) {
+                @Cached ConditionProfile offsetTooLargeProfile) {
             return findCharacterIndex(string, pattern, start);
         }
 

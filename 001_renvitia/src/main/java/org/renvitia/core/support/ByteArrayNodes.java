@@ -1,36 +1,177 @@
 package org.renvitia.core.support;
 
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.profiles.BranchProfile;
+import com.oracle.truffle.api.profiles.ConditionProfile;
+
+import org.renvitia.RubyLanguage;
+import com.oracle.truffle.api.dsl.CachedLanguage;
+import org.renvitia.builtins.CoreMethod;
+import org.renvitia.builtins.CoreMethodArrayArgumentsNode;
+import org.renvitia.builtins.CoreMethodNode;
+import org.renvitia.builtins.CoreModule;
+import org.renvitia.core.klass.RubyClass;
+import org.renvitia.core.rope.Rope;
+import org.renvitia.core.rope.RopeNodes;
+import org.renvitia.core.string.RubyString;
+import org.renvitia.extra.ffi.RubyPointer;
+import org.renvitia.language.RubyNode;
+import org.renvitia.language.control.RaiseException;
+import org.renvitia.language.dispatch.DispatchNode;
+
+@CoreModule(value = "Truffle::ByteArray", isClass = true)
 public abstract class ByteArrayNodes {
 
-    public abstract static class AllocateNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:getOperand()*/ public abstract org.renvitia.language.RubyNode getOperand();
-    /*SKEL:allocate(RubyClass,RubyLanguage)*/ public org.renvitia.core.basicobject.RubyBasicObject allocate(org.renvitia.core.klass.RubyClass arg0, org.renvitia.RubyLanguage arg1) { throw new UnsupportedOperationException("allocate"); }
-}
+    @CoreMethod(names = { "__allocate__", "__layout_allocate__" }, onSingleton = true, visibility = org.renvitia.language.Visibility.PRIVATE)
+    @NodeChild(value = "operand", type = RubyNode.class)
+    public abstract static class AllocateNode extends CoreMethodNode {
 
-    public abstract static class InitializeNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:initialize(RubyByteArray,int)*/ public org.renvitia.core.exception.RubyException initialize(org.renvitia.core.support.RubyByteArray arg0, int arg1) { throw new UnsupportedOperationException("initialize"); }
-}
+        public abstract RubyNode getOperand();
 
-    public abstract static class GetByteNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:getByte(RubyByteArray,int)*/ public int getByte(org.renvitia.core.support.RubyByteArray arg0, int arg1) { throw new UnsupportedOperationException("getByte"); }
-}
+        @Specialization
+        protected RubyByteArray allocate(RubyClass rubyClass,
+                @CachedLanguage RubyLanguage language) {
+            return new RubyByteArray(rubyClass, rubyClass.instanceShape, new byte[0]);
+        }
 
-    public abstract static class PrependNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:prepend(RubyByteArray,RubyString,BytesNode,RubyLanguage)*/ public org.renvitia.core.support.RubyByteArray prepend(org.renvitia.core.support.RubyByteArray arg0, org.renvitia.core.string.RubyString arg1, org.renvitia.core.rope.RopeNodes.BytesNode arg2, org.renvitia.RubyLanguage arg3) { throw new UnsupportedOperationException("prepend"); }
-}
+    }
 
-    public abstract static class SetByteNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:setByte(RubyByteArray,int,int,BranchProfile)*/ public int setByte(org.renvitia.core.support.RubyByteArray arg0, int arg1, int arg2, com.oracle.truffle.api.profiles.BranchProfile arg3) { throw new UnsupportedOperationException("setByte"); }
-}
+    @CoreMethod(names = "initialize", required = 1, visibility = org.renvitia.language.Visibility.PRIVATE)
+    public abstract static class InitializeNode extends CoreMethodArrayArgumentsNode {
 
-    public abstract static class FillNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:fillFromString(RubyByteArray,int,RubyString,int,int,BytesNode)*/ public Object fillFromString(org.renvitia.core.support.RubyByteArray arg0, int arg1, org.renvitia.core.string.RubyString arg2, int arg3, int arg4, org.renvitia.core.rope.RopeNodes.BytesNode arg5) { throw new UnsupportedOperationException("fillFromString"); }
-    /*SKEL:fillFromPointer(RubyByteArray,int,RubyPointer,int,int,BranchProfile)*/ public Object fillFromPointer(org.renvitia.core.support.RubyByteArray arg0, int arg1, org.renvitia.extra.ffi.RubyPointer arg2, int arg3, int arg4, com.oracle.truffle.api.profiles.BranchProfile arg5) { throw new UnsupportedOperationException("fillFromPointer"); }
-}
+        @Specialization
+        protected RubyByteArray initialize(RubyByteArray byteArray, int size) {
+            throw new RaiseException(getContext(), coreExceptions().typeError(
+                    "a ByteArray is made with its size by Truffle::ByteArray.new", this));
+        }
 
-    public abstract static class LocateNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:isSingleBytePattern(RubyString)*/ public boolean isSingleBytePattern(org.renvitia.core.string.RubyString arg0) { throw new UnsupportedOperationException("isSingleBytePattern"); }
-    /*SKEL:getByteSingleByte(RubyByteArray,RubyString,int,int,BytesNode,BranchProfile,BranchProfile)*/ public Object getByteSingleByte(org.renvitia.core.support.RubyByteArray arg0, org.renvitia.core.string.RubyString arg1, int arg2, int arg3, org.renvitia.core.rope.RopeNodes.BytesNode arg4, com.oracle.truffle.api.profiles.BranchProfile arg5, com.oracle.truffle.api.profiles.BranchProfile arg6) { throw new UnsupportedOperationException("getByteSingleByte"); }
-    /*SKEL:getByte(RubyByteArray,RubyString,int,int,BytesNode,CharacterLengthNode,ConditionProfile)*/ public int getByte(org.renvitia.core.support.RubyByteArray arg0, org.renvitia.core.string.RubyString arg1, int arg2, int arg3, org.renvitia.core.rope.RopeNodes.BytesNode arg4, org.renvitia.core.rope.RopeNodes.CharacterLengthNode arg5, com.oracle.truffle.api.profiles.ConditionProfile arg6) { throw new UnsupportedOperationException("getByte"); }
-}
+    }
+
+    @CoreMethod(names = "[]", required = 1)
+    public abstract static class GetByteNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected int getByte(RubyByteArray byteArray, int index) {
+            return byteArray.bytes[index] & 0xff;
+        }
+
+    }
+
+    @CoreMethod(names = "prepend", required = 1)
+    public abstract static class PrependNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected RubyByteArray prepend(RubyByteArray byteArray, RubyString string,
+                @Cached RopeNodes.BytesNode bytesNode,
+                @CachedLanguage RubyLanguage language) {
+            final Rope rope = string.rope;
+            final int prependLength = rope.byteLength();
+            final int originalLength = byteArray.bytes.length;
+            final int newLength = prependLength + originalLength;
+            final byte[] prependBytes = bytesNode.execute(rope);
+            final byte[] newBytes = new byte[newLength];
+            System.arraycopy(prependBytes, 0, newBytes, 0, prependLength);
+            System.arraycopy(byteArray.bytes, 0, newBytes, prependLength, originalLength);
+            return new RubyByteArray(byteArray.getLogicalClass(), byteArray.getLogicalClass().instanceShape,
+                    newBytes);
+        }
+
+    }
+
+    @CoreMethod(names = "[]=", required = 2)
+    public abstract static class SetByteNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected int setByte(RubyByteArray byteArray, int index, int value,
+                @Cached BranchProfile errorProfile) {
+            if (index < 0 || index >= byteArray.bytes.length) {
+                errorProfile.enter();
+                throw new RaiseException(getContext(), coreExceptions().indexError("index out of bounds", this));
+            }
+            byteArray.bytes[index] = (byte) value;
+            return value;
+        }
+
+    }
+
+    @CoreMethod(names = "fill", required = 4)
+    public abstract static class FillNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected Object fillFromString(RubyByteArray byteArray, int dstStart, RubyString source, int srcStart,
+                int length,
+                @Cached RopeNodes.BytesNode bytesNode) {
+            final Rope rope = source.rope;
+            System.arraycopy(bytesNode.execute(rope), srcStart, byteArray.bytes, dstStart, length);
+            return source;
+        }
+
+        @Specialization
+        protected Object fillFromPointer(RubyByteArray byteArray, int dstStart, RubyPointer source, int srcStart,
+                int length,
+                @Cached BranchProfile nullPointerProfile) {
+            assert length > 0;
+            final Object bytes = DispatchNode.getUncached().call(source, "get_bytes", srcStart, length);
+            if (!(bytes instanceof RubyString)) {
+                nullPointerProfile.enter();
+                throw new RaiseException(getContext(), coreExceptions().typeError("cannot read the pointer", this));
+            }
+            System.arraycopy(((RubyString) bytes).rope.getBytes(), 0, byteArray.bytes, dstStart, length);
+            return source;
+        }
+
+    }
+
+    @CoreMethod(names = "locate", required = 3)
+    public abstract static class LocateNode extends CoreMethodArrayArgumentsNode {
+
+        public boolean isSingleBytePattern(RubyString pattern) {
+            return pattern.rope.byteLength() == 1;
+        }
+
+        @Specialization(guards = "isSingleBytePattern(pattern)")
+        protected Object getByteSingleByte(RubyByteArray byteArray, RubyString pattern, int start, int length,
+                @Cached RopeNodes.BytesNode bytesNode,
+                @Cached BranchProfile tooSmallStartProfile,
+                @Cached BranchProfile tooLargeStartProfile) {
+            final byte[] bytes = byteArray.bytes;
+            final byte searchByte = bytesNode.execute(pattern.rope)[0];
+            if (start >= length) {
+                tooLargeStartProfile.enter();
+                return nil;
+            }
+            if (start < 0) {
+                tooSmallStartProfile.enter();
+                start = 0;
+            }
+            for (int i = start; i < length; i++) {
+                if (bytes[i] == searchByte) {
+                    return i + 1;
+                }
+            }
+            return nil;
+        }
+
+        @Specialization(guards = "!isSingleBytePattern(pattern)")
+        protected Object getByte(RubyByteArray byteArray, RubyString pattern, int start, int length,
+                @Cached RopeNodes.BytesNode bytesNode,
+                @Cached RopeNodes.CharacterLengthNode characterLengthNode,
+                @Cached ConditionProfile notFoundProfile) {
+            final byte[] bytes = byteArray.bytes;
+            final byte[] patternBytes = bytesNode.execute(pattern.rope);
+            outer: for (int i = Math.max(start, 0); i + patternBytes.length <= length; i++) {
+                for (int j = 0; j < patternBytes.length; j++) {
+                    if (bytes[i + j] != patternBytes[j]) {
+                        continue outer;
+                    }
+                }
+                return i + patternBytes.length;
+            }
+            return nil;
+        }
+
+    }
+
 }

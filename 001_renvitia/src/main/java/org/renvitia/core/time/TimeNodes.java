@@ -1,108 +1,466 @@
 package org.renvitia.core.time;
 
+import java.time.DateTimeException;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.List;
+
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.CachedLanguage;
+import com.oracle.truffle.api.dsl.ImportStatic;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.RubyContext;
+import org.renvitia.RubyLanguage;
+import org.renvitia.builtins.CoreMethod;
+import org.renvitia.builtins.CoreMethodArrayArgumentsNode;
+import org.renvitia.builtins.CoreModule;
+import org.renvitia.builtins.Primitive;
+import org.renvitia.builtins.PrimitiveArrayArgumentsNode;
+import org.renvitia.core.klass.RubyClass;
+import org.renvitia.core.rope.Rope;
+import org.renvitia.core.rope.RopeNodes;
+import org.renvitia.core.rope.RopeOperations;
+import org.renvitia.core.string.RubyString;
+import org.renvitia.core.string.StringCachingGuards;
+import org.renvitia.core.string.StringNodes.MakeStringNode;
+import org.renvitia.core.string.StringOperations;
+import org.renvitia.language.Nil;
+import org.renvitia.language.NotProvided;
+import org.renvitia.language.RubyGuards;
+import org.renvitia.language.Visibility;
+import org.renvitia.language.control.RaiseException;
+
+@CoreModule(value = "Time", isClass = true)
 public abstract class TimeNodes {
 
-    public abstract static class AllocateNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:allocate(RubyClass,RubyLanguage)*/ public org.renvitia.core.basicobject.RubyBasicObject allocate(org.renvitia.core.klass.RubyClass arg0, org.renvitia.RubyLanguage arg1) { throw new UnsupportedOperationException("allocate"); }
-}
+    /** A time in the local zone, with its zone abbreviation. */
+    @TruffleBoundary
+    static RubyTime localTime(RubyContext context, RubyClass timeClass, Instant instant, TimeZoneAndName zone) {
+        final ZonedDateTime dateTime = ZonedDateTime.ofInstant(instant, zone.getZone());
+        return new RubyTime(timeClass, timeClass.instanceShape, dateTime, zoneName(context, dateTime), Nil.INSTANCE,
+                false, false);
+    }
 
-    public abstract static class InitializeCopyNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:initializeCopy(RubyTime,RubyTime)*/ public org.renvitia.core.exception.RubyException initializeCopy(org.renvitia.core.time.RubyTime arg0, org.renvitia.core.time.RubyTime arg1) { throw new UnsupportedOperationException("initializeCopy"); }
-}
+    @TruffleBoundary
+    static Object zoneName(RubyContext context, ZonedDateTime dateTime) {
+        return StringOperations.createUTF8String(context, TimeZoneAndName.getName(dateTime));
+    }
 
-    public abstract static class LocalTimeNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:localtime(RubyTime,Nil,MakeStringNode)*/ public org.renvitia.core.time.RubyTime localtime(org.renvitia.core.time.RubyTime arg0, org.renvitia.language.Nil arg1, org.renvitia.core.string.StringNodes.MakeStringNode arg2) { throw new UnsupportedOperationException("localtime"); }
-    /*SKEL:localtime(RubyTime,long)*/ public org.renvitia.core.time.RubyTime localtime(org.renvitia.core.time.RubyTime arg0, long arg1) { throw new UnsupportedOperationException("localtime"); }
-}
+    @CoreMethod(names = { "__allocate__", "__layout_allocate__" }, onSingleton = true, visibility = Visibility.PRIVATE)
+    public abstract static class AllocateNode extends CoreMethodArrayArgumentsNode {
 
-    public abstract static class TimeAddNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:add(RubyTime,long,long)*/ public org.renvitia.core.string.RubyString add(org.renvitia.core.time.RubyTime arg0, long arg1, long arg2) { throw new UnsupportedOperationException("add"); }
-}
+        @TruffleBoundary
+        @Specialization
+        protected RubyTime allocate(RubyClass timeClass,
+                @CachedLanguage RubyLanguage language) {
+            return new RubyTime(timeClass, timeClass.instanceShape,
+                    ZonedDateTime.ofInstant(Instant.EPOCH, ZoneOffset.UTC), Nil.INSTANCE, Nil.INSTANCE, false, false);
+        }
 
-    public abstract static class GmTimeNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:gmtime(RubyTime)*/ public org.renvitia.core.time.RubyTime gmtime(org.renvitia.core.time.RubyTime arg0) { throw new UnsupportedOperationException("gmtime"); }
-}
+    }
 
-    public abstract static class TimeNowNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:timeNow(RubyClass,RubyLanguage)*/ public org.renvitia.core.time.RubyTime timeNow(org.renvitia.core.klass.RubyClass arg0, org.renvitia.RubyLanguage arg1) { throw new UnsupportedOperationException("timeNow"); }
-}
+    @CoreMethod(names = "initialize_copy", required = 1)
+    public abstract static class InitializeCopyNode extends CoreMethodArrayArgumentsNode {
 
-    public abstract static class TimeAtPrimitiveNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:timeAt(RubyClass,long,int,RubyLanguage)*/ public org.renvitia.core.time.RubyTime timeAt(org.renvitia.core.klass.RubyClass arg0, long arg1, int arg2, org.renvitia.RubyLanguage arg3) { throw new UnsupportedOperationException("timeAt"); }
-}
+        @Specialization
+        protected RubyTime initializeCopy(RubyTime self, RubyTime from) {
+            self.dateTime = from.dateTime;
+            self.zone = from.zone;
+            self.offset = from.offset;
+            self.relativeOffset = from.relativeOffset;
+            self.isUtc = from.isUtc;
+            return self;
+        }
 
-    public abstract static class TimeSecondsSinceEpochNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:timeSeconds(RubyTime)*/ public long timeSeconds(org.renvitia.core.time.RubyTime arg0) { throw new UnsupportedOperationException("timeSeconds"); }
-}
+    }
 
-    public abstract static class TimeMicroSecondsNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:timeUSec(RubyTime)*/ public int timeUSec(org.renvitia.core.time.RubyTime arg0) { throw new UnsupportedOperationException("timeUSec"); }
-}
+    /** Moves the time to the local zone (offset nil) or to a fixed offset in seconds; answers it. */
+    @Primitive(name = "time_localtime")
+    public abstract static class LocalTimeNode extends PrimitiveArrayArgumentsNode {
 
-    public abstract static class TimeNanoSecondsNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:timeNSec(RubyTime)*/ public int timeNSec(org.renvitia.core.time.RubyTime arg0) { throw new UnsupportedOperationException("timeNSec"); }
-}
+        @Child private GetTimeZoneNode getTimeZoneNode = GetTimeZoneNode.create();
 
-    public abstract static class TimeSetNSecondsPrimitiveNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:timeSetNSeconds(RubyTime,int)*/ public long timeSetNSeconds(org.renvitia.core.time.RubyTime arg0, int arg1) { throw new UnsupportedOperationException("timeSetNSeconds"); }
-}
+        @TruffleBoundary
+        @Specialization
+        protected RubyTime localtime(RubyTime time, Nil offset,
+                @Cached MakeStringNode makeStringNode) {
+            final ZonedDateTime dateTime = time.dateTime.withZoneSameInstant(
+                    getTimeZoneNode.executeGetTimeZone().getZone());
+            time.dateTime = dateTime;
+            time.zone = makeStringNode.executeMake(
+                    RopeOperations.encodeAscii(TimeZoneAndName.getName(dateTime),
+                            org.jcodings.specific.USASCIIEncoding.INSTANCE),
+                    NotProvided.INSTANCE, NotProvided.INSTANCE);
+            time.offset = nil;
+            time.relativeOffset = false;
+            time.isUtc = false;
+            return time;
+        }
 
-    public abstract static class TimeUTCOffsetNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:timeUTCOffset(RubyTime)*/ public int timeUTCOffset(org.renvitia.core.time.RubyTime arg0) { throw new UnsupportedOperationException("timeUTCOffset"); }
-}
+        @TruffleBoundary
+        @Specialization
+        protected RubyTime localtime(RubyTime time, long offset) {
+            final ZoneOffset zoneOffset = toZoneOffset(offset);
+            time.dateTime = time.dateTime.withZoneSameInstant(zoneOffset);
+            time.zone = nil;
+            time.offset = offset;
+            time.relativeOffset = true;
+            time.isUtc = false;
+            return time;
+        }
 
-    public abstract static class TimeSecNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:timeSec(RubyTime)*/ public int timeSec(org.renvitia.core.time.RubyTime arg0) { throw new UnsupportedOperationException("timeSec"); }
-}
+        private ZoneOffset toZoneOffset(long offset) {
+            try {
+                return ZoneOffset.ofTotalSeconds(Math.toIntExact(offset));
+            } catch (DateTimeException | ArithmeticException e) {
+                throw new RaiseException(getContext(), coreExceptions().argumentError("utc_offset out of range", this));
+            }
+        }
 
-    public abstract static class TimeMinNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:timeMin(RubyTime)*/ public int timeMin(org.renvitia.core.time.RubyTime arg0) { throw new UnsupportedOperationException("timeMin"); }
-}
+    }
 
-    public abstract static class TimeHourNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:timeHour(RubyTime)*/ public int timeHour(org.renvitia.core.time.RubyTime arg0) { throw new UnsupportedOperationException("timeHour"); }
-}
+    /** A new time, the seconds and nanoseconds later, in the same zone or offset. */
+    @Primitive(name = "time_add")
+    public abstract static class TimeAddNode extends PrimitiveArrayArgumentsNode {
 
-    public abstract static class TimeDayNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:timeDay(RubyTime)*/ public int timeDay(org.renvitia.core.time.RubyTime arg0) { throw new UnsupportedOperationException("timeDay"); }
-}
+        @TruffleBoundary
+        @Specialization
+        protected RubyTime add(RubyTime time, long seconds, long nanoSeconds) {
+            final RubyClass timeClass = time.getLogicalClass();
+            final ZonedDateTime dateTime = time.dateTime.plusSeconds(seconds).plusNanos(nanoSeconds);
+            final Object zone = time.zone == nil || time.isUtc ? time.zone : zoneName(getContext(), dateTime);
+            return new RubyTime(timeClass, timeClass.instanceShape, dateTime, zone, time.offset, time.relativeOffset,
+                    time.isUtc);
+        }
 
-    public abstract static class TimeMonthNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:timeMonth(RubyTime)*/ public int timeMonth(org.renvitia.core.time.RubyTime arg0) { throw new UnsupportedOperationException("timeMonth"); }
-}
+    }
 
-    public abstract static class TimeYearNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:timeYear(RubyTime)*/ public int timeYear(org.renvitia.core.time.RubyTime arg0) { throw new UnsupportedOperationException("timeYear"); }
-}
+    @CoreMethod(names = { "gmtime", "utc" })
+    public abstract static class GmTimeNode extends CoreMethodArrayArgumentsNode {
 
-    public abstract static class TimeWeekDayNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:timeWeekDay(RubyTime)*/ public int timeWeekDay(org.renvitia.core.time.RubyTime arg0) { throw new UnsupportedOperationException("timeWeekDay"); }
-}
+        @TruffleBoundary
+        @Specialization
+        protected RubyTime gmtime(RubyTime time) {
+            time.dateTime = time.dateTime.withZoneSameInstant(ZoneOffset.UTC);
+            time.zone = StringOperations.createUTF8String(getContext(), "UTC");
+            time.offset = nil;
+            time.relativeOffset = false;
+            time.isUtc = true;
+            return time;
+        }
 
-    public abstract static class TimeYearDayNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:timeYeayDay(RubyTime)*/ public int timeYeayDay(org.renvitia.core.time.RubyTime arg0) { throw new UnsupportedOperationException("timeYeayDay"); }
-}
+    }
 
-    public abstract static class TimeIsDSTNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:timeIsDST(RubyTime)*/ public boolean timeIsDST(org.renvitia.core.time.RubyTime arg0) { throw new UnsupportedOperationException("timeIsDST"); }
-}
+    @CoreMethod(names = "now", onSingleton = true)
+    public abstract static class TimeNowNode extends CoreMethodArrayArgumentsNode {
 
-    public abstract static class IsUTCNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:isUTC(RubyTime)*/ public boolean isUTC(org.renvitia.core.time.RubyTime arg0) { throw new UnsupportedOperationException("isUTC"); }
-}
+        @Child private GetTimeZoneNode getTimeZoneNode = GetTimeZoneNode.create();
 
-    public abstract static class TimeZoneNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:timeZone(RubyTime)*/ public Object timeZone(org.renvitia.core.time.RubyTime arg0) { throw new UnsupportedOperationException("timeZone"); }
-}
+        @Specialization
+        protected RubyTime timeNow(RubyClass timeClass,
+                @CachedLanguage RubyLanguage language) {
+            return localTime(getContext(), timeClass, now(), getTimeZoneNode.executeGetTimeZone());
+        }
 
-    public abstract static class TimeStrftimePrimitiveNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:timeStrftime(VirtualFrame,RubyTime,RubyString,Rope,List<Token>,EqualNode)*/ public org.renvitia.core.string.RubyString timeStrftime(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.core.time.RubyTime arg1, org.renvitia.core.string.RubyString arg2, org.renvitia.core.rope.Rope arg3, java.util.List<org.renvitia.core.time.RubyDateFormatter.Token> arg4, org.renvitia.core.rope.RopeNodes.EqualNode arg5) { throw new UnsupportedOperationException("timeStrftime"); }
-    /*SKEL:timeStrftime(VirtualFrame,RubyTime,RubyString)*/ public org.renvitia.core.string.RubyString timeStrftime(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.core.time.RubyTime arg1, org.renvitia.core.string.RubyString arg2) { throw new UnsupportedOperationException("timeStrftime"); }
-    /*SKEL:compilePattern(Rope)*/ public java.util.List<org.renvitia.core.time.RubyDateFormatter.Token> compilePattern(org.renvitia.core.rope.Rope arg0) { throw new UnsupportedOperationException("compilePattern"); }
-}
+        @TruffleBoundary
+        private static Instant now() {
+            return Instant.now();
+        }
 
-    public abstract static class TimeSFromArrayPrimitiveNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:timeSFromArray(RubyClass,int,int,int,int,int,int,int,int,boolean,Object,RubyLanguage)*/ public Object timeSFromArray(org.renvitia.core.klass.RubyClass arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, boolean arg9, Object arg10, org.renvitia.RubyLanguage arg11) { throw new UnsupportedOperationException("timeSFromArray"); }
-    /*SKEL:timeSFromArrayFallback(RubyClass,Object,int,int,int,int,int,Object,int,boolean,Object)*/ public Object timeSFromArrayFallback(org.renvitia.core.klass.RubyClass arg0, Object arg1, int arg2, int arg3, int arg4, int arg5, int arg6, Object arg7, int arg8, boolean arg9, Object arg10) { throw new UnsupportedOperationException("timeSFromArrayFallback"); }
-}
+    }
+
+    /** The time the seconds and nanoseconds after the epoch, in the local zone. */
+    @Primitive(name = "time_at", lowerFixnum = 2)
+    public abstract static class TimeAtPrimitiveNode extends PrimitiveArrayArgumentsNode {
+
+        @Child private GetTimeZoneNode getTimeZoneNode = GetTimeZoneNode.create();
+
+        @Specialization
+        protected RubyTime timeAt(RubyClass timeClass, long seconds, int nanoseconds,
+                @CachedLanguage RubyLanguage language) {
+            return localTime(getContext(), timeClass, instant(seconds, nanoseconds),
+                    getTimeZoneNode.executeGetTimeZone());
+        }
+
+        @TruffleBoundary
+        private static Instant instant(long seconds, int nanoseconds) {
+            return Instant.ofEpochSecond(seconds, nanoseconds);
+        }
+
+    }
+
+    @CoreMethod(names = { "to_i", "tv_sec" })
+    public abstract static class TimeSecondsSinceEpochNode extends CoreMethodArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected long timeSeconds(RubyTime time) {
+            return time.dateTime.toEpochSecond();
+        }
+
+    }
+
+    @CoreMethod(names = { "usec", "tv_usec" })
+    public abstract static class TimeMicroSecondsNode extends CoreMethodArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected int timeUSec(RubyTime time) {
+            return time.dateTime.getNano() / 1000;
+        }
+
+    }
+
+    @CoreMethod(names = { "nsec", "tv_nsec" })
+    public abstract static class TimeNanoSecondsNode extends CoreMethodArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected int timeNSec(RubyTime time) {
+            return time.dateTime.getNano();
+        }
+
+    }
+
+    @Primitive(name = "time_set_nseconds", lowerFixnum = 1)
+    public abstract static class TimeSetNSecondsPrimitiveNode extends PrimitiveArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected long timeSetNSeconds(RubyTime time, int nanoseconds) {
+            time.dateTime = time.dateTime.withNano(nanoseconds);
+            return nanoseconds;
+        }
+
+    }
+
+    @CoreMethod(names = { "utc_offset", "gmt_offset", "gmtoff" })
+    public abstract static class TimeUTCOffsetNode extends CoreMethodArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected int timeUTCOffset(RubyTime time) {
+            return time.dateTime.getOffset().getTotalSeconds();
+        }
+
+    }
+
+    @CoreMethod(names = "sec")
+    public abstract static class TimeSecNode extends CoreMethodArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected int timeSec(RubyTime time) {
+            return time.dateTime.getSecond();
+        }
+
+    }
+
+    @CoreMethod(names = "min")
+    public abstract static class TimeMinNode extends CoreMethodArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected int timeMin(RubyTime time) {
+            return time.dateTime.getMinute();
+        }
+
+    }
+
+    @CoreMethod(names = "hour")
+    public abstract static class TimeHourNode extends CoreMethodArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected int timeHour(RubyTime time) {
+            return time.dateTime.getHour();
+        }
+
+    }
+
+    @CoreMethod(names = { "day", "mday" })
+    public abstract static class TimeDayNode extends CoreMethodArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected int timeDay(RubyTime time) {
+            return time.dateTime.getDayOfMonth();
+        }
+
+    }
+
+    @CoreMethod(names = { "mon", "month" })
+    public abstract static class TimeMonthNode extends CoreMethodArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected int timeMonth(RubyTime time) {
+            return time.dateTime.getMonthValue();
+        }
+
+    }
+
+    @CoreMethod(names = "year")
+    public abstract static class TimeYearNode extends CoreMethodArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected int timeYear(RubyTime time) {
+            return time.dateTime.getYear();
+        }
+
+    }
+
+    /** The day of the week, Sunday being 0. */
+    @CoreMethod(names = "wday")
+    public abstract static class TimeWeekDayNode extends CoreMethodArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected int timeWeekDay(RubyTime time) {
+            return time.dateTime.getDayOfWeek().getValue() % 7;
+        }
+
+    }
+
+    @CoreMethod(names = "yday")
+    public abstract static class TimeYearDayNode extends CoreMethodArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected int timeYeayDay(RubyTime time) {
+            return time.dateTime.getDayOfYear();
+        }
+
+    }
+
+    @CoreMethod(names = { "dst?", "isdst" })
+    public abstract static class TimeIsDSTNode extends CoreMethodArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected boolean timeIsDST(RubyTime time) {
+            final ZonedDateTime dateTime = time.dateTime;
+            return dateTime.getZone().getRules().isDaylightSavings(dateTime.toInstant());
+        }
+
+    }
+
+    @CoreMethod(names = { "utc?", "gmt?" })
+    public abstract static class IsUTCNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected boolean isUTC(RubyTime time) {
+            return time.isUtc;
+        }
+
+    }
+
+    /** The zone abbreviation, or nil for a time at a fixed offset. */
+    @Primitive(name = "time_zone")
+    public abstract static class TimeZoneNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected Object timeZone(RubyTime time) {
+            return time.zone;
+        }
+
+    }
+
+    @Primitive(name = "time_strftime")
+    @ImportStatic({ StringCachingGuards.class })
+    public abstract static class TimeStrftimePrimitiveNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization(
+                guards = "equalNode.execute(format.rope, cachedFormat)",
+                limit = "getContext().getOptions().TIME_FORMAT_CACHE")
+        protected RubyString timeStrftime(VirtualFrame frame, RubyTime time, RubyString format,
+                @Cached("privatizeRope(format)") Rope cachedFormat,
+                @Cached("compilePattern(cachedFormat)") List<RubyDateFormatter.Token> pattern,
+                @Cached RopeNodes.EqualNode equalNode) {
+            return formatTime(time, pattern, cachedFormat);
+        }
+
+        @Specialization(replaces = "timeStrftime")
+        protected RubyString timeStrftime(VirtualFrame frame, RubyTime time, RubyString format) {
+            return formatTime(time, compilePattern(format.rope), format.rope);
+        }
+
+        @TruffleBoundary
+        protected List<RubyDateFormatter.Token> compilePattern(Rope format) {
+            return RubyDateFormatter.compilePattern(format);
+        }
+
+        @TruffleBoundary
+        private RubyString formatTime(RubyTime time, List<RubyDateFormatter.Token> pattern, Rope format) {
+            final String result = RubyDateFormatter.format(pattern, time);
+            return StringOperations.createString(getContext(), RopeOperations.encodeRope(result,
+                    format.getEncoding().isAsciiCompatible() ? format.getEncoding()
+                            : org.jcodings.specific.UTF8Encoding.INSTANCE));
+        }
+
+    }
+
+    /** Time.s_from_array: the time of the parts, in UTC (utc), at a fixed offset in seconds (utcoffset), or
+     * in the local zone (utcoffset nil). Answers nil when the seconds or nanoseconds are not Integers. */
+    @Primitive(name = "time_s_from_array", lowerFixnum = { 2, 3, 4, 5, 6, 8 })
+    @ImportStatic(RubyGuards.class)
+    public abstract static class TimeSFromArrayPrimitiveNode extends PrimitiveArrayArgumentsNode {
+
+        @Child private GetTimeZoneNode getTimeZoneNode = GetTimeZoneNode.create();
+
+        @Specialization(guards = "(isutc || !isRubyDynamicObject(utcoffset)) || isNil(utcoffset)")
+        protected Object timeSFromArray(RubyClass timeClass, int sec, int min, int hour, int mday, int month,
+                int year, int nsec, int isdst, boolean isutc, Object utcoffset,
+                @CachedLanguage RubyLanguage language) {
+            final ZoneId zone;
+            if (isutc) {
+                zone = ZoneOffset.UTC;
+            } else if (utcoffset instanceof Integer || utcoffset instanceof Long) {
+                zone = ZoneOffset.ofTotalSeconds((int) ((Number) utcoffset).longValue());
+            } else {
+                zone = getTimeZoneNode.executeGetTimeZone().getZone();
+            }
+            return buildTime(timeClass, sec, min, hour, mday, month, year, nsec, isutc, utcoffset, zone);
+        }
+
+        @Specialization(guards = "!isInteger(sec) || !isInteger(nsec)")
+        protected Object timeSFromArrayFallback(RubyClass timeClass, Object sec, int min, int hour, int mday,
+                int month, int year, Object nsec, int isdst, boolean isutc, Object utcoffset) {
+            return nil;
+        }
+
+        @TruffleBoundary
+        private RubyTime buildTime(RubyClass timeClass, int sec, int min, int hour, int mday, int month, int year,
+                int nsec, boolean isutc, Object utcoffset, ZoneId zone) {
+            final ZonedDateTime dateTime;
+            try {
+                dateTime = ZonedDateTime.of(year, 1, 1, 0, 0, 0, 0, zone)
+                        .plusMonths(month - 1)
+                        .plusDays(mday - 1)
+                        .plusHours(hour)
+                        .plusMinutes(min)
+                        .plusSeconds(sec)
+                        .plusNanos(nsec);
+            } catch (DateTimeException e) {
+                throw new RaiseException(getContext(), coreExceptions().argumentError("argument out of range", this));
+            }
+            if (isutc) {
+                return new RubyTime(timeClass, timeClass.instanceShape, dateTime,
+                        StringOperations.createUTF8String(getContext(), "UTC"), nil, false, true);
+            } else if (zone instanceof ZoneOffset && !(utcoffset == nil)) {
+                return new RubyTime(timeClass, timeClass.instanceShape, dateTime, nil, utcoffset, true, false);
+            } else {
+                return new RubyTime(timeClass, timeClass.instanceShape, dateTime, zoneName(getContext(), dateTime),
+                        nil, false, false);
+            }
+        }
+
+    }
+
 }

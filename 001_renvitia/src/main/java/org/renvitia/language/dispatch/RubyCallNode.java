@@ -57,6 +57,17 @@ public class RubyCallNode extends RubyContextSourceNode {
         return parameters.isAttrAssign() ? argumentsObjects[argumentsObjects.length - 1] : result;
     }
 
+    /** The call, with the receiver, block and arguments already evaluated (by an inlined node that
+     * rewrote itself into this call). */
+    public Object executeWithArgumentsEvaluated(VirtualFrame frame, Object receiverObject, Object blockObject,
+            Object[] argumentsObjects) {
+        final Object result = dispatch.dispatch(frame, receiverObject, methodName, blockObject, argumentsObjects);
+        if (result == DispatchNode.MISSING) {
+            return vcallMissing(frame, receiverObject, argumentsObjects, blockObject);
+        }
+        return result;
+    }
+
     @ExplodeLoop
     private Object[] executeArguments(VirtualFrame frame) {
         final Object[] values = new Object[arguments.length];

@@ -1,0 +1,315 @@
+# Exception and its subclasses, Kernel#raise, Regexp and MatchData: the methods no Java node defines, over the
+# primitives of core/exception and core/regexp.
+
+module Kernel
+  # raise; raise message; raise Class[, message[, backtrace]]; raise exception[, message[, backtrace]]
+  def raise(exc = nil, message = nil, backtrace = nil)
+    if Primitive.nil?(exc)
+      exc = $!
+      exc = RuntimeError.new('unhandled exception') if Primitive.nil?(exc)
+    elsif Primitive.is_a?(exc, String)
+      exc = RuntimeError.new(exc)
+    elsif Primitive.nil?(message)
+      exc = exc.exception
+    else
+      exc = exc.exception(message)
+    end
+    unless Primitive.is_a?(exc, Exception)
+      raise TypeError, 'exception class/object expected'
+    end
+    Primitive.exception_set_custom_backtrace(exc, backtrace) unless Primitive.nil?(backtrace)
+    current = $!
+    if Primitive.nil?(exc.cause) && !Primitive.equal?(current, exc)
+      Primitive.exception_set_cause(exc, current)
+    end
+    Primitive.exception_capture_backtrace(exc, 1) unless Primitive.exception_backtrace?(exc)
+    Primitive.vm_raise_exception(exc)
+  end
+
+  def fail(exc = nil, message = nil, backtrace = nil)
+    raise exc, message, backtrace
+  end
+end
+
+class Exception
+  def self.exception(*args)
+    new(*args)
+  end
+
+  def exception(*args)
+    return self if args.size == 0
+    message = args[0]
+    return self if Primitive.equal?(message, self)
+    copy = dup
+    Primitive.exception_set_message(copy, message)
+    copy
+  end
+
+  def message
+    to_s
+  end
+
+  def to_s
+    message = Primitive.exception_message(self)
+    if Primitive.nil?(message)
+      Primitive.module_name(Primitive.class(self))
+    else
+      message.to_s
+    end
+  end
+
+  def inspect
+    class_name = Primitive.module_name(Primitive.class(self))
+    string = to_s
+    if string.empty?
+      class_name
+    else
+      "#<#{class_name}: #{string}>"
+    end
+  end
+
+  def ==(other)
+    return true if Primitive.equal?(self, other)
+    Primitive.equal?(Primitive.class(self), Primitive.class(other)) &&
+      message == other.message && backtrace == other.backtrace
+  end
+
+  def set_backtrace(backtrace)
+    Primitive.exception_set_custom_backtrace(self, backtrace)
+  end
+
+  # full_message(highlight: false, order: :top)
+  def full_message(options = nil)
+    highlight = false
+    order = :top
+    unless Primitive.nil?(options)
+      highlight = options[:highlight] if options.key?(:highlight)
+      order = options[:order] if options.key?(:order)
+    end
+    unless Primitive.equal?(highlight, true) || Primitive.equal?(highlight, false) || Primitive.nil?(highlight)
+      raise ArgumentError, "expected true or false as highlight: #{highlight.inspect}"
+    end
+    unless Primitive.equal?(order, :top) || Primitive.equal?(order, :bottom) || Primitive.nil?(order)
+      raise ArgumentError, "expected :top or :bottom as order: #{order.inspect}"
+    end
+
+    class_name = Primitive.module_name(Primitive.class(self))
+    text = message.to_s
+    if text.empty?
+      head = highlight ? "\e[1;4munhandled exception\e[m" : 'unhandled exception'
+    elsif highlight
+      head = "\e[1m#{text} (\e[1;4m#{class_name}\e[m\e[1m)\e[m"
+    else
+      head = "#{text} (#{class_name})"
+    end
+
+    lines = backtrace
+    lines = [] if Primitive.nil?(lines)
+    head = "#{lines[0]}: #{head}" if lines.size > 0
+
+    if Primitive.equal?(order, :bottom)
+      result = ''
+      if lines.size > 1
+        result = highlight ? "\e[1mTraceback\e[m (most recent call last):\n" : "Traceback (most recent call last):\n"
+        i = lines.size - 1
+        while i > 0
+          result = "#{result}\t#{i}: from #{lines[i]}\n"
+          i -= 1
+        end
+      end
+      "#{result}#{head}"
+    else
+      result = "#{head}\n"
+      i = 1
+      while i < lines.size
+        result = "#{result}\tfrom #{lines[i]}\n"
+        i += 1
+      end
+      result
+    end
+  end
+end
+
+class NameError
+  def initialize(message = nil, name = nil)
+    super(message)
+    Primitive.name_error_set_name(self, name)
+  end
+end
+
+class NoMethodError
+  def initialize(message = nil, name = nil, args = [])
+    super(message, name)
+    Primitive.no_method_error_set_args(self, args)
+  end
+end
+
+class SystemCallError
+  # SystemCallError.new(message, errno) is an instance of the Errno class of the errno; Errno::EXXX.new(message)
+  # has the errno of its class. The message is the description of the errno, then " - message".
+  def self.new(message = nil, errno = nil)
+    errno = self::Errno unless Primitive.equal?(self, SystemCallError)
+    if Primitive.is_a?(errno, Integer)
+      text = Primitive.nil?(message) ? '' : message.to_s
+      Primitive.exception_errno_error(text, errno)
+    else
+      text = Primitive.nil?(message) ? 'unknown error' : "unknown error - #{message}"
+      super(text)
+    end
+  end
+end
+
+class Regexp
+  IGNORECASE = 1
+  EXTENDED = 2
+  MULTILINE = 4
+  FIXEDENCODING = 16
+  NOENCODING = 32
+
+  def self.compile(pattern, options = nil)
+    new(pattern, options)
+  end
+
+  # Regexp.union(pattern, ...) and Regexp.union([pattern, ...])
+  def self.union(*patterns)
+    patterns = patterns[0] if patterns.size == 1 && Primitive.is_a?(patterns[0], Array)
+    return new('(?!)') if patterns.size == 0
+    Truffle::RegexpOperations.union('', '|', *patterns)
+  end
+
+  def self.last_match(index = nil)
+    match = Primitive.regexp_last_match_get(Primitive.caller_special_variables)
+    return match if Primitive.nil?(index) || Primitive.nil?(match)
+    match[index]
+  end
+
+  def initialize(pattern, options = nil)
+    if Primitive.is_a?(pattern, Regexp)
+      compile(pattern.source, pattern.options)
+    else
+      if Primitive.is_a?(options, Integer)
+        bits = options
+      elsif Primitive.nil?(options) || Primitive.equal?(options, false)
+        bits = 0
+      else
+        bits = IGNORECASE
+      end
+      pattern = pattern.to_str unless Primitive.is_a?(pattern, String)
+      compile(pattern, bits)
+    end
+  end
+
+  def match(string, position = 0)
+    match = Primitive.nil?(string) ? nil : search_from(string, position)
+    Primitive.regexp_last_match_set(Primitive.caller_special_variables, match)
+    match
+  end
+
+  def match?(string, position = 0)
+    return false if Primitive.nil?(string)
+    !Primitive.nil?(search_from(string, position))
+  end
+
+  def =~(string)
+    match = Primitive.nil?(string) ? nil : search_from(string, 0)
+    Primitive.regexp_last_match_set(Primitive.caller_special_variables, match)
+    Primitive.nil?(match) ? nil : match.begin(0)
+  end
+
+  def ===(other)
+    if Primitive.is_a?(other, String) || Primitive.is_a?(other, Symbol)
+      match = search_from(other, 0)
+    else
+      match = nil
+    end
+    Primitive.regexp_last_match_set(Primitive.caller_special_variables, match)
+    !Primitive.nil?(match)
+  end
+
+  # The MatchData of the first match in the string from the character position, or nil.
+  def search_from(string, position)
+    string = string.to_s if Primitive.is_a?(string, Symbol)
+    string = string.to_str unless Primitive.is_a?(string, String)
+    length = string.size
+    position += length if position < 0
+    return nil if position < 0 || position > length
+    start = Primitive.string_byte_index_from_char_index(string, position)
+    Primitive.regexp_match_in_region(self, string, start, string.bytesize, false, true, 0)
+  end
+
+  def names
+    Primitive.regexp_names(self)
+  end
+
+  def casefold?
+    (options & IGNORECASE) != 0
+  end
+
+  def encoding
+    Primitive.encoding_get_object_encoding(self)
+  end
+
+  def ==(other)
+    Primitive.is_a?(other, Regexp) && source == other.source && options == other.options
+  end
+
+  def eql?(other)
+    self == other
+  end
+
+  def inspect
+    flags = ''
+    flags = "#{flags}m" if (options & MULTILINE) != 0
+    flags = "#{flags}i" if (options & IGNORECASE) != 0
+    flags = "#{flags}x" if (options & EXTENDED) != 0
+    flags = "#{flags}n" if (options & NOENCODING) != 0
+    "/#{source}/#{flags}"
+  end
+end
+
+class MatchData
+  def begin(index)
+    Primitive.match_data_begin(self, index)
+  end
+
+  def end(index)
+    Primitive.match_data_end(self, index)
+  end
+
+  def offset(index)
+    [self.begin(index), self.end(index)]
+  end
+
+  def values_at(*indexes)
+    values = []
+    indexes.each { |index| values << self[index] }
+    values
+  end
+
+  def string
+    Primitive.match_data_get_source(self)
+  end
+
+  def names
+    regexp.names
+  end
+
+  def to_s
+    self[0]
+  end
+
+  def ==(other)
+    Primitive.is_a?(other, MatchData) && string == other.string && regexp == other.regexp &&
+      to_a == other.to_a
+  end
+
+  def inspect
+    result = "#<MatchData #{self[0].inspect}"
+    i = 1
+    while i < size
+      result = "#{result} #{i}:#{self[i].inspect}"
+      i += 1
+    end
+    "#{result}>"
+  end
+end
