@@ -89,6 +89,10 @@ public final class RubyContext {
         return language;
     }
 
+    public RubyLanguage getLanguageSlow() {
+        return language;
+    }
+
     public Env getEnv() {
         return env;
     }

@@ -342,10 +342,36 @@ public final class CoreLibrary {
         org.renvitia.core.numeric.FloatNodesBuiltins.setupPrimitives(primitiveManager);
         org.renvitia.core.MathNodesBuiltins.setup(coreMethodNodeManager);
         org.renvitia.core.MathNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.support.RandomizerNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.support.RandomizerNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.support.SecureRandomizerNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.support.SecureRandomizerNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.support.CustomRandomizerNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.support.CustomRandomizerNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.stdlib.bigdecimal.BigDecimalNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.stdlib.bigdecimal.BigDecimalNodesBuiltins.setupPrimitives(primitiveManager);
         org.renvitia.interop.InteropNodesBuiltins.setup(coreMethodNodeManager);
         org.renvitia.interop.InteropNodesBuiltins.setupPrimitives(primitiveManager);
         org.renvitia.interop.PolyglotNodesBuiltins.setup(coreMethodNodeManager);
         org.renvitia.interop.PolyglotNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.debug.TruffleDebugNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.debug.TruffleDebugNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.extra.RenviTiaNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.extra.RenviTiaNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.extra.TruffleGraalNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.extra.TruffleGraalNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.extra.TrufflePosixNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.extra.TrufflePosixNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.extra.ffi.PointerNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.extra.ffi.PointerNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.support.IONodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.support.IONodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.stdlib.digest.DigestNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.stdlib.digest.DigestNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.stdlib.readline.ReadlineNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.stdlib.readline.ReadlineNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.stdlib.readline.ReadlineHistoryNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.stdlib.readline.ReadlineHistoryNodesBuiltins.setupPrimitives(primitiveManager);
         org.renvitia.core.objectspace.ObjectSpaceNodesBuiltins.setup(coreMethodNodeManager);
         org.renvitia.core.objectspace.ObjectSpaceNodesBuiltins.setupPrimitives(primitiveManager);
         org.renvitia.core.objectspace.WeakMapNodesBuiltins.setup(coreMethodNodeManager);
@@ -382,6 +408,42 @@ public final class CoreLibrary {
         org.renvitia.core.encoding.EncodingNodesBuiltins.setupPrimitives(primitiveManager);
         org.renvitia.core.support.ByteArrayNodesBuiltins.setup(coreMethodNodeManager);
         org.renvitia.core.support.ByteArrayNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.basicobject.BasicObjectNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.basicobject.BasicObjectNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.proc.ProcNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.proc.ProcNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.thread.ThreadNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.thread.ThreadNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.thread.ThreadBacktraceLocationNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.thread.ThreadBacktraceLocationNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.thread.TruffleThreadNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.thread.TruffleThreadNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.fiber.FiberNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.fiber.FiberNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.mutex.MutexNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.mutex.MutexNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.mutex.ConditionVariableNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.mutex.ConditionVariableNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.queue.QueueNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.queue.QueueNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.queue.SizedQueueNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.queue.SizedQueueNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.time.TimeNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.time.TimeNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.tracepoint.TracePointNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.tracepoint.TracePointNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.extra.AtomicReferenceNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.extra.AtomicReferenceNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.extra.ConcurrentMapNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.extra.ConcurrentMapNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.array.ArrayNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.array.ArrayNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.array.ArrayIndexNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.array.ArrayIndexNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.hash.HashNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.hash.HashNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.range.RangeNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.range.RangeNodesBuiltins.setupPrimitives(primitiveManager);
         // endregion
     }
 
@@ -389,6 +451,10 @@ public final class CoreLibrary {
     private static final String[] CORE_FILES = {
             // region CORE_FILES: one line per file of src/main/resources/org/renvitia/core
             "exceptions.rb",
+            "numbers.rb",
+            "interop.rb",
+            "threads.rb",
+            "collections.rb",
             // endregion
     };
 

@@ -711,7 +711,9 @@ public abstract class InteropNodes {
         @TruffleBoundary
         @Specialization
         protected RubyString toString(Object value) {
-            return StringOperations.createUTF8String(getContext(), String.valueOf(value));
+            final Env env = getContext().getEnv();
+            final Object javaValue = env.isHostObject(value) ? env.asHostObject(value) : value;
+            return StringOperations.createUTF8String(getContext(), String.valueOf(javaValue));
         }
 
     }

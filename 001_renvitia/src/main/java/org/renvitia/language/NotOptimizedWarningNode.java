@@ -17,7 +17,11 @@ public abstract class NotOptimizedWarningNode extends RubyBaseNode {
         return NotOptimizedWarningNodeGen.create();
     }
 
-    public abstract void executeWarn(String message);
+    public void warn(String message) {
+        executeWarn(message);
+    }
+
+    protected abstract void executeWarn(String message);
 
     @Specialization(rewriteOn = Warned.class)
     protected void warnOnce(String message,

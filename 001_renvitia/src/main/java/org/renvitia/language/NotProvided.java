@@ -28,7 +28,10 @@ public final class NotProvided implements TruffleObject {
         return RubyLanguage.class;
     }
 
-    /*SKEL:toDisplayString(boolean)*/ public org.renvitia.core.string.RubyString toDisplayString(boolean arg0) { throw new UnsupportedOperationException("toDisplayString"); }
+    @ExportMessage
+    public String toDisplayString(boolean allowSideEffects) {
+        return "undefined";
+    }
     // endregion
 
 }

@@ -5,6 +5,5 @@ public enum Visibility {
     PROTECTED,
     PRIVATE,
     MODULE_FUNCTION,
-    UNDEFINED;
-    /*SKEL:findVisibility(Frame)*/ public static org.renvitia.language.Visibility findVisibility(com.oracle.truffle.api.frame.Frame arg0) { throw new UnsupportedOperationException("findVisibility"); }
+    UNDEFINED
 }

@@ -32,13 +32,11 @@ module Kernel
 end
 
 class Exception
-  def self.exception(*args)
-    new(*args)
+  def self.exception(message = nil)
+    Primitive.nil?(message) ? new : new(message)
   end
 
-  def exception(*args)
-    return self if args.size == 0
-    message = args[0]
+  def exception(message = self)
     return self if Primitive.equal?(message, self)
     copy = dup
     Primitive.exception_set_message(copy, message)

@@ -52,7 +52,6 @@ public final class RubyLauncher {
                 .newBuilder("ruby")
                 .allowAllAccess(true)
                 .arguments("ruby", programArgs.toArray(new String[0]))
-                .option("engine.WarnInterpreterOnly", "false")
                 .option("ruby.syntax-check", Boolean.toString(checkSyntax));
         final String home = System.getProperty("renvitia.home");
         if (home != null) {
@@ -65,7 +64,11 @@ public final class RubyLauncher {
             if (e.isExit()) {
                 return e.getExitStatus();
             }
-            System.err.println("renvitia: " + e.getMessage());
+            if (e.isInternalError()) {
+                e.printStackTrace();
+            } else {
+                System.err.println("renvitia: " + e.getMessage());
+            }
             return 1;
         }
     }

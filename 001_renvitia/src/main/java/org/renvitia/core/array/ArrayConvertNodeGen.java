@@ -2,7 +2,6 @@ package org.renvitia.core.array;
 
 import com.oracle.truffle.api.CompilerDirectives;
 import com.oracle.truffle.api.dsl.GeneratedBy;
-import com.oracle.truffle.api.dsl.NeverDefault;
 import com.oracle.truffle.api.dsl.UnsupportedSpecializationException;
 import com.oracle.truffle.api.nodes.Node;
 import com.oracle.truffle.api.profiles.ConditionProfile;
@@ -96,7 +95,6 @@ public final class ArrayConvertNodeGen extends ArrayConvertNode {
     throw new UnsupportedSpecializationException(this, null, arg0Value);
 }
 
-    @NeverDefault
     public static ArrayConvertNode create() {
         return new ArrayConvertNodeGen();
     }

@@ -2,7 +2,6 @@ package org.renvitia.core.array;
 
 import com.oracle.truffle.api.CompilerDirectives;
 import com.oracle.truffle.api.dsl.GeneratedBy;
-import com.oracle.truffle.api.dsl.NeverDefault;
 import com.oracle.truffle.api.dsl.UnsupportedSpecializationException;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.nodes.Node;
@@ -86,7 +85,6 @@ public final class ArrayDropTailNodeGen extends ArrayDropTailNode {
         throw new UnsupportedSpecializationException(this, new Node[] { arrayNode }, arrayNodeValue);
     }
 
-    @NeverDefault
     public static ArrayDropTailNode create(int index, RubyNode arrayNode) {
         return new ArrayDropTailNodeGen(index, arrayNode);
     }

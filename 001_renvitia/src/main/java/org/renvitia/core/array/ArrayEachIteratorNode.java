@@ -19,10 +19,10 @@ import org.renvitia.language.RubyContextNode;
 @ReportPolymorphism
 public abstract class ArrayEachIteratorNode extends RubyContextNode {
 
-    /** What is done with each element. */
-    public abstract static class ArrayElementConsumerNode extends RubyContextNode {
+    /** What is done with each element: implemented by the node that uses the iterator. */
+    public interface ArrayElementConsumerNode {
 
-        public abstract void accept(RubyArray array, RubyProc block, Object element, int index);
+        void accept(RubyArray array, RubyProc block, Object element, int index);
 
     }
 

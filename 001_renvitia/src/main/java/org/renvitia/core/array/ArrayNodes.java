@@ -1,16 +1,12 @@
 package org.renvitia.core.array;
 
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.IdentityHashMap;
 
-import com.oracle.truffle.api.CallTarget;
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.RootCallTarget;
 import com.oracle.truffle.api.dsl.Cached;
-import com.oracle.truffle.api.dsl.CachedContext;
-import com.oracle.truffle.api.dsl.CachedLanguage;
 import com.oracle.truffle.api.dsl.ImportStatic;
-import com.oracle.truffle.api.dsl.ReportPolymorphism;
 import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.library.CachedLibrary;
 import com.oracle.truffle.api.nodes.IndirectCallNode;
@@ -18,7 +14,6 @@ import com.oracle.truffle.api.profiles.BranchProfile;
 import com.oracle.truffle.api.profiles.ConditionProfile;
 
 import org.renvitia.RubyContext;
-import org.renvitia.RubyLanguage;
 import org.renvitia.builtins.CoreMethod;
 import org.renvitia.builtins.CoreMethodArrayArgumentsNode;
 import org.renvitia.builtins.CoreModule;
@@ -29,8 +24,6 @@ import org.renvitia.core.array.ArrayEachIteratorNode.ArrayElementConsumerNode;
 import org.renvitia.core.array.library.ArrayStoreLibrary;
 import org.renvitia.core.array.library.NativeArrayStorage;
 import org.renvitia.core.array.library.ZeroLengthArrayStore;
-import org.renvitia.core.cast.ToAryNode;
-import org.renvitia.core.cast.ToIntNode;
 import org.renvitia.core.format.BytesResult;
 import org.renvitia.core.format.FormatExceptionTranslator;
 import org.renvitia.core.format.exceptions.FormatException;
@@ -41,22 +34,23 @@ import org.renvitia.core.kernel.KernelNodes.SameOrEqualNode;
 import org.renvitia.core.kernel.KernelNodesFactory;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.core.proc.RubyProc;
-import org.renvitia.core.range.RubyIntRange;
-import org.renvitia.core.range.RubyObjectRange;
-import org.renvitia.core.rope.CodeRange;
+import org.renvitia.core.range.RangeNodes.NormalizedStartLengthNode;
+import org.renvitia.core.range.RubyRange;
 import org.renvitia.core.string.RubyString;
 import org.renvitia.core.string.StringNodes.MakeStringNode;
 import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.language.Nil;
 import org.renvitia.language.NotProvided;
-import org.renvitia.language.RubyGuards;
+import org.renvitia.language.Visibility;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
+import org.renvitia.language.methods.Split;
 import org.renvitia.language.yield.YieldNode;
 
 @CoreModule(value = "Array", isClass = true)
 public abstract class ArrayNodes {
 
+    // region Helpers
     /** Whether the value counts as true in a condition: all but nil and false. */
     public static boolean isTruthy(Object value) {
         return !(value == Nil.INSTANCE || (value instanceof Boolean && !((boolean) value)));
@@ -70,16 +64,70 @@ public abstract class ArrayNodes {
         return KernelNodesFactory.SameOrEqlNodeFactory.create(null);
     }
 
-    /** A new array of the elements of the store from start up to end, which the array does not share. */
-    private static RubyArray copyRange(RubyContext context, ArrayStoreLibrary stores, Object store, int start,
-            int end) {
+    /** The value as an int, by to_int if it is no Integer. */
+    @TruffleBoundary
+    static int toInt(RubyContext context, Object value) {
+        final Object integer = value instanceof Integer || value instanceof Long
+                ? value
+                : DispatchNode.getUncached(DispatchNode.PRIVATE_RETURN_MISSING).call(value, "to_int");
+        if (integer instanceof Integer) {
+            return (int) integer;
+        } else if (integer instanceof Long) {
+            throw new RaiseException(context, context.getCoreExceptions().rangeError(
+                    "integer " + integer + " too big to convert to `int'", null));
+        } else if (integer == DispatchNode.MISSING) {
+            throw new RaiseException(context, context.getCoreExceptions().typeErrorNoImplicitConversion(
+                    value, "Integer", null));
+        } else {
+            throw new RaiseException(context, context.getCoreExceptions().typeErrorCantConvertTo(
+                    value, "Integer", "to_int", integer, null));
+        }
+    }
+
+    /** The value as an Array, by to_ary if it is no Array. */
+    @TruffleBoundary
+    static RubyArray toAry(RubyContext context, Object value) {
+        if (value instanceof RubyArray) {
+            return (RubyArray) value;
+        }
+        final Object array = DispatchNode.getUncached(DispatchNode.PRIVATE_RETURN_MISSING).call(value, "to_ary");
+        if (array instanceof RubyArray) {
+            return (RubyArray) array;
+        } else if (array == DispatchNode.MISSING) {
+            throw new RaiseException(context, context.getCoreExceptions().typeErrorNoImplicitConversion(
+                    value, "Array", null));
+        } else {
+            throw new RaiseException(context, context.getCoreExceptions().typeErrorCantConvertTo(
+                    value, "Array", "to_ary", array, null));
+        }
+    }
+
+    /** The elements of the store from start up to end, in a new store of its kind. */
+    static Object copyStore(ArrayStoreLibrary stores, Object store, int start, int end) {
         final int length = end - start;
         final Object newStore = stores.allocator(store).allocate(length);
         stores.copyContents(store, start, newStore, 0, length);
-        return ArrayHelpers.createArray(context, newStore, length);
+        return newStore;
     }
 
-    @CoreMethod(names = { "__allocate__", "__layout_allocate__" }, constructor = true, visibility = org.renvitia.language.Visibility.PRIVATE)
+    /** Makes the array hold copies of the elements of the other. */
+    @TruffleBoundary
+    static RubyArray replaceContents(RubyArray array, RubyArray other) {
+        if (array != other) {
+            final ArrayStoreLibrary stores = ArrayStoreLibrary.getFactory().getUncached(other.store);
+            array.store = copyStore(stores, other.store, 0, other.size);
+            array.size = other.size;
+        }
+        return array;
+    }
+
+    /** Normalizes an index that counts from the end when negative. */
+    static int normalizeIndex(int size, int index) {
+        return index < 0 ? size + index : index;
+    }
+    // endregion
+
+    @CoreMethod(names = { "__allocate__", "__layout_allocate__" }, onSingleton = true, visibility = Visibility.PRIVATE)
     public abstract static class AllocateNode extends CoreMethodArrayArgumentsNode {
 
         @Specialization
@@ -106,16 +154,10 @@ public abstract class ArrayNodes {
         }
 
         @Specialization(guards = "!isRubyArray(b)")
-        protected RubyArray addCoerced(RubyArray a, Object b,
-                @Cached ToAryNode toAryNode,
-                @Cached AddNode addNode) {
-            return addNode.executeAdd(a, toAryNode.executeToAry(b));
-        }
-
-        public abstract RubyArray executeAdd(RubyArray a, Object b);
-
-        public static AddNode create() {
-            return ArrayNodesFactory.AddNodeFactory.create(null);
+        protected RubyArray addCoerced(RubyArray a, Object b) {
+            final RubyArray other = toAry(getContext(), b);
+            return add(a, other, ArrayStoreLibrary.getFactory().getUncached(a.store),
+                    ArrayStoreLibrary.getFactory().getUncached(other.store));
         }
 
         protected static boolean isRubyArray(Object value) {
@@ -124,21 +166,19 @@ public abstract class ArrayNodes {
 
     }
 
-    /** The element at an index, counted from the end if negative, or nil. */
+    /** The element at an index, counted from the end if negative, or nil outside the array. */
     public abstract static class ReadIndexNode extends org.renvitia.language.RubyContextNode {
-
-        public abstract Object executeReadIndex(RubyArray array, Object index);
 
         public static ReadIndexNode create() {
             return ArrayNodesFactory.ReadIndexNodeGen.create();
         }
 
+        public abstract Object executeReadIndex(RubyArray array, Object index);
+
         @Specialization
         protected Object read(RubyArray array, int index,
-                @Cached ArrayIndexNodes.ReadNormalizedNode readNode,
-                @Cached ConditionProfile negativeProfile) {
-            final int normalized = negativeProfile.profile(index < 0) ? array.size + index : index;
-            return readNode.executeRead(array, normalized);
+                @Cached ArrayIndexNodes.ReadNormalizedNode readNode) {
+            return readNode.executeRead(array, normalizeIndex(array.size, index));
         }
 
         @Specialization
@@ -146,14 +186,13 @@ public abstract class ArrayNodes {
             return nil;
         }
 
-        @Specialization(guards = { "!isInt(index)", "!isLong(index)" })
+        @Specialization(guards = { "!isInteger(index)", "!isLong(index)" })
         protected Object readCoerced(RubyArray array, Object index,
-                @Cached ToIntNode toIntNode,
-                @Cached ReadIndexNode readIndexNode) {
-            return readIndexNode.executeReadIndex(array, toIntNode.execute(index));
+                @Cached ArrayIndexNodes.ReadNormalizedNode readNode) {
+            return readNode.executeRead(array, normalizeIndex(array.size, toInt(getContext(), index)));
         }
 
-        protected static boolean isInt(Object value) {
+        protected static boolean isInteger(Object value) {
             return value instanceof Integer;
         }
 
@@ -174,115 +213,47 @@ public abstract class ArrayNodes {
 
     }
 
-    @CoreMethod(names = { "[]", "slice" }, required = 1, optional = 1, split = org.renvitia.language.methods.Split.ALWAYS)
+    @CoreMethod(names = { "[]", "slice" }, required = 1, optional = 1, split = Split.ALWAYS)
     public abstract static class IndexNode extends CoreMethodArrayArgumentsNode {
 
-        @Specialization
+        @Specialization(guards = "!isRubyRange(index)")
         protected Object index(RubyArray array, Object index, NotProvided length,
                 @Cached ReadIndexNode readIndexNode) {
-            if (index instanceof RubyIntRange || index instanceof RubyObjectRange) {
-                final int[] startAndLength = rangeToStartAndLength(getContext(), array.size, index);
-                if (startAndLength == null) {
-                    return nil;
-                }
-                return readSlice(array, startAndLength[0], startAndLength[1]);
-            }
             return readIndexNode.executeReadIndex(array, index);
         }
 
         @Specialization
-        protected Object slice(RubyArray array, int start, int length,
-                @Cached ArrayIndexNodes.ReadSliceNormalizedNode readSliceNode,
-                @Cached ConditionProfile negativeProfile) {
-            final int normalized = negativeProfile.profile(start < 0) ? array.size + start : start;
-            if (normalized < 0) {
-                return nil;
-            }
-            return readSliceNode.executeReadSlice(array, normalized, length);
-        }
-
-        @Specialization(guards = "!isIntegers(start, length)")
-        protected Object sliceCoerced(RubyArray array, Object start, Object length,
-                @Cached ToIntNode startToInt,
-                @Cached ToIntNode lengthToInt,
+        protected Object indexRange(RubyArray array, RubyRange range, NotProvided length,
+                @Cached NormalizedStartLengthNode startLengthNode,
                 @Cached ArrayIndexNodes.ReadSliceNormalizedNode readSliceNode) {
-            final int startInt = startToInt.execute(start);
-            final int normalized = startInt < 0 ? array.size + startInt : startInt;
+            final int[] startLength = startLengthNode.execute(range, array.size);
+            if (startLength[0] < 0) {
+                return nil;
+            }
+            return readSliceNode.executeReadSlice(array, startLength[0], startLength[1]);
+        }
+
+        @Specialization(guards = "wasProvided(length)")
+        protected Object slice(RubyArray array, Object start, Object length,
+                @Cached ArrayIndexNodes.ReadSliceNormalizedNode readSliceNode) {
+            final int normalized = normalizeIndex(array.size, toInt(getContext(), start));
             if (normalized < 0) {
                 return nil;
             }
-            return readSliceNode.executeReadSlice(array, normalized, lengthToInt.execute(length));
+            return readSliceNode.executeReadSlice(array, normalized, toInt(getContext(), length));
         }
 
-        @TruffleBoundary
-        private Object readSlice(RubyArray array, int start, int length) {
-            return ArrayIndexNodes.ReadSliceNormalizedNode.create().executeReadSlice(array, start, length);
+        protected static boolean isRubyRange(Object value) {
+            return value instanceof RubyRange;
         }
 
-        protected static boolean isIntegers(Object start, Object length) {
-            return (start instanceof Integer && length instanceof Integer) || length == NotProvided.INSTANCE;
+        protected static boolean wasProvided(Object value) {
+            return value != NotProvided.INSTANCE;
         }
 
     }
 
-    /** The start and length a range selects in an array of the size, or null when its start is
-     * before the array. The length may reach past the end. */
-    @TruffleBoundary
-    static int[] rangeToStartAndLength(RubyContext context, int size, Object range) {
-        final Object begin;
-        final Object end;
-        final boolean excludeEnd;
-        if (range instanceof RubyIntRange) {
-            final RubyIntRange intRange = (RubyIntRange) range;
-            begin = intRange.begin;
-            end = intRange.end;
-            excludeEnd = intRange.excludedEnd;
-        } else {
-            final RubyObjectRange objectRange = (RubyObjectRange) range;
-            begin = objectRange.begin;
-            end = objectRange.end;
-            excludeEnd = objectRange.excludedEnd;
-        }
-        int start = begin == Nil.INSTANCE ? 0 : toInt(context, begin);
-        if (start < 0) {
-            start += size;
-            if (start < 0) {
-                return null;
-            }
-        }
-        int last;
-        if (end == Nil.INSTANCE) {
-            last = size;
-        } else {
-            last = toInt(context, end);
-            if (last < 0) {
-                last += size;
-            }
-            if (!excludeEnd) {
-                last++;
-            }
-        }
-        return new int[]{ start, Math.max(last - start, 0) };
-    }
-
-    @TruffleBoundary
-    static int toInt(RubyContext context, Object value) {
-        if (value instanceof Integer) {
-            return (int) value;
-        }
-        final Object converted = value instanceof Long ? value : DispatchNode.getUncached().call(value, "to_int");
-        if (converted instanceof Integer) {
-            return (int) converted;
-        } else if (converted instanceof Long) {
-            throw new RaiseException(context, context.getCoreExceptions().rangeError(
-                    "integer " + converted + " too big to convert to `int'", null));
-        } else {
-            throw new RaiseException(context, context.getCoreExceptions().typeErrorNoImplicitConversion(
-                    value, "Integer", null));
-        }
-    }
-
-    @CoreMethod(names = "[]=", required = 2, optional = 1, raiseIfFrozenSelf = true, split = org.renvitia.language.methods.Split.ALWAYS)
+    @CoreMethod(names = "[]=", required = 2, optional = 1, raiseIfFrozenSelf = true, split = Split.ALWAYS)
     public abstract static class SetIndexNode extends CoreMethodArrayArgumentsNode {
 
         @Specialization
@@ -294,28 +265,29 @@ public abstract class ArrayNodes {
                 negativeIndexProfile.enter();
                 normalized = array.size + index;
                 if (normalized < 0) {
-                    throw new RaiseException(getContext(), coreExceptions().indexErrorOutOfRange(
-                            index, -array.size, this));
+                    throw new RaiseException(getContext(),
+                            coreExceptions().indexErrorOutOfRange(index, -array.size, this));
                 }
             }
             return writeNode.executeWrite(array, normalized, value);
         }
 
-        @Specialization(guards = "!isInt(index)")
-        protected Object setOther(RubyArray array, Object index, Object value, NotProvided unused,
-                @Cached ArrayWriteNormalizedNode writeNode) {
-            if (index instanceof RubyIntRange || index instanceof RubyObjectRange) {
-                final int size = array.size;
-                final int[] startAndLength = rangeToStartAndLength(getContext(), size, index);
-                if (startAndLength == null) {
-                    throw new RaiseException(getContext(), coreExceptions().rangeError(
-                            rangeToString(index) + " out of range", this));
-                }
-                replace(getContext(), array, startAndLength[0], startAndLength[1], value);
-                return value;
+        @Specialization
+        protected Object setRange(RubyArray array, RubyRange range, Object value, NotProvided unused,
+                @Cached NormalizedStartLengthNode startLengthNode) {
+            final int[] startLength = startLengthNode.execute(range, array.size);
+            if (startLength[0] < 0) {
+                throw new RaiseException(getContext(), coreExceptions().rangeError(
+                        inspect(range) + " out of range", this));
             }
-            final int intIndex = toInt(getContext(), index);
-            return set(array, intIndex, value, NotProvided.INSTANCE, writeNode, BranchProfile.getUncached());
+            replace(getContext(), array, startLength[0], startLength[1], value);
+            return value;
+        }
+
+        @Specialization(guards = { "!isInteger(index)", "!isRubyRange(index)" })
+        protected Object setCoerced(RubyArray array, Object index, Object value, NotProvided unused,
+                @Cached ArrayWriteNormalizedNode writeNode) {
+            return set(array, toInt(getContext(), index), value, unused, writeNode, BranchProfile.getUncached());
         }
 
         @Specialization(guards = "wasProvided(value)")
@@ -326,20 +298,21 @@ public abstract class ArrayNodes {
                 throw new RaiseException(getContext(), coreExceptions().indexError(
                         "negative length (" + lengthInt + ")", this));
             }
-            int normalized = startInt;
-            if (startInt < 0) {
-                normalized = array.size + startInt;
-                if (normalized < 0) {
-                    throw new RaiseException(getContext(), coreExceptions().indexErrorOutOfRange(
-                            startInt, -array.size, this));
-                }
+            final int normalized = normalizeIndex(array.size, startInt);
+            if (normalized < 0) {
+                throw new RaiseException(getContext(),
+                        coreExceptions().indexErrorOutOfRange(startInt, -array.size, this));
             }
             replace(getContext(), array, normalized, lengthInt, value);
             return value;
         }
 
-        protected static boolean isInt(Object value) {
+        protected static boolean isInteger(Object value) {
             return value instanceof Integer;
+        }
+
+        protected static boolean isRubyRange(Object value) {
+            return value instanceof RubyRange;
         }
 
         protected static boolean wasProvided(Object value) {
@@ -347,26 +320,17 @@ public abstract class ArrayNodes {
         }
 
         @TruffleBoundary
-        private static String rangeToString(Object range) {
-            if (range instanceof RubyIntRange) {
-                final RubyIntRange intRange = (RubyIntRange) range;
-                return intRange.begin + (intRange.excludedEnd ? "..." : "..") + intRange.end;
-            } else {
-                final RubyObjectRange objectRange = (RubyObjectRange) range;
-                return objectRange.begin + (objectRange.excludedEnd ? "..." : "..") + objectRange.end;
-            }
+        private static String inspect(RubyRange range) {
+            return DispatchNode.getUncached().call(range, "inspect").toString();
         }
 
-        /** Replaces length elements from start (which may be past the end) with the elements of the
-         * value if it is an array, else with the value. */
+        /** Replaces length elements from start (which may be past the end, the gap filled with nil) with
+         * the elements of the value if it is an array, else with the value. */
         @TruffleBoundary
         static void replace(RubyContext context, RubyArray array, int start, int length, Object value) {
-            final RubyArray replacement;
-            if (value instanceof RubyArray) {
-                replacement = (RubyArray) value;
-            } else {
-                replacement = ArrayHelpers.createArray(context, new Object[]{ value });
-            }
+            final RubyArray replacement = value instanceof RubyArray
+                    ? (RubyArray) value
+                    : ArrayHelpers.createArray(context, new Object[]{ value });
             final Object store = array.store;
             final int size = array.size;
             final ArrayStoreLibrary stores = ArrayStoreLibrary.getFactory().getUncached(store);
@@ -374,7 +338,7 @@ public abstract class ArrayNodes {
             final int replacementSize = replacement.size;
             final int headSize = Math.min(start, size);
             final int tailStart = Math.min(start + length, size);
-            final int tailSize = size - tailStart;
+            final int tailSize = Math.max(size - tailStart, 0);
             final int newSize = start + replacementSize + tailSize;
             final Object newStore;
             if (start > size) {
@@ -405,25 +369,6 @@ public abstract class ArrayNodes {
 
     }
 
-    /** The elements of an array that are not nil, in a new store. */
-    @TruffleBoundary
-    static BuilderState compactStore(ArrayStoreLibrary stores, ArrayBuilderNode builderNode, RubyArray array,
-            int[] count) {
-        final Object store = array.store;
-        final int size = array.size;
-        final BuilderState state = builderNode.start(size);
-        int n = 0;
-        for (int i = 0; i < size; i++) {
-            final Object value = stores.read(store, i);
-            if (value != Nil.INSTANCE) {
-                builderNode.appendValue(state, n, value);
-                n++;
-            }
-        }
-        count[0] = n;
-        return state;
-    }
-
     @CoreMethod(names = "compact")
     @ImportStatic(ArrayGuards.class)
     public abstract static class CompactNode extends CoreMethodArrayArgumentsNode {
@@ -431,16 +376,26 @@ public abstract class ArrayNodes {
         @Specialization(guards = "stores.isPrimitive(array.store)", limit = "storageStrategyLimit()")
         protected RubyArray compactPrimitive(RubyArray array,
                 @CachedLibrary("array.store") ArrayStoreLibrary stores) {
-            return copyRange(getContext(), stores, array.store, 0, array.size);
+            return ArrayHelpers.createArray(getContext(), copyStore(stores, array.store, 0, array.size),
+                    array.size);
         }
 
         @Specialization(guards = "!stores.isPrimitive(array.store)", limit = "storageStrategyLimit()")
         protected RubyArray compactObjects(RubyArray array,
                 @CachedLibrary("array.store") ArrayStoreLibrary stores,
                 @Cached ArrayBuilderNode builderNode) {
-            final int[] count = new int[1];
-            final BuilderState state = compactStore(stores, builderNode, array, count);
-            return ArrayHelpers.createArray(getContext(), builderNode.finish(state, count[0]), count[0]);
+            final Object store = array.store;
+            final int size = array.size;
+            final BuilderState state = builderNode.start(size);
+            int n = 0;
+            for (int i = 0; i < size; i++) {
+                final Object value = stores.read(store, i);
+                if (value != nil) {
+                    builderNode.appendValue(state, n, value);
+                    n++;
+                }
+            }
+            return ArrayHelpers.createArray(getContext(), builderNode.finish(state, n), n);
         }
 
     }
@@ -459,13 +414,22 @@ public abstract class ArrayNodes {
         protected Object compactObjects(RubyArray array,
                 @CachedLibrary("array.store") ArrayStoreLibrary stores,
                 @Cached ArrayBuilderNode builderNode) {
-            final int[] count = new int[1];
-            final BuilderState state = compactStore(stores, builderNode, array, count);
-            if (count[0] == array.size) {
+            final Object store = array.store;
+            final int size = array.size;
+            final BuilderState state = builderNode.start(size);
+            int n = 0;
+            for (int i = 0; i < size; i++) {
+                final Object value = stores.read(store, i);
+                if (value != nil) {
+                    builderNode.appendValue(state, n, value);
+                    n++;
+                }
+            }
+            if (n == size) {
                 return nil;
             }
-            array.store = builderNode.finish(state, count[0]);
-            array.size = count[0];
+            array.store = builderNode.finish(state, n);
+            array.size = n;
             return array;
         }
 
@@ -476,19 +440,15 @@ public abstract class ArrayNodes {
 
         @Specialization
         protected RubyArray concat(RubyArray array, Object[] others,
-                @Cached ToAryNode toAryNode,
                 @Cached ArrayAppendManyNode appendManyNode) {
             final RubyArray[] arrays = new RubyArray[others.length];
             for (int i = 0; i < others.length; i++) {
-                arrays[i] = toAryNode.executeToAry(others[i]);
-            }
-            if (arrays.length > 1) {
-                // every argument is appended as it was before the first append
-                for (int i = 0; i < arrays.length; i++) {
-                    if (arrays[i] == array) {
-                        final ArrayStoreLibrary stores = ArrayStoreLibrary.getFactory().getUncached(array.store);
-                        arrays[i] = copyRange(getContext(), stores, array.store, 0, array.size);
-                    }
+                arrays[i] = toAry(getContext(), others[i]);
+                if (arrays[i] == array && others.length > 1) {
+                    // each argument is appended as it was before the first append
+                    arrays[i] = ArrayHelpers.createArray(getContext(), copyStore(
+                            ArrayStoreLibrary.getFactory().getUncached(array.store), array.store, 0, array.size),
+                            array.size);
                 }
             }
             for (RubyArray other : arrays) {
@@ -500,24 +460,21 @@ public abstract class ArrayNodes {
     }
 
     @CoreMethod(names = "delete", required = 1, needsBlock = true, raiseIfFrozenSelf = true)
-    @ImportStatic(ArrayGuards.class)
+    @ImportStatic({ ArrayGuards.class, ArrayNodes.class })
     public abstract static class DeleteNode extends CoreMethodArrayArgumentsNode {
 
-        @Child private YieldNode yieldNode = YieldNode.create();
-
-        @Specialization(limit = "storageStrategyLimit()")
+        @Specialization
         protected Object delete(RubyArray array, Object value, Object maybeBlock,
-                @CachedLibrary("array.store") ArrayStoreLibrary stores,
+                @CachedLibrary(limit = "storageStrategyLimit()") ArrayStoreLibrary stores,
                 @Cached("createSameOrEqualNode()") SameOrEqualNode sameOrEqualNode,
-                @Cached ArrayBuilderNode builderNode) {
-            final Object store = array.store;
-            final int size = array.size;
-            final BuilderState state = builderNode.start(size);
+                @Cached ArrayBuilderNode builderNode,
+                @Cached YieldNode yieldNode) {
+            final BuilderState state = builderNode.start(array.size);
             Object found = nil;
             boolean wasFound = false;
             int n = 0;
-            for (int i = 0; i < size; i++) {
-                final Object element = stores.read(store, i);
+            for (int i = 0; i < array.size; i++) {
+                final Object element = stores.read(array.store, i);
                 if (sameOrEqualNode.executeSameOrEqual(element, value)) {
                     found = element;
                     wasFound = true;
@@ -532,10 +489,8 @@ public abstract class ArrayNodes {
                 }
                 return nil;
             }
-            if (array.store == store && array.size == size) {
-                array.store = builderNode.finish(state, n);
-                array.size = n;
-            }
+            array.store = builderNode.finish(state, n);
+            array.size = n;
             return found;
         }
 
@@ -550,7 +505,7 @@ public abstract class ArrayNodes {
                 @CachedLibrary("array.store") ArrayStoreLibrary stores,
                 @Cached ConditionProfile notInBoundsProfile) {
             final int size = array.size;
-            final int normalized = index < 0 ? size + index : index;
+            final int normalized = normalizeIndex(size, index);
             if (notInBoundsProfile.profile(normalized < 0 || normalized >= size)) {
                 return nil;
             }
@@ -569,20 +524,14 @@ public abstract class ArrayNodes {
             return value;
         }
 
-        @Specialization(guards = "!isInt(index)")
-        protected Object deleteAtCoerced(RubyArray array, Object index,
-                @Cached ToIntNode toIntNode,
-                @Cached DeleteAtNode deleteAtNode) {
-            return deleteAtNode.executeDeleteAt(array, toIntNode.execute(index));
+        @Specialization(guards = "!isInteger(index)")
+        protected Object deleteAtCoerced(RubyArray array, Object index) {
+            final int intIndex = toInt(getContext(), index);
+            return deleteAt(array, intIndex, ArrayStoreLibrary.getFactory().getUncached(array.store),
+                    ConditionProfile.getUncached());
         }
 
-        public abstract Object executeDeleteAt(RubyArray array, Object index);
-
-        public static DeleteAtNode create() {
-            return ArrayNodesFactory.DeleteAtNodeFactory.create(null);
-        }
-
-        protected static boolean isInt(Object value) {
+        protected static boolean isInteger(Object value) {
             return value instanceof Integer;
         }
 
@@ -597,11 +546,6 @@ public abstract class ArrayNodes {
         protected RubyArray each(RubyArray array, RubyProc block,
                 @Cached ArrayEachIteratorNode iteratorNode) {
             return iteratorNode.execute(array, block, 0, this);
-        }
-
-        @Specialization
-        protected Object eachNoBlock(RubyArray array, NotProvided block) {
-            throw new RaiseException(getContext(), coreExceptions().noBlockGiven(this));
         }
 
         @Override
@@ -633,50 +577,35 @@ public abstract class ArrayNodes {
     @CoreMethod(names = "fill", rest = true, needsBlock = true, raiseIfFrozenSelf = true)
     public abstract static class FillNode extends CoreMethodArrayArgumentsNode {
 
-        @Child private YieldNode yieldNode = YieldNode.create();
-
         @Specialization
         protected RubyArray fill(RubyArray array, Object[] args, Object maybeBlock,
-                @Cached ArrayWriteNormalizedNode writeNode) {
+                @Cached ArrayWriteNormalizedNode writeNode,
+                @Cached NormalizedStartLengthNode startLengthNode,
+                @Cached YieldNode yieldNode) {
             final boolean hasBlock = maybeBlock instanceof RubyProc;
-            final int minArgs = hasBlock ? 0 : 1;
-            final int maxArgs = hasBlock ? 2 : 3;
-            if (args.length < minArgs || args.length > maxArgs) {
-                throw new RaiseException(getContext(), coreExceptions().argumentError(args.length, minArgs,
-                        maxArgs - minArgs, this));
+            final int valueArgs = hasBlock ? 0 : 1;
+            if (args.length < valueArgs || args.length > valueArgs + 2) {
+                throw new RaiseException(getContext(), coreExceptions().argumentError(args.length, valueArgs,
+                        2, this));
             }
-            final Object value = hasBlock ? null : args[0];
-            final int first = hasBlock ? 0 : 1;
-            final Object startArg = args.length > first ? args[first] : nil;
-            final Object lengthArg = args.length > first + 1 ? args[first + 1] : nil;
-
+            final Object value = hasBlock ? nil : args[0];
             final int size = array.size;
             final int start;
             final int end;
-            if (startArg instanceof RubyIntRange || startArg instanceof RubyObjectRange) {
-                if (args.length > first + 1) {
-                    throw new RaiseException(getContext(), coreExceptions().argumentError(args.length, minArgs,
-                            maxArgs - minArgs - 1, this));
+            if (args.length == valueArgs + 1 && args[valueArgs] instanceof RubyRange) {
+                final int[] startLength = startLengthNode.execute((RubyRange) args[valueArgs], size);
+                if (startLength[0] < 0) {
+                    throw new RaiseException(getContext(), coreExceptions().rangeError(
+                            "range out of range", this));
                 }
-                final int[] startAndLength = rangeToStartAndLength(getContext(), size, startArg);
-                if (startAndLength == null) {
-                    throw new RaiseException(getContext(), coreExceptions().rangeError("range out of range", this));
-                }
-                start = startAndLength[0];
-                end = start + startAndLength[1];
+                start = startLength[0];
+                end = start + startLength[1];
             } else {
-                int startInt = startArg == nil ? 0 : toInt(getContext(), startArg);
-                if (startInt < 0) {
-                    startInt = Math.max(startInt + size, 0);
-                }
-                start = startInt;
-                if (lengthArg == nil) {
-                    end = Math.max(size, start);
-                } else {
-                    end = start + Math.max(toInt(getContext(), lengthArg), 0);
-                }
+                final Object startArg = args.length > valueArgs ? args[valueArgs] : nil;
+                final Object lengthArg = args.length > valueArgs + 1 ? args[valueArgs + 1] : nil;
+                start = startArg == nil ? 0 : Math.max(normalizeIndex(size, toInt(getContext(), startArg)), 0);
+                end = lengthArg == nil ? Math.max(size, start) : start + Math.max(toInt(getContext(), lengthArg), 0);
             }
-
             for (int i = start; i < end; i++) {
                 final Object element = hasBlock ? yieldNode.executeDispatch((RubyProc) maybeBlock, i) : value;
                 writeNode.executeWrite(array, i, element);
@@ -686,40 +615,39 @@ public abstract class ArrayNodes {
 
     }
 
-    @CoreMethod(names = "hash_internal", visibility = org.renvitia.language.Visibility.PRIVATE)
-    @ImportStatic(ArrayGuards.class)
+    @CoreMethod(names = "hash_internal", visibility = Visibility.PRIVATE)
     public abstract static class HashNode extends CoreMethodArrayArgumentsNode {
 
-        private static final int CLASS_SALT = 42753062; // random number, stops hashes for similar values but different classes being the same
+        /** Keeps the hash of an array apart from the hash of its only element. */
+        private static final long CLASS_SALT = 0x4172726179L;
 
-        @Specialization(limit = "storageStrategyLimit()")
+        @Specialization
         protected long hash(RubyArray array,
-                @CachedLibrary("array.store") ArrayStoreLibrary stores,
+                @CachedLibrary(limit = "storageStrategyLimit()") ArrayStoreLibrary stores,
                 @Cached ToHashByHashCode toHashNode) {
-            final int size = array.size;
-            long h = getContext().getHashing(this).start(size);
-            h = Hashing.update(h, CLASS_SALT);
-            final Object store = array.store;
-            for (int n = 0; n < size; n++) {
-                final Object value = stores.read(store, n);
-                h = Hashing.update(h, toHashNode.execute(value));
+            long h = CLASS_SALT + array.size;
+            for (int n = 0; n < array.size; n++) {
+                h = h * 31 + toHashNode.execute(stores.read(array.store, n));
             }
-            return Hashing.end(h);
+            return h;
+        }
+
+        protected static int storageStrategyLimit() {
+            return ArrayGuards.storageStrategyLimit();
         }
 
     }
 
     @CoreMethod(names = "include?", required = 1)
-    @ImportStatic(ArrayGuards.class)
+    @ImportStatic({ ArrayGuards.class, ArrayNodes.class })
     public abstract static class IncludeNode extends CoreMethodArrayArgumentsNode {
 
-        @Specialization(limit = "storageStrategyLimit()")
+        @Specialization
         protected boolean include(RubyArray array, Object value,
-                @CachedLibrary("array.store") ArrayStoreLibrary stores,
+                @CachedLibrary(limit = "storageStrategyLimit()") ArrayStoreLibrary stores,
                 @Cached("createSameOrEqualNode()") SameOrEqualNode sameOrEqualNode) {
             for (int n = 0; n < array.size; n++) {
-                final Object element = stores.read(array.store, n);
-                if (sameOrEqualNode.executeSameOrEqual(element, value)) {
+                if (sameOrEqualNode.executeSameOrEqual(stores.read(array.store, n), value)) {
                     return true;
                 }
             }
@@ -732,8 +660,6 @@ public abstract class ArrayNodes {
     @ImportStatic(ArrayGuards.class)
     public abstract static class InitializeNode extends CoreMethodArrayArgumentsNode {
 
-        @Child private YieldNode yieldNode = YieldNode.create();
-
         @Specialization
         protected RubyArray initializeNoArgs(RubyArray array, NotProvided size, NotProvided fillingValue,
                 Object block) {
@@ -742,70 +668,61 @@ public abstract class ArrayNodes {
             return array;
         }
 
-        @Specialization(guards = "wasProvided(size)")
+        @Specialization(guards = "isCopy(size, fillingValue)")
+        protected RubyArray initializeCopy(RubyArray array, RubyArray size, NotProvided fillingValue,
+                Object block) {
+            return replaceContents(array, size);
+        }
+
+        @Specialization(guards = { "wasProvided(size)", "!isCopy(size, fillingValue)" })
         protected RubyArray initialize(RubyArray array, Object size, Object fillingValue, Object block,
-                @Cached ToIntNode toIntNode,
                 @Cached ArrayBuilderNode builderNode,
-                @CachedLibrary(limit = "storageStrategyLimit()") ArrayStoreLibrary stores) {
-            if (size instanceof RubyArray && fillingValue == NotProvided.INSTANCE) {
-                final RubyArray copy = (RubyArray) size;
-                final ArrayStoreLibrary copyStores = ArrayStoreLibrary.getFactory().getUncached(copy.store);
-                final RubyArray copied = copyRange(getContext(), copyStores, copy.store, 0, copy.size);
-                array.store = copied.store;
-                array.size = copied.size;
-                return array;
-            }
-            final int length = toIntNode.execute(size);
+                @Cached YieldNode yieldNode) {
+            final int length = toInt(getContext(), size);
             if (length < 0) {
                 throw new RaiseException(getContext(), coreExceptions().argumentErrorNegativeArraySize(this));
             }
             if (block instanceof RubyProc) {
                 final BuilderState state = builderNode.start(length);
-                int n = 0;
-                for (; n < length; n++) {
+                for (int n = 0; n < length; n++) {
                     builderNode.appendValue(state, n, yieldNode.executeDispatch((RubyProc) block, n));
                 }
                 array.store = builderNode.finish(state, length);
-                array.size = length;
-                return array;
+            } else {
+                array.store = filledStore(fillingValue == NotProvided.INSTANCE ? nil : fillingValue, length);
             }
-            final Object value = fillingValue == NotProvided.INSTANCE ? nil : fillingValue;
-            final Object zeroLength = ZeroLengthArrayStore.ZERO_LENGTH_STORE;
-            final Object store = stores.allocateForNewValue(zeroLength, value, length);
-            final ArrayStoreLibrary newStores = ArrayStoreLibrary.getFactory().getUncached(store);
-            if (!newStores.isDefaultValue(store, value)) {
-                newStores.fill(store, 0, length, value);
-            }
-            array.store = store;
             array.size = length;
             return array;
+        }
+
+        /** A store of the length holding the value everywhere, of the kind the value needs. */
+        @TruffleBoundary
+        private static Object filledStore(Object value, int length) {
+            final Object zeroLength = ZeroLengthArrayStore.ZERO_LENGTH_STORE;
+            final Object store = ArrayStoreLibrary.getUncached().allocateForNewValue(zeroLength, value, length);
+            final ArrayStoreLibrary stores = ArrayStoreLibrary.getFactory().getUncached(store);
+            if (!stores.isDefaultValue(store, value)) {
+                stores.fill(store, 0, length, value);
+            }
+            return store;
         }
 
         protected static boolean wasProvided(Object value) {
             return value != NotProvided.INSTANCE;
         }
 
-    }
-
-    /** Makes the array hold copies of the elements of the other. */
-    @TruffleBoundary
-    static RubyArray replaceContents(RubyContext context, RubyArray array, RubyArray other) {
-        if (array != other) {
-            final ArrayStoreLibrary stores = ArrayStoreLibrary.getFactory().getUncached(other.store);
-            final RubyArray copy = copyRange(context, stores, other.store, 0, other.size);
-            array.store = copy.store;
-            array.size = copy.size;
+        protected static boolean isCopy(Object size, Object fillingValue) {
+            return size instanceof RubyArray && fillingValue == NotProvided.INSTANCE;
         }
-        return array;
+
     }
 
     @CoreMethod(names = "initialize_copy", required = 1, raiseIfFrozenSelf = true)
     public abstract static class InitializeCopyNode extends CoreMethodArrayArgumentsNode {
 
         @Specialization
-        protected RubyArray initializeCopy(RubyArray self, Object from,
-                @Cached ToAryNode toAryNode) {
-            return replaceContents(getContext(), self, toAryNode.executeToAry(from));
+        protected RubyArray initializeCopy(RubyArray self, Object from) {
+            return replaceContents(self, toAry(getContext(), from));
         }
 
     }
@@ -814,68 +731,662 @@ public abstract class ArrayNodes {
     public abstract static class ReplaceNode extends CoreMethodArrayArgumentsNode {
 
         @Specialization
-        protected RubyArray replace(RubyArray array, Object other,
-                @Cached ToAryNode toAryNode) {
-            return replaceContents(getContext(), array, toAryNode.executeToAry(other));
+        protected RubyArray replace(RubyArray array, Object other) {
+            return replaceContents(array, toAry(getContext(), other));
         }
 
     }
 
     @CoreMethod(names = { "map", "collect" }, needsBlock = true)
-    public abstract static class MapNode extends CoreMethodArrayArgumentsNode implements ArrayElementConsumerNode {
-
-        @Child private YieldNode yieldNode = YieldNode.create();
-        @Child private ArrayBuilderNode builderNode = ArrayBuilderNode.create();
-
-        private static final class MapState {
-            final BuilderState builderState;
-
-            MapState(BuilderState builderState) {
-                this.builderState = builderState;
-            }
-        }
-
-        private MapState currentState;
+    @ImportStatic(ArrayGuards.class)
+    public abstract static class MapNode extends CoreMethodArrayArgumentsNode {
 
         @Specialization
         protected RubyArray map(RubyArray array, RubyProc block,
-                @Cached ArrayEachIteratorNode iteratorNode) {
+                @CachedLibrary(limit = "storageStrategyLimit()") ArrayStoreLibrary stores,
+                @Cached ArrayBuilderNode builderNode,
+                @Cached YieldNode yieldNode) {
             final BuilderState state = builderNode.start(array.size);
-            final MapBlock mapBlock = new MapBlock(block, state);
-            final RubyArray result = mapWith(array, mapBlock, iteratorNode);
-            return ArrayHelpers.createArray(getContext(), builderNode.finish(state, mapBlock.count), mapBlock.count);
-        }
-
-        private RubyArray mapWith(RubyArray array, MapBlock mapBlock, ArrayEachIteratorNode iteratorNode) {
             int n = 0;
             for (; n < array.size; n++) {
-                final Object element = ArrayStoreLibrary.getFactory().getUncached(array.store).read(array.store, n);
-                accept(array, mapBlock.block, element, n, mapBlock);
+                builderNode.appendValue(state, n, yieldNode.executeDispatch(block, stores.read(array.store, n)));
+            }
+            return ArrayHelpers.createArray(getContext(), builderNode.finish(state, n), n);
+        }
+
+    }
+
+    @CoreMethod(names = { "map!", "collect!" }, needsBlock = true, raiseIfFrozenSelf = true)
+    @ImportStatic(ArrayGuards.class)
+    public abstract static class MapInPlaceNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected RubyArray map(RubyArray array, RubyProc block,
+                @CachedLibrary(limit = "storageStrategyLimit()") ArrayStoreLibrary stores,
+                @Cached ArrayWriteNormalizedNode writeNode,
+                @Cached YieldNode yieldNode) {
+            for (int n = 0; n < array.size; n++) {
+                writeNode.executeWrite(array, n, yieldNode.executeDispatch(block, stores.read(array.store, n)));
             }
             return array;
         }
 
-        private void accept(RubyArray array, RubyProc block, Object element, int index, MapBlock mapBlock) {
-            builderNode.appendValue(mapBlock.state, index, yieldNode.executeDispatch(block, element));
-            mapBlock.count = index + 1;
+    }
+
+    @CoreMethod(names = "pack", required = 1)
+    public abstract static class PackNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected RubyString pack(RubyArray array, Object format,
+                @Cached IndirectCallNode callPackNode,
+                @Cached MakeStringNode makeStringNode) {
+            final BytesResult result;
+            try {
+                result = (BytesResult) callPackNode.call(compileFormat(format),
+                        new Object[]{ array.store, array.size });
+            } catch (FormatException e) {
+                throw FormatExceptionTranslator.translate(getContext(), this, e);
+            }
+            final byte[] bytes = Arrays.copyOf(result.getOutput(), result.getOutputLength());
+            return makeStringNode.executeMake(bytes, result.getEncoding().getEncodingForLength(
+                    result.getOutputLength()), result.getStringCodeRange());
         }
 
-        @Override
-        public void accept(RubyArray array, RubyProc block, Object element, int index) {
-            throw new UnsupportedOperationException();
-        }
-
-        private static final class MapBlock {
-            final RubyProc block;
-            final BuilderState state;
-            int count;
-
-            MapBlock(RubyProc block, BuilderState state) {
-                this.block = block;
-                this.state = state;
+        @TruffleBoundary
+        private RootCallTarget compileFormat(Object format) {
+            final Object formatString = format instanceof RubyString
+                    ? format
+                    : DispatchNode.getUncached().call(format, "to_str");
+            if (!(formatString instanceof RubyString)) {
+                throw new RaiseException(getContext(), coreExceptions().typeErrorNoImplicitConversion(
+                        format, "String", this));
+            }
+            try {
+                return new PackCompiler(getLanguage(), this).compile(((RubyString) formatString).getJavaString());
+            } catch (FormatException e) {
+                throw FormatExceptionTranslator.translate(getContext(), this, e);
             }
         }
 
     }
+
+    @CoreMethod(names = "pop", optional = 1, raiseIfFrozenSelf = true)
+    @ImportStatic(ArrayGuards.class)
+    public abstract static class PopNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected Object pop(RubyArray array, NotProvided n,
+                @Cached ArrayPopOneNode popOneNode) {
+            return popOneNode.executePopOne(array);
+        }
+
+        @Specialization(guards = "wasProvided(n)")
+        protected Object popN(RubyArray array, Object n,
+                @CachedLibrary(limit = "storageStrategyLimit()") ArrayStoreLibrary stores,
+                @Cached ArrayTruncateNode truncateNode) {
+            final int count = toInt(getContext(), n);
+            if (count < 0) {
+                throw new RaiseException(getContext(), coreExceptions().argumentError("negative array size", this));
+            }
+            final int size = array.size;
+            final int popped = Math.min(count, size);
+            final Object result = copyStore(stores, array.store, size - popped, size);
+            truncateNode.execute(array, size - popped);
+            return ArrayHelpers.createArray(getContext(), result, popped);
+        }
+
+        protected static boolean wasProvided(Object value) {
+            return value != NotProvided.INSTANCE;
+        }
+
+    }
+
+    @CoreMethod(names = "<<", required = 1, raiseIfFrozenSelf = true)
+    public abstract static class AppendNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected RubyArray append(RubyArray array, Object value,
+                @Cached ArrayAppendOneNode appendOneNode) {
+            return appendOneNode.executeAppendOne(array, value);
+        }
+
+    }
+
+    @CoreMethod(names = { "push", "append" }, rest = true, raiseIfFrozenSelf = true)
+    public abstract static class PushNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected RubyArray push(RubyArray array, Object[] values,
+                @Cached ArrayAppendOneNode appendOneNode) {
+            for (Object value : values) {
+                appendOneNode.executeAppendOne(array, value);
+            }
+            return array;
+        }
+
+    }
+
+    @CoreMethod(names = "reject", needsBlock = true)
+    @ImportStatic(ArrayGuards.class)
+    public abstract static class RejectNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected RubyArray reject(RubyArray array, RubyProc block,
+                @CachedLibrary(limit = "storageStrategyLimit()") ArrayStoreLibrary stores,
+                @Cached ArrayBuilderNode builderNode,
+                @Cached YieldNode yieldNode) {
+            final BuilderState state = builderNode.start(array.size);
+            int n = 0;
+            for (int i = 0; i < array.size; i++) {
+                final Object value = stores.read(array.store, i);
+                if (!isTruthy(yieldNode.executeDispatch(block, value))) {
+                    builderNode.appendValue(state, n, value);
+                    n++;
+                }
+            }
+            return ArrayHelpers.createArray(getContext(), builderNode.finish(state, n), n);
+        }
+
+    }
+
+    @CoreMethod(names = "reject!", needsBlock = true, raiseIfFrozenSelf = true)
+    @ImportStatic(ArrayGuards.class)
+    public abstract static class RejectInPlaceNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected Object rejectInPlace(RubyArray array, RubyProc block,
+                @CachedLibrary(limit = "storageStrategyLimit()") ArrayStoreLibrary stores,
+                @Cached ArrayBuilderNode builderNode,
+                @Cached YieldNode yieldNode) {
+            final BuilderState state = builderNode.start(array.size);
+            int n = 0;
+            int i = 0;
+            for (; i < array.size; i++) {
+                final Object value = stores.read(array.store, i);
+                if (!isTruthy(yieldNode.executeDispatch(block, value))) {
+                    builderNode.appendValue(state, n, value);
+                    n++;
+                }
+            }
+            if (n == i) {
+                return nil;
+            }
+            array.store = builderNode.finish(state, n);
+            array.size = n;
+            return array;
+        }
+
+    }
+
+    @CoreMethod(names = { "select", "filter" }, needsBlock = true)
+    @ImportStatic(ArrayGuards.class)
+    public abstract static class SelectNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected RubyArray select(RubyArray array, RubyProc block,
+                @CachedLibrary(limit = "storageStrategyLimit()") ArrayStoreLibrary stores,
+                @Cached ArrayBuilderNode builderNode,
+                @Cached YieldNode yieldNode) {
+            final BuilderState state = builderNode.start(array.size);
+            int n = 0;
+            for (int i = 0; i < array.size; i++) {
+                final Object value = stores.read(array.store, i);
+                if (isTruthy(yieldNode.executeDispatch(block, value))) {
+                    builderNode.appendValue(state, n, value);
+                    n++;
+                }
+            }
+            return ArrayHelpers.createArray(getContext(), builderNode.finish(state, n), n);
+        }
+
+    }
+
+    @CoreMethod(names = "shift", optional = 1, raiseIfFrozenSelf = true)
+    @ImportStatic(ArrayGuards.class)
+    public abstract static class ShiftNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization(guards = "isEmptyArray(array)")
+        protected Object shiftEmpty(RubyArray array, NotProvided n) {
+            return nil;
+        }
+
+        @Specialization(guards = "!isEmptyArray(array)", limit = "storageStrategyLimit()")
+        protected Object shift(RubyArray array, NotProvided n,
+                @CachedLibrary("array.store") ArrayStoreLibrary stores) {
+            final Object store = array.store;
+            final Object value = stores.read(store, 0);
+            removeFirst(stores, array, 1);
+            return value;
+        }
+
+        @Specialization(guards = "wasProvided(n)")
+        protected Object shiftN(RubyArray array, Object n,
+                @CachedLibrary(limit = "storageStrategyLimit()") ArrayStoreLibrary stores) {
+            final int count = toInt(getContext(), n);
+            if (count < 0) {
+                throw new RaiseException(getContext(), coreExceptions().argumentError("negative array size", this));
+            }
+            final int shifted = Math.min(count, array.size);
+            final Object result = copyStore(stores, array.store, 0, shifted);
+            removeFirst(stores, array, shifted);
+            return ArrayHelpers.createArray(getContext(), result, shifted);
+        }
+
+        private static void removeFirst(ArrayStoreLibrary stores, RubyArray array, int count) {
+            final Object store = array.store;
+            final int newSize = array.size - count;
+            if (stores.isMutable(store)) {
+                stores.copyContents(store, count, store, 0, newSize);
+                stores.clear(store, newSize, count);
+            } else {
+                array.store = stores.extractRange(store, count, count + newSize);
+            }
+            array.size = newSize;
+        }
+
+        protected static boolean wasProvided(Object value) {
+            return value != NotProvided.INSTANCE;
+        }
+
+    }
+
+    @CoreMethod(names = { "size", "length" })
+    public abstract static class SizeNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected int size(RubyArray array) {
+            return array.size;
+        }
+
+    }
+
+    @CoreMethod(names = "sort", needsBlock = true)
+    @ImportStatic(ArrayGuards.class)
+    public abstract static class SortNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization(guards = "stores.isPrimitive(array.store)", limit = "storageStrategyLimit()")
+        protected RubyArray sortPrimitive(RubyArray array, NotProvided block,
+                @CachedLibrary("array.store") ArrayStoreLibrary stores) {
+            final int size = array.size;
+            final Object newStore = copyStore(stores, array.store, 0, size);
+            ArrayStoreLibrary.getFactory().getUncached(newStore).sort(newStore, size);
+            return ArrayHelpers.createArray(getContext(), newStore, size);
+        }
+
+        @Specialization(guards = "!stores.isPrimitive(array.store)", limit = "storageStrategyLimit()")
+        protected RubyArray sortObjects(RubyArray array, NotProvided block,
+                @CachedLibrary("array.store") ArrayStoreLibrary stores) {
+            final Object[] values = stores.boxedCopyOfRange(array.store, 0, array.size);
+            sort(getContext(), values, null);
+            return ArrayHelpers.createArray(getContext(), values);
+        }
+
+        @Specialization(limit = "storageStrategyLimit()")
+        protected RubyArray sortWithBlock(RubyArray array, RubyProc block,
+                @CachedLibrary("array.store") ArrayStoreLibrary stores) {
+            final Object[] values = stores.boxedCopyOfRange(array.store, 0, array.size);
+            sort(getContext(), values, block);
+            return ArrayHelpers.createArray(getContext(), values);
+        }
+
+        @TruffleBoundary
+        private static void sort(RubyContext context, Object[] values, RubyProc block) {
+            Arrays.sort(values, (a, b) -> {
+                final Object result = block == null
+                        ? DispatchNode.getUncached().call(a, "<=>", b)
+                        : YieldNode.getUncached().executeDispatch(block, a, b);
+                return compareResult(context, result, a, b);
+            });
+        }
+
+        private static int compareResult(RubyContext context, Object result, Object a, Object b) {
+            if (result instanceof Integer) {
+                return (int) result;
+            } else if (result instanceof Long) {
+                return Long.signum((long) result);
+            } else if (result instanceof Double) {
+                return (int) Math.signum((double) result);
+            }
+            throw new RaiseException(context, context.getCoreExceptions().argumentError(
+                    "comparison of " + context.getCoreLibrary().getLogicalClass(a).fields.getName() + " with " +
+                            DispatchNode.getUncached().call(b, "inspect") + " failed",
+                    null));
+        }
+
+    }
+
+    // region Primitives
+    @Primitive(name = "array_mul", lowerFixnum = 1)
+    @ImportStatic(ArrayGuards.class)
+    public abstract static class MulNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization(limit = "storageStrategyLimit()")
+        protected RubyArray mul(RubyArray array, int count,
+                @CachedLibrary("array.store") ArrayStoreLibrary stores) {
+            if (count < 0) {
+                throw new RaiseException(getContext(), coreExceptions().argumentError("negative argument", this));
+            }
+            final int size = array.size;
+            final long newSizeLong = (long) size * count;
+            if (newSizeLong > Integer.MAX_VALUE - 8) {
+                throw new RaiseException(getContext(), coreExceptions().argumentError("argument too big", this));
+            }
+            final int newSize = (int) newSizeLong;
+            final Object store = array.store;
+            final Object newStore = stores.allocator(store).allocate(newSize);
+            for (int n = 0; n < count; n++) {
+                stores.copyContents(store, 0, newStore, n * size, size);
+            }
+            return ArrayHelpers.createArray(getContext(), newStore, newSize);
+        }
+
+    }
+
+    @Primitive(name = "array_equal")
+    @ImportStatic({ ArrayGuards.class, ArrayNodes.class })
+    public abstract static class EqualNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected boolean equal(RubyArray a, RubyArray b,
+                @CachedLibrary(limit = "storageStrategyLimit()") ArrayStoreLibrary stores,
+                @Cached("createSameOrEqualNode()") SameOrEqualNode sameOrEqualNode) {
+            if (a == b) {
+                return true;
+            }
+            if (a.size != b.size) {
+                return false;
+            }
+            for (int n = 0; n < a.size; n++) {
+                if (n >= b.size || !sameOrEqualNode.executeSameOrEqual(stores.read(a.store, n),
+                        stores.read(b.store, n))) {
+                    return false;
+                }
+            }
+            return a.size == b.size;
+        }
+
+        @Specialization(guards = "!isRubyArray(b)")
+        protected boolean notArray(RubyArray a, Object b) {
+            return false;
+        }
+
+        protected static boolean isRubyArray(Object value) {
+            return value instanceof RubyArray;
+        }
+
+    }
+
+    @Primitive(name = "array_eql")
+    @ImportStatic({ ArrayGuards.class, ArrayNodes.class })
+    public abstract static class EqlNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected boolean eql(RubyArray a, RubyArray b,
+                @CachedLibrary(limit = "storageStrategyLimit()") ArrayStoreLibrary stores,
+                @Cached("createSameOrEqlNode()") SameOrEqlNode sameOrEqlNode) {
+            if (a == b) {
+                return true;
+            }
+            if (a.size != b.size) {
+                return false;
+            }
+            for (int n = 0; n < a.size; n++) {
+                if (n >= b.size || !sameOrEqlNode.executeSameOrEql(stores.read(a.store, n),
+                        stores.read(b.store, n))) {
+                    return false;
+                }
+            }
+            return a.size == b.size;
+        }
+
+        @Specialization(guards = "!isRubyArray(b)")
+        protected boolean notArray(RubyArray a, Object b) {
+            return false;
+        }
+
+        protected static boolean isRubyArray(Object value) {
+            return value instanceof RubyArray;
+        }
+
+    }
+
+    /** Folds the elements into the initial value with the block, or with the method of the symbol. */
+    @Primitive(name = "array_inject")
+    @ImportStatic(ArrayGuards.class)
+    public abstract static class InjectNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected Object injectWithBlock(RubyArray array, Object initial, RubyProc block,
+                @CachedLibrary(limit = "storageStrategyLimit()") ArrayStoreLibrary stores,
+                @Cached YieldNode yieldNode) {
+            Object accumulator = initial;
+            for (int n = 0; n < array.size; n++) {
+                accumulator = yieldNode.executeDispatch(block, accumulator, stores.read(array.store, n));
+            }
+            return accumulator;
+        }
+
+        @Specialization
+        protected Object injectWithSymbol(RubyArray array, Object initial, RubySymbol symbol,
+                @CachedLibrary(limit = "storageStrategyLimit()") ArrayStoreLibrary stores,
+                @Cached("create(PRIVATE)") DispatchNode dispatch) {
+            Object accumulator = initial;
+            for (int n = 0; n < array.size; n++) {
+                accumulator = dispatch.call(accumulator, symbol.getString(), stores.read(array.store, n));
+            }
+            return accumulator;
+        }
+
+        protected static final org.renvitia.language.dispatch.DispatchConfiguration PRIVATE = DispatchNode.PRIVATE;
+
+    }
+
+    /** A new array of the elements rotated left by the count. */
+    @Primitive(name = "array_rotate", lowerFixnum = 1)
+    @ImportStatic(ArrayGuards.class)
+    public abstract static class RotateNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization(limit = "storageStrategyLimit()")
+        protected RubyArray rotate(RubyArray array, int rotation,
+                @CachedLibrary("array.store") ArrayStoreLibrary stores) {
+            final int size = array.size;
+            final Object store = array.store;
+            final Object newStore = stores.allocator(store).allocate(size);
+            if (size > 0) {
+                final int first = Math.floorMod(rotation, size);
+                stores.copyContents(store, first, newStore, 0, size - first);
+                stores.copyContents(store, 0, newStore, size - first, first);
+            }
+            return ArrayHelpers.createArray(getContext(), newStore, size);
+        }
+
+    }
+
+    @Primitive(name = "array_rotate_inplace", lowerFixnum = 1, raiseIfFrozen = 0)
+    @ImportStatic(ArrayGuards.class)
+    public abstract static class RotateInplaceNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization(limit = "storageStrategyLimit()")
+        protected RubyArray rotate(RubyArray array, int rotation,
+                @CachedLibrary("array.store") ArrayStoreLibrary stores) {
+            final int size = array.size;
+            final Object store = array.store;
+            if (size > 0) {
+                final int first = Math.floorMod(rotation, size);
+                final Object newStore = stores.allocator(store).allocate(size);
+                stores.copyContents(store, first, newStore, 0, size - first);
+                stores.copyContents(store, 0, newStore, size - first, first);
+                array.store = newStore;
+            }
+            return array;
+        }
+
+    }
+
+    /** Moves the elements of the other array into this one; the other is left empty. */
+    @Primitive(name = "steal_array_storage", raiseIfFrozen = 0)
+    public abstract static class StealArrayStorageNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization(guards = "array == other")
+        protected RubyArray stealStorageNoOp(RubyArray array, RubyArray other) {
+            return array;
+        }
+
+        @Specialization(guards = "array != other")
+        protected RubyArray stealStorage(RubyArray array, RubyArray other) {
+            array.store = other.store;
+            array.size = other.size;
+            other.store = ZeroLengthArrayStore.ZERO_LENGTH_STORE;
+            other.size = 0;
+            return array;
+        }
+
+    }
+
+    /** Whether two arrays share the same store. */
+    @Primitive(name = "array_storage_equal?")
+    public abstract static class ArrayStorageEqualNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected boolean storageEqual(RubyArray a, RubyArray b) {
+            return a.store == b.store;
+        }
+
+    }
+
+    /** A new array of pairs of the elements of both arrays at each index of the first; nil where the
+     * other is shorter. */
+    @Primitive(name = "array_zip")
+    @ImportStatic(ArrayGuards.class)
+    public abstract static class ZipNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected RubyArray zip(RubyArray array, RubyArray other,
+                @CachedLibrary(limit = "storageStrategyLimit()") ArrayStoreLibrary stores,
+                @CachedLibrary(limit = "storageStrategyLimit()") ArrayStoreLibrary otherStores) {
+            final int size = array.size;
+            final Object[] pairs = new Object[size];
+            for (int n = 0; n < size; n++) {
+                final Object b = n < other.size ? otherStores.read(other.store, n) : nil;
+                pairs[n] = ArrayHelpers.createArray(getContext(), new Object[]{ stores.read(array.store, n), b });
+            }
+            return ArrayHelpers.createArray(getContext(), pairs);
+        }
+
+    }
+
+    /** Moves the elements of an array into native memory, where C code can reach them. */
+    @Primitive(name = "array_store_to_native")
+    @ImportStatic(ArrayGuards.class)
+    public abstract static class StoreToNativeNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization(guards = "stores.isNative(array.store)", limit = "storageStrategyLimit()")
+        protected RubyArray storeIsNative(RubyArray array,
+                @CachedLibrary("array.store") ArrayStoreLibrary stores) {
+            return array;
+        }
+
+        @Specialization(guards = "!stores.isNative(array.store)", limit = "storageStrategyLimit()")
+        protected RubyArray storeToNative(RubyArray array,
+                @CachedLibrary("array.store") ArrayStoreLibrary stores,
+                @CachedLibrary(limit = "1") ArrayStoreLibrary newStores) {
+            final int size = array.size;
+            final NativeArrayStorage newStore = new NativeArrayStorage(size);
+            for (int n = 0; n < size; n++) {
+                newStores.write(newStore, n, stores.read(array.store, n));
+            }
+            array.store = newStore;
+            return array;
+        }
+
+    }
+
+    /** The address of the native store of an array. */
+    @Primitive(name = "array_store_address")
+    public abstract static class StoreAddressNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization(guards = "isNativeStore(array)")
+        protected long storeAddress(RubyArray array) {
+            return ((NativeArrayStorage) array.store).address;
+        }
+
+        @Specialization(guards = "!isNativeStore(array)")
+        protected long notNative(RubyArray array) {
+            throw new RaiseException(getContext(), coreExceptions().argumentError(
+                    "the store of the array is not native", this));
+        }
+
+        protected static boolean isNativeStore(RubyArray array) {
+            return array.store instanceof NativeArrayStorage;
+        }
+
+    }
+
+    @Primitive(name = "array_store_native?")
+    @ImportStatic(ArrayGuards.class)
+    public abstract static class IsStoreNativeNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization(limit = "storageStrategyLimit()")
+        protected boolean isStoreNative(RubyArray array,
+                @CachedLibrary("array.store") ArrayStoreLibrary stores) {
+            return stores.isNative(array.store);
+        }
+
+    }
+
+    /** Appends the elements of the array to the output array, those that are arrays themselves
+     * flattened up to the level (all levels if negative). Answers whether any element was flattened. */
+    @Primitive(name = "array_flatten_helper", lowerFixnum = 2)
+    public abstract static class FlattenHelperNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected boolean flatten(RubyArray array, RubyArray out, int maxLevels) {
+            return flatten(getContext(), array, out, maxLevels, new IdentityHashMap<>());
+        }
+
+        @TruffleBoundary
+        private boolean flatten(RubyContext context, RubyArray array, RubyArray out, int level,
+                IdentityHashMap<RubyArray, Boolean> visited) {
+            if (visited.containsKey(array)) {
+                throw new RaiseException(context, coreExceptions().argumentError(
+                        "tried to flatten recursive array", this));
+            }
+            visited.put(array, true);
+            boolean modified = false;
+            final ArrayStoreLibrary stores = ArrayStoreLibrary.getFactory().getUncached(array.store);
+            for (int n = 0; n < array.size; n++) {
+                final Object element = stores.read(array.store, n);
+                if (level != 0 && element instanceof RubyArray) {
+                    flatten(context, (RubyArray) element, out, level - 1, visited);
+                    modified = true;
+                } else {
+                    appendOne(out, element);
+                }
+            }
+            visited.remove(array);
+            return modified;
+        }
+
+        private void appendOne(RubyArray array, Object value) {
+            final Object store = array.store;
+            final ArrayStoreLibrary stores = ArrayStoreLibrary.getFactory().getUncached(store);
+            final int size = array.size;
+            final int capacity = stores.capacity(store);
+            final int newCapacity = size < capacity ? capacity : ArrayUtils.capacityForOneMore(getLanguage(), capacity);
+            if (stores.acceptsValue(store, value)) {
+                if (newCapacity != capacity) {
+                    array.store = stores.expand(store, newCapacity);
+                }
+            } else {
+                final Object newStore = stores.allocateForNewValue(store, value, newCapacity);
+                stores.copyContents(store, 0, newStore, 0, size);
+                array.store = newStore;
+            }
+            ArrayStoreLibrary.getFactory().getUncached(array.store).write(array.store, size, value);
+            array.size = size + 1;
+        }
+
+    }
+    // endregion
 
 }

@@ -8,13 +8,13 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.core.proc.RubyProc;
 import org.renvitia.language.Nil;
 import org.renvitia.language.NotProvided;
-import org.renvitia.language.RubyBaseNode;
+import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
 /** A block argument as a Proc, or null when there is none. */
 @GenerateUncached
 @NodeChild(value = "child", type = RubyNode.class)
-public abstract class ProcOrNullNode extends RubyBaseNode {
+public abstract class ProcOrNullNode extends RubyContextSourceNode {
 
     public static ProcOrNullNode create() {
         return ProcOrNullNodeGen.create(null);
@@ -23,6 +23,11 @@ public abstract class ProcOrNullNode extends RubyBaseNode {
     public abstract RubyProc executeProcOrNull(Object proc);
 
     public abstract RubyProc executeProcOrNull(VirtualFrame frame);
+
+    @Override
+    public Object execute(VirtualFrame frame) {
+        return executeProcOrNull(frame);
+    }
 
     @Specialization
     protected RubyProc doNotProvided(NotProvided proc) {

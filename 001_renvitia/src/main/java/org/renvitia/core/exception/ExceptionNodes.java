@@ -203,15 +203,14 @@ public abstract class ExceptionNodes {
     public abstract static class BacktraceQueryPrimitiveNode extends PrimitiveArrayArgumentsNode {
 
         @Specialization(
-                guards = "lookupNode.lookupProtected(frame, exception, \"backtrace\") == getContext().getCoreMethods().EXCEPTION_BACKTRACE",
-                limit = "1")
+                guards = "lookupNode.lookupProtected(frame, exception, \"backtrace\") == getContext().getCoreMethods().EXCEPTION_BACKTRACE")
         protected Object backtraceQuery(VirtualFrame frame, RubyException exception,
                 @Cached LookupMethodOnSelfNode lookupNode) {
             return hasBacktrace(exception);
         }
 
         @TruffleBoundary
-        @Specialization(replaces = "backtraceQuery")
+        @Specialization
         protected Object fallback(RubyException exception) {
             return DispatchNode.getUncached().call(exception, "backtrace") != Nil.INSTANCE;
         }

@@ -1,9 +1,25 @@
 package org.renvitia.core.hash;
 
 public abstract class HashGuards {
-    /*SKEL:isNullHash(RubyHash)*/ public static boolean isNullHash(org.renvitia.core.hash.RubyHash arg0) { throw new UnsupportedOperationException("isNullHash"); }
-    /*SKEL:isPackedHash(RubyHash)*/ public static boolean isPackedHash(org.renvitia.core.hash.RubyHash arg0) { throw new UnsupportedOperationException("isPackedHash"); }
-    /*SKEL:isBucketHash(RubyHash)*/ public static boolean isBucketHash(org.renvitia.core.hash.RubyHash arg0) { throw new UnsupportedOperationException("isBucketHash"); }
-    /*SKEL:isCompareByIdentity(RubyHash)*/ public static boolean isCompareByIdentity(org.renvitia.core.hash.RubyHash arg0) { throw new UnsupportedOperationException("isCompareByIdentity"); }
-    /*SKEL:isEmptyHash(RubyHash)*/ public static boolean isEmptyHash(org.renvitia.core.hash.RubyHash arg0) { throw new UnsupportedOperationException("isEmptyHash"); }
+
+    public static boolean isNullHash(RubyHash hash) {
+        return hash.store == null;
+    }
+
+    public static boolean isPackedHash(RubyHash hash) {
+        return hash.store instanceof Object[];
+    }
+
+    public static boolean isBucketHash(RubyHash hash) {
+        return hash.store instanceof Entry[];
+    }
+
+    public static boolean isCompareByIdentity(RubyHash hash) {
+        return hash.compareByIdentity;
+    }
+
+    public static boolean isEmptyHash(RubyHash hash) {
+        return hash.size == 0;
+    }
+
 }

@@ -1,138 +1,853 @@
 package org.renvitia.core.hash;
 
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.CachedLanguage;
+import com.oracle.truffle.api.dsl.ImportStatic;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+import com.oracle.truffle.api.nodes.ExplodeLoop;
+import com.oracle.truffle.api.profiles.BranchProfile;
+import com.oracle.truffle.api.profiles.ConditionProfile;
+
+import org.renvitia.RubyContext;
+import org.renvitia.RubyLanguage;
+import org.renvitia.builtins.CoreMethod;
+import org.renvitia.builtins.CoreMethodArrayArgumentsNode;
+import org.renvitia.builtins.CoreModule;
+import org.renvitia.builtins.Primitive;
+import org.renvitia.builtins.PrimitiveArrayArgumentsNode;
+import org.renvitia.collections.BiConsumerNode;
+import org.renvitia.collections.BiFunctionNode;
+import org.renvitia.core.array.ArrayBuilderNode;
+import org.renvitia.core.array.ArrayBuilderNode.BuilderState;
+import org.renvitia.core.array.ArrayHelpers;
+import org.renvitia.core.array.RubyArray;
+import org.renvitia.core.array.library.ArrayStoreLibrary;
+import org.renvitia.core.klass.RubyClass;
+import org.renvitia.core.proc.RubyProc;
+import org.renvitia.language.Nil;
+import org.renvitia.language.NotProvided;
+import org.renvitia.language.RubyContextNode;
+import org.renvitia.language.RubyGuards;
+import org.renvitia.language.Visibility;
+import org.renvitia.language.control.RaiseException;
+import org.renvitia.language.dispatch.DispatchNode;
+import org.renvitia.language.methods.Arity;
+import org.renvitia.language.objects.shared.PropagateSharingNode;
+import org.renvitia.language.yield.YieldNode;
+
+@CoreModule(value = "Hash", isClass = true)
 public abstract class HashNodes {
 
-    public abstract static class AllocateNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:allocate(RubyClass,RubyLanguage)*/ public org.renvitia.core.basicobject.RubyBasicObject allocate(org.renvitia.core.klass.RubyClass arg0, org.renvitia.RubyLanguage arg1) { throw new UnsupportedOperationException("allocate"); }
-}
+    /** Yields a key and its value: as two values to a block that takes two or more, else as one
+     * [key, value] pair. */
+    static Object yieldPair(RubyContext context, YieldNode yieldNode, RubyProc block, Object key, Object value) {
+        final Arity arity = block.sharedMethodInfo.getArity();
+        if (arity.getRequired() + arity.getOptional() > 1) {
+            return yieldNode.executeDispatch(block, key, value);
+        } else {
+            return yieldNode.executeDispatch(block, ArrayHelpers.createArray(context, new Object[]{ key, value }));
+        }
+    }
 
-    public abstract static class ConstructNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:isSmallArrayOfPairs(Object[],RubyLanguage)*/ public boolean isSmallArrayOfPairs(Object[] arg0, org.renvitia.RubyLanguage arg1) { throw new UnsupportedOperationException("isSmallArrayOfPairs"); }
-    /*SKEL:construct(RubyClass,Object[],RubyLanguage,ToHashByHashCode)*/ public Object construct(org.renvitia.core.klass.RubyClass arg0, Object[] arg1, org.renvitia.RubyLanguage arg2, org.renvitia.core.hash.HashingNodes.ToHashByHashCode arg3) { throw new UnsupportedOperationException("construct"); }
-    /*SKEL:constructFallback(RubyClass,Object[],RubyLanguage)*/ public Object constructFallback(org.renvitia.core.klass.RubyClass arg0, Object[] arg1, org.renvitia.RubyLanguage arg2) { throw new UnsupportedOperationException("constructFallback"); }
-}
+    /** Makes the hash empty. */
+    static void clear(RubyHash hash) {
+        hash.store = null;
+        hash.size = 0;
+        hash.firstInSequence = null;
+        hash.lastInSequence = null;
+    }
 
-    public abstract static class HashLookupOrExecuteDefaultNode extends org.renvitia.language.RubyContextNode {
-        /*SKEL:executeGet(VirtualFrame,RubyHash,Object,BiFunctionNode)*/ public abstract Object executeGet(com.oracle.truffle.api.frame.VirtualFrame frameValue, org.renvitia.core.hash.RubyHash arg0Value, Object arg1Value, org.renvitia.collections.BiFunctionNode arg2Value);
-    /*SKEL:getNull(VirtualFrame,RubyHash,Object,BiFunctionNode)*/ public Object getNull(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.core.hash.RubyHash arg1, Object arg2, org.renvitia.collections.BiFunctionNode arg3) { throw new UnsupportedOperationException("getNull"); }
-    /*SKEL:getPackedArray(VirtualFrame,RubyHash,Object,BiFunctionNode,LookupPackedEntryNode,ToHash)*/ public Object getPackedArray(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.core.hash.RubyHash arg1, Object arg2, org.renvitia.collections.BiFunctionNode arg3, org.renvitia.core.hash.LookupPackedEntryNode arg4, org.renvitia.core.hash.HashingNodes.ToHash arg5) { throw new UnsupportedOperationException("getPackedArray"); }
-    /*SKEL:getBuckets(VirtualFrame,RubyHash,Object,BiFunctionNode,LookupEntryNode,BranchProfile)*/ public Object getBuckets(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.core.hash.RubyHash arg1, Object arg2, org.renvitia.collections.BiFunctionNode arg3, org.renvitia.core.hash.LookupEntryNode arg4, com.oracle.truffle.api.profiles.BranchProfile arg5) { throw new UnsupportedOperationException("getBuckets"); }
-}
+    @CoreMethod(names = { "__allocate__", "__layout_allocate__" }, onSingleton = true, visibility = Visibility.PRIVATE)
+    public abstract static class AllocateNode extends CoreMethodArrayArgumentsNode {
 
-    public abstract static class GetIndexNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:executeGet(VirtualFrame,RubyHash,Object)*/ public abstract Object executeGet(com.oracle.truffle.api.frame.VirtualFrame frameValue, org.renvitia.core.hash.RubyHash arguments0Value, Object arguments1Value);
-    /*SKEL:get(VirtualFrame,RubyHash,Object)*/ public Object get(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.core.hash.RubyHash arg1, Object arg2) { throw new UnsupportedOperationException("get"); }
-}
+        @Specialization
+        protected RubyHash allocate(RubyClass rubyClass,
+                @CachedLanguage RubyLanguage language) {
+            return new RubyHash(rubyClass, rubyClass.instanceShape, null, 0, null, null, nil, nil, false);
+        }
 
-    public abstract static class GetOrUndefinedNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:getOrUndefined(VirtualFrame,RubyHash,Object)*/ public Object getOrUndefined(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.core.hash.RubyHash arg1, Object arg2) { throw new UnsupportedOperationException("getOrUndefined"); }
-}
+    }
 
-    public abstract static class SetIndexNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:set(RubyHash,Object,Object)*/ public Object set(org.renvitia.core.hash.RubyHash arg0, Object arg1, Object arg2) { throw new UnsupportedOperationException("set"); }
-}
+    /** Hash[...]: from pairs in an array, from another hash, or from keys and values in turn. */
+    @CoreMethod(names = "[]", onSingleton = true, rest = true)
+    @ImportStatic(HashGuards.class)
+    public abstract static class ConstructNode extends CoreMethodArrayArgumentsNode {
 
-    public abstract static class ClearNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:emptyNull(RubyHash)*/ public org.renvitia.core.hash.RubyHash emptyNull(org.renvitia.core.hash.RubyHash arg0) { throw new UnsupportedOperationException("emptyNull"); }
-    /*SKEL:empty(RubyHash)*/ public org.renvitia.core.hash.RubyHash empty(org.renvitia.core.hash.RubyHash arg0) { throw new UnsupportedOperationException("empty"); }
-}
+        @Specialization(guards = "isSmallArrayOfPairs(args, language)")
+        protected Object construct(RubyClass hashClass, Object[] args,
+                @CachedLanguage RubyLanguage language,
+                @Cached HashingNodes.ToHashByHashCode hashNode) {
+            final RubyArray array = (RubyArray) args[0];
+            final Object[] store = (Object[]) array.store;
+            final int size = array.size;
+            final Object[] newStore = PackedArrayStrategy.createStore(language);
+            int newSize = 0;
+            for (int n = 0; n < size; n++) {
+                final Object[] pairStore = (Object[]) ((RubyArray) store[n]).store;
+                final Object key = HashOperations.freezeKey(getContext(), pairStore[0], false);
+                final Object value = pairStore[1];
+                final int hashed = hashNode.execute(key);
+                int index = 0;
+                while (index < newSize && !(PackedArrayStrategy.getHashed(newStore, index) == hashed &&
+                        HashOperations.keysEqual(false, key, PackedArrayStrategy.getKey(newStore, index)))) {
+                    index++;
+                }
+                if (index < newSize) {
+                    PackedArrayStrategy.setValue(newStore, index, value);
+                } else {
+                    PackedArrayStrategy.setHashedKeyValue(newStore, newSize, hashed, key, value);
+                    newSize++;
+                }
+            }
+            return new RubyHash(hashClass, hashClass.instanceShape, newStore, newSize, null, null, nil, nil, false);
+        }
 
-    public abstract static class CompareByIdentityNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:compareByIdentity(RubyHash,InternalRehashNode)*/ public boolean compareByIdentity(org.renvitia.core.hash.RubyHash arg0, org.renvitia.core.hash.HashNodes.InternalRehashNode arg1) { throw new UnsupportedOperationException("compareByIdentity"); }
-    /*SKEL:alreadyCompareByIdentity(RubyHash)*/ public org.renvitia.core.hash.RubyHash alreadyCompareByIdentity(org.renvitia.core.hash.RubyHash arg0) { throw new UnsupportedOperationException("alreadyCompareByIdentity"); }
-}
+        @Specialization(guards = "!isSmallArrayOfPairs(args, language)")
+        protected Object constructFallback(RubyClass hashClass, Object[] args,
+                @CachedLanguage RubyLanguage language) {
+            return constructFromArguments(getContext(), hashClass, args);
+        }
 
-    public abstract static class IsCompareByIdentityNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:compareByIdentity(RubyHash)*/ public boolean compareByIdentity(org.renvitia.core.hash.RubyHash arg0) { throw new UnsupportedOperationException("compareByIdentity"); }
-}
+        @TruffleBoundary
+        private RubyHash constructFromArguments(RubyContext context, RubyClass hashClass, Object[] args) {
+            final RubyHash hash = new RubyHash(hashClass, hashClass.instanceShape, null, 0, null, null, nil, nil,
+                    false);
+            if (args.length == 1 && args[0] instanceof RubyHash) {
+                for (Object[] pair : HashOperations.entries((RubyHash) args[0])) {
+                    HashOperations.set(context, hash, pair[0], pair[1]);
+                }
+            } else if (args.length == 1 && args[0] instanceof RubyArray) {
+                final RubyArray array = (RubyArray) args[0];
+                final Object[] elements = ArrayStoreLibrary.getUncached().boxedCopyOfRange(array.store, 0,
+                        array.size);
+                for (Object element : elements) {
+                    if (!(element instanceof RubyArray) || ((RubyArray) element).size < 1 ||
+                            ((RubyArray) element).size > 2) {
+                        throw new RaiseException(context, coreExceptions().argumentError(
+                                "wrong element type " + context.getCoreLibrary().getLogicalClass(element).fields
+                                        .getName() + " (expected array)",
+                                this));
+                    }
+                    final RubyArray pair = (RubyArray) element;
+                    final Object[] keyValue = ArrayStoreLibrary.getUncached().boxedCopyOfRange(pair.store, 0,
+                            pair.size);
+                    HashOperations.set(context, hash, keyValue[0], keyValue.length > 1 ? keyValue[1] : nil);
+                }
+            } else if (args.length % 2 == 0) {
+                for (int n = 0; n < args.length; n += 2) {
+                    HashOperations.set(context, hash, args[n], args[n + 1]);
+                }
+            } else {
+                throw new RaiseException(context, coreExceptions().argumentError(
+                        "odd number of arguments for Hash", this));
+            }
+            return hash;
+        }
 
-    public abstract static class DefaultProcNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:defaultProc(RubyHash)*/ public Object defaultProc(org.renvitia.core.hash.RubyHash arg0) { throw new UnsupportedOperationException("defaultProc"); }
-}
+        protected boolean isSmallArrayOfPairs(Object[] args, RubyLanguage language) {
+            if (args.length != 1 || !(args[0] instanceof RubyArray)) {
+                return false;
+            }
+            final RubyArray array = (RubyArray) args[0];
+            if (!(array.store instanceof Object[]) || array.size > language.options.HASH_PACKED_ARRAY_MAX) {
+                return false;
+            }
+            final Object[] store = (Object[]) array.store;
+            for (int n = 0; n < array.size; n++) {
+                final Object pair = store[n];
+                if (!(pair instanceof RubyArray) || ((RubyArray) pair).size != 2 ||
+                        !(((RubyArray) pair).store instanceof Object[])) {
+                    return false;
+                }
+            }
+            return true;
+        }
 
-    public abstract static class DefaultValueNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:defaultValue(RubyHash)*/ public Object defaultValue(org.renvitia.core.hash.RubyHash arg0) { throw new UnsupportedOperationException("defaultValue"); }
-}
+    }
 
-    public abstract static class DeleteNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:deleteNull(RubyHash,Object,NotProvided)*/ public Object deleteNull(org.renvitia.core.hash.RubyHash arg0, Object arg1, org.renvitia.language.NotProvided arg2) { throw new UnsupportedOperationException("deleteNull"); }
-    /*SKEL:deleteNull(RubyHash,Object,RubyProc)*/ public Object deleteNull(org.renvitia.core.hash.RubyHash arg0, Object arg1, org.renvitia.core.proc.RubyProc arg2) { throw new UnsupportedOperationException("deleteNull"); }
-    /*SKEL:deletePackedArray(RubyHash,Object,Object,ConditionProfile,RubyLanguage)*/ public Object deletePackedArray(org.renvitia.core.hash.RubyHash arg0, Object arg1, Object arg2, com.oracle.truffle.api.profiles.ConditionProfile arg3, org.renvitia.RubyLanguage arg4) { throw new UnsupportedOperationException("deletePackedArray"); }
-    /*SKEL:delete(RubyHash,Object,Object)*/ public Object delete(org.renvitia.core.hash.RubyHash arg0, Object arg1, Object arg2) { throw new UnsupportedOperationException("delete"); }
-}
+    /** The value of a key, or what the default node gives for a key the hash lacks. */
+    @ImportStatic(HashGuards.class)
+    public abstract static class HashLookupOrExecuteDefaultNode extends RubyContextNode {
 
-    public abstract static class EachNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:eachNull(RubyHash,RubyProc)*/ public org.renvitia.core.hash.RubyHash eachNull(org.renvitia.core.hash.RubyHash arg0, org.renvitia.core.proc.RubyProc arg1) { throw new UnsupportedOperationException("eachNull"); }
-    /*SKEL:eachPackedArray(RubyHash,RubyProc,RubyLanguage)*/ public org.renvitia.core.hash.RubyHash eachPackedArray(org.renvitia.core.hash.RubyHash arg0, org.renvitia.core.proc.RubyProc arg1, org.renvitia.RubyLanguage arg2) { throw new UnsupportedOperationException("eachPackedArray"); }
-    /*SKEL:eachBuckets(RubyHash,RubyProc)*/ public org.renvitia.core.hash.RubyHash eachBuckets(org.renvitia.core.hash.RubyHash arg0, org.renvitia.core.proc.RubyProc arg1) { throw new UnsupportedOperationException("eachBuckets"); }
-}
+        public static HashLookupOrExecuteDefaultNode create() {
+            return HashNodesFactory.HashLookupOrExecuteDefaultNodeGen.create();
+        }
 
-    public abstract static class EmptyNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:emptyNull(RubyHash)*/ public org.renvitia.core.hash.RubyHash emptyNull(org.renvitia.core.hash.RubyHash arg0) { throw new UnsupportedOperationException("emptyNull"); }
-    /*SKEL:emptyPackedArray(RubyHash)*/ public boolean emptyPackedArray(org.renvitia.core.hash.RubyHash arg0) { throw new UnsupportedOperationException("emptyPackedArray"); }
-}
+        public abstract Object executeGet(VirtualFrame frame, RubyHash hash, Object key, BiFunctionNode defaultValueNode);
 
-    public abstract static class InitializeNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:initialize(RubyHash,NotProvided,NotProvided)*/ public org.renvitia.core.exception.RubyException initialize(org.renvitia.core.hash.RubyHash arg0, org.renvitia.language.NotProvided arg1, org.renvitia.language.NotProvided arg2) { throw new UnsupportedOperationException("initialize"); }
-    /*SKEL:initialize(RubyHash,NotProvided,RubyProc,PropagateSharingNode)*/ public org.renvitia.core.exception.RubyException initialize(org.renvitia.core.hash.RubyHash arg0, org.renvitia.language.NotProvided arg1, org.renvitia.core.proc.RubyProc arg2, org.renvitia.language.objects.shared.PropagateSharingNode arg3) { throw new UnsupportedOperationException("initialize"); }
-    /*SKEL:initialize(RubyHash,Object,NotProvided,PropagateSharingNode)*/ public org.renvitia.core.exception.RubyException initialize(org.renvitia.core.hash.RubyHash arg0, Object arg1, org.renvitia.language.NotProvided arg2, org.renvitia.language.objects.shared.PropagateSharingNode arg3) { throw new UnsupportedOperationException("initialize"); }
-    /*SKEL:initialize(RubyHash,Object,RubyProc)*/ public org.renvitia.core.exception.RubyException initialize(org.renvitia.core.hash.RubyHash arg0, Object arg1, org.renvitia.core.proc.RubyProc arg2) { throw new UnsupportedOperationException("initialize"); }
-}
+        @Specialization(guards = "isNullHash(hash)")
+        protected Object getNull(VirtualFrame frame, RubyHash hash, Object key, BiFunctionNode defaultValueNode) {
+            return defaultValueNode.accept(frame, hash, key);
+        }
 
-    public abstract static class InitializeCopyNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:executeReplace(RubyHash,RubyHash)*/ public abstract org.renvitia.core.hash.RubyHash executeReplace(org.renvitia.core.hash.RubyHash arguments0Value, org.renvitia.core.hash.RubyHash arguments1Value);
-    /*SKEL:replaceNull(RubyHash,RubyHash)*/ public org.renvitia.core.hash.RubyHash replaceNull(org.renvitia.core.hash.RubyHash arg0, org.renvitia.core.hash.RubyHash arg1) { throw new UnsupportedOperationException("replaceNull"); }
-    /*SKEL:replacePackedArray(RubyHash,RubyHash,RubyLanguage)*/ public org.renvitia.core.hash.RubyHash replacePackedArray(org.renvitia.core.hash.RubyHash arg0, org.renvitia.core.hash.RubyHash arg1, org.renvitia.RubyLanguage arg2) { throw new UnsupportedOperationException("replacePackedArray"); }
-    /*SKEL:replaceBuckets(RubyHash,RubyHash)*/ public org.renvitia.core.hash.RubyHash replaceBuckets(org.renvitia.core.hash.RubyHash arg0, org.renvitia.core.hash.RubyHash arg1) { throw new UnsupportedOperationException("replaceBuckets"); }
-    /*SKEL:replaceCoerce(RubyHash,RubyHash,RubyLanguage,DispatchNode,InitializeCopyNode)*/ public org.renvitia.core.hash.RubyHash replaceCoerce(org.renvitia.core.hash.RubyHash arg0, org.renvitia.core.hash.RubyHash arg1, org.renvitia.RubyLanguage arg2, org.renvitia.language.dispatch.DispatchNode arg3, org.renvitia.core.hash.HashNodes.InitializeCopyNode arg4) { throw new UnsupportedOperationException("replaceCoerce"); }
-    /*SKEL:replaceCoerce(RubyHash,Object,RubyLanguage,DispatchNode,InitializeCopyNode)*/ public org.renvitia.core.hash.RubyHash replaceCoerce(org.renvitia.core.hash.RubyHash arg0, Object arg1, org.renvitia.RubyLanguage arg2, org.renvitia.language.dispatch.DispatchNode arg3, org.renvitia.core.hash.HashNodes.InitializeCopyNode arg4) { throw new UnsupportedOperationException("replaceCoerce"); }
-}
+        @Specialization(guards = "isPackedHash(hash)")
+        protected Object getPackedArray(VirtualFrame frame, RubyHash hash, Object key, BiFunctionNode defaultValueNode,
+                @Cached LookupPackedEntryNode lookupPackedEntryNode,
+                @Cached HashingNodes.ToHash hashNode) {
+            final int hashed = hashNode.execute(key, hash.compareByIdentity);
+            return lookupPackedEntryNode.executePackedLookup(frame, hash, key, hashed, defaultValueNode);
+        }
 
-    public abstract static class MapNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:mapNull(RubyHash,RubyProc)*/ public org.renvitia.core.array.RubyArray mapNull(org.renvitia.core.hash.RubyHash arg0, org.renvitia.core.proc.RubyProc arg1) { throw new UnsupportedOperationException("mapNull"); }
-    /*SKEL:mapPackedArray(RubyHash,RubyProc,ArrayBuilderNode,RubyLanguage)*/ public org.renvitia.core.array.RubyArray mapPackedArray(org.renvitia.core.hash.RubyHash arg0, org.renvitia.core.proc.RubyProc arg1, org.renvitia.core.array.ArrayBuilderNode arg2, org.renvitia.RubyLanguage arg3) { throw new UnsupportedOperationException("mapPackedArray"); }
-    /*SKEL:mapBuckets(RubyHash,RubyProc,ArrayBuilderNode)*/ public org.renvitia.core.array.RubyArray mapBuckets(org.renvitia.core.hash.RubyHash arg0, org.renvitia.core.proc.RubyProc arg1, org.renvitia.core.array.ArrayBuilderNode arg2) { throw new UnsupportedOperationException("mapBuckets"); }
-}
+        @Specialization(guards = "isBucketHash(hash)")
+        protected Object getBuckets(VirtualFrame frame, RubyHash hash, Object key, BiFunctionNode defaultValueNode,
+                @Cached("new()") LookupEntryNode lookupEntryNode,
+                @Cached BranchProfile notInHashProfile) {
+            final HashLookupResult hashLookupResult = lookupEntryNode.lookup(hash, key);
+            if (hashLookupResult.getEntry() != null) {
+                return hashLookupResult.getEntry().getValue();
+            }
+            notInHashProfile.enter();
+            return defaultValueNode.accept(frame, hash, key);
+        }
 
-    public abstract static class SetDefaultProcNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:setDefaultProc(RubyHash,RubyProc,PropagateSharingNode)*/ public Object setDefaultProc(org.renvitia.core.hash.RubyHash arg0, org.renvitia.core.proc.RubyProc arg1, org.renvitia.language.objects.shared.PropagateSharingNode arg2) { throw new UnsupportedOperationException("setDefaultProc"); }
-    /*SKEL:setDefaultProc(RubyHash,Nil)*/ public Object setDefaultProc(org.renvitia.core.hash.RubyHash arg0, org.renvitia.language.Nil arg1) { throw new UnsupportedOperationException("setDefaultProc"); }
-}
+    }
 
-    public abstract static class SetDefaultValueNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:setDefault(RubyHash,Object,PropagateSharingNode)*/ public Object setDefault(org.renvitia.core.hash.RubyHash arg0, Object arg1, org.renvitia.language.objects.shared.PropagateSharingNode arg2) { throw new UnsupportedOperationException("setDefault"); }
-}
+    @CoreMethod(names = "[]", required = 1)
+    @ImportStatic(HashGuards.class)
+    public abstract static class GetIndexNode extends CoreMethodArrayArgumentsNode implements BiFunctionNode {
 
-    public abstract static class ShiftNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:shiftEmpty(RubyHash)*/ public Object shiftEmpty(org.renvitia.core.hash.RubyHash arg0) { throw new UnsupportedOperationException("shiftEmpty"); }
-    /*SKEL:shiftPackedArray(RubyHash,RubyLanguage)*/ public Object shiftPackedArray(org.renvitia.core.hash.RubyHash arg0, org.renvitia.RubyLanguage arg1) { throw new UnsupportedOperationException("shiftPackedArray"); }
-    /*SKEL:shiftBuckets(RubyHash)*/ public Object shiftBuckets(org.renvitia.core.hash.RubyHash arg0) { throw new UnsupportedOperationException("shiftBuckets"); }
-}
+        @Child private HashLookupOrExecuteDefaultNode lookupNode = HashLookupOrExecuteDefaultNode.create();
+        @Child private YieldNode yieldNode;
 
-    public abstract static class SizeNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:sizeNull(RubyHash)*/ public int sizeNull(org.renvitia.core.hash.RubyHash arg0) { throw new UnsupportedOperationException("sizeNull"); }
-    /*SKEL:sizePackedArray(RubyHash)*/ public int sizePackedArray(org.renvitia.core.hash.RubyHash arg0) { throw new UnsupportedOperationException("sizePackedArray"); }
-}
+        public static GetIndexNode create() {
+            return HashNodesFactory.GetIndexNodeFactory.create(null);
+        }
 
-    public abstract static class InternalRehashNode extends org.renvitia.language.RubyContextNode {
-        /*SKEL:executeRehash(RubyHash)*/ public abstract org.renvitia.core.hash.RubyHash executeRehash(org.renvitia.core.hash.RubyHash arg0Value);
-    /*SKEL:rehashNull(RubyHash)*/ public org.renvitia.core.hash.RubyHash rehashNull(org.renvitia.core.hash.RubyHash arg0) { throw new UnsupportedOperationException("rehashNull"); }
-    /*SKEL:rehashBuckets(RubyHash,ConditionProfile)*/ public org.renvitia.core.hash.RubyHash rehashBuckets(org.renvitia.core.hash.RubyHash arg0, com.oracle.truffle.api.profiles.ConditionProfile arg1) { throw new UnsupportedOperationException("rehashBuckets"); }
-    /*SKEL:rehashPackedArray(RubyHash,ConditionProfile,RubyLanguage)*/ public org.renvitia.core.hash.RubyHash rehashPackedArray(org.renvitia.core.hash.RubyHash arg0, com.oracle.truffle.api.profiles.ConditionProfile arg1, org.renvitia.RubyLanguage arg2) { throw new UnsupportedOperationException("rehashPackedArray"); }
-    /*SKEL:create()*/ public static InternalRehashNode create() { return org.renvitia.core.hash.HashNodesFactory.InternalRehashNodeGen.create(); }
-}
+        public abstract Object executeGet(VirtualFrame frame, RubyHash hash, Object key);
 
-    public abstract static class EachKeyValueNode extends org.renvitia.language.RubyContextNode {
-        /*SKEL:executeEachKeyValue(VirtualFrame,RubyHash,BiConsumerNode,Object)*/ public abstract Object executeEachKeyValue(com.oracle.truffle.api.frame.VirtualFrame frameValue, org.renvitia.core.hash.RubyHash arg0Value, org.renvitia.collections.BiConsumerNode arg1Value, Object arg2Value);
-    /*SKEL:eachNull(RubyHash,BiConsumerNode,Object)*/ public org.renvitia.core.hash.RubyHash eachNull(org.renvitia.core.hash.RubyHash arg0, org.renvitia.collections.BiConsumerNode arg1, Object arg2) { throw new UnsupportedOperationException("eachNull"); }
-    /*SKEL:getSize(RubyHash)*/ public int getSize(org.renvitia.core.hash.RubyHash arg0) { throw new UnsupportedOperationException("getSize"); }
-    /*SKEL:eachPackedArrayCached(VirtualFrame,RubyHash,BiConsumerNode,Object,int)*/ public Object eachPackedArrayCached(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.core.hash.RubyHash arg1, org.renvitia.collections.BiConsumerNode arg2, Object arg3, int arg4) { throw new UnsupportedOperationException("eachPackedArrayCached"); }
-    /*SKEL:eachBuckets(VirtualFrame,RubyHash,BiConsumerNode,Object)*/ public org.renvitia.core.hash.RubyHash eachBuckets(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.core.hash.RubyHash arg1, org.renvitia.collections.BiConsumerNode arg2, Object arg3) { throw new UnsupportedOperationException("eachBuckets"); }
-    /*SKEL:getPackedHashLimit()*/ public int getPackedHashLimit() { throw new UnsupportedOperationException("getPackedHashLimit"); }
-}
+        @Specialization
+        protected Object get(VirtualFrame frame, RubyHash hash, Object key) {
+            return lookupNode.executeGet(frame, hash, key, this);
+        }
 
-    public abstract static class RehashNode extends org.renvitia.builtins.CoreMethodArrayArgumentsNode {
-        /*SKEL:rehashIdentity(RubyHash)*/ public org.renvitia.core.hash.RubyHash rehashIdentity(org.renvitia.core.hash.RubyHash arg0) { throw new UnsupportedOperationException("rehashIdentity"); }
-    /*SKEL:rehashNotIdentity(RubyHash,InternalRehashNode)*/ public org.renvitia.core.hash.RubyHash rehashNotIdentity(org.renvitia.core.hash.RubyHash arg0, org.renvitia.core.hash.HashNodes.InternalRehashNode arg1) { throw new UnsupportedOperationException("rehashNotIdentity"); }
-}
+        /** The default for a key the hash lacks: the default proc called with the hash and the key, or
+         * the default value. */
+        @Override
+        public Object accept(VirtualFrame frame, Object hash, Object key) {
+            final Object defaultBlock = ((RubyHash) hash).defaultBlock;
+            if (defaultBlock instanceof RubyProc) {
+                if (yieldNode == null) {
+                    transferToInterpreterAndInvalidate();
+                    yieldNode = insert(YieldNode.create());
+                }
+                return yieldNode.executeDispatch((RubyProc) defaultBlock, hash, key);
+            }
+            return ((RubyHash) hash).defaultValue;
+        }
+
+    }
+
+    /** The value of a key, or undefined (NotProvided) if the hash lacks it. */
+    @CoreMethod(names = "_get_or_undefined", required = 1)
+    public abstract static class GetOrUndefinedNode extends CoreMethodArrayArgumentsNode implements BiFunctionNode {
+
+        @Child private HashLookupOrExecuteDefaultNode lookupNode = HashLookupOrExecuteDefaultNode.create();
+
+        @Specialization
+        protected Object getOrUndefined(VirtualFrame frame, RubyHash hash, Object key) {
+            return lookupNode.executeGet(frame, hash, key, this);
+        }
+
+        @Override
+        public Object accept(VirtualFrame frame, Object hash, Object key) {
+            return NotProvided.INSTANCE;
+        }
+
+    }
+
+    @CoreMethod(names = "[]=", required = 2, raiseIfFrozenSelf = true)
+    public abstract static class SetIndexNode extends CoreMethodArrayArgumentsNode {
+
+        @Child private SetNode setNode = SetNode.create();
+
+        @Specialization
+        protected Object set(RubyHash hash, Object key, Object value) {
+            return setNode.executeSet(hash, key, value, hash.compareByIdentity);
+        }
+
+    }
+
+    @CoreMethod(names = "clear", raiseIfFrozenSelf = true)
+    @ImportStatic(HashGuards.class)
+    public abstract static class ClearNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization(guards = "isNullHash(hash)")
+        protected RubyHash emptyNull(RubyHash hash) {
+            return hash;
+        }
+
+        @Specialization(guards = "!isNullHash(hash)")
+        protected RubyHash empty(RubyHash hash) {
+            clear(hash);
+            return hash;
+        }
+
+    }
+
+    @CoreMethod(names = "compare_by_identity", raiseIfFrozenSelf = true)
+    @ImportStatic(HashGuards.class)
+    public abstract static class CompareByIdentityNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization(guards = "!isCompareByIdentity(hash)")
+        protected RubyHash compareByIdentity(RubyHash hash,
+                @Cached InternalRehashNode internalRehashNode) {
+            hash.compareByIdentity = true;
+            return internalRehashNode.executeRehash(hash);
+        }
+
+        @Specialization(guards = "isCompareByIdentity(hash)")
+        protected RubyHash alreadyCompareByIdentity(RubyHash hash) {
+            return hash;
+        }
+
+    }
+
+    @CoreMethod(names = "compare_by_identity?")
+    public abstract static class IsCompareByIdentityNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected boolean compareByIdentity(RubyHash hash) {
+            return hash.compareByIdentity;
+        }
+
+    }
+
+    @CoreMethod(names = "default_proc")
+    public abstract static class DefaultProcNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected Object defaultProc(RubyHash hash) {
+            return hash.defaultBlock;
+        }
+
+    }
+
+    @Primitive(name = "hash_default_value")
+    public abstract static class DefaultValueNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected Object defaultValue(RubyHash hash) {
+            return hash.defaultValue;
+        }
+
+    }
+
+    @CoreMethod(names = "delete", required = 1, needsBlock = true, raiseIfFrozenSelf = true)
+    @ImportStatic(HashGuards.class)
+    public abstract static class DeleteNode extends CoreMethodArrayArgumentsNode {
+
+        @Child private HashingNodes.ToHash hashNode = HashingNodes.ToHash.create();
+        @Child private CompareHashKeysNode compareHashKeysNode = CompareHashKeysNode.create();
+        @Child private LookupEntryNode lookupEntryNode = new LookupEntryNode();
+        @Child private YieldNode yieldNode = YieldNode.create();
+
+        @Specialization(guards = "isNullHash(hash)")
+        protected Object deleteNull(RubyHash hash, Object key, NotProvided block) {
+            return nil;
+        }
+
+        @Specialization(guards = "isNullHash(hash)")
+        protected Object deleteNull(RubyHash hash, Object key, RubyProc block) {
+            return yieldNode.executeDispatch(block, key);
+        }
+
+        @Specialization(guards = "isPackedHash(hash)")
+        protected Object deletePackedArray(RubyHash hash, Object key, Object maybeBlock,
+                @Cached ConditionProfile byIdentityProfile,
+                @CachedLanguage RubyLanguage language) {
+            final boolean compareByIdentity = byIdentityProfile.profile(hash.compareByIdentity);
+            final int hashed = hashNode.execute(key, compareByIdentity);
+            final Object[] store = (Object[]) hash.store;
+            final int size = hash.size;
+            for (int n = 0; n < size; n++) {
+                final Object otherKey = PackedArrayStrategy.getKey(store, n);
+                final int otherHashed = PackedArrayStrategy.getHashed(store, n);
+                if (compareHashKeysNode.execute(compareByIdentity, key, hashed, otherKey, otherHashed)) {
+                    final Object value = PackedArrayStrategy.getValue(store, n);
+                    PackedArrayStrategy.removeEntry(store, n, size);
+                    hash.size = size - 1;
+                    return value;
+                }
+            }
+            return notFound(key, maybeBlock);
+        }
+
+        @Specialization(guards = "isBucketHash(hash)")
+        protected Object delete(RubyHash hash, Object key, Object maybeBlock) {
+            final HashLookupResult result = lookupEntryNode.lookup(hash, key);
+            final Entry entry = result.getEntry();
+            if (entry == null) {
+                return notFound(key, maybeBlock);
+            }
+            BucketsStrategy.removeFromSequenceChain(hash, entry);
+            BucketsStrategy.removeFromLookupChain(hash, result.getIndex(), entry, result.getPreviousEntry());
+            hash.size--;
+            return entry.getValue();
+        }
+
+        private Object notFound(Object key, Object maybeBlock) {
+            if (maybeBlock instanceof RubyProc) {
+                return yieldNode.executeDispatch((RubyProc) maybeBlock, key);
+            }
+            return nil;
+        }
+
+    }
+
+    @CoreMethod(names = { "each", "each_pair" }, needsBlock = true)
+    @ImportStatic(HashGuards.class)
+    public abstract static class EachNode extends CoreMethodArrayArgumentsNode {
+
+        @Child private YieldNode yieldNode = YieldNode.create();
+
+        @Specialization(guards = "isNullHash(hash)")
+        protected RubyHash eachNull(RubyHash hash, RubyProc block) {
+            return hash;
+        }
+
+        @Specialization(guards = "isPackedHash(hash)")
+        protected RubyHash eachPackedArray(RubyHash hash, RubyProc block,
+                @CachedLanguage RubyLanguage language) {
+            // the block may change the hash: walk the entries as they were
+            final Object[] store = PackedArrayStrategy.copyStore((Object[]) hash.store);
+            final int size = hash.size;
+            for (int n = 0; n < size; n++) {
+                yieldPair(getContext(), yieldNode, block, PackedArrayStrategy.getKey(store, n),
+                        PackedArrayStrategy.getValue(store, n));
+            }
+            return hash;
+        }
+
+        @Specialization(guards = "isBucketHash(hash)")
+        protected RubyHash eachBuckets(RubyHash hash, RubyProc block) {
+            for (Entry entry = hash.firstInSequence; entry != null; entry = entry.getNextInSequence()) {
+                yieldPair(getContext(), yieldNode, block, entry.getKey(), entry.getValue());
+            }
+            return hash;
+        }
+
+    }
+
+    @CoreMethod(names = "empty?")
+    @ImportStatic(HashGuards.class)
+    public abstract static class EmptyNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization(guards = "isNullHash(hash)")
+        protected boolean emptyNull(RubyHash hash) {
+            return true;
+        }
+
+        @Specialization(guards = "!isNullHash(hash)")
+        protected boolean emptyPackedArray(RubyHash hash) {
+            return hash.size == 0;
+        }
+
+    }
+
+    @CoreMethod(names = "initialize", needsBlock = true, optional = 1, raiseIfFrozenSelf = true)
+    @ImportStatic(HashGuards.class)
+    public abstract static class InitializeNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected RubyHash initialize(RubyHash hash, NotProvided defaultValue, NotProvided block) {
+            hash.defaultValue = nil;
+            hash.defaultBlock = nil;
+            return hash;
+        }
+
+        @Specialization
+        protected RubyHash initialize(RubyHash hash, NotProvided defaultValue, RubyProc block,
+                @Cached PropagateSharingNode propagateSharingNode) {
+            propagateSharingNode.executePropagate(hash, block);
+            hash.defaultValue = nil;
+            hash.defaultBlock = block;
+            return hash;
+        }
+
+        @Specialization(guards = "wasProvided(defaultValue)")
+        protected RubyHash initialize(RubyHash hash, Object defaultValue, NotProvided block,
+                @Cached PropagateSharingNode propagateSharingNode) {
+            propagateSharingNode.executePropagate(hash, defaultValue);
+            hash.defaultValue = defaultValue;
+            hash.defaultBlock = nil;
+            return hash;
+        }
+
+        @Specialization(guards = "wasProvided(defaultValue)")
+        protected RubyHash initialize(RubyHash hash, Object defaultValue, RubyProc block) {
+            throw new RaiseException(getContext(), coreExceptions().argumentError(1, 0, this));
+        }
+
+        protected static boolean wasProvided(Object value) {
+            return RubyGuards.wasProvided(value);
+        }
+
+    }
+
+    @CoreMethod(names = { "initialize_copy", "replace" }, required = 1, raiseIfFrozenSelf = true)
+    @ImportStatic(HashGuards.class)
+    public abstract static class InitializeCopyNode extends CoreMethodArrayArgumentsNode {
+
+        public static InitializeCopyNode create() {
+            return HashNodesFactory.InitializeCopyNodeFactory.create(null);
+        }
+
+        public abstract RubyHash executeReplace(RubyHash self, RubyHash from);
+
+        @Specialization(guards = "isNullHash(from)")
+        protected RubyHash replaceNull(RubyHash self, RubyHash from) {
+            if (self != from) {
+                clear(self);
+                copyOtherFields(self, from);
+            }
+            return self;
+        }
+
+        @Specialization(guards = "isPackedHash(from)")
+        protected RubyHash replacePackedArray(RubyHash self, RubyHash from,
+                @CachedLanguage RubyLanguage language) {
+            if (self != from) {
+                final Object[] store = PackedArrayStrategy.copyStore((Object[]) from.store);
+                self.store = store;
+                self.size = from.size;
+                self.firstInSequence = null;
+                self.lastInSequence = null;
+                copyOtherFields(self, from);
+            }
+            return self;
+        }
+
+        @Specialization(guards = "isBucketHash(from)")
+        protected RubyHash replaceBuckets(RubyHash self, RubyHash from) {
+            if (self != from) {
+                BucketsStrategy.copyInto(from, self);
+                copyOtherFields(self, from);
+            }
+            return self;
+        }
+
+        @Specialization(guards = "!isRubyHash(from)")
+        protected RubyHash replaceCoerce(RubyHash self, Object from,
+                @CachedLanguage RubyLanguage language,
+                @Cached DispatchNode coerceNode,
+                @Cached InitializeCopyNode initializeCopyNode) {
+            final Object otherHash = coerceNode.call(from, "to_hash");
+            if (!(otherHash instanceof RubyHash)) {
+                throw new RaiseException(getContext(), coreExceptions().typeErrorNoImplicitConversion(
+                        from, "Hash", this));
+            }
+            return initializeCopyNode.executeReplace(self, (RubyHash) otherHash);
+        }
+
+        private static void copyOtherFields(RubyHash self, RubyHash from) {
+            self.defaultBlock = from.defaultBlock;
+            self.defaultValue = from.defaultValue;
+            self.compareByIdentity = from.compareByIdentity;
+        }
+
+        protected static boolean isRubyHash(Object value) {
+            return RubyGuards.isRubyHash(value);
+        }
+
+    }
+
+    @CoreMethod(names = { "map", "collect" }, needsBlock = true)
+    @ImportStatic(HashGuards.class)
+    public abstract static class MapNode extends CoreMethodArrayArgumentsNode {
+
+        @Child private YieldNode yieldNode = YieldNode.create();
+
+        @Specialization(guards = "isNullHash(hash)")
+        protected RubyArray mapNull(RubyHash hash, RubyProc block) {
+            return ArrayHelpers.createEmptyArray(getContext());
+        }
+
+        @Specialization(guards = "isPackedHash(hash)")
+        protected RubyArray mapPackedArray(RubyHash hash, RubyProc block,
+                @Cached ArrayBuilderNode arrayBuilderNode,
+                @CachedLanguage RubyLanguage language) {
+            final Object[] store = PackedArrayStrategy.copyStore((Object[]) hash.store);
+            final int size = hash.size;
+            final BuilderState state = arrayBuilderNode.start(size);
+            for (int n = 0; n < size; n++) {
+                arrayBuilderNode.appendValue(state, n, yieldPair(getContext(), yieldNode, block,
+                        PackedArrayStrategy.getKey(store, n), PackedArrayStrategy.getValue(store, n)));
+            }
+            return ArrayHelpers.createArray(getContext(), arrayBuilderNode.finish(state, size), size);
+        }
+
+        @Specialization(guards = "isBucketHash(hash)")
+        protected RubyArray mapBuckets(RubyHash hash, RubyProc block,
+                @Cached ArrayBuilderNode arrayBuilderNode) {
+            final BuilderState state = arrayBuilderNode.start(hash.size);
+            int n = 0;
+            for (Entry entry = hash.firstInSequence; entry != null; entry = entry.getNextInSequence()) {
+                arrayBuilderNode.appendValue(state, n, yieldPair(getContext(), yieldNode, block, entry.getKey(),
+                        entry.getValue()));
+                n++;
+            }
+            return ArrayHelpers.createArray(getContext(), arrayBuilderNode.finish(state, n), n);
+        }
+
+    }
+
+    @Primitive(name = "hash_set_default_proc", raiseIfFrozen = 0)
+    public abstract static class SetDefaultProcNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected Object setDefaultProc(RubyHash hash, RubyProc defaultProc,
+                @Cached PropagateSharingNode propagateSharingNode) {
+            propagateSharingNode.executePropagate(hash, defaultProc);
+            hash.defaultValue = nil;
+            hash.defaultBlock = defaultProc;
+            return defaultProc;
+        }
+
+        @Specialization
+        protected Object setDefaultProc(RubyHash hash, Nil defaultProc) {
+            hash.defaultValue = nil;
+            hash.defaultBlock = nil;
+            return nil;
+        }
+
+    }
+
+    @CoreMethod(names = "default=", required = 1, raiseIfFrozenSelf = true)
+    public abstract static class SetDefaultValueNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization
+        protected Object setDefault(RubyHash hash, Object defaultValue,
+                @Cached PropagateSharingNode propagateSharingNode) {
+            propagateSharingNode.executePropagate(hash, defaultValue);
+            hash.defaultValue = defaultValue;
+            hash.defaultBlock = nil;
+            return defaultValue;
+        }
+
+    }
+
+    /** Removes the first entry and answers it as [key, value]; an empty hash answers its default. */
+    @CoreMethod(names = "shift", raiseIfFrozenSelf = true)
+    @ImportStatic(HashGuards.class)
+    public abstract static class ShiftNode extends CoreMethodArrayArgumentsNode {
+
+        @Child private YieldNode yieldNode;
+
+        @Specialization(guards = "isEmptyHash(hash)")
+        protected Object shiftEmpty(RubyHash hash) {
+            if (hash.defaultBlock instanceof RubyProc) {
+                if (yieldNode == null) {
+                    transferToInterpreterAndInvalidate();
+                    yieldNode = insert(YieldNode.create());
+                }
+                return yieldNode.executeDispatch((RubyProc) hash.defaultBlock, hash, nil);
+            }
+            return hash.defaultValue;
+        }
+
+        @Specialization(guards = { "!isEmptyHash(hash)", "isPackedHash(hash)" })
+        protected RubyArray shiftPackedArray(RubyHash hash,
+                @CachedLanguage RubyLanguage language) {
+            final Object[] store = (Object[]) hash.store;
+            final Object key = PackedArrayStrategy.getKey(store, 0);
+            final Object value = PackedArrayStrategy.getValue(store, 0);
+            PackedArrayStrategy.removeEntry(store, 0, hash.size);
+            hash.size--;
+            return ArrayHelpers.createArray(getContext(), new Object[]{ key, value });
+        }
+
+        @Specialization(guards = { "!isEmptyHash(hash)", "isBucketHash(hash)" })
+        protected RubyArray shiftBuckets(RubyHash hash) {
+            final Entry first = hash.firstInSequence;
+            final Entry[] buckets = (Entry[]) hash.store;
+            final int index = BucketsStrategy.getBucketIndex(first.getHashed(), buckets.length);
+            Entry previous = null;
+            Entry entry = buckets[index];
+            while (entry != first) {
+                previous = entry;
+                entry = entry.getNextInLookup();
+            }
+            BucketsStrategy.removeFromSequenceChain(hash, first);
+            BucketsStrategy.removeFromLookupChain(hash, index, first, previous);
+            hash.size--;
+            return ArrayHelpers.createArray(getContext(), new Object[]{ first.getKey(), first.getValue() });
+        }
+
+    }
+
+    @CoreMethod(names = { "size", "length" })
+    @ImportStatic(HashGuards.class)
+    public abstract static class SizeNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization(guards = "isNullHash(hash)")
+        protected int sizeNull(RubyHash hash) {
+            return 0;
+        }
+
+        @Specialization(guards = "!isNullHash(hash)")
+        protected int sizePackedArray(RubyHash hash) {
+            return hash.size;
+        }
+
+    }
+
+    /** Computes the hashes of all keys again, as they may have changed, merging keys that are now the
+     * same (the later value wins). */
+    @ImportStatic(HashGuards.class)
+    public abstract static class InternalRehashNode extends RubyContextNode {
+
+        @Child private HashingNodes.ToHash hashNode = HashingNodes.ToHash.create();
+        @Child private CompareHashKeysNode compareHashKeysNode = CompareHashKeysNode.create();
+
+        public static InternalRehashNode create() {
+            return HashNodesFactory.InternalRehashNodeGen.create();
+        }
+
+        public abstract RubyHash executeRehash(RubyHash hash);
+
+        @Specialization(guards = "isNullHash(hash)")
+        protected RubyHash rehashNull(RubyHash hash) {
+            return hash;
+        }
+
+        @Specialization(guards = "isPackedHash(hash)")
+        protected RubyHash rehashPackedArray(RubyHash hash,
+                @Cached ConditionProfile byIdentityProfile,
+                @CachedLanguage RubyLanguage language) {
+            final boolean compareByIdentity = byIdentityProfile.profile(hash.compareByIdentity);
+            final Object[] store = (Object[]) hash.store;
+            final int size = hash.size;
+            final Object[] newStore = PackedArrayStrategy.createStore(language);
+            int newSize = 0;
+            for (int n = 0; n < size; n++) {
+                final Object key = PackedArrayStrategy.getKey(store, n);
+                final Object value = PackedArrayStrategy.getValue(store, n);
+                final int hashed = hashNode.execute(key, compareByIdentity);
+                int index = 0;
+                while (index < newSize && !compareHashKeysNode.execute(compareByIdentity, key, hashed,
+                        PackedArrayStrategy.getKey(newStore, index), PackedArrayStrategy.getHashed(newStore, index))) {
+                    index++;
+                }
+                if (index < newSize) {
+                    PackedArrayStrategy.setValue(newStore, index, value);
+                } else {
+                    PackedArrayStrategy.setHashedKeyValue(newStore, newSize, hashed, key, value);
+                    newSize++;
+                }
+            }
+            hash.store = newStore;
+            hash.size = newSize;
+            return hash;
+        }
+
+        @Specialization(guards = "isBucketHash(hash)")
+        protected RubyHash rehashBuckets(RubyHash hash,
+                @Cached ConditionProfile byIdentityProfile) {
+            final boolean compareByIdentity = byIdentityProfile.profile(hash.compareByIdentity);
+            final Entry first = hash.firstInSequence;
+            final Entry[] buckets = new Entry[BucketsStrategy.capacityGreaterThan(hash.size)];
+            hash.store = buckets;
+            hash.size = 0;
+            hash.firstInSequence = null;
+            hash.lastInSequence = null;
+            Entry next;
+            for (Entry entry = first; entry != null; entry = next) {
+                next = entry.getNextInSequence();
+                final Object key = entry.getKey();
+                final int hashed = hashNode.execute(key, compareByIdentity);
+                final int index = BucketsStrategy.getBucketIndex(hashed, buckets.length);
+                Entry previous = null;
+                Entry existing = buckets[index];
+                while (existing != null && !compareHashKeysNode.execute(compareByIdentity, key, hashed,
+                        existing.getKey(), existing.getHashed())) {
+                    previous = existing;
+                    existing = existing.getNextInLookup();
+                }
+                if (existing != null) {
+                    existing.setValue(entry.getValue());
+                } else {
+                    final Entry newEntry = new Entry(hashed, key, entry.getValue());
+                    if (previous == null) {
+                        buckets[index] = newEntry;
+                    } else {
+                        previous.setNextInLookup(newEntry);
+                    }
+                    BucketsStrategy.appendToSequence(hash, newEntry);
+                    hash.size++;
+                }
+            }
+            return hash;
+        }
+
+    }
+
+    /** Gives each key and value, with a state, to a callback node. */
+    @ImportStatic(HashGuards.class)
+    public abstract static class EachKeyValueNode extends RubyContextNode {
+
+        public static EachKeyValueNode create() {
+            return HashNodesFactory.EachKeyValueNodeGen.create();
+        }
+
+        public abstract Object executeEachKeyValue(VirtualFrame frame, RubyHash hash, BiConsumerNode callbackNode,
+                Object state);
+
+        @Specialization(guards = "isNullHash(hash)")
+        protected RubyHash eachNull(RubyHash hash, BiConsumerNode callbackNode, Object state) {
+            return hash;
+        }
+
+        @ExplodeLoop
+        @Specialization(guards = { "isPackedHash(hash)", "getSize(hash) == cachedSize" },
+                limit = "getPackedHashLimit()")
+        protected Object eachPackedArrayCached(VirtualFrame frame, RubyHash hash, BiConsumerNode callbackNode,
+                Object state,
+                @Cached("getSize(hash)") int cachedSize) {
+            final Object[] store = PackedArrayStrategy.copyStore((Object[]) hash.store);
+            for (int n = 0; n < cachedSize; n++) {
+                callbackNode.accept(frame, PackedArrayStrategy.getKey(store, n), PackedArrayStrategy.getValue(store, n),
+                        state);
+            }
+            return hash;
+        }
+
+        @Specialization(guards = "isBucketHash(hash)")
+        protected RubyHash eachBuckets(VirtualFrame frame, RubyHash hash, BiConsumerNode callbackNode,
+                Object state) {
+            for (Entry entry = hash.firstInSequence; entry != null; entry = entry.getNextInSequence()) {
+                callbackNode.accept(frame, entry.getKey(), entry.getValue(), state);
+            }
+            return hash;
+        }
+
+        protected int getSize(RubyHash hash) {
+            return hash.size;
+        }
+
+        protected int getPackedHashLimit() {
+            return getLanguage().options.HASH_PACKED_ARRAY_MAX;
+        }
+
+    }
+
+    @CoreMethod(names = "rehash", raiseIfFrozenSelf = true)
+    @ImportStatic(HashGuards.class)
+    public abstract static class RehashNode extends CoreMethodArrayArgumentsNode {
+
+        @Specialization(guards = "isCompareByIdentity(hash)")
+        protected RubyHash rehashIdentity(RubyHash hash) {
+            // the identity of a key does not change
+            return hash;
+        }
+
+        @Specialization(guards = "!isCompareByIdentity(hash)")
+        protected RubyHash rehashNotIdentity(RubyHash hash,
+                @Cached InternalRehashNode internalRehashNode) {
+            return internalRehashNode.executeRehash(hash);
+        }
+
+    }
+
 }

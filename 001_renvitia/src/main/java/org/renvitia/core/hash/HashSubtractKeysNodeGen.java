@@ -2,7 +2,6 @@ package org.renvitia.core.hash;
 
 import com.oracle.truffle.api.CompilerDirectives;
 import com.oracle.truffle.api.dsl.GeneratedBy;
-import com.oracle.truffle.api.dsl.NeverDefault;
 import com.oracle.truffle.api.dsl.UnsupportedSpecializationException;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.nodes.Node;
@@ -25,7 +24,6 @@ public final class HashSubtractKeysNodeGen extends HashSubtractKeysNode {
         this.hashNode_ = hashNode;
     }
 
-    @NeverDefault
     public static HashSubtractKeysNode create(RubySymbol[] excludedKeys, RubyNode hashNode) {
         return new HashSubtractKeysNodeGen(excludedKeys, hashNode);
     }

@@ -1,38 +1,156 @@
 package org.renvitia.core.hash;
 
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.CachedContext;
+import com.oracle.truffle.api.dsl.Fallback;
+import com.oracle.truffle.api.dsl.Specialization;
+
+import org.renvitia.RubyContext;
+import org.renvitia.RubyLanguage;
+import org.renvitia.core.basicobject.BasicObjectNodes.ObjectIDNode;
+import org.renvitia.core.numeric.RubyBignum;
+import org.renvitia.core.string.RubyString;
+import org.renvitia.core.string.StringNodes;
+import org.renvitia.core.symbol.RubySymbol;
+import org.renvitia.core.symbol.SymbolNodes;
+import org.renvitia.language.RubyContextNode;
+import org.renvitia.language.dispatch.DispatchNode;
+
+/** The hashes of the keys of a Hash, as ints. They agree with HashOperations.hashKey. */
 public abstract class HashingNodes {
 
-    public abstract static class ToHash extends org.renvitia.language.RubyContextNode {
-        /*SKEL:execute(Object,boolean)*/ public abstract int execute(Object hash, boolean compareByIdentity);
-    /*SKEL:hash(Object,boolean,ToHashByHashCode)*/ public int hash(Object arg0, boolean arg1, org.renvitia.core.hash.HashingNodes.ToHashByHashCode arg2) { throw new UnsupportedOperationException("hash"); }
-    /*SKEL:hashCompareByIdentity(Object,boolean,ToHashByIdentity)*/ public int hashCompareByIdentity(Object arg0, boolean arg1, ToHashByIdentity arg2) { throw new UnsupportedOperationException("hashCompareByIdentity"); }
-    /*SKEL:create()*/ public static org.renvitia.core.hash.HashingNodes.ToHash create() { throw new UnsupportedOperationException("create"); }
-}
+    /** The hash of a key in a hash that compares by the hash method, or by identity. */
+    public abstract static class ToHash extends RubyContextNode {
 
-    public abstract static class ToHashByHashCode extends org.renvitia.language.RubyContextNode {
-        /*SKEL:execute(Object)*/ public abstract int execute(Object hashed);
-    /*SKEL:hashString(RubyString,HashNode)*/ public int hashString(org.renvitia.core.string.RubyString arg0, org.renvitia.core.string.StringNodes.HashNode arg1) { throw new UnsupportedOperationException("hashString"); }
-    /*SKEL:hashSymbol(RubySymbol,HashNode)*/ public int hashSymbol(org.renvitia.core.symbol.RubySymbol arg0, org.renvitia.core.symbol.SymbolNodes.HashNode arg1) { throw new UnsupportedOperationException("hashSymbol"); }
-    /*SKEL:hash(Object)*/ public int hash(Object arg0) { throw new UnsupportedOperationException("hash"); }
-    /*SKEL:hashBoolean(boolean,RubyContext)*/ public int hashBoolean(boolean arg0, org.renvitia.RubyContext arg1) { throw new UnsupportedOperationException("hashBoolean"); }
-    /*SKEL:hashInt(int,RubyContext)*/ public int hashInt(int arg0, org.renvitia.RubyContext arg1) { throw new UnsupportedOperationException("hashInt"); }
-    /*SKEL:hashLong(long,RubyContext)*/ public int hashLong(long arg0, org.renvitia.RubyContext arg1) { throw new UnsupportedOperationException("hashLong"); }
-    /*SKEL:hashDouble(double,RubyContext)*/ public int hashDouble(double arg0, org.renvitia.RubyContext arg1) { throw new UnsupportedOperationException("hashDouble"); }
-    /*SKEL:hashBignum(RubyBignum,RubyContext)*/ public int hashBignum(org.renvitia.core.numeric.RubyBignum arg0, org.renvitia.RubyContext arg1) { throw new UnsupportedOperationException("hashBignum"); }
-    /*SKEL:create()*/ public static ToHashByHashCode create() { throw new UnsupportedOperationException("create"); }
-}
+        public static ToHash create() {
+            return HashingNodesFactory.ToHashNodeGen.create();
+        }
 
-    public abstract static class ToHashByIdentity extends org.renvitia.language.RubyContextNode {
-        /*SKEL:execute(Object)*/ public abstract int execute(Object hashed);
-    /*SKEL:toHashByIdentity(Object,ObjectIDNode,HashCastResultNode)*/ public int toHashByIdentity(Object arg0, org.renvitia.core.basicobject.BasicObjectNodes.ObjectIDNode arg1, HashCastResultNode arg2) { throw new UnsupportedOperationException("toHashByIdentity"); }
-}
+        public abstract int execute(Object hash, boolean compareByIdentity);
 
-    public abstract static class HashCastResultNode extends org.renvitia.language.RubyContextNode {
-        /*SKEL:execute(Object)*/ public abstract int execute(Object result);
-    /*SKEL:castInt(int)*/ public int castInt(int arg0) { throw new UnsupportedOperationException("castInt"); }
-    /*SKEL:castLong(long)*/ public int castLong(long arg0) { throw new UnsupportedOperationException("castLong"); }
-    /*SKEL:castBignum(RubyBignum)*/ public int castBignum(org.renvitia.core.numeric.RubyBignum arg0) { throw new UnsupportedOperationException("castBignum"); }
-    /*SKEL:castOther(Object)*/ public int castOther(Object arg0) { throw new UnsupportedOperationException("castOther"); }
-    /*SKEL:create()*/ public static HashCastResultNode create() { return org.renvitia.core.hash.HashingNodesFactory.HashCastResultNodeGen.create(); }
-}
+        @Specialization(guards = "!compareByIdentity")
+        protected int hash(Object key, boolean compareByIdentity,
+                @Cached ToHashByHashCode hashByHashCodeNode) {
+            return hashByHashCodeNode.execute(key);
+        }
+
+        @Specialization(guards = "compareByIdentity")
+        protected int hashCompareByIdentity(Object key, boolean compareByIdentity,
+                @Cached ToHashByIdentity hashByIdentityNode) {
+            return hashByIdentityNode.execute(key);
+        }
+
+    }
+
+    /** The hash of a value by its hash method, which values of the core classes answer here directly. */
+    public abstract static class ToHashByHashCode extends RubyContextNode {
+
+        @Child private DispatchNode hashCallNode;
+        @Child private HashCastResultNode hashCastResultNode;
+
+        public static ToHashByHashCode create() {
+            return HashingNodesFactory.ToHashByHashCodeNodeGen.create();
+        }
+
+        public abstract int execute(Object hashed);
+
+        @Specialization
+        protected int hashBoolean(boolean value,
+                @CachedContext(RubyLanguage.class) RubyContext context) {
+            return HashOperations.hashBoolean(value);
+        }
+
+        @Specialization
+        protected int hashInt(int value,
+                @CachedContext(RubyLanguage.class) RubyContext context) {
+            return HashOperations.hashLong(value);
+        }
+
+        @Specialization
+        protected int hashLong(long value,
+                @CachedContext(RubyLanguage.class) RubyContext context) {
+            return HashOperations.hashLong(value);
+        }
+
+        @Specialization
+        protected int hashDouble(double value,
+                @CachedContext(RubyLanguage.class) RubyContext context) {
+            return HashOperations.hashDouble(value);
+        }
+
+        @Specialization
+        protected int hashBignum(RubyBignum value,
+                @CachedContext(RubyLanguage.class) RubyContext context) {
+            return HashOperations.hashBignum(value);
+        }
+
+        @Specialization
+        protected int hashString(RubyString value,
+                @Cached StringNodes.HashNode stringHashNode) {
+            return HashOperations.hashLong(stringHashNode.execute(value));
+        }
+
+        @Specialization
+        protected int hashSymbol(RubySymbol value,
+                @Cached SymbolNodes.HashNode symbolHashNode) {
+            return HashOperations.hashLong(symbolHashNode.execute(value));
+        }
+
+        @Fallback
+        protected int hash(Object value) {
+            if (hashCallNode == null) {
+                transferToInterpreterAndInvalidate();
+                hashCallNode = insert(DispatchNode.create());
+                hashCastResultNode = insert(HashCastResultNode.create());
+            }
+            return hashCastResultNode.execute(hashCallNode.call(value, "hash"));
+        }
+
+    }
+
+    /** The hash of a value by its identity: of its object id. */
+    public abstract static class ToHashByIdentity extends RubyContextNode {
+
+        public abstract int execute(Object hashed);
+
+        @Specialization
+        protected int toHashByIdentity(Object value,
+                @Cached ObjectIDNode objectIDNode,
+                @Cached HashCastResultNode hashCastResultNode) {
+            return hashCastResultNode.execute(objectIDNode.execute(value));
+        }
+
+    }
+
+    /** The int of what a hash method answered. */
+    public abstract static class HashCastResultNode extends RubyContextNode {
+
+        public static HashCastResultNode create() {
+            return HashingNodesFactory.HashCastResultNodeGen.create();
+        }
+
+        public abstract int execute(Object result);
+
+        @Specialization
+        protected int castInt(int result) {
+            return result;
+        }
+
+        @Specialization
+        protected int castLong(long result) {
+            return HashOperations.hashLong(result);
+        }
+
+        @Specialization
+        protected int castBignum(RubyBignum result) {
+            return HashOperations.hashBignum(result);
+        }
+
+        @Fallback
+        protected int castOther(Object result) {
+            return HashOperations.castHashResult(getContext(), result);
+        }
+
+    }
+
 }

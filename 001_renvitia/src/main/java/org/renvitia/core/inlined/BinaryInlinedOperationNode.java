@@ -1,6 +1,7 @@
 package org.renvitia.core.inlined;
 
 import com.oracle.truffle.api.Assumption;
+import com.oracle.truffle.api.dsl.NodeChild;
 import com.oracle.truffle.api.frame.VirtualFrame;
 
 import org.renvitia.RubyLanguage;
@@ -8,6 +9,8 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
 
 /** An inlined operator with a receiver and one argument. */
+@NodeChild(value = "left", type = RubyNode.class)
+@NodeChild(value = "right", type = RubyNode.class)
 public abstract class BinaryInlinedOperationNode extends InlinedOperationNode {
 
     public BinaryInlinedOperationNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters,

@@ -1,11 +1,43 @@
 package org.renvitia.core.inlined;
 
-public abstract class InlinedAddNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:getLeft()*/ protected abstract org.renvitia.language.RubyNode getLeft();
-    /*SKEL:getRight()*/ protected abstract org.renvitia.language.RubyNode getRight();
-    /*SKEL:intAdd(int,int)*/ public Object intAdd(int arg0, int arg1) { throw new UnsupportedOperationException("intAdd"); }
-    /*SKEL:longAdd(long,long)*/ public Object longAdd(long arg0, long arg1) { throw new UnsupportedOperationException("longAdd"); }
-    /*SKEL:floatAdd(double,double)*/ public Object floatAdd(double arg0, double arg1) { throw new UnsupportedOperationException("floatAdd"); }
-    /*SKEL:fallback(VirtualFrame,Object,Object)*/ public Object fallback(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, Object arg2) { throw new UnsupportedOperationException("fallback"); }
-    /*SKEL:ctor(RubyLanguage,RubyCallNodeParameters)*/ public InlinedAddNode(org.renvitia.RubyLanguage arg0, org.renvitia.language.dispatch.RubyCallNodeParameters arg1) { }
+import java.math.BigInteger;
+
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.language.dispatch.RubyCallNodeParameters;
+
+/** Inline + for Integer and Float operands; an overflowing sum becomes a Bignum. */
+public abstract class InlinedAddNode extends BinaryInlinedOperationNode {
+
+    public InlinedAddNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {
+        super(language, callNodeParameters,
+                language.coreMethodAssumptions.integerAddAssumption,
+                language.coreMethodAssumptions.floatAddAssumption);
+    }
+
+    @Specialization(assumptions = "assumptions")
+    protected Object intAdd(int a, int b) {
+        return normalize((long) a + b);
+    }
+
+    @Specialization(assumptions = "assumptions")
+    protected Object longAdd(long a, long b) {
+        try {
+            return normalize(Math.addExact(a, b));
+        } catch (ArithmeticException e) {
+            return bignum(BigInteger.valueOf(a).add(BigInteger.valueOf(b)));
+        }
+    }
+
+    @Specialization(assumptions = "assumptions")
+    protected double floatAdd(double a, double b) {
+        return a + b;
+    }
+
+    @Specialization
+    protected Object fallback(VirtualFrame frame, Object a, Object b) {
+        return rewriteAndCall(frame, a, b);
+    }
 }

@@ -1,11 +1,38 @@
 package org.renvitia.core.inlined;
 
-public abstract class InlinedAtNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:getLeft()*/ protected abstract org.renvitia.language.RubyNode getLeft();
-    /*SKEL:getRight()*/ protected abstract org.renvitia.language.RubyNode getRight();
-    /*SKEL:coreMethods()*/ public Object coreMethods() { throw new UnsupportedOperationException("coreMethods"); }
-    /*SKEL:arrayAt(VirtualFrame,RubyArray,int,LookupMethodOnSelfNode,ReadNormalizedNode,ConditionProfile)*/ public Object arrayAt(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.core.array.RubyArray arg1, int arg2, org.renvitia.language.methods.LookupMethodOnSelfNode arg3, org.renvitia.core.array.ArrayIndexNodes.ReadNormalizedNode arg4, com.oracle.truffle.api.profiles.ConditionProfile arg5) { throw new UnsupportedOperationException("arrayAt"); }
-    /*SKEL:fallback(VirtualFrame,Object,Object)*/ public Object fallback(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, Object arg2) { throw new UnsupportedOperationException("fallback"); }
-    /*SKEL:assumptions*/ public com.oracle.truffle.api.Assumption[] assumptions;
-    /*SKEL:ctor(RubyLanguage,RubyCallNodeParameters)*/ public InlinedAtNode(org.renvitia.RubyLanguage arg0, org.renvitia.language.dispatch.RubyCallNodeParameters arg1) { }
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+import com.oracle.truffle.api.profiles.ConditionProfile;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.core.array.ArrayIndexNodes;
+import org.renvitia.core.array.RubyArray;
+import org.renvitia.language.dispatch.RubyCallNodeParameters;
+import org.renvitia.language.methods.LookupMethodOnSelfNode;
+
+/** Inline array.at(index) for an Integer index while Array#at is the core method. */
+public abstract class InlinedAtNode extends BinaryInlinedOperationNode {
+
+    public InlinedAtNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {
+        super(language, callNodeParameters);
+    }
+
+    @Specialization(
+            guards = "lookupNode.lookupProtected(frame, array, \"at\") == coreMethods().ARRAY_AT",
+            assumptions = "assumptions")
+    protected Object arrayAt(VirtualFrame frame, RubyArray array, int index,
+            @Cached LookupMethodOnSelfNode lookupNode,
+            @Cached ArrayIndexNodes.ReadNormalizedNode readNormalizedNode,
+            @Cached ConditionProfile denormalized) {
+        if (denormalized.profile(index < 0)) {
+            index += array.size;
+        }
+        return readNormalizedNode.executeRead(array, index);
+    }
+
+    @Specialization
+    protected Object fallback(VirtualFrame frame, Object array, Object index) {
+        return rewriteAndCall(frame, array, index);
+    }
 }

@@ -1,10 +1,30 @@
 package org.renvitia.core.inlined;
 
-public abstract class InlinedBitOrNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:getLeft()*/ protected abstract org.renvitia.language.RubyNode getLeft();
-    /*SKEL:getRight()*/ protected abstract org.renvitia.language.RubyNode getRight();
-    /*SKEL:intBitOr(int,int)*/ public Object intBitOr(int arg0, int arg1) { throw new UnsupportedOperationException("intBitOr"); }
-    /*SKEL:longBitOr(long,long)*/ public Object longBitOr(long arg0, long arg1) { throw new UnsupportedOperationException("longBitOr"); }
-    /*SKEL:fallback(VirtualFrame,Object,Object)*/ public Object fallback(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, Object arg2) { throw new UnsupportedOperationException("fallback"); }
-    /*SKEL:ctor(RubyLanguage,RubyCallNodeParameters)*/ public InlinedBitOrNode(org.renvitia.RubyLanguage arg0, org.renvitia.language.dispatch.RubyCallNodeParameters arg1) { }
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.language.dispatch.RubyCallNodeParameters;
+
+/** Inline | for Integer operands. */
+public abstract class InlinedBitOrNode extends BinaryInlinedOperationNode {
+
+    public InlinedBitOrNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {
+        super(language, callNodeParameters, language.coreMethodAssumptions.integerBitOrAssumption);
+    }
+
+    @Specialization(assumptions = "assumptions")
+    protected int intBitOr(int a, int b) {
+        return a | b;
+    }
+
+    @Specialization(assumptions = "assumptions")
+    protected Object longBitOr(long a, long b) {
+        return normalize(a | b);
+    }
+
+    @Specialization
+    protected Object fallback(VirtualFrame frame, Object a, Object b) {
+        return rewriteAndCall(frame, a, b);
+    }
 }

@@ -1,9 +1,40 @@
 package org.renvitia.core.inlined;
 
-public abstract class InlinedBlockGivenNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:getSelf()*/ protected abstract org.renvitia.language.RubyNode getSelf();
-    /*SKEL:coreMethods()*/ public Object coreMethods() { throw new UnsupportedOperationException("coreMethods"); }
-    /*SKEL:blockGiven(VirtualFrame,Object,LookupMethodOnSelfNode)*/ public boolean blockGiven(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, org.renvitia.language.methods.LookupMethodOnSelfNode arg2) { throw new UnsupportedOperationException("blockGiven"); }
-    /*SKEL:fallback(VirtualFrame,Object)*/ public Object fallback(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1) { throw new UnsupportedOperationException("fallback"); }
-    /*SKEL:ctor(RubyLanguage,RubyCallNodeParameters,TranslatorEnvironment)*/ public InlinedBlockGivenNode(org.renvitia.RubyLanguage arg0, org.renvitia.language.dispatch.RubyCallNodeParameters arg1, org.renvitia.parser.TranslatorEnvironment arg2) { }
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.Frame;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.language.arguments.RubyArguments;
+import org.renvitia.language.dispatch.RubyCallNodeParameters;
+import org.renvitia.language.methods.LookupMethodOnSelfNode;
+import org.renvitia.parser.TranslatorEnvironment;
+
+/** Inline Kernel#block_given?: whether the method around the call (not a block inside it) was given a
+ * block. */
+public abstract class InlinedBlockGivenNode extends UnaryInlinedOperationNode {
+
+    /** How many declaration frames lie between the call and the method's frame. */
+    private final int methodFrameDepth;
+
+    public InlinedBlockGivenNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters,
+            TranslatorEnvironment environment) {
+        super(language, callNodeParameters);
+        this.methodFrameDepth = environment.blockDepth;
+    }
+
+    @Specialization(
+            guards = "lookupNode.lookupIgnoringVisibility(frame, self, \"block_given?\") == coreMethods().BLOCK_GIVEN",
+            assumptions = "assumptions")
+    protected boolean blockGiven(VirtualFrame frame, Object self,
+            @Cached LookupMethodOnSelfNode lookupNode) {
+        final Frame methodFrame = RubyArguments.getDeclarationFrame(frame, methodFrameDepth);
+        return RubyArguments.getBlock(methodFrame) != nil;
+    }
+
+    @Specialization
+    protected Object fallback(VirtualFrame frame, Object self) {
+        return rewriteAndCall(frame, self);
+    }
 }

@@ -1,14 +1,48 @@
 package org.renvitia.core.inlined;
 
-public abstract class InlinedCaseEqualNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:getLeft()*/ protected abstract org.renvitia.language.RubyNode getLeft();
-    /*SKEL:getRight()*/ protected abstract org.renvitia.language.RubyNode getRight();
-    /*SKEL:intCaseEqual(int,int)*/ public Object intCaseEqual(int arg0, int arg1) { throw new UnsupportedOperationException("intCaseEqual"); }
-    /*SKEL:longCaseEqual(long,long)*/ public Object longCaseEqual(long arg0, long arg1) { throw new UnsupportedOperationException("longCaseEqual"); }
-    /*SKEL:coreMethods()*/ public Object coreMethods() { throw new UnsupportedOperationException("coreMethods"); }
-    /*SKEL:fallback(VirtualFrame,Object,Object)*/ public Object fallback(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, Object arg2) { throw new UnsupportedOperationException("fallback"); }
-    /*SKEL:assumptions*/ public com.oracle.truffle.api.Assumption[] assumptions;
-    /*SKEL:integerCaseEqualAssumption*/ public com.oracle.truffle.api.Assumption integerCaseEqualAssumption;
-    /*SKEL:ctor(RubyLanguage,RubyCallNodeParameters)*/ public InlinedCaseEqualNode(org.renvitia.RubyLanguage arg0, org.renvitia.language.dispatch.RubyCallNodeParameters arg1) { }
-    /*SKEL:doModule(VirtualFrame,RubyModule,Object,LookupMethodOnSelfNode,IsANode)*/ public Object doModule(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.core.module.RubyModule arg1, Object arg2, org.renvitia.language.methods.LookupMethodOnSelfNode arg3, org.renvitia.language.objects.IsANode arg4) { throw new UnsupportedOperationException("doModule"); }
+import com.oracle.truffle.api.Assumption;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.core.module.RubyModule;
+import org.renvitia.language.dispatch.RubyCallNodeParameters;
+import org.renvitia.language.methods.LookupMethodOnSelfNode;
+import org.renvitia.language.objects.IsANode;
+
+/** Inline === for Integer operands, and for a Module receiver while Module#=== is the core method
+ * (`when SomeClass`). */
+public abstract class InlinedCaseEqualNode extends BinaryInlinedOperationNode {
+
+    protected final Assumption integerCaseEqualAssumption;
+
+    public InlinedCaseEqualNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {
+        super(language, callNodeParameters);
+        this.integerCaseEqualAssumption = language.coreMethodAssumptions.integerCaseEqualAssumption;
+    }
+
+    @Specialization(assumptions = { "assumptions", "integerCaseEqualAssumption" })
+    protected boolean intCaseEqual(int a, int b) {
+        return a == b;
+    }
+
+    @Specialization(assumptions = { "assumptions", "integerCaseEqualAssumption" })
+    protected boolean longCaseEqual(long a, long b) {
+        return a == b;
+    }
+
+    @Specialization(
+            guards = "lookupNode.lookupProtected(frame, self, \"===\") == coreMethods().MODULE_CASE_EQUAL",
+            assumptions = "assumptions")
+    protected boolean doModule(VirtualFrame frame, RubyModule self, Object b,
+            @Cached LookupMethodOnSelfNode lookupNode,
+            @Cached IsANode isANode) {
+        return isANode.executeIsA(b, self);
+    }
+
+    @Specialization
+    protected Object fallback(VirtualFrame frame, Object a, Object b) {
+        return rewriteAndCall(frame, a, b);
+    }
 }

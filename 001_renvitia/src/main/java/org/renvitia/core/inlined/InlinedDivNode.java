@@ -1,11 +1,37 @@
 package org.renvitia.core.inlined;
 
-public abstract class InlinedDivNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:getLeft()*/ protected abstract org.renvitia.language.RubyNode getLeft();
-    /*SKEL:getRight()*/ protected abstract org.renvitia.language.RubyNode getRight();
-    /*SKEL:intDiv(int,int)*/ public Object intDiv(int arg0, int arg1) { throw new UnsupportedOperationException("intDiv"); }
-    /*SKEL:longDiv(long,long)*/ public Object longDiv(long arg0, long arg1) { throw new UnsupportedOperationException("longDiv"); }
-    /*SKEL:floatDiv(double,double)*/ public Object floatDiv(double arg0, double arg1) { throw new UnsupportedOperationException("floatDiv"); }
-    /*SKEL:fallback(VirtualFrame,Object,Object)*/ public Object fallback(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, Object arg2) { throw new UnsupportedOperationException("fallback"); }
-    /*SKEL:ctor(RubyLanguage,RubyCallNodeParameters)*/ public InlinedDivNode(org.renvitia.RubyLanguage arg0, org.renvitia.language.dispatch.RubyCallNodeParameters arg1) { }
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.language.dispatch.RubyCallNodeParameters;
+
+/** Inline / for Integer operands that are not negative (so truncation is the floor) and for Floats. */
+public abstract class InlinedDivNode extends BinaryInlinedOperationNode {
+
+    public InlinedDivNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {
+        super(language, callNodeParameters,
+                language.coreMethodAssumptions.integerDivAssumption,
+                language.coreMethodAssumptions.floatDivAssumption);
+    }
+
+    @Specialization(guards = "a >= 0 && b > 0", assumptions = "assumptions")
+    protected Object intDiv(int a, int b) {
+        return a / b;
+    }
+
+    @Specialization(guards = "a >= 0 && b > 0", assumptions = "assumptions")
+    protected Object longDiv(long a, long b) {
+        return normalize(a / b);
+    }
+
+    @Specialization(assumptions = "assumptions")
+    protected double floatDiv(double a, double b) {
+        return a / b;
+    }
+
+    @Specialization
+    protected Object fallback(VirtualFrame frame, Object a, Object b) {
+        return rewriteAndCall(frame, a, b);
+    }
 }

@@ -1,12 +1,47 @@
 package org.renvitia.core.inlined;
 
-public abstract class InlinedEqualNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:getLeft()*/ protected abstract org.renvitia.language.RubyNode getLeft();
-    /*SKEL:getRight()*/ protected abstract org.renvitia.language.RubyNode getRight();
-    /*SKEL:intEqual(int,int)*/ public Object intEqual(int arg0, int arg1) { throw new UnsupportedOperationException("intEqual"); }
-    /*SKEL:longEqual(long,long)*/ public Object longEqual(long arg0, long arg1) { throw new UnsupportedOperationException("longEqual"); }
-    /*SKEL:coreMethods()*/ public Object coreMethods() { throw new UnsupportedOperationException("coreMethods"); }
-    /*SKEL:stringEqual(VirtualFrame,RubyString,RubyString,LookupMethodOnSelfNode,StringEqualNode)*/ public Object stringEqual(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.core.string.RubyString arg1, org.renvitia.core.string.RubyString arg2, org.renvitia.language.methods.LookupMethodOnSelfNode arg3, org.renvitia.core.string.StringNodes.StringEqualNode arg4) { throw new UnsupportedOperationException("stringEqual"); }
-    /*SKEL:fallback(VirtualFrame,Object,Object)*/ public Object fallback(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, Object arg2) { throw new UnsupportedOperationException("fallback"); }
-    /*SKEL:ctor(RubyLanguage,RubyCallNodeParameters)*/ public InlinedEqualNode(org.renvitia.RubyLanguage arg0, org.renvitia.language.dispatch.RubyCallNodeParameters arg1) { }
+import com.oracle.truffle.api.Assumption;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.core.string.RubyString;
+import org.renvitia.core.string.StringNodes.StringEqualNode;
+import org.renvitia.language.dispatch.RubyCallNodeParameters;
+import org.renvitia.language.methods.LookupMethodOnSelfNode;
+
+/** Inline == for Integer operands, and for two Strings while String#== is the core method. */
+public abstract class InlinedEqualNode extends BinaryInlinedOperationNode {
+
+    protected final Assumption integerEqualAssumption;
+
+    public InlinedEqualNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {
+        super(language, callNodeParameters);
+        this.integerEqualAssumption = language.coreMethodAssumptions.integerEqualAssumption;
+    }
+
+    @Specialization(assumptions = { "assumptions", "integerEqualAssumption" })
+    protected boolean intEqual(int a, int b) {
+        return a == b;
+    }
+
+    @Specialization(assumptions = { "assumptions", "integerEqualAssumption" })
+    protected boolean longEqual(long a, long b) {
+        return a == b;
+    }
+
+    @Specialization(
+            guards = "lookupNode.lookupProtected(frame, self, \"==\") == coreMethods().STRING_EQUAL",
+            assumptions = "assumptions")
+    protected boolean stringEqual(VirtualFrame frame, RubyString self, RubyString b,
+            @Cached LookupMethodOnSelfNode lookupNode,
+            @Cached StringEqualNode stringEqualNode) {
+        return stringEqualNode.executeStringEqual(self, b);
+    }
+
+    @Specialization
+    protected Object fallback(VirtualFrame frame, Object a, Object b) {
+        return rewriteAndCall(frame, a, b);
+    }
 }

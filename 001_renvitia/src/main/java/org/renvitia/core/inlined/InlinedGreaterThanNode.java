@@ -1,10 +1,30 @@
 package org.renvitia.core.inlined;
 
-public abstract class InlinedGreaterThanNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:getLeft()*/ protected abstract org.renvitia.language.RubyNode getLeft();
-    /*SKEL:getRight()*/ protected abstract org.renvitia.language.RubyNode getRight();
-    /*SKEL:doInt(int,int)*/ public boolean doInt(int arg0, int arg1) { throw new UnsupportedOperationException("doInt"); }
-    /*SKEL:doLong(long,long)*/ public boolean doLong(long arg0, long arg1) { throw new UnsupportedOperationException("doLong"); }
-    /*SKEL:fallback(VirtualFrame,Object,Object)*/ public Object fallback(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, Object arg2) { throw new UnsupportedOperationException("fallback"); }
-    /*SKEL:ctor(RubyLanguage,RubyCallNodeParameters)*/ public InlinedGreaterThanNode(org.renvitia.RubyLanguage arg0, org.renvitia.language.dispatch.RubyCallNodeParameters arg1) { }
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.language.dispatch.RubyCallNodeParameters;
+
+/** Inline &gt; for Integer operands. */
+public abstract class InlinedGreaterThanNode extends BinaryInlinedOperationNode {
+
+    public InlinedGreaterThanNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {
+        super(language, callNodeParameters, language.coreMethodAssumptions.integerGreaterThanAssumption);
+    }
+
+    @Specialization(assumptions = "assumptions")
+    protected boolean doInt(int a, int b) {
+        return a > b;
+    }
+
+    @Specialization(assumptions = "assumptions")
+    protected boolean doLong(long a, long b) {
+        return a > b;
+    }
+
+    @Specialization
+    protected Object fallback(VirtualFrame frame, Object a, Object b) {
+        return rewriteAndCall(frame, a, b);
+    }
 }

@@ -1,13 +1,65 @@
 package org.renvitia.core.inlined;
 
-public abstract class InlinedIndexSetNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:getReceiver()*/ protected abstract org.renvitia.language.RubyNode getReceiver();
-    /*SKEL:getOperand1()*/ protected abstract org.renvitia.language.RubyNode getOperand1();
-    /*SKEL:getOperand2()*/ protected abstract org.renvitia.language.RubyNode getOperand2();
-    /*SKEL:coreMethods()*/ public Object coreMethods() { throw new UnsupportedOperationException("coreMethods"); }
-    /*SKEL:normalize(RubyArray,int,ConditionProfile)*/ public int normalize(org.renvitia.core.array.RubyArray arg0, int arg1, com.oracle.truffle.api.profiles.ConditionProfile arg2) { throw new UnsupportedOperationException("normalize"); }
-    /*SKEL:arrayWrite(VirtualFrame,RubyArray,int,Object,LookupMethodOnSelfNode,ConditionProfile,int,ArrayWriteNormalizedNode)*/ public Object arrayWrite(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.core.array.RubyArray arg1, int arg2, Object arg3, org.renvitia.language.methods.LookupMethodOnSelfNode arg4, com.oracle.truffle.api.profiles.ConditionProfile arg5, int arg6, org.renvitia.core.array.ArrayWriteNormalizedNode arg7) { throw new UnsupportedOperationException("arrayWrite"); }
-    /*SKEL:fallback(VirtualFrame,Object,Object,Object)*/ public Object fallback(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, Object arg2, Object arg3) { throw new UnsupportedOperationException("fallback"); }
-    /*SKEL:assumptions*/ public com.oracle.truffle.api.Assumption[] assumptions;
-    /*SKEL:ctor(RubyLanguage,RubyCallNodeParameters)*/ public InlinedIndexSetNode(org.renvitia.RubyLanguage arg0, org.renvitia.language.dispatch.RubyCallNodeParameters arg1) { }
+import com.oracle.truffle.api.dsl.Bind;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+import com.oracle.truffle.api.profiles.ConditionProfile;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.core.array.ArrayWriteNormalizedNode;
+import org.renvitia.core.array.RubyArray;
+import org.renvitia.language.RubyNode;
+import org.renvitia.language.dispatch.RubyCallNodeParameters;
+import org.renvitia.language.methods.LookupMethodOnSelfNode;
+
+/** Inline array[index] = value for an Integer index inside or after the array, while Array#[]= is
+ * the core method. */
+@NodeChild(value = "receiver", type = RubyNode.class)
+@NodeChild(value = "operand1", type = RubyNode.class)
+@NodeChild(value = "operand2", type = RubyNode.class)
+public abstract class InlinedIndexSetNode extends InlinedOperationNode {
+
+    public InlinedIndexSetNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {
+        super(language, callNodeParameters);
+    }
+
+    protected abstract RubyNode getReceiver();
+
+    protected abstract RubyNode getOperand1();
+
+    protected abstract RubyNode getOperand2();
+
+    @Specialization(
+            guards = {
+                    "lookupNode.lookupProtected(frame, array, \"[]=\") == coreMethods().ARRAY_INDEX_SET",
+                    "normalizedIndex >= 0" },
+            assumptions = "assumptions")
+    protected Object arrayWrite(VirtualFrame frame, RubyArray array, int index, Object value,
+            @Cached LookupMethodOnSelfNode lookupNode,
+            @Cached ConditionProfile denormalized,
+            @Bind("normalize(array, index, denormalized)") int normalizedIndex,
+            @Cached ArrayWriteNormalizedNode writeNode) {
+        return writeNode.executeWrite(array, normalizedIndex, value);
+    }
+
+    @Specialization
+    protected Object fallback(VirtualFrame frame, Object array, Object index, Object value) {
+        return rewriteAndCallWithBlock(
+                frame,
+                getReceiver(),
+                new RubyNode[]{ getOperand1(), getOperand2() },
+                array,
+                nil,
+                index,
+                value);
+    }
+
+    protected static int normalize(RubyArray array, int index, ConditionProfile denormalized) {
+        if (denormalized.profile(index < 0)) {
+            index += array.size;
+        }
+        return index;
+    }
 }

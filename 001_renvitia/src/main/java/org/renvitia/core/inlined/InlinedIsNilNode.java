@@ -1,11 +1,37 @@
 package org.renvitia.core.inlined;
 
-public abstract class InlinedIsNilNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:getSelf()*/ protected abstract org.renvitia.language.RubyNode getSelf();
-    /*SKEL:nil(Nil)*/ public Object nil(org.renvitia.language.Nil arg0) { throw new UnsupportedOperationException("nil"); }
-    /*SKEL:coreMethods()*/ public Object coreMethods() { throw new UnsupportedOperationException("coreMethods"); }
-    /*SKEL:notNil(VirtualFrame,Object,LookupMethodOnSelfNode)*/ public Object notNil(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, org.renvitia.language.methods.LookupMethodOnSelfNode arg2) { throw new UnsupportedOperationException("notNil"); }
-    /*SKEL:fallback(VirtualFrame,Object)*/ public Object fallback(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1) { throw new UnsupportedOperationException("fallback"); }
-    /*SKEL:assumptions*/ public com.oracle.truffle.api.Assumption[] assumptions;
-    /*SKEL:ctor(RubyLanguage,RubyCallNodeParameters)*/ public InlinedIsNilNode(org.renvitia.RubyLanguage arg0, org.renvitia.language.dispatch.RubyCallNodeParameters arg1) { }
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.language.Nil;
+import org.renvitia.language.dispatch.RubyCallNodeParameters;
+import org.renvitia.language.methods.LookupMethodOnSelfNode;
+
+/** Inline nil?: true for nil while NilClass#nil? is the core method, false for a receiver whose
+ * nil? is Kernel#nil?. */
+public abstract class InlinedIsNilNode extends UnaryInlinedOperationNode {
+
+    public InlinedIsNilNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {
+        super(language, callNodeParameters, language.coreMethodAssumptions.nilClassIsNilAssumption);
+    }
+
+    @Specialization(assumptions = "assumptions")
+    protected boolean nil(Nil self) {
+        return true;
+    }
+
+    @Specialization(
+            guards = "lookupNode.lookupProtected(frame, self, \"nil?\") == coreMethods().KERNEL_IS_NIL",
+            assumptions = "assumptions")
+    protected boolean notNil(VirtualFrame frame, Object self,
+            @Cached LookupMethodOnSelfNode lookupNode) {
+        return false;
+    }
+
+    @Specialization
+    protected Object fallback(VirtualFrame frame, Object self) {
+        return rewriteAndCall(frame, self);
+    }
 }

@@ -1,11 +1,33 @@
 package org.renvitia.core.inlined;
 
-public abstract class InlinedKindOfNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:getLeft()*/ protected abstract org.renvitia.language.RubyNode getLeft();
-    /*SKEL:getRight()*/ protected abstract org.renvitia.language.RubyNode getRight();
-    /*SKEL:coreMethods()*/ public Object coreMethods() { throw new UnsupportedOperationException("coreMethods"); }
-    /*SKEL:fallback(VirtualFrame,Object,Object)*/ public Object fallback(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, Object arg2) { throw new UnsupportedOperationException("fallback"); }
-    /*SKEL:assumptions*/ public com.oracle.truffle.api.Assumption[] assumptions;
-    /*SKEL:ctor(RubyLanguage,RubyCallNodeParameters)*/ public InlinedKindOfNode(org.renvitia.RubyLanguage arg0, org.renvitia.language.dispatch.RubyCallNodeParameters arg1) { }
-    /*SKEL:doKindOf(VirtualFrame,Object,RubyModule,LookupMethodOnSelfNode,IsANode)*/ public Object doKindOf(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, org.renvitia.core.module.RubyModule arg2, org.renvitia.language.methods.LookupMethodOnSelfNode arg3, org.renvitia.language.objects.IsANode arg4) { throw new UnsupportedOperationException("doKindOf"); }
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.core.module.RubyModule;
+import org.renvitia.language.dispatch.RubyCallNodeParameters;
+import org.renvitia.language.methods.LookupMethodOnSelfNode;
+import org.renvitia.language.objects.IsANode;
+
+/** Inline kind_of? with a Module argument while it is Kernel#kind_of?. */
+public abstract class InlinedKindOfNode extends BinaryInlinedOperationNode {
+
+    public InlinedKindOfNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {
+        super(language, callNodeParameters);
+    }
+
+    @Specialization(
+            guards = "lookupNode.lookupProtected(frame, self, \"kind_of?\") == coreMethods().KERNEL_KIND_OF",
+            assumptions = "assumptions")
+    protected boolean doKindOf(VirtualFrame frame, Object self, RubyModule module,
+            @Cached LookupMethodOnSelfNode lookupNode,
+            @Cached IsANode isANode) {
+        return isANode.executeIsA(self, module);
+    }
+
+    @Specialization
+    protected Object fallback(VirtualFrame frame, Object self, Object module) {
+        return rewriteAndCall(frame, self, module);
+    }
 }

@@ -1,11 +1,40 @@
 package org.renvitia.core.inlined;
 
-public abstract class InlinedLambdaNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:getSelf()*/ protected abstract org.renvitia.language.RubyNode getSelf();
-    /*SKEL:getBlock()*/ protected abstract org.renvitia.language.RubyNode getBlock();
-    /*SKEL:coreMethods()*/ public Object coreMethods() { throw new UnsupportedOperationException("coreMethods"); }
-    /*SKEL:lambda(VirtualFrame,Object,RubyProc,LookupMethodOnSelfNode)*/ public boolean lambda(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, org.renvitia.core.proc.RubyProc arg2, org.renvitia.language.methods.LookupMethodOnSelfNode arg3) { throw new UnsupportedOperationException("lambda"); }
-    /*SKEL:fallback(VirtualFrame,Object,RubyProc)*/ public Object fallback(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, org.renvitia.core.proc.RubyProc arg2) { throw new UnsupportedOperationException("fallback"); }
-    /*SKEL:assumptions*/ public com.oracle.truffle.api.Assumption[] assumptions;
-    /*SKEL:ctor(RubyLanguage,RubyCallNodeParameters)*/ public InlinedLambdaNode(org.renvitia.RubyLanguage arg0, org.renvitia.language.dispatch.RubyCallNodeParameters arg1) { }
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.core.proc.ProcType;
+import org.renvitia.core.proc.RubyProc;
+import org.renvitia.language.RubyNode;
+import org.renvitia.language.dispatch.RubyCallNodeParameters;
+import org.renvitia.language.methods.LookupMethodOnSelfNode;
+
+/** Inline Kernel#lambda with a literal block: the block as a lambda. */
+@NodeChild(value = "self", type = RubyNode.class)
+@NodeChild(value = "block", type = RubyNode.class)
+public abstract class InlinedLambdaNode extends InlinedOperationNode {
+
+    public InlinedLambdaNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {
+        super(language, callNodeParameters);
+    }
+
+    protected abstract RubyNode getSelf();
+
+    protected abstract RubyNode getBlock();
+
+    @Specialization(
+            guards = "lookupNode.lookupIgnoringVisibility(frame, self, \"lambda\") == coreMethods().LAMBDA",
+            assumptions = "assumptions")
+    protected RubyProc lambda(VirtualFrame frame, Object self, RubyProc block,
+            @Cached LookupMethodOnSelfNode lookupNode) {
+        return block.withType(ProcType.LAMBDA, block.getMetaClass(), block.getShape());
+    }
+
+    @Specialization
+    protected Object fallback(VirtualFrame frame, Object self, RubyProc block) {
+        return rewriteAndCallWithBlock(frame, getSelf(), RubyNode.EMPTY_ARRAY, self, block);
+    }
 }

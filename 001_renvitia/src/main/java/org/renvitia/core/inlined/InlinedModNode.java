@@ -1,12 +1,40 @@
 package org.renvitia.core.inlined;
 
-public abstract class InlinedModNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:getLeft()*/ protected abstract org.renvitia.language.RubyNode getLeft();
-    /*SKEL:getRight()*/ protected abstract org.renvitia.language.RubyNode getRight();
-    /*SKEL:intMod(int,int)*/ public Object intMod(int arg0, int arg1) { throw new UnsupportedOperationException("intMod"); }
-    /*SKEL:longMod(long,long)*/ public Object longMod(long arg0, long arg1) { throw new UnsupportedOperationException("longMod"); }
-    /*SKEL:floatMod(double,double,ModNode)*/ public Object floatMod(double arg0, double arg1, org.renvitia.core.numeric.FloatNodes.ModNode arg2) { throw new UnsupportedOperationException("floatMod"); }
-    /*SKEL:fallback(VirtualFrame,Object,Object)*/ public Object fallback(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, Object arg2) { throw new UnsupportedOperationException("fallback"); }
-    /*SKEL:assumptions*/ public com.oracle.truffle.api.Assumption[] assumptions;
-    /*SKEL:ctor(RubyLanguage,RubyCallNodeParameters)*/ public InlinedModNode(org.renvitia.RubyLanguage arg0, org.renvitia.language.dispatch.RubyCallNodeParameters arg1) { }
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.core.numeric.FloatNodes;
+import org.renvitia.RubyLanguage;
+import org.renvitia.language.dispatch.RubyCallNodeParameters;
+
+/** Inline % for Integer and Float operands: the result takes the sign of the divisor, as Ruby's modulo does. */
+public abstract class InlinedModNode extends BinaryInlinedOperationNode {
+
+    public InlinedModNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {
+        super(language, callNodeParameters,
+                language.coreMethodAssumptions.integerModAssumption,
+                language.coreMethodAssumptions.floatModAssumption);
+    }
+
+    @Specialization(guards = "b != 0", assumptions = "assumptions")
+    protected Object intMod(int a, int b) {
+        return Math.floorMod(a, b);
+    }
+
+    @Specialization(guards = "b != 0", assumptions = "assumptions")
+    protected Object longMod(long a, long b) {
+        return normalize(Math.floorMod(a, b));
+    }
+
+    @Specialization(guards = "b != 0.0", assumptions = "assumptions")
+    protected Object floatMod(double a, double b,
+            @Cached FloatNodes.ModNode modNode) {
+        return modNode.executeMod(a, b);
+    }
+
+    @Specialization
+    protected Object fallback(VirtualFrame frame, Object a, Object b) {
+        return rewriteAndCall(frame, a, b);
+    }
 }

@@ -1,12 +1,43 @@
 package org.renvitia.core.inlined;
 
-public abstract class InlinedMulNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:getLeft()*/ protected abstract org.renvitia.language.RubyNode getLeft();
-    /*SKEL:getRight()*/ protected abstract org.renvitia.language.RubyNode getRight();
-    /*SKEL:intMul(int,int)*/ public Object intMul(int arg0, int arg1) { throw new UnsupportedOperationException("intMul"); }
-    /*SKEL:longMul(long,long)*/ public Object longMul(long arg0, long arg1) { throw new UnsupportedOperationException("longMul"); }
-    /*SKEL:floatMul(double,double)*/ public Object floatMul(double arg0, double arg1) { throw new UnsupportedOperationException("floatMul"); }
-    /*SKEL:fallback(VirtualFrame,Object,Object)*/ public Object fallback(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, Object arg2) { throw new UnsupportedOperationException("fallback"); }
-    /*SKEL:assumptions*/ public com.oracle.truffle.api.Assumption[] assumptions;
-    /*SKEL:ctor(RubyLanguage,RubyCallNodeParameters)*/ public InlinedMulNode(org.renvitia.RubyLanguage arg0, org.renvitia.language.dispatch.RubyCallNodeParameters arg1) { }
+import java.math.BigInteger;
+
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.language.dispatch.RubyCallNodeParameters;
+
+/** Inline * for Integer and Float operands; an overflowing product becomes a Bignum. */
+public abstract class InlinedMulNode extends BinaryInlinedOperationNode {
+
+    public InlinedMulNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {
+        super(language, callNodeParameters,
+                language.coreMethodAssumptions.integerMulAssumption,
+                language.coreMethodAssumptions.floatMulAssumption);
+    }
+
+    @Specialization(assumptions = "assumptions")
+    protected Object intMul(int a, int b) {
+        return normalize((long) a * b);
+    }
+
+    @Specialization(assumptions = "assumptions")
+    protected Object longMul(long a, long b) {
+        try {
+            return normalize(Math.multiplyExact(a, b));
+        } catch (ArithmeticException e) {
+            return bignum(BigInteger.valueOf(a).multiply(BigInteger.valueOf(b)));
+        }
+    }
+
+    @Specialization(assumptions = "assumptions")
+    protected double floatMul(double a, double b) {
+        return a * b;
+    }
+
+    @Specialization
+    protected Object fallback(VirtualFrame frame, Object a, Object b) {
+        return rewriteAndCall(frame, a, b);
+    }
 }

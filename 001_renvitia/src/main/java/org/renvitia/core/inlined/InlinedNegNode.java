@@ -1,11 +1,44 @@
 package org.renvitia.core.inlined;
 
-public abstract class InlinedNegNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:getSelf()*/ protected abstract org.renvitia.language.RubyNode getSelf();
-    /*SKEL:intNeg(int)*/ public Object intNeg(int arg0) { throw new UnsupportedOperationException("intNeg"); }
-    /*SKEL:longNeg(long)*/ public Object longNeg(long arg0) { throw new UnsupportedOperationException("longNeg"); }
-    /*SKEL:floatNeg(double)*/ public Object floatNeg(double arg0) { throw new UnsupportedOperationException("floatNeg"); }
-    /*SKEL:fallback(VirtualFrame,Object)*/ public Object fallback(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1) { throw new UnsupportedOperationException("fallback"); }
-    /*SKEL:assumptions*/ public com.oracle.truffle.api.Assumption[] assumptions;
-    /*SKEL:ctor(RubyLanguage,RubyCallNodeParameters)*/ public InlinedNegNode(org.renvitia.RubyLanguage arg0, org.renvitia.language.dispatch.RubyCallNodeParameters arg1) { }
+import java.math.BigInteger;
+
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.language.dispatch.RubyCallNodeParameters;
+
+/** Inline unary - for Integer and Float operands; negating the smallest long makes a Bignum. */
+public abstract class InlinedNegNode extends UnaryInlinedOperationNode {
+
+    public InlinedNegNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {
+        super(
+                language,
+                callNodeParameters,
+                language.coreMethodAssumptions.integerNegAssumption,
+                language.coreMethodAssumptions.floatNegAssumption);
+    }
+
+    @Specialization(assumptions = "assumptions")
+    protected Object intNeg(int value) {
+        return normalize(-(long) value);
+    }
+
+    @Specialization(assumptions = "assumptions")
+    protected Object longNeg(long value) {
+        if (value == Long.MIN_VALUE) {
+            return bignum(BigInteger.valueOf(value).negate());
+        }
+        return normalize(-value);
+    }
+
+    @Specialization(assumptions = "assumptions")
+    protected double floatNeg(double value) {
+        return -value;
+    }
+
+    @Specialization
+    protected Object fallback(VirtualFrame frame, Object self) {
+        return rewriteAndCall(frame, self);
+    }
 }

@@ -5,6 +5,7 @@ import java.math.BigInteger;
 import com.oracle.truffle.api.Assumption;
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.frame.VirtualFrame;
+import com.oracle.truffle.api.source.SourceSection;
 
 import org.renvitia.RubyLanguage;
 import org.renvitia.core.CoreMethods;
@@ -40,6 +41,11 @@ public abstract class InlinedOperationNode extends RubyContextSourceNode {
         callNode.copySourceSection(this);
         replace(callNode, "the inlined core method does not apply");
         return callNode.executeWithArgumentsEvaluated(frame, receiverValue, block, argumentValues);
+    }
+
+    @TruffleBoundary
+    protected SourceSection getMyEncapsulatingSourceSection() {
+        return getEncapsulatingSourceSection();
     }
 
     protected static Object normalize(long value) {

@@ -1,11 +1,36 @@
 package org.renvitia.core.inlined;
 
-public abstract class InlinedRightShiftNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:getLeft()*/ protected abstract org.renvitia.language.RubyNode getLeft();
-    /*SKEL:getRight()*/ protected abstract org.renvitia.language.RubyNode getRight();
-    /*SKEL:intRightShift(int,int)*/ public Object intRightShift(int arg0, int arg1) { throw new UnsupportedOperationException("intRightShift"); }
-    /*SKEL:longRightShift(long,int)*/ public Object longRightShift(long arg0, int arg1) { throw new UnsupportedOperationException("longRightShift"); }
-    /*SKEL:fallback(VirtualFrame,Object,Object)*/ public Object fallback(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, Object arg2) { throw new UnsupportedOperationException("fallback"); }
-    /*SKEL:assumptions*/ public com.oracle.truffle.api.Assumption[] assumptions;
-    /*SKEL:ctor(RubyLanguage,RubyCallNodeParameters)*/ public InlinedRightShiftNode(org.renvitia.RubyLanguage arg0, org.renvitia.language.dispatch.RubyCallNodeParameters arg1) { }
+import java.math.BigInteger;
+
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.language.dispatch.RubyCallNodeParameters;
+
+/** Inline &gt;&gt; for Integer operands: a negative shift shifts left. */
+public abstract class InlinedRightShiftNode extends BinaryInlinedOperationNode {
+
+    public InlinedRightShiftNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {
+        super(language, callNodeParameters, language.coreMethodAssumptions.integerRightShiftAssumption);
+    }
+
+    @Specialization(assumptions = "assumptions")
+    protected Object intRightShift(int a, int b) {
+        return longRightShift(a, b);
+    }
+
+    @Specialization(assumptions = "assumptions")
+    protected Object longRightShift(long a, int b) {
+        if (b < 0) {
+            return bignum(BigInteger.valueOf(a).shiftLeft(-b));
+        } else {
+            return normalize(a >> Math.min(b, 63));
+        }
+    }
+
+    @Specialization
+    protected Object fallback(VirtualFrame frame, Object a, Object b) {
+        return rewriteAndCall(frame, a, b);
+    }
 }

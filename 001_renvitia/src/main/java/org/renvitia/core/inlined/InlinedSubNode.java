@@ -1,12 +1,43 @@
 package org.renvitia.core.inlined;
 
-public abstract class InlinedSubNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:getLeft()*/ protected abstract org.renvitia.language.RubyNode getLeft();
-    /*SKEL:getRight()*/ protected abstract org.renvitia.language.RubyNode getRight();
-    /*SKEL:intSub(int,int)*/ public Object intSub(int arg0, int arg1) { throw new UnsupportedOperationException("intSub"); }
-    /*SKEL:longSub(long,long)*/ public Object longSub(long arg0, long arg1) { throw new UnsupportedOperationException("longSub"); }
-    /*SKEL:floatSub(double,double)*/ public Object floatSub(double arg0, double arg1) { throw new UnsupportedOperationException("floatSub"); }
-    /*SKEL:fallback(VirtualFrame,Object,Object)*/ public Object fallback(com.oracle.truffle.api.frame.VirtualFrame arg0, Object arg1, Object arg2) { throw new UnsupportedOperationException("fallback"); }
-    /*SKEL:assumptions*/ public com.oracle.truffle.api.Assumption[] assumptions;
-    /*SKEL:ctor(RubyLanguage,RubyCallNodeParameters)*/ public InlinedSubNode(org.renvitia.RubyLanguage arg0, org.renvitia.language.dispatch.RubyCallNodeParameters arg1) { }
+import java.math.BigInteger;
+
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.language.dispatch.RubyCallNodeParameters;
+
+/** Inline - for Integer and Float operands; an overflowing difference becomes a Bignum. */
+public abstract class InlinedSubNode extends BinaryInlinedOperationNode {
+
+    public InlinedSubNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {
+        super(language, callNodeParameters,
+                language.coreMethodAssumptions.integerSubAssumption,
+                language.coreMethodAssumptions.floatSubAssumption);
+    }
+
+    @Specialization(assumptions = "assumptions")
+    protected Object intSub(int a, int b) {
+        return normalize((long) a - b);
+    }
+
+    @Specialization(assumptions = "assumptions")
+    protected Object longSub(long a, long b) {
+        try {
+            return normalize(Math.subtractExact(a, b));
+        } catch (ArithmeticException e) {
+            return bignum(BigInteger.valueOf(a).subtract(BigInteger.valueOf(b)));
+        }
+    }
+
+    @Specialization(assumptions = "assumptions")
+    protected double floatSub(double a, double b) {
+        return a - b;
+    }
+
+    @Specialization
+    protected Object fallback(VirtualFrame frame, Object a, Object b) {
+        return rewriteAndCall(frame, a, b);
+    }
 }

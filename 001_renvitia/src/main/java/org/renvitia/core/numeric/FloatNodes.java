@@ -331,6 +331,7 @@ public abstract class FloatNodes {
 
     }
 
+    @ImportStatic(RubyGuards.class)
     @CoreMethod(names = "eql?", required = 1)
     public abstract static class EqlNode extends CoreMethodArrayArgumentsNode {
 
@@ -789,7 +790,7 @@ public abstract class FloatNodes {
     /** The decimal with the fewest digits that reads back as the finite, positive value, without
      * trailing zeros. */
     @TruffleBoundary
-    static BigDecimal shortestDecimal(double value) {
+    public static BigDecimal shortestDecimal(double value) {
         final BigDecimal exact = new BigDecimal(value);
         for (int precision = 1; precision < 17; precision++) {
             final BigDecimal rounded = exact.round(new MathContext(precision, RoundingMode.HALF_EVEN));

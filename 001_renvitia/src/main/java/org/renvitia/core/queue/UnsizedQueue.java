@@ -97,6 +97,17 @@ public final class UnsizedQueue {
         }
     }
 
+    /** A copy of the items, first first. */
+    @TruffleBoundary
+    public Object[] toArray() {
+        lock.lock();
+        try {
+            return items.toArray();
+        } finally {
+            lock.unlock();
+        }
+    }
+
     @TruffleBoundary
     public int size() {
         lock.lock();

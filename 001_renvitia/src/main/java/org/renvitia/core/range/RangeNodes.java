@@ -18,6 +18,7 @@ import org.renvitia.builtins.CoreMethodNode;
 import org.renvitia.builtins.CoreModule;
 import org.renvitia.builtins.Primitive;
 import org.renvitia.builtins.PrimitiveArrayArgumentsNode;
+import org.renvitia.builtins.PrimitiveNode;
 import org.renvitia.core.array.ArrayBuilderNode;
 import org.renvitia.core.array.ArrayBuilderNode.BuilderState;
 import org.renvitia.core.array.ArrayHelpers;
@@ -60,7 +61,7 @@ public abstract class RangeNodes {
     /** The values a range of objects goes through, from its begin by succ, given to the action until it
      * returns false or the end is passed. */
     @TruffleBoundary
-    static void eachObject(RubyContext context, RubyObjectRange range, java.util.function.Predicate<Object> action) {
+    static void iterate(RubyContext context, RubyObjectRange range, java.util.function.Predicate<Object> action) {
         final DispatchNode dispatch = DispatchNode.getUncached();
         final Object begin = range.begin;
         final Object end = range.end;
@@ -165,7 +166,7 @@ public abstract class RangeNodes {
 
         @Specialization
         protected Object each(VirtualFrame frame, RubyObjectRange range, RubyProc block) {
-            eachObject(getContext(), range, value -> {
+            iterate(getContext(), range, value -> {
                 yieldNode.executeDispatch(block, value);
                 return true;
             });
@@ -318,7 +319,7 @@ public abstract class RangeNodes {
             } else if (range instanceof RubyObjectRange) {
                 final long[] count = new long[1];
                 final long stepLong = ((Number) step).longValue();
-                eachObject(context, (RubyObjectRange) range, value -> {
+                iterate(context, (RubyObjectRange) range, value -> {
                     if (count[0]++ % stepLong == 0) {
                         yieldNode.executeDispatch(block, value);
                     }
@@ -361,7 +362,7 @@ public abstract class RangeNodes {
         @Specialization(guards = "range.isBounded()")
         protected Object boundedToA(RubyObjectRange range) {
             final java.util.ArrayList<Object> values = new java.util.ArrayList<>();
-            eachObject(getContext(), range, values::add);
+            iterate(getContext(), range, values::add);
             return ArrayHelpers.createArray(getContext(), values.toArray());
         }
 
@@ -521,7 +522,7 @@ public abstract class RangeNodes {
     @Primitive(name = "range_normalized_start_length", lowerFixnum = 1)
     @NodeChild(value = "range", type = RubyNode.class)
     @NodeChild(value = "size", type = RubyNode.class)
-    public abstract static class NormalizedStartLengthPrimitiveNode extends PrimitiveArrayArgumentsNode {
+    public abstract static class NormalizedStartLengthPrimitiveNode extends PrimitiveNode {
 
         @Child private NormalizedStartLengthNode startLengthNode = NormalizedStartLengthNode.create();
 

@@ -66,7 +66,7 @@ public class InterpolatedRegexpNode extends RubyContextSourceNode {
         @Specialization(replaces = "executeFast")
         protected Object executeSlow(Rope[] parts,
                 @Cached NotOptimizedWarningNode notOptimizedWarningNode) {
-            notOptimizedWarningNode.executeWarn("unstable interpolated regexps are not optimized");
+            notOptimizedWarningNode.warn("unstable interpolated regexps are not optimized");
             return createRegexp(parts);
         }
 

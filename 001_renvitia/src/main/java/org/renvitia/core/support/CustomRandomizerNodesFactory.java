@@ -2,7 +2,6 @@ package org.renvitia.core.support;
 
 import com.oracle.truffle.api.CompilerDirectives;
 import com.oracle.truffle.api.dsl.GeneratedBy;
-import com.oracle.truffle.api.dsl.NeverDefault;
 import com.oracle.truffle.api.dsl.NodeFactory;
 import com.oracle.truffle.api.dsl.UnsupportedSpecializationException;
 import com.oracle.truffle.api.frame.VirtualFrame;
@@ -40,7 +39,6 @@ public final class CustomRandomizerNodesFactory {
             throw new IllegalArgumentException("Invalid create signature.");
         }
 
-        @NeverDefault
         public static AllocateNode create(RubyNode[] argumentNodes) {
             return new CustomRandomizerNodesFactory.AllocateNodeFactory.AllocateNodeGen(argumentNodes);
         }

@@ -1,36 +1,202 @@
 package org.renvitia.core.support;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
+
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+import org.jcodings.specific.ASCIIEncoding;
+
+import org.renvitia.builtins.CoreMethod;
+import org.renvitia.builtins.CoreModule;
+import org.renvitia.builtins.Primitive;
+import org.renvitia.builtins.PrimitiveArrayArgumentsNode;
+import org.renvitia.builtins.UnaryCoreMethodNode;
+import org.renvitia.core.klass.RubyClass;
+import org.renvitia.core.numeric.FixnumOrBignumNode;
+import org.renvitia.core.numeric.RubyBignum;
+import org.renvitia.core.rope.CodeRange;
+import org.renvitia.core.string.RubyString;
+import org.renvitia.core.string.StringNodes.MakeStringNode;
+import org.renvitia.language.RubyNode;
+import org.renvitia.language.Visibility;
+import org.renvitia.language.control.RaiseException;
+
+/** Random: instances are seeded Mersenne Twisters. The primitives take any randomizer. */
+@CoreModule(value = "Random", isClass = true)
 public abstract class RandomizerNodes {
 
-    public abstract static class AllocateNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:getOperand()*/ public abstract org.renvitia.language.RubyNode getOperand();
-    /*SKEL:randomizerAllocate(RubyClass)*/ public org.renvitia.core.support.RubyRandomizer randomizerAllocate(org.renvitia.core.klass.RubyClass arg0) { throw new UnsupportedOperationException("randomizerAllocate"); }
-}
+    @NodeChild(value = "operand", type = RubyNode.class)
+    @CoreMethod(names = { "__allocate__", "__layout_allocate__" }, onSingleton = true, visibility = Visibility.PRIVATE)
+    public abstract static class AllocateNode extends UnaryCoreMethodNode {
 
-    public abstract static class RandomizerSeedNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:seed(RubyRandomizer)*/ public Object seed(org.renvitia.core.support.RubyRandomizer arg0) { throw new UnsupportedOperationException("seed"); }
-}
+        public abstract RubyNode getOperand();
 
-    public abstract static class RandomizerSetSeedNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:setSeed(RubyRandomizer,long)*/ public org.renvitia.core.support.RubyRandomizer setSeed(org.renvitia.core.support.RubyRandomizer arg0, long arg1) { throw new UnsupportedOperationException("setSeed"); }
-    /*SKEL:setSeed(RubyRandomizer,RubyBignum)*/ public org.renvitia.core.support.RubyRandomizer setSeed(org.renvitia.core.support.RubyRandomizer arg0, org.renvitia.core.numeric.RubyBignum arg1) { throw new UnsupportedOperationException("setSeed"); }
-}
+        @Specialization
+        protected RubyRandomizer randomizerAllocate(RubyClass randomizerClass) {
+            return new RubyPRNGRandomizer(randomizerClass, randomizerClass.instanceShape);
+        }
 
-    public abstract static class RandomFloatNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:randomFloat(RubyRandomizer)*/ public double randomFloat(org.renvitia.core.support.RubyRandomizer arg0) { throw new UnsupportedOperationException("randomFloat"); }
-}
+    }
 
-    public abstract static class RandomIntNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:randomizerRandInt(RubyRandomizer,int)*/ public Object randomizerRandInt(org.renvitia.core.support.RubyRandomizer arg0, int arg1) { throw new UnsupportedOperationException("randomizerRandInt"); }
-    /*SKEL:randomizerRandInt(RubyRandomizer,long)*/ public Object randomizerRandInt(org.renvitia.core.support.RubyRandomizer arg0, long arg1) { throw new UnsupportedOperationException("randomizerRandInt"); }
-    /*SKEL:randomizerRandInt(RubyRandomizer,RubyBignum,FixnumOrBignumNode)*/ public Object randomizerRandInt(org.renvitia.core.support.RubyRandomizer arg0, org.renvitia.core.numeric.RubyBignum arg1, org.renvitia.core.numeric.FixnumOrBignumNode arg2) { throw new UnsupportedOperationException("randomizerRandInt"); }
-}
+    /** The seed of a Random, nil for the other randomizers. */
+    @Primitive(name = "randomizer_seed")
+    public abstract static class RandomizerSeedNode extends PrimitiveArrayArgumentsNode {
 
-    public abstract static class RandomizerGenSeedNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:generateSeed()*/ public Object generateSeed() { throw new UnsupportedOperationException("generateSeed"); }
-}
+        @Specialization
+        protected Object seed(RubyRandomizer randomizer) {
+            if (randomizer instanceof RubyPRNGRandomizer) {
+                return ((RubyPRNGRandomizer) randomizer).getSeed();
+            }
+            return nil;
+        }
 
-    public abstract static class RandomizerBytesPrimitiveNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:genRandBytes(RubyRandomizer,int,MakeStringNode)*/ public org.renvitia.core.string.RubyString genRandBytes(org.renvitia.core.support.RubyRandomizer arg0, int arg1, org.renvitia.core.string.StringNodes.MakeStringNode arg2) { throw new UnsupportedOperationException("genRandBytes"); }
-}
+    }
+
+    @Primitive(name = "randomizer_set_seed")
+    public abstract static class RandomizerSetSeedNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected RubyRandomizer setSeed(RubyRandomizer randomizer, long seed) {
+            prng(randomizer).setSeed(seed, BigInteger.valueOf(seed));
+            return randomizer;
+        }
+
+        @Specialization
+        protected RubyRandomizer setSeed(RubyRandomizer randomizer, RubyBignum seed) {
+            prng(randomizer).setSeed(seed, seed.value);
+            return randomizer;
+        }
+
+        private RubyPRNGRandomizer prng(RubyRandomizer randomizer) {
+            if (!(randomizer instanceof RubyPRNGRandomizer)) {
+                throw new RaiseException(getContext(),
+                        coreExceptions().argumentError("this randomizer cannot be seeded", this));
+            }
+            return (RubyPRNGRandomizer) randomizer;
+        }
+
+    }
+
+    /** A Float in [0, 1) with 53 random bits. */
+    @Primitive(name = "randomizer_rand_float")
+    public abstract static class RandomFloatNode extends PrimitiveArrayArgumentsNode {
+
+        @Child private GetRandomIntNode getRandomIntNode = GetRandomIntNode.create();
+
+        @Specialization
+        protected double randomFloat(RubyRandomizer randomizer) {
+            final int a = getRandomIntNode.execute(randomizer) >>> 5;
+            final int b = getRandomIntNode.execute(randomizer) >>> 6;
+            return (a * 67108864.0 + b) * (1.0 / 9007199254740992.0);
+        }
+
+    }
+
+    /** An Integer in 0...max, for max > 0. Bits beyond those of max - 1 are masked off and a draw
+     * above it is drawn again, as MRI does, so a seed gives MRI's numbers. */
+    @Primitive(name = "randomizer_rand_int", lowerFixnum = 1)
+    public abstract static class RandomIntNode extends PrimitiveArrayArgumentsNode {
+
+        @Child private GetRandomIntNode getRandomIntNode = GetRandomIntNode.create();
+
+        @Specialization
+        protected Object randomizerRandInt(RubyRandomizer randomizer, int max) {
+            return (int) limitedRand(randomizer, max - 1L);
+        }
+
+        @Specialization
+        protected Object randomizerRandInt(RubyRandomizer randomizer, long max) {
+            return limitedRand(randomizer, max - 1L);
+        }
+
+        @Specialization
+        protected Object randomizerRandInt(RubyRandomizer randomizer, RubyBignum max,
+                @Cached("new()") FixnumOrBignumNode fixnumOrBignum) {
+            return fixnumOrBignum.fixnumOrBignum(limitedBigRand(randomizer, max.value.subtract(BigInteger.ONE)));
+        }
+
+        private long limitedRand(RubyRandomizer randomizer, long limit) {
+            if (limit <= 0) {
+                return 0;
+            }
+            final long mask = -1L >>> Long.numberOfLeadingZeros(limit);
+            retry: while (true) {
+                long value = 0;
+                for (int i = 1; i >= 0; i--) {
+                    if (((mask >>> (i * 32)) & 0xffffffffL) != 0) {
+                        value |= (getRandomIntNode.execute(randomizer) & 0xffffffffL) << (i * 32);
+                        value &= mask;
+                        if (value > limit) {
+                            continue retry;
+                        }
+                    }
+                }
+                return value;
+            }
+        }
+
+        @TruffleBoundary
+        private BigInteger limitedBigRand(RubyRandomizer randomizer, BigInteger limit) {
+            final int bits = limit.bitLength();
+            final int words = (bits + 31) / 32;
+            while (true) {
+                BigInteger value = BigInteger.ZERO;
+                for (int i = words - 1; i >= 0; i--) {
+                    long word = getRandomIntNode.execute(randomizer) & 0xffffffffL;
+                    if (i == words - 1 && bits % 32 != 0) {
+                        word &= (1L << (bits % 32)) - 1;
+                    }
+                    value = value.or(BigInteger.valueOf(word).shiftLeft(32 * i));
+                }
+                if (value.compareTo(limit) <= 0) {
+                    return value;
+                }
+            }
+        }
+
+    }
+
+    /** A new seed: 128 bits from the system's secure generator. */
+    @Primitive(name = "randomizer_gen_seed")
+    public abstract static class RandomizerGenSeedNode extends PrimitiveArrayArgumentsNode {
+
+        private static final SecureRandom SEED_SOURCE = new SecureRandom();
+
+        @TruffleBoundary
+        @Specialization
+        protected Object generateSeed() {
+            return FixnumOrBignumNode.normalize(new BigInteger(128, SEED_SOURCE));
+        }
+
+    }
+
+    /** A binary String of length random bytes, taken 32 bits at a time, least significant first. */
+    @Primitive(name = "randomizer_bytes", lowerFixnum = 1)
+    public abstract static class RandomizerBytesPrimitiveNode extends PrimitiveArrayArgumentsNode {
+
+        @Child private GetRandomIntNode getRandomIntNode = GetRandomIntNode.create();
+
+        @Specialization
+        protected RubyString genRandBytes(RubyRandomizer randomizer, int length,
+                @Cached MakeStringNode makeStringNode) {
+            if (length < 0) {
+                throw new RaiseException(getContext(), coreExceptions().argumentError("negative string size (or size too big)", this));
+            }
+            final byte[] bytes = new byte[length];
+            int i = 0;
+            while (i < length) {
+                int random = getRandomIntNode.execute(randomizer);
+                for (int n = 0; n < 4 && i < length; n++) {
+                    bytes[i++] = (byte) random;
+                    random >>>= 8;
+                }
+            }
+            return makeStringNode.executeMake(bytes, ASCIIEncoding.INSTANCE, CodeRange.CR_UNKNOWN);
+        }
+
+    }
+
 }

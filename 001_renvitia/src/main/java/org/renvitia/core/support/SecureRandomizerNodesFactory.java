@@ -2,7 +2,6 @@ package org.renvitia.core.support;
 
 import com.oracle.truffle.api.CompilerDirectives;
 import com.oracle.truffle.api.dsl.GeneratedBy;
-import com.oracle.truffle.api.dsl.NeverDefault;
 import com.oracle.truffle.api.dsl.NodeFactory;
 import com.oracle.truffle.api.dsl.UnsupportedSpecializationException;
 import com.oracle.truffle.api.frame.VirtualFrame;
@@ -63,7 +62,6 @@ public final class SecureRandomizerNodesFactory {
             return ALLOCATE_NODE_FACTORY_INSTANCE;
         }
 
-        @NeverDefault
         public static SecureRandomizerNodes.AllocateNode create(RubyNode[] argumentNodes) {
             return new AllocateNodeFactory.AllocateNodeGen(argumentNodes);
         }

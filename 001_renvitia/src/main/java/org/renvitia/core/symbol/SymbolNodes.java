@@ -112,9 +112,8 @@ public abstract class SymbolNodes {
 
         /** A lambda that sends the symbol to its first argument, with the rest and the block. */
         @TruffleBoundary
-        public static RubyProc getOrCreateProc(Object context, Map<RubyModule, RubyModule[]> refinements,
+        public static RubyProc getOrCreateProc(RubyContext rubyContext, Map<RubyModule, RubyModule[]> refinements,
                 RubySymbol symbol) {
-            final RubyContext rubyContext = (RubyContext) context;
             final RubyLanguage language = rubyContext.getLanguage();
             final SharedMethodInfo sharedMethodInfo = new SharedMethodInfo(
                     rubyContext.getCoreLibrary().sourceSection,

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -41,7 +42,7 @@ public final class ThreadManager {
     private final ThreadLocalGlobals bootThreadLocalGlobals = new ThreadLocalGlobals();
     private final ThreadLocal<RubyFiber> currentFiber = new ThreadLocal<>();
     private final Map<Thread, RubyFiber> fiberOfJavaThread = new ConcurrentHashMap<>();
-    private final Set<RubyThread> runningRubyThreads = ConcurrentHashMap.newKeySet();
+    private final Set<RubyThread> runningRubyThreads = new CopyOnWriteArraySet<>();
     private final Set<Thread> startedJavaThreads = ConcurrentHashMap.newKeySet();
     /** The number of interrupts queued on all threads and not delivered yet. */
     private final AtomicInteger pendingInterrupts = new AtomicInteger();
@@ -103,9 +104,7 @@ public final class ThreadManager {
                 awaitUninterruptibly(thread, deadline);
             }
         }
-        if (Thread.currentThread() == rootThread.fiberManager.getRootFiber().thread) {
-            rootThread.fiberManager.shutdown();
-        }
+        rootThread.fiberManager.shutdown();
         for (Thread javaThread : startedJavaThreads) {
             final long remaining = deadline - System.currentTimeMillis();
             if (remaining > 0) {

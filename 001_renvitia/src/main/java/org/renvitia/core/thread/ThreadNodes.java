@@ -35,7 +35,6 @@ import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.interop.TranslateInteropExceptionNode;
 import org.renvitia.language.Nil;
 import org.renvitia.language.NotProvided;
-import org.renvitia.language.RubyConstant;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.control.RaiseException;
@@ -451,17 +450,10 @@ public abstract class ThreadNodes {
             return randomizer;
         }
 
-        /** A new seeded randomizer, from Truffle::Randomizer.new. */
+        /** A new seeded randomizer: Random.new. */
         @TruffleBoundary
         private RubyRandomizer newRandomizer() {
-            final Object truffleModule = getContext().getCoreLibrary().truffleModule;
-            final RubyConstant constant = ((org.renvitia.core.module.RubyModule) truffleModule).fields
-                    .getConstant("Randomizer");
-            if (constant == null) {
-                throw new RaiseException(getContext(), coreExceptions().runtimeError(
-                        "Truffle::Randomizer is not defined", this));
-            }
-            return (RubyRandomizer) DispatchNode.getUncached().call(constant.getValue(), "new");
+            return (RubyRandomizer) DispatchNode.getUncached().call(getContext().getCoreLibrary().randomClass, "new");
         }
 
     }

@@ -1,18 +1,107 @@
 package org.renvitia.language.locals;
 
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.GenerateUncached;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.Frame;
+import com.oracle.truffle.api.frame.FrameDescriptor;
+import com.oracle.truffle.api.frame.FrameSlot;
+import com.oracle.truffle.api.frame.MaterializedFrame;
+
+import org.renvitia.language.RubyContextNode;
+import org.renvitia.language.arguments.RubyArguments;
+
+/** Finding a local variable by name in a frame or the frames it was declared in (a block's outer
+ * variables). */
 public abstract class FindDeclarationVariableNodes {
 
-    public abstract static class FindAndReadDeclarationVariableNode extends org.renvitia.language.RubyContextNode {
-        /*SKEL:execute(MaterializedFrame,String,Object)*/ public abstract Object execute(com.oracle.truffle.api.frame.MaterializedFrame frame, String name, Object defaultValue);
-    /*SKEL:getVariableSlow(MaterializedFrame,String,Object)*/ public Object getVariableSlow(com.oracle.truffle.api.frame.MaterializedFrame arg0, String arg1, Object arg2) { throw new UnsupportedOperationException("getVariableSlow"); }
-    /*SKEL:getVariable(MaterializedFrame,String,Object,String,FrameDescriptor,FrameSlotAndDepth,ReadFrameSlotNode)*/ public Object getVariable(com.oracle.truffle.api.frame.MaterializedFrame arg0, String arg1, Object arg2, String arg3, com.oracle.truffle.api.frame.FrameDescriptor arg4, FrameSlotAndDepth arg5, org.renvitia.language.locals.ReadFrameSlotNode arg6) { throw new UnsupportedOperationException("getVariable"); }
-    /*SKEL:getVariableDefaultValue(MaterializedFrame,String,Object,String,FrameDescriptor,FrameSlotAndDepth,ReadFrameSlotNode)*/ public Object getVariableDefaultValue(com.oracle.truffle.api.frame.MaterializedFrame arg0, String arg1, Object arg2, String arg3, com.oracle.truffle.api.frame.FrameDescriptor arg4, FrameSlotAndDepth arg5, org.renvitia.language.locals.ReadFrameSlotNode arg6) { throw new UnsupportedOperationException("getVariableDefaultValue"); }
-    /*SKEL:createReadNode(FrameSlotAndDepth)*/ public Object createReadNode(FrameSlotAndDepth arg0) { throw new UnsupportedOperationException("createReadNode"); }
-    /*SKEL:create()*/ public static FindAndReadDeclarationVariableNode create() { return org.renvitia.language.locals.FindDeclarationVariableNodesFactory.FindAndReadDeclarationVariableNodeGen.create(); }
-}
+    /** A slot of the frame `depth` declaration frames out. */
+    public static final class FrameSlotAndDepth {
+        public final FrameSlot slot;
+        public final int depth;
 
-    public abstract static class FrameSlotAndDepth {
+        public FrameSlotAndDepth(FrameSlot slot, int depth) {
+            this.slot = slot;
+            this.depth = depth;
+        }
     }
-    /*SKEL:findFrameSlot(String,FrameDescriptor)*/ public static org.renvitia.language.locals.FindDeclarationVariableNodes.FrameSlotAndDepth findFrameSlot(String arg0, com.oracle.truffle.api.frame.FrameDescriptor arg1) { throw new UnsupportedOperationException("findFrameSlot"); }
-    /*SKEL:findFrameSlotOrNull(String,MaterializedFrame)*/ public static FrameSlotAndDepth findFrameSlotOrNull(String arg0, com.oracle.truffle.api.frame.MaterializedFrame arg1) { throw new UnsupportedOperationException("findFrameSlotOrNull"); }
+
+    /** The slot of the variable in the descriptor, at depth 0, or null. */
+    public static FrameSlotAndDepth findFrameSlot(String name, FrameDescriptor descriptor) {
+        final FrameSlot slot = descriptor.findFrameSlot(name);
+        return slot == null ? null : new FrameSlotAndDepth(slot, 0);
+    }
+
+    @TruffleBoundary
+    public static FrameSlotAndDepth findFrameSlotOrNull(String name, MaterializedFrame frame) {
+        int depth = 0;
+        Frame current = frame;
+        while (current != null) {
+            final FrameSlot slot = current.getFrameDescriptor().findFrameSlot(name);
+            if (slot != null) {
+                return new FrameSlotAndDepth(slot, depth);
+            }
+            current = RubyArguments.getDeclarationFrame(current);
+            depth++;
+        }
+        return null;
+    }
+
+    /** The value of the variable, or the default value when no frame declares it. */
+    @GenerateUncached
+    public abstract static class FindAndReadDeclarationVariableNode extends RubyContextNode {
+
+        public static FindAndReadDeclarationVariableNode create() {
+            return FindDeclarationVariableNodesFactory.FindAndReadDeclarationVariableNodeGen.create();
+        }
+
+        public abstract Object execute(MaterializedFrame frame, String name, Object defaultValue);
+
+        @Specialization(
+                guards = { "name == cachedName", "frame.getFrameDescriptor() == cachedDescriptor", "readNode != null" },
+                assumptions = "cachedDescriptor.getVersion()",
+                limit = "3")
+        protected Object getVariable(MaterializedFrame frame, String name, Object defaultValue,
+                @Cached("name") String cachedName,
+                @Cached("frame.getFrameDescriptor()") FrameDescriptor cachedDescriptor,
+                @Cached("findFrameSlotOrNull(name, frame)") FrameSlotAndDepth slotAndDepth,
+                @Cached("createReadNode(slotAndDepth)") ReadFrameSlotNode readNode) {
+            final Frame declarationFrame = RubyArguments.getDeclarationFrame(frame, slotAndDepth.depth);
+            return readNode.executeRead(declarationFrame);
+        }
+
+        @Specialization(
+                guards = { "name == cachedName", "frame.getFrameDescriptor() == cachedDescriptor", "readNode == null" },
+                assumptions = "cachedDescriptor.getVersion()",
+                limit = "3")
+        protected Object getVariableDefaultValue(MaterializedFrame frame, String name, Object defaultValue,
+                @Cached("name") String cachedName,
+                @Cached("frame.getFrameDescriptor()") FrameDescriptor cachedDescriptor,
+                @Cached("findFrameSlotOrNull(name, frame)") FrameSlotAndDepth slotAndDepth,
+                @Cached("createReadNode(slotAndDepth)") ReadFrameSlotNode readNode) {
+            return defaultValue;
+        }
+
+        @TruffleBoundary
+        @Specialization(replaces = { "getVariable", "getVariableDefaultValue" })
+        protected Object getVariableSlow(MaterializedFrame frame, String name, Object defaultValue) {
+            final FrameSlotAndDepth slotAndDepth = findFrameSlotOrNull(name, frame);
+            if (slotAndDepth == null) {
+                return defaultValue;
+            }
+            final Frame declarationFrame = RubyArguments.getDeclarationFrame(frame, slotAndDepth.depth);
+            final Object value = declarationFrame.getValue(slotAndDepth.slot);
+            return value == null ? nil : value;
+        }
+
+        protected ReadFrameSlotNode createReadNode(FrameSlotAndDepth slotAndDepth) {
+            if (slotAndDepth == null) {
+                return null;
+            }
+            return ReadFrameSlotNodeGen.create(slotAndDepth.slot);
+        }
+
+    }
+
 }

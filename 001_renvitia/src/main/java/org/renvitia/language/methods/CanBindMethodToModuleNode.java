@@ -1,10 +1,42 @@
 package org.renvitia.language.methods;
 
-public abstract class CanBindMethodToModuleNode extends org.renvitia.language.RubyContextNode {
-    /*SKEL:create()*/ public static CanBindMethodToModuleNode create() { return CanBindMethodToModuleNodeGen.create(); }
-    /*SKEL:executeCanBindMethodToModule(InternalMethod,RubyModule)*/ public abstract boolean executeCanBindMethodToModule(org.renvitia.language.methods.InternalMethod method, org.renvitia.core.module.RubyModule target);
-    /*SKEL:getCacheLimit()*/ public int getCacheLimit() { throw new UnsupportedOperationException("getCacheLimit"); }
-    /*SKEL:canBindMethodToCached(InternalMethod,RubyModule,RubyModule,RubyModule,boolean)*/ public boolean canBindMethodToCached(org.renvitia.language.methods.InternalMethod arg0, org.renvitia.core.module.RubyModule arg1, org.renvitia.core.module.RubyModule arg2, org.renvitia.core.module.RubyModule arg3, boolean arg4) { throw new UnsupportedOperationException("canBindMethodToCached"); }
-    /*SKEL:canBindMethodToUncached(InternalMethod,RubyModule)*/ public boolean canBindMethodToUncached(org.renvitia.language.methods.InternalMethod arg0, org.renvitia.core.module.RubyModule arg1) { throw new UnsupportedOperationException("canBindMethodToUncached"); }
-    /*SKEL:canBindMethodTo(InternalMethod,RubyModule)*/ public boolean canBindMethodTo(org.renvitia.language.methods.InternalMethod arg0, org.renvitia.core.module.RubyModule arg1) { throw new UnsupportedOperationException("canBindMethodTo"); }
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.Specialization;
+
+import org.renvitia.core.module.ModuleOperations;
+import org.renvitia.core.module.RubyModule;
+import org.renvitia.language.RubyContextNode;
+
+/** Whether a method can be bound to an object of a class (Method#unbind, UnboundMethod#bind). */
+public abstract class CanBindMethodToModuleNode extends RubyContextNode {
+
+    public static CanBindMethodToModuleNode create() {
+        return CanBindMethodToModuleNodeGen.create();
+    }
+
+    public abstract boolean executeCanBindMethodToModule(InternalMethod method, RubyModule target);
+
+    @Specialization(
+            guards = { "method.getDeclaringModule() == declaringModule", "target == cachedModule" },
+            limit = "getCacheLimit()")
+    protected boolean canBindMethodToCached(InternalMethod method, RubyModule target,
+            @Cached("method.getDeclaringModule()") RubyModule declaringModule,
+            @Cached("target") RubyModule cachedModule,
+            @Cached("canBindMethodTo(method, cachedModule)") boolean canBindMethodTo) {
+        return canBindMethodTo;
+    }
+
+    @Specialization
+    protected boolean canBindMethodToUncached(InternalMethod method, RubyModule target) {
+        return canBindMethodTo(method, target);
+    }
+
+    protected static boolean canBindMethodTo(InternalMethod method, RubyModule module) {
+        return ModuleOperations.canBindMethodTo(method, module);
+    }
+
+    protected int getCacheLimit() {
+        return getDefaultCacheLimit();
+    }
+
 }

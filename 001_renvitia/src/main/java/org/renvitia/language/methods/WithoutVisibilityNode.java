@@ -1,7 +1,27 @@
 package org.renvitia.language.methods;
 
-public abstract class WithoutVisibilityNode extends org.renvitia.language.RubyContextNode {
-    /*SKEL:executeWithoutVisibility(DeclarationContext)*/ public abstract org.renvitia.language.methods.DeclarationContext executeWithoutVisibility(org.renvitia.language.methods.DeclarationContext received);
-    /*SKEL:cached(DeclarationContext,DeclarationContext,DeclarationContext)*/ public org.renvitia.language.methods.DeclarationContext cached(org.renvitia.language.methods.DeclarationContext arg0, org.renvitia.language.methods.DeclarationContext arg1, org.renvitia.language.methods.DeclarationContext arg2) { throw new UnsupportedOperationException("cached"); }
-    /*SKEL:uncached(DeclarationContext)*/ public org.renvitia.language.methods.DeclarationContext uncached(org.renvitia.language.methods.DeclarationContext arg0) { throw new UnsupportedOperationException("uncached"); }
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.Specialization;
+
+import org.renvitia.language.RubyContextNode;
+import org.renvitia.language.Visibility;
+
+/** The declaration context with the default visibility, for a body that must not inherit the
+ * caller's `private`/`protected` section. */
+public abstract class WithoutVisibilityNode extends RubyContextNode {
+
+    public abstract DeclarationContext executeWithoutVisibility(DeclarationContext declarationContext);
+
+    @Specialization(guards = "declarationContext == cachedContext", limit = "3")
+    protected DeclarationContext cached(DeclarationContext declarationContext,
+            @Cached("declarationContext") DeclarationContext cachedContext,
+            @Cached("uncached(cachedContext)") DeclarationContext without) {
+        return without;
+    }
+
+    @Specialization(replaces = "cached")
+    protected DeclarationContext uncached(DeclarationContext declarationContext) {
+        return declarationContext.withVisibility(Visibility.PUBLIC);
+    }
+
 }

@@ -1,8 +1,10 @@
 package org.renvitia.stdlib.bigdecimal;
 
-public abstract class BigDecimalType {
-    /*SKEL:NEGATIVE_INFINITY*/ public static Object NEGATIVE_INFINITY;
-    /*SKEL:POSITIVE_INFINITY*/ public static Object POSITIVE_INFINITY;
-    /*SKEL:NAN*/ public static Object NAN;
-    /*SKEL:NEGATIVE_ZERO*/ public static Object NEGATIVE_ZERO;
+/** What a BigDecimal is: a finite value (NORMAL, which includes +0) or one of the special values. */
+public enum BigDecimalType {
+    NORMAL,
+    NEGATIVE_ZERO,
+    POSITIVE_INFINITY,
+    NEGATIVE_INFINITY,
+    NAN;
 }

@@ -1,4 +1,0 @@
-package org.renvitia.core.basicobject;
-
-public abstract class InstanceExecNode {
-}

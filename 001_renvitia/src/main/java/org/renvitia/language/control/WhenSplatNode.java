@@ -1,0 +1,45 @@
+package org.renvitia.language.control;
+
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.core.array.RubyArray;
+import org.renvitia.core.array.library.ArrayStoreLibrary;
+import org.renvitia.language.RubyContextSourceNode;
+import org.renvitia.language.RubyNode;
+import org.renvitia.language.dispatch.ArgumentsExpander.SplattedArgument;
+import org.renvitia.language.dispatch.DispatchNode;
+
+/** `when *values`: whether `value === case value` holds for one of the values, in order. Without a case
+ * value, whether one of them is true. */
+public final class WhenSplatNode extends RubyContextSourceNode {
+
+    /** Gives a SplattedArgument (the translator uses SplatToArgumentNode). */
+    @Child private RubyNode splatNode;
+    /** null for `case` without a value. */
+    @Child private RubyNode caseValueNode;
+    @Child private DispatchNode caseEqualNode = DispatchNode.create();
+
+    public WhenSplatNode(RubyNode splatNode, RubyNode caseValueNode) {
+        this.splatNode = splatNode;
+        this.caseValueNode = caseValueNode;
+    }
+
+    @Override
+    public Object execute(VirtualFrame frame) {
+        final Object caseValue = caseValueNode == null ? null : caseValueNode.execute(frame);
+        for (Object value : elements(((SplattedArgument) splatNode.execute(frame)).array)) {
+            final Object matched = caseValue == null ? value : caseEqualNode.call(value, "===", caseValue);
+            if (IfElseNode.isTruthy(matched)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @TruffleBoundary
+    private static Object[] elements(RubyArray array) {
+        return ArrayStoreLibrary.getUncached().boxedCopyOfRange(array.store, 0, array.size);
+    }
+
+}

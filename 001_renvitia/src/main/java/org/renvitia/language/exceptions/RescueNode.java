@@ -1,0 +1,42 @@
+package org.renvitia.language.exceptions;
+
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.core.exception.RubyException;
+import org.renvitia.core.module.RubyModule;
+import org.renvitia.language.RubyContextSourceNode;
+import org.renvitia.language.RubyNode;
+import org.renvitia.language.control.RaiseException;
+import org.renvitia.language.objects.IsANode;
+
+/** One `rescue` clause: whether it handles an exception, and its body. */
+public abstract class RescueNode extends RubyContextSourceNode {
+
+    @Child private RubyNode rescueBody;
+    @Child private IsANode isANode;
+
+    public RescueNode(RubyNode rescueBody) {
+        this.rescueBody = rescueBody;
+    }
+
+    public abstract boolean canHandle(VirtualFrame frame, RubyException exception);
+
+    @Override
+    public Object execute(VirtualFrame frame) {
+        return rescueBody.execute(frame);
+    }
+
+    /** Whether the exception is a kind of the value a clause names, which must be a class or module. */
+    protected boolean matches(RubyException exception, Object handlingClass) {
+        if (!(handlingClass instanceof RubyModule)) {
+            throw new RaiseException(getContext(),
+                    coreExceptions().typeError("class or module required for rescue clause", this));
+        }
+        if (isANode == null) {
+            transferToInterpreterAndInvalidate();
+            isANode = insert(IsANode.create());
+        }
+        return isANode.executeIsA(exception, (RubyModule) handlingClass);
+    }
+
+}

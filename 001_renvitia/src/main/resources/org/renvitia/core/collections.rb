@@ -1,0 +1,116 @@
+# Array, Hash and Range: the Ruby methods that no Java node defines, over their core methods and
+# primitives.
+
+class Array
+  def inspect
+    result = '['
+    i = 0
+    while i < size
+      result = result + ', ' if i > 0
+      result = result + self[i].inspect
+      i += 1
+    end
+    result + ']'
+  end
+
+  def to_s
+    inspect
+  end
+
+  def ==(other)
+    Primitive.array_equal(self, other)
+  end
+
+  def eql?(other)
+    Primitive.array_eql(self, other)
+  end
+
+  def hash
+    hash_internal
+  end
+end
+
+class Hash
+  def inspect
+    result = '{'
+    first = true
+    each do |key, value|
+      result = result + ', ' unless first
+      first = false
+      result = result + key.inspect + '=>' + value.inspect
+    end
+    result + '}'
+  end
+
+  def to_s
+    inspect
+  end
+
+  def key?(key)
+    !Primitive.undefined?(_get_or_undefined(key))
+  end
+
+  def has_key?(key)
+    key?(key)
+  end
+
+  def include?(key)
+    key?(key)
+  end
+
+  def member?(key)
+    key?(key)
+  end
+
+  def keys
+    map { |key, value| key }
+  end
+
+  def values
+    map { |key, value| value }
+  end
+
+  def to_a
+    map { |key, value| [key, value] }
+  end
+
+  def default(*key)
+    proc = default_proc
+    if proc.nil?
+      Primitive.hash_default_value(self)
+    elsif key.size == 1
+      proc.call(self, key[0])
+    end
+  end
+
+  def default_proc=(proc)
+    Primitive.hash_set_default_proc(self, proc)
+  end
+
+  def merge(*others)
+    result = Hash.new
+    result.replace(self)
+    others.each do |other|
+      other.each do |key, value|
+        if block_given? && result.key?(key)
+          result[key] = yield(key, result[key], value)
+        else
+          result[key] = value
+        end
+      end
+    end
+    result
+  end
+end
+
+class Range
+  def inspect
+    (self.begin.nil? ? '' : self.begin.inspect) + (exclude_end? ? '...' : '..') +
+      (self.end.nil? ? '' : self.end.inspect)
+  end
+
+  def to_s
+    (self.begin.nil? ? '' : self.begin.to_s) + (exclude_end? ? '...' : '..') +
+      (self.end.nil? ? '' : self.end.to_s)
+  end
+end

@@ -1,0 +1,273 @@
+# Integer, Float, Math, Random and BigDecimal: the Ruby methods over the numbers' primitives.
+
+class Float
+  INFINITY = 1.0 / 0.0
+  NAN = 0.0 / 0.0
+  MAX = 1.7976931348623157e+308
+  MIN = 2.2250738585072014e-308
+  EPSILON = 2.220446049250313e-16
+end
+
+module Math
+  PI = 3.141592653589793
+  E = 2.718281828459045
+
+  def self.frexp(x)
+    Primitive.math_frexp(x)
+  end
+
+  def self.ldexp(fraction, exponent)
+    Primitive.math_ldexp(fraction, exponent)
+  end
+
+  def self.hypot(a, b)
+    Primitive.math_hypot(a, b)
+  end
+end
+
+# Random instances are randomizers (seeded Mersenne Twisters); Truffle::SecureRandomizer and
+# subclasses of Truffle::CustomRandomizer (which define genrand_int32, an Integer in 0...2**32) are
+# randomizers too. Random::Formatter gives them all rand and bytes.
+class Random
+  module Formatter
+    def rand(max = nil)
+      if Primitive.nil?(max)
+        Primitive.randomizer_rand_float(self)
+      elsif Primitive.is_a?(max, Float)
+        raise ArgumentError, "invalid argument - #{max}" unless max > 0
+        Primitive.randomizer_rand_float(self) * max
+      elsif Primitive.is_a?(max, Range)
+        first = max.begin
+        last = max.end
+        last -= 1 if max.exclude_end?
+        raise ArgumentError, "invalid argument - #{max}" if last < first
+        first + Primitive.randomizer_rand_int(self, last - first + 1)
+      else
+        raise ArgumentError, "invalid argument - #{max}" unless max > 0
+        Primitive.randomizer_rand_int(self, max)
+      end
+    end
+
+    def random_number(max = nil)
+      rand(max)
+    end
+
+    def bytes(size)
+      Primitive.randomizer_bytes(self, size)
+    end
+
+    def random_bytes(size = 16)
+      bytes(size)
+    end
+  end
+
+  include Formatter
+
+  def initialize(seed = nil)
+    seed = Primitive.randomizer_gen_seed if Primitive.nil?(seed)
+    Primitive.randomizer_set_seed(self, seed)
+  end
+
+  def seed
+    Primitive.randomizer_seed(self)
+  end
+
+  def self.new_seed
+    Primitive.randomizer_gen_seed
+  end
+
+  def self.rand(max = nil)
+    Primitive.thread_randomizer.rand(max)
+  end
+
+  def self.bytes(size)
+    Primitive.thread_randomizer.bytes(size)
+  end
+end
+
+module Truffle
+  # the default randomizer of a thread is a Truffle::Randomizer.new
+  Randomizer = Random
+
+  class SecureRandomizer
+    include Random::Formatter
+  end
+
+  class CustomRandomizer
+    include Random::Formatter
+  end
+end
+
+module SecureRandom
+  def self.random_bytes(size = 16)
+    Primitive.randomizer_bytes(Truffle::SecureRandomizer.new, size)
+  end
+
+  def self.random_number(max = nil)
+    Truffle::SecureRandomizer.new.rand(max)
+  end
+end
+
+# BigDecimal: the arithmetic is in Java (BigDecimalNodes); the modes, making one, to_s and the
+# comparisons are here.
+class BigDecimal
+  BASE = 1000000000
+
+  EXCEPTION_ALL = 0xff
+  EXCEPTION_NaN = 0x02
+  EXCEPTION_INFINITY = 0x01
+  EXCEPTION_UNDERFLOW = 0x04
+  EXCEPTION_OVERFLOW = 0x01
+  EXCEPTION_ZERODIVIDE = 0x10
+
+  ROUND_MODE = 0x100
+  ROUND_UP = 1
+  ROUND_DOWN = 2
+  ROUND_HALF_UP = 3
+  ROUND_HALF_DOWN = 4
+  ROUND_CEILING = 5
+  ROUND_FLOOR = 6
+  ROUND_HALF_EVEN = 7
+
+  SIGN_NaN = 0
+  SIGN_POSITIVE_ZERO = 1
+  SIGN_NEGATIVE_ZERO = -1
+  SIGN_POSITIVE_FINITE = 2
+  SIGN_NEGATIVE_FINITE = -2
+  SIGN_POSITIVE_INFINITE = 3
+  SIGN_NEGATIVE_INFINITE = -3
+
+  @exception_mode = 0
+  @rounding_mode = ROUND_HALF_UP
+  @limit = 0
+
+  # mode(ROUND_MODE[, mode]): the rounding mode; mode(EXCEPTION_*[, flag]): the exception flags.
+  def self.mode(which, value = nil)
+    if which == ROUND_MODE
+      @rounding_mode = rounding_mode_value(value) unless Primitive.nil?(value)
+      @rounding_mode
+    else
+      if value == true
+        @exception_mode = @exception_mode | which
+      elsif value == false
+        @exception_mode = @exception_mode - (@exception_mode & which)
+      end
+      @exception_mode
+    end
+  end
+
+  def self.rounding_mode_value(mode)
+    if Primitive.is_a?(mode, Integer)
+      return mode if mode >= ROUND_UP && mode <= ROUND_HALF_EVEN
+    elsif mode == :up
+      return ROUND_UP
+    elsif mode == :down || mode == :truncate
+      return ROUND_DOWN
+    elsif mode == :half_up || mode == :default
+      return ROUND_HALF_UP
+    elsif mode == :half_down
+      return ROUND_HALF_DOWN
+    elsif mode == :half_even || mode == :banker
+      return ROUND_HALF_EVEN
+    elsif mode == :ceiling || mode == :ceil
+      return ROUND_CEILING
+    elsif mode == :floor
+      return ROUND_FLOOR
+    end
+    raise ArgumentError, 'invalid rounding mode'
+  end
+
+  # The most significant digits a result keeps (0: all); answers the previous limit.
+  def self.limit(digits = nil)
+    previous = @limit
+    unless Primitive.nil?(digits)
+      raise ArgumentError, 'argument must be positive' if digits < 0
+      @limit = digits
+    end
+    previous
+  end
+
+  def self.double_fig
+    16
+  end
+
+  # 0.123e1 by default, 1.23 with the format "F".
+  def to_s(format = nil)
+    sign = self.sign
+    return 'NaN' if sign == SIGN_NaN
+    return 'Infinity' if sign == SIGN_POSITIVE_INFINITE
+    return '-Infinity' if sign == SIGN_NEGATIVE_INFINITE
+    return '0.0' if sign == SIGN_POSITIVE_ZERO
+    return '-0.0' if sign == SIGN_NEGATIVE_ZERO
+
+    digits = unscaled
+    exponent = self.exponent
+    prefix = sign < 0 ? '-' : ''
+    if format == 'F' || format == 'f'
+      if exponent <= 0
+        prefix + '0.' + ('0' * -exponent) + digits
+      elsif exponent >= digits.size
+        prefix + digits + ('0' * (exponent - digits.size)) + '.0'
+      else
+        prefix + digits[0, exponent] + '.' + digits[exponent, digits.size - exponent]
+      end
+    else
+      prefix + '0.' + digits + 'e' + exponent.to_s
+    end
+  end
+
+  def inspect
+    to_s
+  end
+
+  def +@
+    self
+  end
+
+  def ==(other)
+    order = (self <=> other)
+    !Primitive.nil?(order) && order == 0
+  end
+
+  def ===(other)
+    self == other
+  end
+
+  def eql?(other)
+    self == other
+  end
+
+  def <(other)
+    order = (self <=> other)
+    !Primitive.nil?(order) && order < 0
+  end
+
+  def <=(other)
+    order = (self <=> other)
+    !Primitive.nil?(order) && order <= 0
+  end
+
+  def >(other)
+    order = (self <=> other)
+    !Primitive.nil?(order) && order > 0
+  end
+
+  def >=(other)
+    order = (self <=> other)
+    !Primitive.nil?(order) && order >= 0
+  end
+
+  def coerce(other)
+    [Primitive.bigdecimal_new(other, 0, true), self]
+  end
+
+  INFINITY = Primitive.bigdecimal_new('Infinity', 0, true)
+  NAN = Primitive.bigdecimal_new('NaN', 0, true)
+end
+
+module Kernel
+  # BigDecimal(value[, digits]): digits 0 keeps every digit.
+  def BigDecimal(value, digits = 0)
+    Primitive.bigdecimal_new(value, digits, true)
+  end
+end

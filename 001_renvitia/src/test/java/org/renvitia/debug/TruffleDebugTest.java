@@ -1,0 +1,58 @@
+package org.renvitia.debug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.graalvm.polyglot.Context;
+import org.graalvm.polyglot.Value;
+import org.junit.After;
+import org.junit.Test;
+
+public class TruffleDebugTest {
+
+    private final Context context = Context.newBuilder("ruby").allowAllAccess(true).build();
+
+    @After
+    public void close() {
+        context.close();
+    }
+
+    private Value eval(String code) {
+        return context.eval("ruby", code);
+    }
+
+    @Test
+    public void debugLooksIntoObjects() {
+        assertEquals("Integer", eval("Truffle::Debug.java_class_of(1)").asString());
+        assertTrue(eval("Truffle::Debug.shape(Object.new)").isString());
+        assertTrue(eval("Truffle::Debug.array_storage([1, 2])").isString());
+        assertTrue(eval("Truffle::Debug.hash_storage({})").isString());
+        assertTrue(eval("Truffle::Debug.ast(proc { 1 + 2 })").hasArrayElements());
+        assertTrue(eval("Truffle::Debug.assert(true).nil?").asBoolean());
+        assertEquals(1.5, eval("Truffle::Debug.float(1.5)").asDouble(), 0);
+    }
+
+    @Test
+    public void debugThrowsJavaExceptionsAsRubyExceptions() {
+        assertTrue(eval("begin\n" +
+                "  Truffle::Debug.throw_java_exception('boom')\n" +
+                "  false\n" +
+                "rescue Exception\n" +
+                "  true\n" +
+                "end").asBoolean());
+    }
+
+    @Test
+    public void runtimeQueries() {
+        assertFalse(eval("RenviTia.jit?").asBoolean());
+        assertFalse(eval("RenviTia.native?").asBoolean());
+        assertFalse(eval("RenviTia.cexts?").asBoolean());
+        assertTrue(eval("RenviTia.full_memory_barrier.nil?").asBoolean());
+        assertEquals(5, eval("Primitive.assert_compilation_constant(5)").asInt());
+        assertTrue(eval("Primitive.assert_not_compiled.nil?").asBoolean());
+        assertTrue(eval("Primitive.compiler_bailout('not compiled here').nil?").asBoolean());
+        assertEquals("HOME", eval("Truffle::POSIX.invalidate_env('HOME')").asString());
+    }
+
+}

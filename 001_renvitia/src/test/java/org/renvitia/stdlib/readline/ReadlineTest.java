@@ -1,0 +1,83 @@
+package org.renvitia.stdlib.readline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.graalvm.polyglot.Context;
+import org.graalvm.polyglot.Value;
+import org.junit.After;
+import org.junit.Test;
+
+public class ReadlineTest {
+
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private final Context context = Context.newBuilder("ruby").allowAllAccess(true)
+            .in(new ByteArrayInputStream("first line\nsecond\n".getBytes(StandardCharsets.UTF_8)))
+            .out(out).build();
+
+    @After
+    public void close() {
+        context.close();
+    }
+
+    private Value eval(String code) {
+        return context.eval("ruby", code);
+    }
+
+    @Test
+    public void readsLinesWithPromptIntoHistory() {
+        assertEquals("first line", eval("Readline.readline('> ', true)").asString());
+        assertTrue(new String(out.toByteArray(), StandardCharsets.UTF_8).contains("> "));
+        assertEquals("second", eval("Readline.readline('', false)").asString());
+        assertTrue(eval("Readline.readline.nil?").asBoolean());
+        assertEquals(1, eval("Readline::HISTORY.size").asInt());
+        assertEquals("first line", eval("Readline::HISTORY[0]").asString());
+    }
+
+    @Test
+    public void historyOperations() {
+        eval("Readline::HISTORY.push('a', 'b', 'c'); Readline::HISTORY << 'd'");
+        assertEquals(4, eval("Readline::HISTORY.length").asInt());
+        assertEquals("d", eval("Readline::HISTORY[-1]").asString());
+        assertEquals("d", eval("Readline::HISTORY.pop").asString());
+        assertEquals("a", eval("Readline::HISTORY.shift").asString());
+        assertEquals("c", eval("Readline::HISTORY.delete_at(1)").asString());
+        assertEquals("b", eval("Readline::HISTORY[0]").asString());
+        assertEquals("index", eval("begin\n" +
+                "  Readline::HISTORY[5]\n" +
+                "rescue IndexError\n" +
+                "  'index'\n" +
+                "end").asString());
+    }
+
+    @Test
+    public void completionProcAndWordBreakCharacters() {
+        assertEquals("abc", eval("Readline.completion_proc = proc { |word| [word + 'bc'] }\n" +
+                "Readline.completion_proc.call('a')[0]").asString());
+        assertEquals(" ,", eval("Readline.basic_word_break_characters = ' ,'\n" +
+                "Readline.basic_word_break_characters").asString());
+        assertEquals("ab", ConsoleHolder.wordToComplete("x,ab", 4, " ,"));
+    }
+
+    @Test
+    public void ioPrimitives() {
+        assertTrue(eval("File.fnmatch('*.rb', 'a.rb')").asBoolean());
+        assertFalse(eval("File.fnmatch('*', '.hidden')").asBoolean());
+        assertTrue(eval("File.fnmatch('**/*.rb', 'a/b/c.rb', File::FNM_PATHNAME)").asBoolean());
+        assertFalse(eval("File.fnmatch('*.rb', 'a/b.rb', File::FNM_PATHNAME)").asBoolean());
+        assertTrue(eval("File.fnmatch('{a,b}[0-9]', 'b7', File::FNM_EXTGLOB)").asBoolean());
+        assertEquals(5, eval("Primitive.io_write_polyglot(1, 'hello')").asInt());
+        assertTrue(new String(out.toByteArray(), StandardCharsets.UTF_8).contains("hello"));
+        assertEquals("closed", eval("begin\n" +
+                "  Primitive.io_ensure_open(IO.send(:__allocate__))\n" +
+                "rescue IOError\n" +
+                "  'closed'\n" +
+                "end").asString());
+    }
+
+}
