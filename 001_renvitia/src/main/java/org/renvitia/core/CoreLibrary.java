@@ -412,6 +412,10 @@ public final class CoreLibrary {
         org.renvitia.core.basicobject.BasicObjectNodesBuiltins.setupPrimitives(primitiveManager);
         org.renvitia.core.proc.ProcNodesBuiltins.setup(coreMethodNodeManager);
         org.renvitia.core.proc.ProcNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.binding.BindingNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.binding.BindingNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.kernel.TruffleKernelNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.kernel.TruffleKernelNodesBuiltins.setupPrimitives(primitiveManager);
         org.renvitia.core.thread.ThreadNodesBuiltins.setup(coreMethodNodeManager);
         org.renvitia.core.thread.ThreadNodesBuiltins.setupPrimitives(primitiveManager);
         org.renvitia.core.thread.ThreadBacktraceLocationNodesBuiltins.setup(coreMethodNodeManager);
@@ -455,6 +459,7 @@ public final class CoreLibrary {
             "interop.rb",
             "threads.rb",
             "collections.rb",
+            "objspace.rb",
             // endregion
     };
 

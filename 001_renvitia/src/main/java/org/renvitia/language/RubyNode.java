@@ -1,14 +1,24 @@
 package org.renvitia.language;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.frame.Frame;
 import com.oracle.truffle.api.frame.VirtualFrame;
+import com.oracle.truffle.api.interop.NodeLibrary;
+import com.oracle.truffle.api.interop.UnsupportedMessageException;
+import com.oracle.truffle.api.library.CachedLibrary;
+import com.oracle.truffle.api.library.ExportLibrary;
+import com.oracle.truffle.api.library.ExportMessage;
 import com.oracle.truffle.api.source.Source;
 import com.oracle.truffle.api.source.SourceSection;
 
 import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
+import org.renvitia.debug.RubyScope;
 
-/** A node of the program: an expression with a value and a place in the source. */
+/** A node of the program: an expression with a value and a place in the source. For tools, it gives
+ * the local variables of a frame as a scope. */
+@ExportLibrary(NodeLibrary.class)
 public abstract class RubyNode extends RubyBaseNodeWithExecute {
 
     public static final Object[] EMPTY_ARGUMENTS = new Object[0];
@@ -88,5 +98,50 @@ public abstract class RubyNode extends RubyBaseNodeWithExecute {
         final SourceSection rootSection = rootNode.getSourceSection();
         return rootSection == null ? null : rootSection.getSource();
     }
+
+    // region NodeLibrary messages
+    @ExportMessage
+    boolean accepts(@Cached(value = "this", adopt = false) RubyNode cachedNode) {
+        return this == cachedNode;
+    }
+
+    @ExportMessage
+    boolean hasScope(Frame frame) {
+        return frame != null;
+    }
+
+    @ExportMessage
+    Object getScope(Frame frame, boolean nodeEnter,
+            @CachedLibrary("this") NodeLibrary node) throws UnsupportedMessageException {
+        if (frame == null) {
+            throw UnsupportedMessageException.create();
+        }
+        return new RubyScope(RubyLanguage.getCurrentContext(), frame.materialize(), this);
+    }
+
+    @ExportMessage
+    boolean hasReceiverMember(Frame frame) {
+        return frame != null;
+    }
+
+    @ExportMessage
+    Object getReceiverMember(Frame frame) throws UnsupportedMessageException {
+        if (frame == null) {
+            throw UnsupportedMessageException.create();
+        }
+        return "self";
+    }
+
+    @ExportMessage
+    boolean hasRootInstance(Frame frame) {
+        return false;
+    }
+
+    @ExportMessage
+    Object getRootInstance(Frame frame,
+            @CachedLibrary("this") NodeLibrary node) throws UnsupportedMessageException {
+        throw UnsupportedMessageException.create();
+    }
+    // endregion
 
 }

@@ -8,7 +8,6 @@ import com.oracle.truffle.api.interop.UnsupportedMessageException;
 import com.oracle.truffle.api.library.DynamicDispatchLibrary;
 import com.oracle.truffle.api.library.LibraryExport;
 import com.oracle.truffle.api.library.LibraryFactory;
-import com.oracle.truffle.api.nodes.UnadoptableNode;
 
 import java.lang.invoke.VarHandle;
 
@@ -33,7 +32,7 @@ public final class RubyNodeGen {
 
         private NodeLibraryExports() {
             // This declares the export of NodeLibrary for receivers of type RubyNode.
-            super(NodeLibrary.class, RubyNode.class, false, false, 0);
+            super(NodeLibrary.class, RubyNode.class, false);
         }
 
         @Override
@@ -82,7 +81,7 @@ public final class RubyNodeGen {
                 // Both checks must pass: the exact class must match, since a subclass gets its own
                 // library instance, and the receiver must accept the cached node. Two nodes of the
                 // same class can still be rejected here.
-                return CompilerDirectives.isExact(receiver_, receiverClass) && accepts_(receiver_);
+                return receiver_.getClass() == receiverClass && accepts_(receiver_);
             }
 
             private boolean accepts_(Object receiver_) {
@@ -95,52 +94,43 @@ public final class RubyNodeGen {
             @Override
             public boolean hasScope(Object receiver_, Frame frame) {
                 assert accepts(receiver_) : "Invalid library usage. Library does not accept given receiver.";
-                // A cached library has to be adopted into a node tree before use, since some
-                // messages pass this library on as the node argument.
-                assert NodeLibraryExports.assertAdopted(this);
                 return ((org.renvitia.language.RubyNode) CompilerDirectives.castExact(receiver_, receiverClass)).hasScope(frame);
             }
 
             @Override
             public Object getScope(Object receiver_, Frame frame, boolean nodeEnter) throws UnsupportedMessageException {
                 assert accepts(receiver_) : "Invalid library usage. Library does not accept given receiver.";
-                assert NodeLibraryExports.assertAdopted(this);
-                // This library is passed as the node argument, so it must stay adopted.
                 return ((org.renvitia.language.RubyNode) CompilerDirectives.castExact(receiver_, receiverClass)).getScope(frame, nodeEnter, this);
             }
 
             @Override
             public boolean hasReceiverMember(Object receiver_, Frame frame) {
                 assert accepts(receiver_) : "Invalid library usage. Library does not accept given receiver.";
-                assert NodeLibraryExports.assertAdopted(this);
                 return ((org.renvitia.language.RubyNode) CompilerDirectives.castExact(receiver_, receiverClass)).hasReceiverMember(frame);
             }
 
             @Override
             public Object getReceiverMember(Object receiver_, Frame frame) throws UnsupportedMessageException {
                 assert accepts(receiver_) : "Invalid library usage. Library does not accept given receiver.";
-                assert NodeLibraryExports.assertAdopted(this);
                 return ((org.renvitia.language.RubyNode) CompilerDirectives.castExact(receiver_, receiverClass)).getReceiverMember(frame);
             }
 
             @Override
             public boolean hasRootInstance(Object receiver_, Frame frame) {
                 assert accepts(receiver_) : "Invalid library usage. Library does not accept given receiver.";
-                assert NodeLibraryExports.assertAdopted(this);
                 return ((org.renvitia.language.RubyNode) CompilerDirectives.castExact(receiver_, receiverClass)).hasRootInstance(frame);
             }
 
             @Override
             public Object getRootInstance(Object receiver_, Frame frame) throws UnsupportedMessageException {
                 assert accepts(receiver_) : "Invalid library usage. Library does not accept given receiver.";
-                assert NodeLibraryExports.assertAdopted(this);
                 return ((org.renvitia.language.RubyNode) CompilerDirectives.castExact(receiver_, receiverClass)).getRootInstance(frame, this);
             }
 
         }
 
         @GeneratedBy(RubyNode.class)
-        public static class Uncached extends NodeLibrary implements UnadoptableNode {
+        public static class Uncached extends NodeLibrary {
 
             private final Class<? extends RubyNode> receiverClass;
 
@@ -157,7 +147,7 @@ public final class RubyNodeGen {
                 assert receiver_.getClass() != receiverClass ||
                         DYNAMIC_DISPATCH_LIBRARY.getUncached().dispatch(receiver_) == null :
                             "Invalid library export. Exported receiver with dynamic dispatch found but not expected.";
-                return CompilerDirectives.isExact(receiver_, receiverClass) && accepts_(receiver_);
+                return receiver_.getClass() == receiverClass && accepts_(receiver_);
             }
 
             @Override

@@ -3,106 +3,213 @@ package org.renvitia.parser;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.oracle.truffle.api.frame.FrameSlot;
 import com.oracle.truffle.api.source.SourceSection;
 import org.jcodings.Encoding;
 import org.jcodings.specific.UTF8Encoding;
+import org.jruby.ast.AliasNode;
 import org.jruby.ast.AndNode;
 import org.jruby.ast.ArgsCatNode;
+import org.jruby.ast.ArgsNode;
 import org.jruby.ast.ArgsPushNode;
+import org.jruby.ast.ArgumentNode;
 import org.jruby.ast.ArrayNode;
 import org.jruby.ast.AttrAssignNode;
+import org.jruby.ast.BackRefNode;
 import org.jruby.ast.BeginNode;
 import org.jruby.ast.BignumNode;
 import org.jruby.ast.BlockNode;
 import org.jruby.ast.BlockPassNode;
 import org.jruby.ast.CallNode;
+import org.jruby.ast.CaseNode;
 import org.jruby.ast.ClassNode;
+import org.jruby.ast.ClassVarAsgnNode;
+import org.jruby.ast.ClassVarDeclNode;
+import org.jruby.ast.ClassVarNode;
 import org.jruby.ast.Colon2Node;
 import org.jruby.ast.Colon3Node;
+import org.jruby.ast.ComplexNode;
 import org.jruby.ast.ConstDeclNode;
 import org.jruby.ast.ConstNode;
 import org.jruby.ast.DAsgnNode;
+import org.jruby.ast.DRegexpNode;
 import org.jruby.ast.DStrNode;
+import org.jruby.ast.DSymbolNode;
 import org.jruby.ast.DVarNode;
+import org.jruby.ast.DXStrNode;
+import org.jruby.ast.DefinedNode;
 import org.jruby.ast.DefnNode;
 import org.jruby.ast.DefsNode;
+import org.jruby.ast.DotNode;
+import org.jruby.ast.EncodingNode;
+import org.jruby.ast.EnsureNode;
 import org.jruby.ast.EvStrNode;
 import org.jruby.ast.FCallNode;
 import org.jruby.ast.FalseNode;
 import org.jruby.ast.FixnumNode;
+import org.jruby.ast.FlipNode;
 import org.jruby.ast.FloatNode;
+import org.jruby.ast.ForNode;
 import org.jruby.ast.GlobalAsgnNode;
 import org.jruby.ast.GlobalVarNode;
+import org.jruby.ast.HashNode;
 import org.jruby.ast.IfNode;
 import org.jruby.ast.InstAsgnNode;
 import org.jruby.ast.InstVarNode;
 import org.jruby.ast.IterNode;
+import org.jruby.ast.KeywordArgNode;
+import org.jruby.ast.LambdaNode;
 import org.jruby.ast.ListNode;
+import org.jruby.ast.LiteralNode;
 import org.jruby.ast.LocalAsgnNode;
 import org.jruby.ast.LocalVarNode;
+import org.jruby.ast.Match2CaptureNode;
+import org.jruby.ast.Match2Node;
+import org.jruby.ast.Match3Node;
+import org.jruby.ast.MatchNode;
 import org.jruby.ast.ModuleNode;
+import org.jruby.ast.MultipleAsgnNode;
 import org.jruby.ast.NewlineNode;
 import org.jruby.ast.NextNode;
 import org.jruby.ast.NilNode;
 import org.jruby.ast.Node;
+import org.jruby.ast.NthRefNode;
+import org.jruby.ast.OpAsgnAndNode;
+import org.jruby.ast.OpAsgnConstDeclNode;
+import org.jruby.ast.OpAsgnNode;
+import org.jruby.ast.OpAsgnOrNode;
+import org.jruby.ast.OpElementAsgnNode;
+import org.jruby.ast.OptArgNode;
 import org.jruby.ast.OrNode;
+import org.jruby.ast.PostExeNode;
+import org.jruby.ast.PreExeNode;
+import org.jruby.ast.RationalNode;
+import org.jruby.ast.RedoNode;
+import org.jruby.ast.RegexpNode;
+import org.jruby.ast.RescueBodyNode;
+import org.jruby.ast.RescueNode;
+import org.jruby.ast.RetryNode;
 import org.jruby.ast.ReturnNode;
 import org.jruby.ast.RootNode;
 import org.jruby.ast.SClassNode;
+import org.jruby.ast.SValueNode;
 import org.jruby.ast.SelfNode;
 import org.jruby.ast.SplatNode;
+import org.jruby.ast.StarNode;
 import org.jruby.ast.StrNode;
+import org.jruby.ast.SuperNode;
 import org.jruby.ast.SymbolNode;
 import org.jruby.ast.TrueNode;
-import org.jruby.ast.VCallNode;
-import org.jruby.ast.WhileNode;
+import org.jruby.ast.UndefNode;
 import org.jruby.ast.UntilNode;
+import org.jruby.ast.VAliasNode;
+import org.jruby.ast.VCallNode;
+import org.jruby.ast.WhenNode;
+import org.jruby.ast.WhileNode;
+import org.jruby.ast.XStrNode;
 import org.jruby.ast.YieldNode;
 import org.jruby.ast.ZArrayNode;
+import org.jruby.ast.ZSuperNode;
+import org.jruby.ast.types.INameNode;
 import org.jruby.ast.visitor.AbstractNodeVisitor;
+import org.jruby.ast.visitor.OperatorCallNode;
 import org.jruby.util.ByteList;
 
 import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
 import org.renvitia.builtins.PrimitiveNodeConstructor;
+import org.renvitia.core.cast.ToSNode;
+import org.renvitia.core.cast.ToSNodeGen;
+import org.renvitia.core.inlined.InlinedAddNodeGen;
+import org.renvitia.core.inlined.InlinedAtNodeGen;
+import org.renvitia.core.inlined.InlinedBindingNodeGen;
+import org.renvitia.core.inlined.InlinedBitAndNodeGen;
+import org.renvitia.core.inlined.InlinedBitOrNodeGen;
+import org.renvitia.core.inlined.InlinedBlockGivenNodeGen;
+import org.renvitia.core.inlined.InlinedByteSizeNodeGen;
+import org.renvitia.core.inlined.InlinedCaseEqualNodeGen;
+import org.renvitia.core.inlined.InlinedDivNodeGen;
+import org.renvitia.core.inlined.InlinedEqualNodeGen;
+import org.renvitia.core.inlined.InlinedGreaterOrEqualNodeGen;
+import org.renvitia.core.inlined.InlinedGreaterThanNodeGen;
+import org.renvitia.core.inlined.InlinedIndexGetNodeGen;
+import org.renvitia.core.inlined.InlinedIndexSetNodeGen;
+import org.renvitia.core.inlined.InlinedIsANodeGen;
+import org.renvitia.core.inlined.InlinedIsNilNodeGen;
+import org.renvitia.core.inlined.InlinedKindOfNodeGen;
+import org.renvitia.core.inlined.InlinedLambdaNodeGen;
+import org.renvitia.core.inlined.InlinedLeftShiftNodeGen;
+import org.renvitia.core.inlined.InlinedModNodeGen;
+import org.renvitia.core.inlined.InlinedMulNodeGen;
+import org.renvitia.core.inlined.InlinedNegNodeGen;
+import org.renvitia.core.inlined.InlinedNotNodeGen;
+import org.renvitia.core.inlined.InlinedRightShiftNodeGen;
+import org.renvitia.core.inlined.InlinedSubNodeGen;
 import org.renvitia.core.numeric.RubyBignum;
+import org.renvitia.core.regexp.InterpolatedRegexpNode;
+import org.renvitia.core.regexp.RegexpOptions;
 import org.renvitia.core.rope.CodeRange;
 import org.renvitia.core.rope.Rope;
 import org.renvitia.core.rope.RopeOperations;
 import org.renvitia.core.string.StringOperations;
+import org.renvitia.core.tracepoint.TraceLineNode;
+import org.renvitia.language.LexicalScope;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.arguments.ReadSelfNode;
+import org.renvitia.language.constants.ReadClassVariableNode;
 import org.renvitia.language.constants.ReadConstantNode;
+import org.renvitia.language.constants.WriteClassVariableNode;
 import org.renvitia.language.constants.WriteConstantNode;
+import org.renvitia.language.control.BreakID;
 import org.renvitia.language.control.CatchBreakNode;
 import org.renvitia.language.control.IfElseNode;
+import org.renvitia.language.control.MultipleAssignmentNode;
 import org.renvitia.language.control.SequenceNode;
+import org.renvitia.language.control.UnlessNode;
+import org.renvitia.language.control.WhenSplatNode;
+import org.renvitia.language.defined.DefinedWrapperNode;
 import org.renvitia.language.dispatch.RubyCallNode;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
 import org.renvitia.language.dispatch.SplatToArgumentNode;
-import org.renvitia.language.globals.ReadGlobalNode;
-import org.renvitia.language.globals.WriteGlobalNode;
+import org.renvitia.language.exceptions.RescueClassesNode;
+import org.renvitia.language.exceptions.RescueSplatNode;
+import org.renvitia.language.exceptions.RescueStandardErrorNode;
+import org.renvitia.language.exceptions.TryNode;
+import org.renvitia.language.globals.AliasGlobalVariableNode;
+import org.renvitia.language.globals.ReadExceptionVariableNode;
+import org.renvitia.language.globals.ReadGlobalVariableNode;
+import org.renvitia.language.globals.ReadMatchReferenceNode;
+import org.renvitia.language.globals.WriteGlobalVariableNode;
+import org.renvitia.language.literal.ArrayConcatNode;
 import org.renvitia.language.literal.ArrayLiteralNode;
 import org.renvitia.language.literal.BooleanLiteralNode;
 import org.renvitia.language.literal.FloatLiteralNode;
+import org.renvitia.language.literal.HashLiteralNode;
 import org.renvitia.language.literal.IntegerFixnumLiteralNode;
 import org.renvitia.language.literal.InterpolatedStringNode;
 import org.renvitia.language.literal.LongFixnumLiteralNode;
 import org.renvitia.language.literal.NilLiteralNode;
 import org.renvitia.language.literal.ObjectLiteralNode;
+import org.renvitia.language.literal.RangeLiteralNode;
+import org.renvitia.language.literal.RegexpLiteralNode;
 import org.renvitia.language.literal.StringLiteralNode;
+import org.renvitia.language.locals.FlipFlopNode;
 import org.renvitia.language.locals.ReadLocalVariableNode;
 import org.renvitia.language.locals.WriteLocalVariableNode;
+import org.renvitia.language.methods.AliasMethodNode;
 import org.renvitia.language.methods.BlockDefinitionNode;
-import org.renvitia.language.methods.MethodDefinitionNode;
+import org.renvitia.language.methods.SuperCallNode;
 import org.renvitia.language.objects.DefineClassNode;
 import org.renvitia.language.objects.DefineModuleNodeGen;
 import org.renvitia.language.objects.ReadInstanceVariableNode;
 import org.renvitia.language.objects.RunModuleDefinitionNode;
 import org.renvitia.language.objects.SingletonClassForDefinitionNode;
 import org.renvitia.language.objects.WriteInstanceVariableNode;
+import org.renvitia.language.threadlocal.ReadSpecialVariableNode;
+import org.renvitia.language.threadlocal.WriteSpecialVariableNode;
 import org.renvitia.language.yield.YieldExpressionNode;
 
 /** Translates the parser's tree of a method, block, module body or program into nodes. Each visit
@@ -113,6 +220,8 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
     protected final RubyLanguage language;
     protected final TranslatorEnvironment environment;
     protected final ParseEnvironment parseEnvironment;
+    /** While translating the body of a while/until loop, where `break` leaves the loop. */
+    private boolean translatingWhile = false;
 
     public BodyTranslator(RubyContext context, TranslatorEnvironment environment) {
         this.context = context;
@@ -122,13 +231,18 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
     }
 
     // region Helpers
+    /** Translates a node; a statement that starts a line is marked so and reports :line trace events. */
     public RubyNode translate(Node node) {
         if (node == null) {
             return withSource(new NilLiteralNode(), null);
         }
-        final RubyNode translated = node.accept(this);
-        if (translated != null && !translated.hasSource()) {
+        RubyNode translated = node.accept(this);
+        if (!translated.hasSource()) {
             translated.unsafeSetSourceSection(parseEnvironment.sourceSection(node.getLine()));
+        }
+        if (node.isNewline() && !translated.isNewLine()) {
+            translated.unsafeSetIsNewLine();
+            translated = TraceLineNode.wrap(translated);
         }
         return translated;
     }
@@ -163,6 +277,14 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(new SequenceNode(flat.toArray(RubyNode.EMPTY_ARRAY)), node);
     }
 
+    protected RubyNode sequence(Node node, RubyNode... nodes) {
+        final List<RubyNode> list = new ArrayList<>();
+        for (RubyNode rubyNode : nodes) {
+            list.add(rubyNode);
+        }
+        return sequence(node, list);
+    }
+
     protected static String name(org.jruby.RubySymbol symbol) {
         return symbol.idString();
     }
@@ -171,6 +293,23 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         final byte[] bytes = byteList.bytes();
         final Encoding encoding = byteList.getEncoding() == null ? UTF8Encoding.INSTANCE : byteList.getEncoding();
         return RopeOperations.create(bytes, encoding, CodeRange.CR_UNKNOWN);
+    }
+
+    /** A hidden variable of this frame, its write and reads. */
+    private final class Temporary {
+        final FrameSlot slot;
+
+        Temporary(String prefix) {
+            this.slot = environment.declareTemporary(prefix);
+        }
+
+        RubyNode write(RubyNode value) {
+            return new WriteLocalVariableNode(0, slot, value);
+        }
+
+        RubyNode read() {
+            return new ReadLocalVariableNode(0, slot);
+        }
     }
 
     @Override
@@ -218,6 +357,20 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
     public RubyNode visitBeginNode(BeginNode node) {
         return translate(node.getBodyNode());
     }
+
+    /** `BEGIN { }`: runs where it stands, which the parser puts first. */
+    @Override
+    public RubyNode visitPreExeNode(PreExeNode node) {
+        return translate(node.getBodyNode());
+    }
+
+    /** `END { }`: at_exit with the block. */
+    @Override
+    public RubyNode visitPostExeNode(PostExeNode node) {
+        final RubyNode block = new MethodTranslator(context, this, node.getArgsNode()).translateBlock(node, false);
+        return withSource(new RubyCallNode(new RubyCallNodeParameters(new ReadSelfNode(), "at_exit", block,
+                RubyNode.EMPTY_ARRAY, false, true)), node);
+    }
     // endregion
 
     // region Literals
@@ -264,6 +417,23 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(new FloatLiteralNode(node.getValue()), node);
     }
 
+    /** `3r`: Rational(3, 1). */
+    @Override
+    public RubyNode visitRationalNode(RationalNode node) {
+        return withSource(new RubyCallNode(new RubyCallNodeParameters(new ReadSelfNode(), "Rational", null,
+                new RubyNode[]{ translate(node.getNumerator()), translate(node.getDenominator()) }, false, true)),
+                node);
+    }
+
+    /** `2i`: Complex(0, 2). */
+    @Override
+    public RubyNode visitComplexNode(ComplexNode node) {
+        return withSource(new RubyCallNode(new RubyCallNodeParameters(new ReadSelfNode(), "Complex", null,
+                new RubyNode[]{ new IntegerFixnumLiteralNode(0), translate(node.getNumber()) }, false, true)),
+                node);
+    }
+
+    /** Also `__FILE__`, whose value the parser gives as the path of the source. */
     @Override
     public RubyNode visitStrNode(StrNode node) {
         final Rope rope = rope(node.getValue(), node.getCodeRange());
@@ -275,13 +445,17 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
 
     @Override
     public RubyNode visitDStrNode(DStrNode node) {
+        return withSource(new InterpolatedStringNode(translateParts(node)), node);
+    }
+
+    private RubyNode[] translateParts(ListNode node) {
         final List<RubyNode> parts = new ArrayList<>();
         for (Node child : node.children()) {
             if (child != null) {
                 parts.add(translate(child));
             }
         }
-        return withSource(new InterpolatedStringNode(parts.toArray(RubyNode.EMPTY_ARRAY)), node);
+        return parts.toArray(RubyNode.EMPTY_ARRAY);
     }
 
     @Override
@@ -294,8 +468,38 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(new ObjectLiteralNode(language.getSymbol(name(node.getName()))), node);
     }
 
+    /** `:"a#{b}"`: the interpolated String, to_sym. */
+    @Override
+    public RubyNode visitDSymbolNode(DSymbolNode node) {
+        final RubyNode string = withSource(new InterpolatedStringNode(translateParts(node)), node);
+        return withSource(new RubyCallNode(new RubyCallNodeParameters(string, "to_sym", null, RubyNode.EMPTY_ARRAY,
+                false, true)), node);
+    }
+
+    /** `` `command` ``: the method ` of self with the String. */
+    @Override
+    public RubyNode visitXStrNode(XStrNode node) {
+        final RubyNode string = withSource(new StringLiteralNode(rope(node.getValue(), node.getCodeRange())), node);
+        return backtick(node, string);
+    }
+
+    @Override
+    public RubyNode visitDXStrNode(DXStrNode node) {
+        return backtick(node, withSource(new InterpolatedStringNode(translateParts(node)), node));
+    }
+
+    private RubyNode backtick(Node node, RubyNode string) {
+        return withSource(new RubyCallNode(new RubyCallNodeParameters(new ReadSelfNode(), "`", null,
+                new RubyNode[]{ string }, false, true)), node);
+    }
+
     @Override
     public RubyNode visitArrayNode(ArrayNode node) {
+        for (Node child : node.children()) {
+            if (child instanceof SplatNode) {
+                return translateSplattedList(node);
+            }
+        }
         return withSource(new ArrayLiteralNode(translateList(node)), node);
     }
 
@@ -310,6 +514,78 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
             translated.add(translate(child));
         }
         return translated.toArray(RubyNode.EMPTY_ARRAY);
+    }
+
+    /** `*value` as a value (`a = *b`): a new Array of the elements. */
+    @Override
+    public RubyNode visitSplatNode(SplatNode node) {
+        return translateSplattedList(node);
+    }
+
+    /** `[a, *b]`, `[*a, b]` as values. */
+    @Override
+    public RubyNode visitArgsCatNode(ArgsCatNode node) {
+        return translateSplattedList(node);
+    }
+
+    @Override
+    public RubyNode visitArgsPushNode(ArgsPushNode node) {
+        return translateSplattedList(node);
+    }
+
+    /** `a = *b, c`: the array of the values. */
+    @Override
+    public RubyNode visitSValueNode(SValueNode node) {
+        return translate(node.getValue());
+    }
+
+    private RubyNode translateSplattedList(Node node) {
+        final List<RubyNode> parts = new ArrayList<>();
+        translateArguments(node, parts);
+        return withSource(new ArrayConcatNode(parts.toArray(RubyNode.EMPTY_ARRAY)), node);
+    }
+
+    @Override
+    public RubyNode visitHashNode(HashNode node) {
+        final List<RubyNode> keys = new ArrayList<>();
+        final List<RubyNode> values = new ArrayList<>();
+        for (org.jruby.util.KeyValuePair<Node, Node> pair : node.getPairs()) {
+            keys.add(pair.getKey() == null ? null : translate(pair.getKey()));
+            values.add(translate(pair.getValue()));
+        }
+        return withSource(new HashLiteralNode(keys.toArray(RubyNode.EMPTY_ARRAY), values.toArray(RubyNode.EMPTY_ARRAY)),
+                node);
+    }
+
+    @Override
+    public RubyNode visitDotNode(DotNode node) {
+        return withSource(new RangeLiteralNode(translate(node.getBeginNode()), translate(node.getEndNode()),
+                node.isExclusive()), node);
+    }
+
+    @Override
+    public RubyNode visitRegexpNode(RegexpNode node) {
+        final Rope source = rope(node.getValue(), 0);
+        return withSource(new RegexpLiteralNode(source, RegexpOptions.fromParser(node.getOptions())), node);
+    }
+
+    @Override
+    public RubyNode visitDRegxNode(DRegexpNode node) {
+        final RubyNode[] parts = translateParts(node);
+        final ToSNode[] toSNodes = new ToSNode[parts.length];
+        for (int n = 0; n < parts.length; n++) {
+            toSNodes[n] = ToSNodeGen.create(parts[n]);
+        }
+        return withSource(new InterpolatedRegexpNode(toSNodes, RegexpOptions.fromParser(node.getOptions())), node);
+    }
+
+    /** `__ENCODING__`: the Encoding of the source. */
+    @Override
+    public RubyNode visitEncodingNode(EncodingNode node) {
+        final String constantName = node.getEncoding().toString().toUpperCase().replace('-', '_');
+        final RubyNode encodingClass = new ReadConstantNode(
+                new ObjectLiteralNode(context.getCoreLibrary().objectClass), "Encoding", null);
+        return withSource(new ReadConstantNode(encodingClass, constantName, null), node);
     }
     // endregion
 
@@ -327,30 +603,33 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
     protected RubyNode readLocal(String name, Node node) {
         int depth = environment.findVariableDepth(name);
         if (depth < 0) {
-            environment.declareVariable(name);
-            depth = 0;
+            environment.declareNewVariable(name);
+            depth = environment.findVariableDepth(name);
         }
         return withSource(new ReadLocalVariableNode(depth, environment.findVariableSlot(name, depth)), node);
     }
 
     @Override
     public RubyNode visitLocalAsgnNode(LocalAsgnNode node) {
-        return writeLocal(name(node.getName()), node.getValueNode(), node);
+        return writeLocal(name(node.getName()), translateValue(node.getValueNode(), node), node);
     }
 
     @Override
     public RubyNode visitDAsgnNode(DAsgnNode node) {
-        return writeLocal(name(node.getName()), node.getValueNode(), node);
+        return writeLocal(name(node.getName()), translateValue(node.getValueNode(), node), node);
     }
 
-    protected RubyNode writeLocal(String name, Node valueNode, Node node) {
+    private RubyNode translateValue(Node valueNode, Node node) {
+        return valueNode == null ? withSource(new NilLiteralNode(), node) : translate(valueNode);
+    }
+
+    protected RubyNode writeLocal(String name, RubyNode value, Node node) {
         int depth = environment.findVariableDepth(name);
         if (depth < 0) {
-            environment.declareVariable(name);
-            depth = 0;
+            environment.declareNewVariable(name);
+            depth = environment.findVariableDepth(name);
         }
         final FrameSlot slot = environment.findVariableSlot(name, depth);
-        final RubyNode value = valueNode == null ? withSource(new NilLiteralNode(), node) : translate(valueNode);
         return withSource(new WriteLocalVariableNode(depth, slot, value), node);
     }
 
@@ -361,19 +640,294 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
 
     @Override
     public RubyNode visitInstAsgnNode(InstAsgnNode node) {
-        return withSource(
-                new WriteInstanceVariableNode(name(node.getName()), new ReadSelfNode(), translate(node.getValueNode())),
-                node);
+        return withSource(new WriteInstanceVariableNode(name(node.getName()), new ReadSelfNode(),
+                translateValue(node.getValueNode(), node)), node);
     }
 
     @Override
     public RubyNode visitGlobalVarNode(GlobalVarNode node) {
-        return withSource(new ReadGlobalNode(name(node.getName())), node);
+        return withSource(readGlobal(name(node.getName())), node);
+    }
+
+    /** `$~` and `$_` live in the method's frame, `$!` on the thread; the rest are global. */
+    private RubyNode readGlobal(String name) {
+        switch (name) {
+            case "$~":
+                return new ReadSpecialVariableNode(false);
+            case "$_":
+                return new ReadSpecialVariableNode(true);
+            case "$!":
+                return new ReadExceptionVariableNode(false);
+            case "$@":
+                return new ReadExceptionVariableNode(true);
+            default:
+                return ReadGlobalVariableNode.create(name);
+        }
     }
 
     @Override
     public RubyNode visitGlobalAsgnNode(GlobalAsgnNode node) {
-        return withSource(new WriteGlobalNode(name(node.getName()), translate(node.getValueNode())), node);
+        return withSource(writeGlobal(name(node.getName()), translateValue(node.getValueNode(), node)), node);
+    }
+
+    private RubyNode writeGlobal(String name, RubyNode value) {
+        switch (name) {
+            case "$~":
+                return new WriteSpecialVariableNode(false, value);
+            case "$_":
+                return new WriteSpecialVariableNode(true, value);
+            default:
+                return WriteGlobalVariableNode.create(name, value);
+        }
+    }
+
+    /** `$1`…`$n`. */
+    @Override
+    public RubyNode visitNthRefNode(NthRefNode node) {
+        return withSource(new ReadMatchReferenceNode(node.getMatchNumber()), node);
+    }
+
+    /** `$&`, `` $` ``, `$'`, `$+`. */
+    @Override
+    public RubyNode visitBackRefNode(BackRefNode node) {
+        final int group;
+        switch (node.getType()) {
+            case '`':
+                group = ReadMatchReferenceNode.PRE;
+                break;
+            case '\'':
+                group = ReadMatchReferenceNode.POST;
+                break;
+            case '+':
+                group = ReadMatchReferenceNode.HIGHEST;
+                break;
+            default:
+                group = 0;
+        }
+        return withSource(new ReadMatchReferenceNode(group), node);
+    }
+
+    @Override
+    public RubyNode visitClassVarNode(ClassVarNode node) {
+        return withSource(new ReadClassVariableNode(parseEnvironment.getLexicalScope(), name(node.getName())), node);
+    }
+
+    @Override
+    public RubyNode visitClassVarAsgnNode(ClassVarAsgnNode node) {
+        return withSource(new WriteClassVariableNode(parseEnvironment.getLexicalScope(), name(node.getName()),
+                translateValue(node.getValueNode(), node)), node);
+    }
+
+    @Override
+    public RubyNode visitClassVarDeclNode(ClassVarDeclNode node) {
+        return withSource(new WriteClassVariableNode(parseEnvironment.getLexicalScope(), name(node.getName()),
+                translateValue(node.getValueNode(), node)), node);
+    }
+
+    /** The assignment of a target of `a, b = …`, of a block parameter `|(a, b)|` or of a `for` variable,
+     * with the value the node gives. null for a target that takes nothing (`a, * = …`). */
+    public RubyNode translateAssignment(Node target, RubyNode value) {
+        final RubyNode assignment;
+        if (target instanceof LocalAsgnNode || target instanceof DAsgnNode) {
+            assignment = writeLocal(name(((INameNode) target).getName()), value, target);
+        } else if (target instanceof ArgumentNode) {
+            assignment = writeLocal(name(((ArgumentNode) target).getName()), value, target);
+        } else if (target instanceof InstAsgnNode) {
+            assignment = new WriteInstanceVariableNode(name(((InstAsgnNode) target).getName()), new ReadSelfNode(),
+                    value);
+        } else if (target instanceof GlobalAsgnNode) {
+            assignment = writeGlobal(name(((GlobalAsgnNode) target).getName()), value);
+        } else if (target instanceof ClassVarAsgnNode) {
+            assignment = new WriteClassVariableNode(parseEnvironment.getLexicalScope(),
+                    name(((ClassVarAsgnNode) target).getName()), value);
+        } else if (target instanceof ConstDeclNode) {
+            assignment = writeConstant((ConstDeclNode) target, value);
+        } else if (target instanceof AttrAssignNode) {
+            final AttrAssignNode attrAssign = (AttrAssignNode) target;
+            final List<RubyNode> arguments = new ArrayList<>();
+            final boolean isSplatted = translateArguments(attrAssign.getArgsNode(), arguments);
+            arguments.add(value);
+            assignment = new RubyCallNode(new RubyCallNodeParameters(translate(attrAssign.getReceiverNode()),
+                    name(attrAssign.getName()), null, arguments.toArray(RubyNode.EMPTY_ARRAY), isSplatted,
+                    attrAssign.getReceiverNode() instanceof SelfNode, false, attrAssign.isLazy(), true));
+        } else if (target instanceof MultipleAsgnNode) {
+            assignment = translateMultipleAssignment((MultipleAsgnNode) target, value);
+        } else if (target instanceof SplatNode) {
+            return translateAssignment(((SplatNode) target).getValue(), value);
+        } else if (target instanceof StarNode) {
+            return null;
+        } else {
+            throw new UnsupportedSyntaxException(target.getNodeType() + " cannot be assigned to",
+                    sourceSection(target));
+        }
+        return withSource(assignment, target);
+    }
+
+    /** `a, (b, *c), d = value`. */
+    @Override
+    public RubyNode visitMultipleAsgnNode(MultipleAsgnNode node) {
+        final Node valueNode = node.getValueNode();
+        final RubyNode value;
+        if (valueNode instanceof ArrayNode) {
+            value = translate(valueNode);
+        } else if (valueNode instanceof SplatNode || valueNode instanceof ArgsCatNode ||
+                valueNode instanceof ArgsPushNode) {
+            value = translateSplattedList(valueNode);
+        } else {
+            value = translate(valueNode);
+        }
+        return translateMultipleAssignment(node, value);
+    }
+
+    private RubyNode translateMultipleAssignment(MultipleAsgnNode node, RubyNode value) {
+        final Temporary element = new Temporary("masgn element");
+        final RubyNode[] preTargets = translateTargets(node.getPre(), element);
+        final RubyNode restTarget = node.getRest() == null ? null
+                : orNil(translateAssignment(node.getRest(), element.read()));
+        final RubyNode[] postTargets = translateTargets(node.getPost(), element);
+        final RubyNode rest = node.getRest() == null && postTargets.length > 0 ? new NilLiteralNode() : restTarget;
+        return withSource(new MultipleAssignmentNode(value, element.slot, preTargets, rest, postTargets), node);
+    }
+
+    private RubyNode[] translateTargets(ListNode targets, Temporary element) {
+        final List<RubyNode> translated = new ArrayList<>();
+        if (targets != null) {
+            for (Node target : targets.children()) {
+                translated.add(orNil(translateAssignment(target, element.read())));
+            }
+        }
+        return translated.toArray(RubyNode.EMPTY_ARRAY);
+    }
+
+    private static RubyNode orNil(RubyNode node) {
+        return node == null ? new NilLiteralNode() : node;
+    }
+    // endregion
+
+    // region Assignment operators
+    /** `a ||= b`: the value if it is true, else the assignment; constants and class variables are checked
+     * for being defined first. */
+    @Override
+    public RubyNode visitOpAsgnOrNode(OpAsgnOrNode node) {
+        RubyNode read = translate(node.getFirstNode());
+        if (needsDefinedCheck(node.getFirstNode())) {
+            read = new org.renvitia.language.control.AndNode(
+                    new org.renvitia.language.defined.DefinedNode(read), translate(node.getFirstNode()));
+        }
+        return withSource(new org.renvitia.language.control.OrNode(read, translate(node.getSecondNode())), node);
+    }
+
+    private static boolean needsDefinedCheck(Node node) {
+        return node instanceof ConstNode || node instanceof Colon2Node || node instanceof ClassVarNode;
+    }
+
+    /** `a &&= b`. */
+    @Override
+    public RubyNode visitOpAsgnAndNode(OpAsgnAndNode node) {
+        return withSource(new org.renvitia.language.control.AndNode(translate(node.getFirstNode()),
+                translate(node.getSecondNode())), node);
+    }
+
+    /** `A ||= v`, `A::B += v`. */
+    @Override
+    public RubyNode visitOpAsgnConstDeclNode(OpAsgnConstDeclNode node) {
+        final Node constNode = node.getFirstNode();
+        final RubyNode value = translate(node.getSecondNode());
+        final RubyNode result;
+        if (node.isOr()) {
+            final RubyNode defined = new org.renvitia.language.control.AndNode(
+                    new org.renvitia.language.defined.DefinedNode(translate(constNode)), translate(constNode));
+            result = new org.renvitia.language.control.OrNode(defined, writeConstant(constNode, value));
+        } else if (node.isAnd()) {
+            result = new org.renvitia.language.control.AndNode(translate(constNode), writeConstant(constNode, value));
+        } else {
+            result = writeConstant(constNode, call(translate(constNode), node.getOperator(), value));
+        }
+        return withSource(result, node);
+    }
+
+    /** `receiver.name op= value`: the receiver evaluated once. */
+    @Override
+    public RubyNode visitOpAsgnNode(OpAsgnNode node) {
+        final Temporary receiver = new Temporary("opassign receiver");
+        final String name = node.getVariableName();
+        final boolean self = node.getReceiverNode() instanceof SelfNode;
+        final RubyNode value = translate(node.getValueNode());
+        final RubyNode read = new RubyCallNode(new RubyCallNodeParameters(receiver.read(), name, null,
+                RubyNode.EMPTY_ARRAY, false, self, false, node.isLazy(), false));
+        final RubyNode result;
+        if (node.isOr()) {
+            result = new org.renvitia.language.control.OrNode(read, attrAssign(receiver.read(), name, value, self,
+                    node.isLazy()));
+        } else if (node.isAnd()) {
+            result = new org.renvitia.language.control.AndNode(read, attrAssign(receiver.read(), name, value, self,
+                    node.isLazy()));
+        } else {
+            result = attrAssign(receiver.read(), name, call(read, node.getOperatorName(), value), self,
+                    node.isLazy());
+        }
+        return withSource(sequence(node, receiver.write(translate(node.getReceiverNode())), result), node);
+    }
+
+    private RubyNode attrAssign(RubyNode receiver, String name, RubyNode value, boolean self, boolean lazy) {
+        return new RubyCallNode(new RubyCallNodeParameters(receiver, name + "=", null, new RubyNode[]{ value }, false,
+                self, false, lazy, true));
+    }
+
+    /** `receiver[arguments] op= value`: the receiver and the arguments evaluated once. */
+    @Override
+    public RubyNode visitOpElementAsgnNode(OpElementAsgnNode node) {
+        final List<RubyNode> sequence = new ArrayList<>();
+        final Temporary receiver = new Temporary("opassign receiver");
+        sequence.add(receiver.write(translate(node.getReceiverNode())));
+        final List<RubyNode> argumentNodes = new ArrayList<>();
+        if (translateArguments(node.getArgsNode(), argumentNodes)) {
+            throw new UnsupportedSyntaxException("splat in an element assignment with an operator",
+                    sourceSection(node));
+        }
+        final List<Temporary> arguments = new ArrayList<>();
+        for (RubyNode argumentNode : argumentNodes) {
+            final Temporary argument = new Temporary("opassign argument");
+            sequence.add(argument.write(argumentNode));
+            arguments.add(argument);
+        }
+        final RubyNode read = new RubyCallNode(new RubyCallNodeParameters(receiver.read(), "[]", null,
+                reads(arguments, null), false, false));
+        final RubyNode value = translate(node.getValueNode());
+        final RubyNode result;
+        if (node.isOr()) {
+            result = new org.renvitia.language.control.OrNode(read, indexSet(receiver, arguments, value));
+        } else if (node.isAnd()) {
+            result = new org.renvitia.language.control.AndNode(read, indexSet(receiver, arguments, value));
+        } else {
+            result = indexSet(receiver, arguments, call(read, node.getOperatorName(), value));
+        }
+        sequence.add(result);
+        return withSource(sequence(node, sequence), node);
+    }
+
+    private RubyNode indexSet(Temporary receiver, List<Temporary> arguments, RubyNode value) {
+        return new RubyCallNode(new RubyCallNodeParameters(receiver.read(), "[]=", null, reads(arguments, value),
+                false, false, false, false, true));
+    }
+
+    private static RubyNode[] reads(List<Temporary> temporaries, RubyNode last) {
+        final List<RubyNode> reads = new ArrayList<>();
+        for (Temporary temporary : temporaries) {
+            reads.add(temporary.read());
+        }
+        if (last != null) {
+            reads.add(last);
+        }
+        return reads.toArray(RubyNode.EMPTY_ARRAY);
+    }
+
+    /** A call of an operator method with one argument, inlined when it can be. */
+    private RubyNode call(RubyNode receiver, String operator, RubyNode argument) {
+        final RubyCallNodeParameters parameters = new RubyCallNodeParameters(receiver, operator, null,
+                new RubyNode[]{ argument }, false, false);
+        final RubyNode inlined = inlineCall(parameters, false, false);
+        return inlined != null ? inlined : new RubyCallNode(parameters);
     }
     // endregion
 
@@ -400,20 +954,25 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
 
     @Override
     public RubyNode visitConstDeclNode(ConstDeclNode node) {
+        return withSource(writeConstant(node, translate(node.getValueNode())), node);
+    }
+
+    /** `Name = value`, `scope::Name = value`, `::Name = value`. */
+    private RubyNode writeConstant(Node target, RubyNode value) {
+        final Node constNode = target instanceof ConstDeclNode ? ((ConstDeclNode) target).getConstNode() : target;
         final RubyNode module;
         final String name;
-        final Node constNode = node.getConstNode();
         if (constNode instanceof Colon2Node && ((Colon2Node) constNode).getLeftNode() != null) {
             module = translate(((Colon2Node) constNode).getLeftNode());
             name = name(((Colon2Node) constNode).getName());
-        } else if (constNode instanceof Colon3Node) {
+        } else if (constNode instanceof Colon3Node && !(constNode instanceof Colon2Node)) {
             module = new ObjectLiteralNode(context.getCoreLibrary().objectClass);
             name = name(((Colon3Node) constNode).getName());
         } else {
             module = null;
-            name = name(node.getName());
+            name = name(((INameNode) (constNode == null ? target : constNode)).getName());
         }
-        return withSource(new WriteConstantNode(name, module, translate(node.getValueNode())), node);
+        return withSource(new WriteConstantNode(name, module, value), target);
     }
 
     /** The module a `class Name`/`module Name` is defined in: the scope of `A::Name`, or the module of the
@@ -451,12 +1010,11 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
 
     /** Defines the module, then runs its body with self the module. */
     private RubyNode moduleBody(RubyNode defineNode, Node bodyNode, Node node, String name) {
-        final org.renvitia.language.LexicalScope lexicalScope = parseEnvironment.pushLexicalScope();
+        final LexicalScope lexicalScope = parseEnvironment.pushLexicalScope();
         try {
             final TranslatorEnvironment bodyEnvironment = new TranslatorEnvironment(parseEnvironment, null,
                     TranslatorEnvironment.newFrameDescriptor(), null, 0,
-                    new org.renvitia.language.control.ReturnID(), org.renvitia.language.control.BreakID.INVALID,
-                    true);
+                    new org.renvitia.language.control.ReturnID(), BreakID.INVALID, true);
             final BodyTranslator bodyTranslator = new BodyTranslator(context, bodyEnvironment);
             final RubyNode body = bodyTranslator.translate(bodyNode);
             final SourceSection sourceSection = sourceSection(node);
@@ -477,8 +1035,12 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
     // region Control flow
     @Override
     public RubyNode visitIfNode(IfNode node) {
-        return withSource(new IfElseNode(translate(node.getCondition()), translate(node.getThenBody()),
-                translate(node.getElseBody())), node);
+        final RubyNode condition = translate(node.getCondition());
+        if (node.getThenBody() == null && node.getElseBody() != null) {
+            return withSource(new UnlessNode(condition, translate(node.getElseBody())), node);
+        }
+        return withSource(new IfElseNode(condition, translate(node.getThenBody()), translate(node.getElseBody())),
+                node);
     }
 
     @Override
@@ -496,15 +1058,33 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
     @Override
     public RubyNode visitWhileNode(WhileNode node) {
         return withSource(new org.renvitia.language.control.WhileNode(translate(node.getConditionNode()),
-                translate(node.getBodyNode()), false,
-                !node.evaluateAtStart()), node);
+                translateLoopBody(node.getBodyNode()), false, !node.evaluateAtStart()), node);
     }
 
     @Override
     public RubyNode visitUntilNode(UntilNode node) {
         return withSource(new org.renvitia.language.control.WhileNode(translate(node.getConditionNode()),
-                translate(node.getBodyNode()), true,
-                !node.evaluateAtStart()), node);
+                translateLoopBody(node.getBodyNode()), true, !node.evaluateAtStart()), node);
+    }
+
+    private RubyNode translateLoopBody(Node body) {
+        final boolean wasTranslatingWhile = translatingWhile;
+        translatingWhile = true;
+        try {
+            return translate(body);
+        } finally {
+            translatingWhile = wasTranslatingWhile;
+        }
+    }
+
+    /** `for a, b in collection`: collection.each with a block whose variables are those of this frame. */
+    @Override
+    public RubyNode visitForNode(ForNode node) {
+        final RubyNode receiver = translate(node.getIterNode());
+        final RubyNode block = new MethodTranslator(context, this, null).translateForBlock(node);
+        final RubyNode call = withSource(new RubyCallNode(new RubyCallNodeParameters(receiver, "each", block,
+                RubyNode.EMPTY_ARRAY, false, false)), node);
+        return withSource(new CatchBreakNode(((BlockDefinitionNode) block).getBreakID(), call), node);
     }
 
     @Override
@@ -520,8 +1100,155 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
 
     @Override
     public RubyNode visitBreakNode(org.jruby.ast.BreakNode node) {
-        return withSource(new org.renvitia.language.control.BreakNode(environment.breakID,
-                translate(node.getValueNode())), node);
+        return withSource(new org.renvitia.language.control.BreakNode(
+                translatingWhile ? BreakID.INVALID : environment.breakID, translate(node.getValueNode())), node);
+    }
+
+    @Override
+    public RubyNode visitRedoNode(RedoNode node) {
+        return withSource(new org.renvitia.language.control.RedoNode(), node);
+    }
+
+    @Override
+    public RubyNode visitRetryNode(RetryNode node) {
+        return withSource(new org.renvitia.language.control.RetryNode(), node);
+    }
+
+    /** `case value when a, *b then … else … end`: a chain of conditions `a === value`, evaluated in order;
+     * without a value, the truth of each `when` expression. */
+    @Override
+    public RubyNode visitCaseNode(CaseNode node) {
+        final List<RubyNode> sequence = new ArrayList<>();
+        final Temporary caseValue;
+        if (node.getCaseNode() != null) {
+            caseValue = new Temporary("case value");
+            sequence.add(caseValue.write(translate(node.getCaseNode())));
+        } else {
+            caseValue = null;
+        }
+        RubyNode result = translate(node.getElseNode());
+        final List<Node> cases = new ArrayList<>();
+        for (Node whenNode : node.getCases().children()) {
+            cases.add(whenNode);
+        }
+        for (int n = cases.size() - 1; n >= 0; n--) {
+            final WhenNode whenNode = (WhenNode) cases.get(n);
+            final RubyNode condition = whenCondition(whenNode.getExpressionNodes(), caseValue);
+            result = withSource(new IfElseNode(condition, translate(whenNode.getBodyNode()), result), whenNode);
+        }
+        sequence.add(result);
+        return withSource(sequence(node, sequence), node);
+    }
+
+    private RubyNode whenCondition(Node expressions, Temporary caseValue) {
+        final List<RubyNode> conditions = new ArrayList<>();
+        addWhenConditions(expressions, caseValue, conditions);
+        RubyNode condition = conditions.get(conditions.size() - 1);
+        for (int n = conditions.size() - 2; n >= 0; n--) {
+            condition = new org.renvitia.language.control.OrNode(conditions.get(n), condition);
+        }
+        return condition;
+    }
+
+    private void addWhenConditions(Node expression, Temporary caseValue, List<RubyNode> conditions) {
+        if (expression instanceof ListNode && !(expression instanceof DStrNode)) {
+            for (Node child : ((ListNode) expression).children()) {
+                addWhenConditions(child, caseValue, conditions);
+            }
+        } else if (expression instanceof SplatNode) {
+            conditions.add(whenSplat(((SplatNode) expression).getValue(), caseValue, expression));
+        } else if (expression instanceof ArgsCatNode) {
+            addWhenConditions(((ArgsCatNode) expression).getFirstNode(), caseValue, conditions);
+            conditions.add(whenSplat(((ArgsCatNode) expression).getSecondNode(), caseValue, expression));
+        } else if (expression instanceof ArgsPushNode) {
+            addWhenConditions(((ArgsPushNode) expression).getFirstNode(), caseValue, conditions);
+            addWhenConditions(((ArgsPushNode) expression).getSecondNode(), caseValue, conditions);
+        } else if (caseValue == null) {
+            conditions.add(translate(expression));
+        } else {
+            final RubyNode pattern = translate(expression);
+            final RubyCallNodeParameters parameters = new RubyCallNodeParameters(pattern, "===", null,
+                    new RubyNode[]{ caseValue.read() }, false, false);
+            conditions.add(withSource(
+                    InlinedCaseEqualNodeGen.create(language, parameters, pattern, caseValue.read()), expression));
+        }
+    }
+
+    private RubyNode whenSplat(Node value, Temporary caseValue, Node node) {
+        return withSource(new WhenSplatNode(new SplatToArgumentNode(translate(value)),
+                caseValue == null ? null : caseValue.read()), node);
+    }
+
+    /** `begin … rescue … else … end` and `value rescue other`. */
+    @Override
+    public RubyNode visitRescueNode(RescueNode node) {
+        final List<org.renvitia.language.exceptions.RescueNode> rescues = new ArrayList<>();
+        for (RescueBodyNode rescueBody = node.getRescueNode(); rescueBody != null; rescueBody = rescueBody
+                .getOptRescueNode()) {
+            addRescues(rescueBody.getExceptionNodes(), rescueBody, rescues);
+        }
+        final RubyNode elsePart = node.getElseNode() == null ? null : translate(node.getElseNode());
+        return withSource(new TryNode(translate(node.getBodyNode()),
+                rescues.toArray(new org.renvitia.language.exceptions.RescueNode[0]), elsePart), node);
+    }
+
+    private void addRescues(Node exceptionNodes, RescueBodyNode rescueBody,
+            List<org.renvitia.language.exceptions.RescueNode> rescues) {
+        if (exceptionNodes == null) {
+            rescues.add(withSource(new RescueStandardErrorNode(translate(rescueBody.getBodyNode())), rescueBody));
+        } else if (exceptionNodes instanceof SplatNode) {
+            rescues.add(withSource(new RescueSplatNode(
+                    new SplatToArgumentNode(translate(((SplatNode) exceptionNodes).getValue())),
+                    translate(rescueBody.getBodyNode())), rescueBody));
+        } else if (exceptionNodes instanceof ArgsCatNode) {
+            addRescues(((ArgsCatNode) exceptionNodes).getFirstNode(), rescueBody, rescues);
+            rescues.add(withSource(new RescueSplatNode(
+                    new SplatToArgumentNode(translate(((ArgsCatNode) exceptionNodes).getSecondNode())),
+                    translate(rescueBody.getBodyNode())), rescueBody));
+        } else if (exceptionNodes instanceof ArgsPushNode) {
+            addRescues(((ArgsPushNode) exceptionNodes).getFirstNode(), rescueBody, rescues);
+            addRescues(((ArgsPushNode) exceptionNodes).getSecondNode(), rescueBody, rescues);
+        } else if (exceptionNodes instanceof ListNode) {
+            rescues.add(withSource(new RescueClassesNode(translateList((ListNode) exceptionNodes),
+                    translate(rescueBody.getBodyNode())), rescueBody));
+        } else {
+            rescues.add(withSource(new RescueClassesNode(new RubyNode[]{ translate(exceptionNodes) },
+                    translate(rescueBody.getBodyNode())), rescueBody));
+        }
+    }
+
+    @Override
+    public RubyNode visitEnsureNode(EnsureNode node) {
+        return withSource(new org.renvitia.language.exceptions.EnsureNode(translate(node.getBodyNode()),
+                translate(node.getEnsureNode())), node);
+    }
+
+    /** A flip-flop; its state is a hidden variable of the method frame. */
+    @Override
+    public RubyNode visitFlipNode(FlipNode node) {
+        final TranslatorEnvironment methodEnvironment = environment.getMethodEnvironment();
+        final FrameSlot stateSlot = methodEnvironment.declareTemporary("flip-flop state");
+        return withSource(new FlipFlopNode(translate(node.getBeginNode()), translate(node.getEndNode()),
+                node.isExclusive(), environment.blockDepth - methodEnvironment.blockDepth, stateSlot), node);
+    }
+
+    /** `defined?(expression)`. */
+    @Override
+    public RubyNode visitDefinedNode(DefinedNode node) {
+        final Node expression = node.getExpressionNode();
+        final RubyNode translated;
+        if (expression instanceof SelfNode) {
+            translated = new DefinedWrapperNode(language.coreStrings.SELF, translate(expression));
+        } else if (expression instanceof NilNode) {
+            translated = new DefinedWrapperNode(language.coreStrings.NIL, translate(expression));
+        } else if (expression instanceof TrueNode) {
+            translated = new DefinedWrapperNode(language.coreStrings.TRUE, translate(expression));
+        } else if (expression instanceof FalseNode) {
+            translated = new DefinedWrapperNode(language.coreStrings.FALSE, translate(expression));
+        } else {
+            translated = translate(expression);
+        }
+        return withSource(new org.renvitia.language.defined.DefinedNode(translated), node);
     }
     // endregion
 
@@ -533,39 +1260,134 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
             return translatePrimitive(node);
         }
         return translateCall(node, translate(receiver), name(node.getName()), node.getArgsNode(),
-                node.getIterNode(), false, false, node.isLazy());
+                node.getIterNode(), receiver instanceof SelfNode, false, node.isLazy(), false);
+    }
+
+    @Override
+    public RubyNode visitOperatorCallNode(OperatorCallNode node) {
+        return visitCallNode(node);
     }
 
     @Override
     public RubyNode visitFCallNode(FCallNode node) {
         return translateCall(node, withSource(new ReadSelfNode(), node), name(node.getName()), node.getArgsNode(),
-                node.getIterNode(), true, false, false);
+                node.getIterNode(), true, false, false, false);
     }
 
     @Override
     public RubyNode visitVCallNode(VCallNode node) {
         return translateCall(node, withSource(new ReadSelfNode(), node), name(node.getName()), null, null, true,
-                true, false);
+                true, false, false);
     }
 
     @Override
     public RubyNode visitAttrAssignNode(AttrAssignNode node) {
         final boolean selfReceiver = node.getReceiverNode() instanceof SelfNode;
-        final RubyCallNodeParameters parameters = callParameters(node, translate(node.getReceiverNode()),
-                name(node.getName()), node.getArgsNode(), null, selfReceiver, false, node.isLazy(), true);
-        return withSource(new RubyCallNode(parameters), node);
+        return translateCall(node, translate(node.getReceiverNode()), name(node.getName()), node.getArgsNode(),
+                null, selfReceiver, false, node.isLazy(), true);
     }
 
     protected RubyNode translateCall(Node node, RubyNode receiver, String methodName, Node argsNode, Node iterNode,
-            boolean ignoreVisibility, boolean isVCall, boolean isSafeNavigation) {
+            boolean ignoreVisibility, boolean isVCall, boolean isSafeNavigation, boolean isAttrAssign) {
         final RubyCallNodeParameters parameters = callParameters(node, receiver, methodName, argsNode, iterNode,
-                ignoreVisibility, isVCall, isSafeNavigation, false);
-        final RubyNode callNode = withSource(new RubyCallNode(parameters), node);
+                ignoreVisibility, isVCall, isSafeNavigation, isAttrAssign);
+        final boolean implicitSelf = node instanceof FCallNode || node instanceof VCallNode;
+        final RubyNode inlined = inlineCall(parameters, implicitSelf, iterNode instanceof IterNode);
+        final RubyNode callNode = withSource(inlined != null ? inlined : new RubyCallNode(parameters), node);
         if (iterNode instanceof IterNode) {
             return withSource(new CatchBreakNode(((BlockDefinitionNode) parameters.getBlock()).getBreakID(), callNode),
                     node);
         }
         return callNode;
+    }
+
+    /** The inlined node of a core method call of the right shape (a receiver, that many arguments, no
+     * block, no splat), or null. */
+    protected RubyNode inlineCall(RubyCallNodeParameters parameters, boolean implicitSelf, boolean literalBlock) {
+        if (parameters.isSplatted() || parameters.isSafeNavigation()) {
+            return null;
+        }
+        final String name = parameters.getMethodName();
+        final RubyNode receiver = parameters.getReceiver();
+        final RubyNode[] arguments = parameters.getArguments();
+        if (implicitSelf) {
+            if (arguments.length == 0 && parameters.getBlock() == null) {
+                switch (name) {
+                    case "block_given?":
+                        return InlinedBlockGivenNodeGen.create(language, parameters, environment, receiver);
+                    case "binding":
+                        return InlinedBindingNodeGen.create(language, parameters, receiver);
+                }
+            } else if (arguments.length == 0 && literalBlock && name.equals("lambda")) {
+                return InlinedLambdaNodeGen.create(language, parameters, receiver, parameters.getBlock());
+            }
+            return null;
+        }
+        if (parameters.getBlock() != null) {
+            return null;
+        }
+        switch (arguments.length) {
+            case 0:
+                switch (name) {
+                    case "-@":
+                        return InlinedNegNodeGen.create(language, parameters, receiver);
+                    case "!":
+                        return InlinedNotNodeGen.create(language, parameters, receiver);
+                    case "nil?":
+                        return InlinedIsNilNodeGen.create(language, parameters, receiver);
+                    case "bytesize":
+                        return InlinedByteSizeNodeGen.create(language, parameters, receiver);
+                    default:
+                        return null;
+                }
+            case 1:
+                final RubyNode argument = arguments[0];
+                switch (name) {
+                    case "+":
+                        return InlinedAddNodeGen.create(language, parameters, receiver, argument);
+                    case "-":
+                        return InlinedSubNodeGen.create(language, parameters, receiver, argument);
+                    case "*":
+                        return InlinedMulNodeGen.create(language, parameters, receiver, argument);
+                    case "/":
+                        return InlinedDivNodeGen.create(language, parameters, receiver, argument);
+                    case "%":
+                        return InlinedModNodeGen.create(language, parameters, receiver, argument);
+                    case "<<":
+                        return InlinedLeftShiftNodeGen.create(language, parameters, receiver, argument);
+                    case ">>":
+                        return InlinedRightShiftNodeGen.create(language, parameters, receiver, argument);
+                    case "&":
+                        return InlinedBitAndNodeGen.create(language, parameters, receiver, argument);
+                    case "|":
+                        return InlinedBitOrNodeGen.create(language, parameters, receiver, argument);
+                    case "==":
+                        return InlinedEqualNodeGen.create(language, parameters, receiver, argument);
+                    case "===":
+                        return InlinedCaseEqualNodeGen.create(language, parameters, receiver, argument);
+                    case ">":
+                        return InlinedGreaterThanNodeGen.create(language, parameters, receiver, argument);
+                    case ">=":
+                        return InlinedGreaterOrEqualNodeGen.create(language, parameters, receiver, argument);
+                    case "[]":
+                        return InlinedIndexGetNodeGen.create(language, parameters, receiver, argument);
+                    case "at":
+                        return InlinedAtNodeGen.create(language, parameters, receiver, argument);
+                    case "is_a?":
+                        return InlinedIsANodeGen.create(language, parameters, receiver, argument);
+                    case "kind_of?":
+                        return InlinedKindOfNodeGen.create(language, parameters, receiver, argument);
+                    default:
+                        return null;
+                }
+            case 2:
+                if (name.equals("[]=")) {
+                    return InlinedIndexSetNodeGen.create(language, parameters, receiver, arguments[0], arguments[1]);
+                }
+                return null;
+            default:
+                return null;
+        }
     }
 
     protected RubyCallNodeParameters callParameters(Node node, RubyNode receiver, String methodName, Node argsNode,
@@ -578,24 +1400,29 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         }
         final List<RubyNode> argumentNodes = new ArrayList<>();
         final boolean isSplatted = translateArguments(arguments, argumentNodes);
-        final RubyNode block;
+        return new RubyCallNodeParameters(receiver, methodName, translateBlock(blockNode),
+                argumentNodes.toArray(RubyNode.EMPTY_ARRAY), isSplatted, ignoreVisibility, isVCall, isSafeNavigation,
+                isAttrAssign);
+    }
+
+    /** A literal block, `&value`, or null. */
+    private RubyNode translateBlock(Node blockNode) {
         if (blockNode instanceof IterNode) {
-            block = translate(blockNode);
+            return blockNode.accept(this);
         } else if (blockNode instanceof BlockPassNode) {
-            block = withSource(new org.renvitia.language.methods.BlockPassNode(
+            return withSource(new org.renvitia.language.methods.BlockPassNode(
                     translate(((BlockPassNode) blockNode).getBodyNode())), blockNode);
-        } else {
-            block = null;
         }
-        return new RubyCallNodeParameters(receiver, methodName, block, argumentNodes.toArray(RubyNode.EMPTY_ARRAY),
-                isSplatted, ignoreVisibility, isVCall, isSafeNavigation, isAttrAssign);
+        return null;
     }
 
     /** Adds the translated arguments; answers whether one of them is a splat. */
     protected boolean translateArguments(Node arguments, List<RubyNode> argumentNodes) {
         if (arguments == null) {
             return false;
-        } else if (arguments instanceof ListNode) {
+        } else if (arguments instanceof ListNode && !(arguments instanceof DStrNode) &&
+                !(arguments instanceof DSymbolNode) && !(arguments instanceof DRegexpNode) &&
+                !(arguments instanceof DXStrNode)) {
             boolean splatted = false;
             for (Node child : ((ListNode) arguments).children()) {
                 splatted |= translateArguments(child, argumentNodes);
@@ -611,16 +1438,17 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
                     arguments));
             return true;
         } else if (arguments instanceof ArgsPushNode) {
-            final boolean splatted = translateArguments(((ArgsPushNode) arguments).getFirstNode(), argumentNodes);
+            translateArguments(((ArgsPushNode) arguments).getFirstNode(), argumentNodes);
             argumentNodes.add(translate(((ArgsPushNode) arguments).getSecondNode()));
-            return splatted;
+            return true;
         } else {
             argumentNodes.add(translate(arguments));
             return false;
         }
     }
 
-    /** `Primitive.name(arguments)`: the primitive's node with the arguments as its children. */
+    /** `Primitive.name(arguments)`: the primitive's node with the arguments as its children, and a literal
+     * block as the last one. */
     protected RubyNode translatePrimitive(CallNode node) {
         final String primitiveName = name(node.getName());
         final PrimitiveNodeConstructor constructor = context.getPrimitiveManager().getPrimitive(primitiveName);
@@ -628,7 +1456,17 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
             throw new UnsupportedSyntaxException("unknown primitive: " + primitiveName, sourceSection(node));
         }
         final List<RubyNode> argumentNodes = new ArrayList<>();
-        translateArguments(node.getArgsNode(), argumentNodes);
+        Node arguments = node.getArgsNode();
+        Node blockNode = node.getIterNode();
+        if (arguments instanceof BlockPassNode) {
+            blockNode = arguments;
+            arguments = ((BlockPassNode) arguments).getArgsNode();
+        }
+        translateArguments(arguments, argumentNodes);
+        final RubyNode block = translateBlock(blockNode);
+        if (block != null) {
+            argumentNodes.add(block);
+        }
         final RubyNode primitive = constructor.createInvokePrimitiveNode(argumentNodes.toArray(RubyNode.EMPTY_ARRAY));
         return withSource(primitive, node);
     }
@@ -639,6 +1477,124 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         final boolean isSplatted = translateArguments(node.getArgsNode(), argumentNodes);
         return withSource(new YieldExpressionNode(environment.blockDepth, argumentNodes.toArray(RubyNode.EMPTY_ARRAY),
                 isSplatted), node);
+    }
+
+    /** `super(arguments)`; without parentheses' arguments, see {@link #visitZSuperNode}. */
+    @Override
+    public RubyNode visitSuperNode(SuperNode node) {
+        Node arguments = node.getArgsNode();
+        Node blockNode = node.getIterNode();
+        if (arguments instanceof BlockPassNode) {
+            blockNode = arguments;
+            arguments = ((BlockPassNode) arguments).getArgsNode();
+        }
+        final List<RubyNode> argumentNodes = new ArrayList<>();
+        final boolean isSplatted = translateArguments(arguments, argumentNodes);
+        return superCall(node, argumentNodes, isSplatted, blockNode);
+    }
+
+    /** `super`: the current values of the method's parameters as the arguments. */
+    @Override
+    public RubyNode visitZSuperNode(ZSuperNode node) {
+        final List<RubyNode> argumentNodes = new ArrayList<>();
+        boolean isSplatted = false;
+        final ArgsNode args = environment.getMethodEnvironment().methodArgs;
+        if (args != null) {
+            addParameterReads(args.getPre(), argumentNodes, node);
+            if (args.getOptArgs() != null) {
+                for (Node opt : args.getOptArgs().children()) {
+                    argumentNodes.add(readLocal(name(((OptArgNode) opt).getName()), node));
+                }
+            }
+            if (args.getRestArgNode() != null) {
+                final String restName = args.getRestArgNode().getName() == null ? "*"
+                        : name(args.getRestArgNode().getName());
+                argumentNodes.add(withSource(new SplatToArgumentNode(readLocal(restName, node)), node));
+                isSplatted = true;
+            }
+            addParameterReads(args.getPost(), argumentNodes, node);
+            final List<RubyNode> keys = new ArrayList<>();
+            final List<RubyNode> values = new ArrayList<>();
+            if (args.getKeywords() != null) {
+                for (Node keyword : args.getKeywords().children()) {
+                    final String keywordName = name(
+                            ((INameNode) ((KeywordArgNode) keyword).getAssignable()).getName());
+                    keys.add(new ObjectLiteralNode(language.getSymbol(keywordName)));
+                    values.add(readLocal(keywordName, node));
+                }
+            }
+            if (args.getKeyRest() != null) {
+                keys.add(null);
+                values.add(readLocal(args.getKeyRest().getName() == null ? "**"
+                        : name(args.getKeyRest().getName()), node));
+            }
+            if (!keys.isEmpty()) {
+                argumentNodes.add(new HashLiteralNode(keys.toArray(RubyNode.EMPTY_ARRAY),
+                        values.toArray(RubyNode.EMPTY_ARRAY)));
+            }
+        }
+        return superCall(node, argumentNodes, isSplatted, node.getIterNode());
+    }
+
+    private void addParameterReads(ListNode parameters, List<RubyNode> argumentNodes, Node node) {
+        if (parameters != null) {
+            for (Node parameter : parameters.children()) {
+                if (parameter instanceof ArgumentNode) {
+                    argumentNodes.add(readLocal(name(((ArgumentNode) parameter).getName()), node));
+                } else {
+                    argumentNodes.add(new NilLiteralNode());
+                }
+            }
+        }
+    }
+
+    private RubyNode superCall(Node node, List<RubyNode> argumentNodes, boolean isSplatted, Node blockNode) {
+        final RubyNode block = translateBlock(blockNode);
+        final RubyNode call = withSource(new SuperCallNode(argumentNodes.toArray(RubyNode.EMPTY_ARRAY), isSplatted,
+                block, environment.blockDepth - environment.getMethodEnvironment().blockDepth), node);
+        if (blockNode instanceof IterNode) {
+            return withSource(new CatchBreakNode(((BlockDefinitionNode) block).getBreakID(), call), node);
+        }
+        return call;
+    }
+
+    /** `regexp =~ value` with a literal regexp; with named groups, their values go into local variables. */
+    @Override
+    public RubyNode visitMatch2Node(Match2Node node) {
+        final RubyNode match = withSource(new RubyCallNode(new RubyCallNodeParameters(
+                translate(node.getReceiverNode()), "=~", null, new RubyNode[]{ translate(node.getValueNode()) },
+                false, false)), node);
+        if (!(node instanceof Match2CaptureNode) || !(node.getReceiverNode() instanceof RegexpNode)) {
+            return match;
+        }
+        final List<RubyNode> sequence = new ArrayList<>();
+        final Temporary result = new Temporary("match result");
+        sequence.add(result.write(match));
+        final Matcher names = Pattern.compile("\\(\\?<([A-Za-z_][A-Za-z_0-9]*)>")
+                .matcher(((RegexpNode) node.getReceiverNode()).getValue().toString());
+        while (names.find()) {
+            final RubyNode lastMatch = new ReadSpecialVariableNode(false);
+            final RubyNode group = new RubyCallNode(new RubyCallNodeParameters(new ReadSpecialVariableNode(false),
+                    "[]", null, new RubyNode[]{ new ObjectLiteralNode(language.getSymbol(names.group(1))) }, false,
+                    false));
+            sequence.add(writeLocal(names.group(1), new IfElseNode(lastMatch, group, new NilLiteralNode()), node));
+        }
+        sequence.add(result.read());
+        return withSource(sequence(node, sequence), node);
+    }
+
+    /** `value =~ regexp` with a literal regexp. */
+    @Override
+    public RubyNode visitMatch3Node(Match3Node node) {
+        return withSource(new RubyCallNode(new RubyCallNodeParameters(translate(node.getValueNode()), "=~", null,
+                new RubyNode[]{ translate(node.getReceiverNode()) }, false, false)), node);
+    }
+
+    /** A literal regexp as a condition: matched against `$_`. */
+    @Override
+    public RubyNode visitMatchNode(MatchNode node) {
+        return withSource(new RubyCallNode(new RubyCallNodeParameters(translate(node.getRegexpNode()), "=~", null,
+                new RubyNode[]{ new ReadSpecialVariableNode(true) }, false, false)), node);
     }
     // endregion
 
@@ -659,6 +1615,37 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
     @Override
     public RubyNode visitIterNode(IterNode node) {
         return new MethodTranslator(context, this, node.getArgsNode()).translateBlock(node, false);
+    }
+
+    /** `->(parameters) { body }`. */
+    @Override
+    public RubyNode visitLambdaNode(LambdaNode node) {
+        return new MethodTranslator(context, this, node.getArgsNode()).translateBlock(node, true);
+    }
+
+    @Override
+    public RubyNode visitAliasNode(AliasNode node) {
+        return withSource(new AliasMethodNode(methodName(node.getNewName()), methodName(node.getOldName())), node);
+    }
+
+    @Override
+    public RubyNode visitVAliasNode(VAliasNode node) {
+        return withSource(new AliasGlobalVariableNode(name(node.getNewName()), name(node.getOldName())), node);
+    }
+
+    @Override
+    public RubyNode visitUndefNode(UndefNode node) {
+        return withSource(new org.renvitia.language.methods.UndefNode(methodName(node.getName())), node);
+    }
+
+    /** The name in `alias`/`undef`: a bare name or a Symbol. */
+    private String methodName(Node node) {
+        if (node instanceof LiteralNode) {
+            return ((LiteralNode) node).getName();
+        } else if (node instanceof SymbolNode) {
+            return name(((SymbolNode) node).getName());
+        }
+        throw new UnsupportedSyntaxException("a dynamic method name in alias or undef", sourceSection(node));
     }
     // endregion
 

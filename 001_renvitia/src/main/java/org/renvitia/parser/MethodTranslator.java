@@ -9,23 +9,33 @@ import com.oracle.truffle.api.frame.FrameSlot;
 import com.oracle.truffle.api.source.SourceSection;
 import org.jruby.ast.ArgsNode;
 import org.jruby.ast.ArgumentNode;
+import org.jruby.ast.AssignableNode;
 import org.jruby.ast.BlockArgNode;
+import org.jruby.ast.ForNode;
 import org.jruby.ast.IterNode;
 import org.jruby.ast.KeywordArgNode;
 import org.jruby.ast.ListNode;
 import org.jruby.ast.MethodDefNode;
+import org.jruby.ast.MultipleAsgnNode;
 import org.jruby.ast.Node;
 import org.jruby.ast.OptArgNode;
+import org.jruby.ast.RequiredKeywordArgumentValueNode;
 import org.jruby.ast.RestArgNode;
 import org.jruby.ast.types.INameNode;
 
 import org.renvitia.RubyContext;
 import org.renvitia.core.proc.ProcType;
+import org.renvitia.core.tracepoint.TraceCallNode;
+import org.renvitia.language.Nil;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.RubyRootNode;
 import org.renvitia.language.arguments.CheckArityNode;
+import org.renvitia.language.arguments.CheckKeywordArgumentsNode;
 import org.renvitia.language.arguments.MissingArgumentBehavior;
+import org.renvitia.language.arguments.ProfileArgumentNode;
 import org.renvitia.language.arguments.ReadBlockFromCurrentFrameArgumentsNode;
+import org.renvitia.language.arguments.ReadKeywordArgumentNode;
+import org.renvitia.language.arguments.ReadKeywordRestArgumentNode;
 import org.renvitia.language.arguments.ReadOptionalArgumentNode;
 import org.renvitia.language.arguments.ReadPostArgumentNode;
 import org.renvitia.language.arguments.ReadPreArgumentNode;
@@ -41,7 +51,6 @@ import org.renvitia.language.methods.BlockDefinitionNode;
 import org.renvitia.language.methods.MethodDefinitionNode;
 import org.renvitia.language.methods.SharedMethodInfo;
 import org.renvitia.language.methods.Split;
-import org.renvitia.language.Nil;
 
 /** Translates a method or a block: its parameters into nodes that read the arguments into local
  * variables, then its body. */
@@ -67,14 +76,16 @@ public final class MethodTranslator {
                 argumentDescriptors(argsNode));
         final TranslatorEnvironment environment = new TranslatorEnvironment(parseEnvironment, null,
                 TranslatorEnvironment.newFrameDescriptor(), methodName, 0, new ReturnID(), BreakID.INVALID, false);
+        environment.methodArgs = argsNode;
         final BodyTranslator translator = new BodyTranslator(context, environment);
 
         final List<RubyNode> body = new ArrayList<>();
         body.add(new CheckArityNode(arity));
-        loadArguments(environment, translator, body);
+        loadArguments(environment, translator, body, true);
         body.add(translator.translate(node.getBodyNode()));
-        final RubyNode bodyNode = new CatchReturnNode(environment.returnID, translator.sequence(node, body));
+        RubyNode bodyNode = new CatchReturnNode(environment.returnID, translator.sequence(node, body));
         bodyNode.unsafeSetSourceSection(sourceSection);
+        bodyNode = TraceCallNode.wrap(bodyNode, sourceSection);
 
         final RubyRootNode rootNode = new RubyRootNode(context.getLanguage(), sourceSection,
                 environment.frameDescriptor, sharedMethodInfo, bodyNode, Split.HEURISTIC);
@@ -87,19 +98,37 @@ public final class MethodTranslator {
 
     /** A literal block, or the body of `-> { }` (isLambda). */
     public RubyNode translateBlock(IterNode node, boolean isLambda) {
+        return translateBlock(node, isLambda, arity(argsNode), argumentDescriptors(argsNode), null);
+    }
+
+    /** The block of `for variable in collection`: it assigns its arguments to the variable, whose frame, as
+     * all new variables of the body, is the one around. */
+    public RubyNode translateForBlock(ForNode node) {
+        final Node variable = node.getVarNode();
+        final int parameterCount = isSimpleMultipleAssignment(variable)
+                ? ((MultipleAsgnNode) variable).getPreCount()
+                : 1;
+        final ArgumentDescriptor[] descriptors = new ArgumentDescriptor[parameterCount];
+        for (int n = 0; n < parameterCount; n++) {
+            descriptors[n] = new ArgumentDescriptor(ArgumentType.anonreq, null);
+        }
+        return translateBlock(node, false, new Arity(parameterCount, 0, false), descriptors, variable);
+    }
+
+    private RubyNode translateBlock(IterNode node, boolean isLambda, Arity arity,
+            ArgumentDescriptor[] descriptors, Node forVariable) {
         final TranslatorEnvironment parentEnvironment = parent.getEnvironment();
         final SourceSection sourceSection = parseEnvironment.sourceSection(node.getLine(), node.getEndLine());
-        final Arity arity = arity(argsNode);
         final int blockDepth = parentEnvironment.blockDepth + 1;
         final String methodName = parentEnvironment.methodName;
         final SharedMethodInfo sharedMethodInfo = new SharedMethodInfo(sourceSection,
                 parseEnvironment.getLexicalScope(), arity, methodName, blockDepth,
-                "block in " + (methodName == null ? "<main>" : methodName), null, argumentDescriptors(argsNode));
+                "block in " + (methodName == null ? "<main>" : methodName), null, descriptors);
 
         final RootCallTarget callTargetForProc = blockCallTarget(node, parentEnvironment, sharedMethodInfo,
-                blockDepth, false);
+                blockDepth, false, forVariable);
         final RootCallTarget callTargetForLambda = blockCallTarget(node, parentEnvironment, sharedMethodInfo,
-                blockDepth, true);
+                blockDepth, true, forVariable);
         final BreakID breakID = ((BreakIDHolder) callTargetForProc.getRootNode()).breakID;
         final RubyNode definition = new BlockDefinitionNode(isLambda ? ProcType.LAMBDA : ProcType.PROC,
                 sharedMethodInfo, callTargetForProc, callTargetForLambda, breakID);
@@ -120,18 +149,23 @@ public final class MethodTranslator {
     }
 
     private RootCallTarget blockCallTarget(IterNode node, TranslatorEnvironment parentEnvironment,
-            SharedMethodInfo sharedMethodInfo, int blockDepth, boolean isLambda) {
+            SharedMethodInfo sharedMethodInfo, int blockDepth, boolean isLambda, Node forVariable) {
         // Each call target gets its own translation, so that the nodes are not shared.
         final ReturnID returnID = isLambda ? new ReturnID() : parentEnvironment.returnID;
         final TranslatorEnvironment environment = new TranslatorEnvironment(parseEnvironment, parentEnvironment,
                 TranslatorEnvironment.newFrameDescriptor(), parentEnvironment.methodName, blockDepth, returnID,
                 new BreakID(), false);
+        environment.declaresInParent = forVariable != null;
         final BodyTranslator translator = new BodyTranslator(context, environment);
         final List<RubyNode> body = new ArrayList<>();
         if (isLambda) {
             body.add(new CheckArityNode(sharedMethodInfo.getArity()));
         }
-        loadArguments(environment, translator, body);
+        if (forVariable != null) {
+            loadForVariable(forVariable, translator, body);
+        } else {
+            loadArguments(environment, translator, body, false);
+        }
         body.add(translator.translate(node.getBodyNode()));
         RubyNode bodyNode = new CatchNextNode(translator.sequence(node, body));
         if (isLambda) {
@@ -142,13 +176,35 @@ public final class MethodTranslator {
                 environment, sharedMethodInfo, bodyNode));
     }
 
+    private void loadForVariable(Node variable, BodyTranslator translator, List<RubyNode> body) {
+        if (isSimpleMultipleAssignment(variable)) {
+            int index = 0;
+            for (Node target : ((MultipleAsgnNode) variable).getPre().children()) {
+                body.add(translator.translateAssignment(target,
+                        new ReadPreArgumentNode(index++, MissingArgumentBehavior.NIL)));
+            }
+        } else {
+            body.add(translator.translateAssignment(variable, new ReadPreArgumentNode(0, MissingArgumentBehavior.NIL)));
+        }
+    }
+
+    /** `for a, b in …`: one block parameter per variable. */
+    private static boolean isSimpleMultipleAssignment(Node variable) {
+        return variable instanceof MultipleAsgnNode && ((MultipleAsgnNode) variable).getRest() == null &&
+                ((MultipleAsgnNode) variable).getPre() != null;
+    }
+
     // region Parameters
+    private static boolean hasKeywords(ArgsNode args) {
+        return args.getKeywords() != null && args.getKeywords().size() > 0;
+    }
+
     private static Arity arity(ArgsNode args) {
         if (args == null) {
             return Arity.NO_ARGUMENTS;
         }
         final List<String> keywords = new ArrayList<>();
-        if (args.getKeywords() != null) {
+        if (hasKeywords(args)) {
             for (Node keyword : args.getKeywords().children()) {
                 keywords.add(BodyTranslator.name(((INameNode) ((KeywordArgNode) keyword).getAssignable()).getName()));
             }
@@ -176,14 +232,12 @@ public final class MethodTranslator {
                     : new ArgumentDescriptor(ArgumentType.rest, BodyTranslator.name(rest.getName())));
         }
         addRequired(args.getPost(), descriptors);
-        if (args.getKeywords() != null) {
+        if (hasKeywords(args)) {
             for (Node keyword : args.getKeywords().children()) {
                 final KeywordArgNode keywordArg = (KeywordArgNode) keyword;
                 final String name = BodyTranslator.name(((INameNode) keywordArg.getAssignable()).getName());
-                final boolean required = keywordArg.getAssignable() instanceof org.jruby.ast.AssignableNode &&
-                        ((org.jruby.ast.AssignableNode) keywordArg.getAssignable()).getValueNode() instanceof
-                                org.jruby.ast.RequiredKeywordArgumentValueNode;
-                descriptors.add(new ArgumentDescriptor(required ? ArgumentType.keyreq : ArgumentType.key, name));
+                descriptors.add(new ArgumentDescriptor(isRequired(keywordArg) ? ArgumentType.keyreq
+                        : ArgumentType.key, name));
             }
         }
         if (args.getKeyRest() != null) {
@@ -194,6 +248,10 @@ public final class MethodTranslator {
             descriptors.add(new ArgumentDescriptor(ArgumentType.block, BodyTranslator.name(args.getBlock().getName())));
         }
         return descriptors.toArray(ArgumentDescriptor.EMPTY);
+    }
+
+    private static boolean isRequired(KeywordArgNode keywordArg) {
+        return keywordArg.getAssignable().getValueNode() instanceof RequiredKeywordArgumentValueNode;
     }
 
     private static void addRequired(ListNode list, List<ArgumentDescriptor> descriptors) {
@@ -210,20 +268,24 @@ public final class MethodTranslator {
         }
     }
 
-    /** Nodes that write each parameter's local variable from the arguments of the frame. */
-    private void loadArguments(TranslatorEnvironment environment, BodyTranslator translator, List<RubyNode> body) {
+    /** Nodes that write each parameter's local variable from the arguments of the frame. A trailing Hash
+     * is the keyword arguments of a method or block that takes keywords. */
+    private void loadArguments(TranslatorEnvironment environment, BodyTranslator translator, List<RubyNode> body,
+            boolean isMethod) {
         if (argsNode == null) {
             return;
         }
         final int preCount = argsNode.getPreCount();
         final int optionalCount = argsNode.getOptionalArgsCount();
         final int postCount = argsNode.getPostCount();
+        final int required = preCount + postCount;
+        final boolean acceptsKeywords = hasKeywords(argsNode) || argsNode.getKeyRest() != null;
 
         int index = 0;
         if (argsNode.getPre() != null) {
             for (Node pre : argsNode.getPre().children()) {
-                body.add(writeParameter(environment, translator, pre,
-                        new ReadPreArgumentNode(index, MissingArgumentBehavior.NIL)));
+                body.add(writeParameter(translator, pre,
+                        profile(isMethod, new ReadPreArgumentNode(index, MissingArgumentBehavior.NIL))));
                 index++;
             }
         }
@@ -231,31 +293,30 @@ public final class MethodTranslator {
             for (Node opt : argsNode.getOptArgs().children()) {
                 final OptArgNode optArg = (OptArgNode) opt;
                 final String name = BodyTranslator.name(optArg.getName());
-                final Node valueNode = ((org.jruby.ast.AssignableNode) optArg.getValue()).getValueNode();
+                final Node valueNode = ((AssignableNode) optArg.getValue()).getValueNode();
                 final FrameSlot slot = environment.declareVariable(name);
                 body.add(new WriteLocalVariableNode(0, slot, new ReadOptionalArgumentNode(index,
-                        index + 1 + postCount, translator.translate(valueNode))));
+                        index + 1 + postCount, translator.translate(valueNode), acceptsKeywords, required)));
                 index++;
             }
         }
         if (argsNode.getRestArgNode() != null) {
             final RestArgNode rest = argsNode.getRestArgNode();
-            final String name = rest.getName() == null ? "*" : BodyTranslator.name(rest.getName());
+            final String name = rest.getName() == null || rest.isAnonymous() ? "*" : BodyTranslator.name(rest.getName());
             final FrameSlot slot = environment.declareVariable(name);
             body.add(new WriteLocalVariableNode(0, slot, new ReadRestArgumentNode(preCount + optionalCount,
-                    postCount)));
+                    postCount, acceptsKeywords, required)));
         }
         if (argsNode.getPost() != null) {
             int fromEnd = postCount;
             for (Node post : argsNode.getPost().children()) {
-                body.add(writeParameter(environment, translator, post,
-                        new ReadPostArgumentNode(fromEnd, preCount, postCount)));
+                body.add(writeParameter(translator, post,
+                        new ReadPostArgumentNode(fromEnd, preCount, postCount, acceptsKeywords)));
                 fromEnd--;
             }
         }
-        if (argsNode.getKeywords() != null || argsNode.getKeyRest() != null) {
-            throw new BodyTranslator.UnsupportedSyntaxException("keyword parameters are not supported",
-                    parseEnvironment.sourceSection(argsNode.getLine()));
+        if (acceptsKeywords) {
+            loadKeywordArguments(environment, translator, body, required);
         }
         final BlockArgNode blockArg = argsNode.getBlock();
         if (blockArg != null) {
@@ -264,13 +325,46 @@ public final class MethodTranslator {
         }
     }
 
-    private RubyNode writeParameter(TranslatorEnvironment environment, BodyTranslator translator, Node parameter,
-            RubyNode read) {
-        if (parameter instanceof ArgumentNode) {
-            final FrameSlot slot = environment.declareVariable(BodyTranslator.name(((ArgumentNode) parameter).getName()));
-            return new WriteLocalVariableNode(0, slot, read);
+    private void loadKeywordArguments(TranslatorEnvironment environment, BodyTranslator translator,
+            List<RubyNode> body, int required) {
+        final List<Object> keywords = new ArrayList<>();
+        if (hasKeywords(argsNode)) {
+            for (Node keyword : argsNode.getKeywords().children()) {
+                final KeywordArgNode keywordArg = (KeywordArgNode) keyword;
+                final String name = BodyTranslator.name(((INameNode) keywordArg.getAssignable()).getName());
+                keywords.add(context.getLanguage().getSymbol(name));
+                final RubyNode defaultValue = isRequired(keywordArg) ? null
+                        : translator.translate(keywordArg.getAssignable().getValueNode());
+                final FrameSlot slot = environment.declareVariable(name);
+                body.add(new WriteLocalVariableNode(0, slot, new ReadKeywordArgumentNode(
+                        context.getLanguage().getSymbol(name), required, defaultValue)));
+            }
         }
-        throw new BodyTranslator.UnsupportedSyntaxException("destructuring parameters are not supported",
+        if (argsNode.getKeyRest() != null) {
+            final String name = argsNode.getKeyRest().getName() == null ? "**"
+                    : BodyTranslator.name(argsNode.getKeyRest().getName());
+            final FrameSlot slot = environment.declareVariable(name.isEmpty() ? "**" : name);
+            body.add(new WriteLocalVariableNode(0, slot,
+                    new ReadKeywordRestArgumentNode(keywords.toArray(), required)));
+        } else {
+            body.add(new CheckKeywordArgumentsNode(keywords.toArray(), required));
+        }
+    }
+
+    private static RubyNode profile(boolean isMethod, RubyNode read) {
+        return isMethod ? ProfileArgumentNode.create(read) : read;
+    }
+
+    /** A required parameter: a name, or `(a, b)` that destructures the argument. */
+    private RubyNode writeParameter(BodyTranslator translator, Node parameter, RubyNode read) {
+        if (parameter instanceof ArgumentNode) {
+            final String name = BodyTranslator.name(((ArgumentNode) parameter).getName());
+            final FrameSlot slot = translator.getEnvironment().declareVariable(name);
+            return new WriteLocalVariableNode(0, slot, read);
+        } else if (parameter instanceof MultipleAsgnNode) {
+            return translator.translateAssignment(parameter, read);
+        }
+        throw new BodyTranslator.UnsupportedSyntaxException(parameter.getNodeType() + " parameters are not supported",
                 parseEnvironment.sourceSection(parameter.getLine()));
     }
     // endregion

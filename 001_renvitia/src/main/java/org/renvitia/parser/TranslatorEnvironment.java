@@ -23,6 +23,10 @@ public final class TranslatorEnvironment {
     public final BreakID breakID;
     /** Whether this frame is a module body or the top level, where `def` uses the frame's definee. */
     public final boolean isModuleBody;
+    /** For a method, its parameters (what `super` without arguments passes on); else null. */
+    public org.jruby.ast.ArgsNode methodArgs;
+    /** For the body of a `for` loop: its new variables belong to the frame around it. */
+    public boolean declaresInParent;
 
     public TranslatorEnvironment(ParseEnvironment parseEnvironment, TranslatorEnvironment parent,
             FrameDescriptor frameDescriptor, String methodName, int blockDepth, ReturnID returnID, BreakID breakID,
@@ -47,6 +51,24 @@ public final class TranslatorEnvironment {
 
     public FrameSlot declareVariable(String name) {
         return frameDescriptor.findOrAddFrameSlot(name);
+    }
+
+    /** Declares a variable first assigned here: in this frame, or the one around a `for` body. */
+    public void declareNewVariable(String name) {
+        if (declaresInParent && parent != null) {
+            parent.declareNewVariable(name);
+        } else {
+            declareVariable(name);
+        }
+    }
+
+    /** The environment of the method (or program, or module body) that the blocks around are in. */
+    public TranslatorEnvironment getMethodEnvironment() {
+        TranslatorEnvironment environment = this;
+        while (environment.isBlock() && environment.parent != null) {
+            environment = environment.parent;
+        }
+        return environment;
     }
 
     /** A new hidden variable, whose name the program cannot spell. */

@@ -4,23 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.graalvm.polyglot.Context;
-import org.graalvm.polyglot.Value;
-import org.junit.After;
 import org.junit.Test;
+import org.renvitia.RubyTest;
 
-public class TruffleDebugTest {
-
-    private final Context context = Context.newBuilder("ruby").allowAllAccess(true).build();
-
-    @After
-    public void close() {
-        context.close();
-    }
-
-    private Value eval(String code) {
-        return context.eval("ruby", code);
-    }
+public class TruffleDebugTest extends RubyTest {
 
     @Test
     public void debugLooksIntoObjects() {

@@ -9,23 +9,11 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.graalvm.polyglot.Context;
 import org.graalvm.polyglot.Value;
-import org.junit.After;
 import org.junit.Test;
+import org.renvitia.RubyTest;
 
-public class InteropTest {
-
-    private final Context context = Context.newBuilder("ruby").allowAllAccess(true).build();
-
-    @After
-    public void close() {
-        context.close();
-    }
-
-    private Value eval(String code) {
-        return context.eval("ruby", code);
-    }
+public class InteropTest extends RubyTest {
 
     @Test
     public void polyglotEvalAndEvalFile() throws IOException {

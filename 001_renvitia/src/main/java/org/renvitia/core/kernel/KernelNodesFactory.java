@@ -77,6 +77,11 @@ import org.renvitia.core.string.StringNodesFactory;
 import org.renvitia.language.objects.LogicalClassNodeGen;
 import org.renvitia.language.objects.PropagateTaintNode;
 import org.renvitia.language.objects.PropagateTaintNodeGen;
+import org.renvitia.core.kernel.KernelNodes.ProtectedMethodsNode;
+import org.renvitia.core.kernel.KernelNodes.PublicMethodNode;
+import org.renvitia.core.kernel.KernelNodes.PublicMethodsNode;
+import org.renvitia.core.kernel.KernelNodes.PublicSendNode;
+import org.renvitia.core.kernel.KernelNodes.RespondToNode;
 
 @GeneratedBy(KernelNodes.class)
 public final class KernelNodesFactory {
@@ -7818,6 +7823,484 @@ public final class KernelNodesFactory {
                 }
 
             }
+        }
+    }
+
+    @GeneratedBy(ProtectedMethodsNode.class)
+    public static final class ProtectedMethodsNodeFactory implements NodeFactory<ProtectedMethodsNode> {
+
+        private static final ProtectedMethodsNodeFactory PROTECTED_METHODS_NODE_FACTORY_INSTANCE = new ProtectedMethodsNodeFactory();
+
+        private ProtectedMethodsNodeFactory() {
+        }
+
+        @Override
+        public Class<ProtectedMethodsNode> getNodeClass() {
+            return ProtectedMethodsNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class, RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode.class, RubyNode.class));
+        }
+
+        @Override
+        public ProtectedMethodsNode createNode(Object... arguments) {
+            if (arguments.length == 2 && (arguments[0] == null || arguments[0] instanceof RubyNode) && (arguments[1] == null || arguments[1] instanceof RubyNode)) {
+                return create((RubyNode) arguments[0], (RubyNode) arguments[1]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<ProtectedMethodsNode> getInstance() {
+            return PROTECTED_METHODS_NODE_FACTORY_INSTANCE;
+        }
+
+        public static ProtectedMethodsNode create(RubyNode object, RubyNode includeAncestors) {
+            return new ProtectedMethodsNodeGen(object, includeAncestors);
+        }
+
+        @GeneratedBy(ProtectedMethodsNode.class)
+        public static final class ProtectedMethodsNodeGen extends ProtectedMethodsNode {
+
+            @Child private RubyNode object_;
+            @Child private RubyNode includeAncestors_;
+            @CompilationFinal private int state_0_;
+
+            private ProtectedMethodsNodeGen(RubyNode object, RubyNode includeAncestors) {
+                this.object_ = object;
+                this.includeAncestors_ = coerceToBoolean(includeAncestors);
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                int state_0 = state_0_;
+                Object objectValue_ = this.object_.execute(frameValue);
+                Object includeAncestorsValue_ = this.includeAncestors_.execute(frameValue);
+                if (state_0 != 0 /* is-state_0 protectedMethods(Object, boolean) */ && includeAncestorsValue_ instanceof Boolean) {
+                    boolean includeAncestorsValue__ = (boolean) includeAncestorsValue_;
+                    return protectedMethods(objectValue_, includeAncestorsValue__);
+                }
+                CompilerDirectives.transferToInterpreterAndInvalidate();
+                return executeAndSpecialize(objectValue_, includeAncestorsValue_);
+            }
+
+            private RubyArray executeAndSpecialize(Object objectValue, Object includeAncestorsValue) {
+                int state_0 = state_0_;
+                if (includeAncestorsValue instanceof Boolean) {
+                    boolean includeAncestorsValue_ = (boolean) includeAncestorsValue;
+                    this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 protectedMethods(Object, boolean) */;
+                    return protectedMethods(objectValue, includeAncestorsValue_);
+                }
+                throw new UnsupportedSpecializationException(this, new Node[] {this.object_, this.includeAncestors_}, objectValue, includeAncestorsValue);
+            }
+
+            @Override
+            public NodeCost getCost() {
+                int state_0 = state_0_;
+                if (state_0 == 0) {
+                    return NodeCost.UNINITIALIZED;
+                } else {
+                    return NodeCost.MONOMORPHIC;
+                }
+            }
+
+        }
+    }
+
+    @GeneratedBy(PublicMethodsNode.class)
+    public static final class PublicMethodsNodeFactory implements NodeFactory<PublicMethodsNode> {
+
+        private static final PublicMethodsNodeFactory PUBLIC_METHODS_NODE_FACTORY_INSTANCE = new PublicMethodsNodeFactory();
+
+        private PublicMethodsNodeFactory() {
+        }
+
+        @Override
+        public Class<PublicMethodsNode> getNodeClass() {
+            return PublicMethodsNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class, RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode.class, RubyNode.class));
+        }
+
+        @Override
+        public PublicMethodsNode createNode(Object... arguments) {
+            if (arguments.length == 2 && (arguments[0] == null || arguments[0] instanceof RubyNode) && (arguments[1] == null || arguments[1] instanceof RubyNode)) {
+                return create((RubyNode) arguments[0], (RubyNode) arguments[1]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<PublicMethodsNode> getInstance() {
+            return PUBLIC_METHODS_NODE_FACTORY_INSTANCE;
+        }
+
+        public static PublicMethodsNode create(RubyNode object, RubyNode includeAncestors) {
+            return new PublicMethodsNodeGen(object, includeAncestors);
+        }
+
+        @GeneratedBy(PublicMethodsNode.class)
+        public static final class PublicMethodsNodeGen extends PublicMethodsNode {
+
+            @Child private RubyNode object_;
+            @Child private RubyNode includeAncestors_;
+            @CompilationFinal private int state_0_;
+
+            private PublicMethodsNodeGen(RubyNode object, RubyNode includeAncestors) {
+                this.object_ = object;
+                this.includeAncestors_ = coerceToBoolean(includeAncestors);
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                int state_0 = state_0_;
+                Object objectValue_ = this.object_.execute(frameValue);
+                Object includeAncestorsValue_ = this.includeAncestors_.execute(frameValue);
+                if (state_0 != 0 /* is-state_0 publicMethods(Object, boolean) */ && includeAncestorsValue_ instanceof Boolean) {
+                    boolean includeAncestorsValue__ = (boolean) includeAncestorsValue_;
+                    return publicMethods(objectValue_, includeAncestorsValue__);
+                }
+                CompilerDirectives.transferToInterpreterAndInvalidate();
+                return executeAndSpecialize(objectValue_, includeAncestorsValue_);
+            }
+
+            private RubyArray executeAndSpecialize(Object objectValue, Object includeAncestorsValue) {
+                int state_0 = state_0_;
+                if (includeAncestorsValue instanceof Boolean) {
+                    boolean includeAncestorsValue_ = (boolean) includeAncestorsValue;
+                    this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 publicMethods(Object, boolean) */;
+                    return publicMethods(objectValue, includeAncestorsValue_);
+                }
+                throw new UnsupportedSpecializationException(this, new Node[] {this.object_, this.includeAncestors_}, objectValue, includeAncestorsValue);
+            }
+
+            @Override
+            public NodeCost getCost() {
+                int state_0 = state_0_;
+                if (state_0 == 0) {
+                    return NodeCost.UNINITIALIZED;
+                } else {
+                    return NodeCost.MONOMORPHIC;
+                }
+            }
+
+        }
+    }
+
+    @GeneratedBy(PublicMethodNode.class)
+    public static final class PublicMethodNodeFactory implements NodeFactory<PublicMethodNode> {
+
+        private static final PublicMethodNodeFactory PUBLIC_METHOD_NODE_FACTORY_INSTANCE = new PublicMethodNodeFactory();
+
+        private PublicMethodNodeFactory() {
+        }
+
+        @Override
+        public Class<PublicMethodNode> getNodeClass() {
+            return PublicMethodNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class, RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode.class, RubyNode.class));
+        }
+
+        @Override
+        public PublicMethodNode createNode(Object... arguments) {
+            if (arguments.length == 2 && (arguments[0] == null || arguments[0] instanceof RubyNode) && (arguments[1] == null || arguments[1] instanceof RubyNode)) {
+                return create((RubyNode) arguments[0], (RubyNode) arguments[1]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<PublicMethodNode> getInstance() {
+            return PUBLIC_METHOD_NODE_FACTORY_INSTANCE;
+        }
+
+        public static PublicMethodNode create(RubyNode receiver, RubyNode name) {
+            return new PublicMethodNodeGen(receiver, name);
+        }
+
+        @GeneratedBy(PublicMethodNode.class)
+        public static final class PublicMethodNodeGen extends PublicMethodNode {
+
+            @Child private RubyNode receiver_;
+            @Child private RubyNode name_;
+
+            private PublicMethodNodeGen(RubyNode receiver, RubyNode name) {
+                this.receiver_ = receiver;
+                this.name_ = coerceToString(name);
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                Object receiverValue_ = this.receiver_.execute(frameValue);
+                Object nameValue_ = this.name_.execute(frameValue);
+                return publicMethod(frameValue, receiverValue_, nameValue_);
+            }
+
+            @Override
+            public NodeCost getCost() {
+                return NodeCost.MONOMORPHIC;
+            }
+
+        }
+    }
+
+    @GeneratedBy(PublicSendNode.class)
+    public static final class PublicSendNodeFactory implements NodeFactory<PublicSendNode> {
+
+        private static final PublicSendNodeFactory PUBLIC_SEND_NODE_FACTORY_INSTANCE = new PublicSendNodeFactory();
+
+        private PublicSendNodeFactory() {
+        }
+
+        @Override
+        public Class<PublicSendNode> getNodeClass() {
+            return PublicSendNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class, RubyNode.class, RubyNode.class, RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public PublicSendNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<PublicSendNode> getInstance() {
+            return PUBLIC_SEND_NODE_FACTORY_INSTANCE;
+        }
+
+        public static PublicSendNode create(RubyNode[] arguments) {
+            return new PublicSendNodeGen(arguments);
+        }
+
+        @GeneratedBy(PublicSendNode.class)
+        public static final class PublicSendNodeGen extends PublicSendNode {
+
+            @Child private RubyNode arguments0_;
+            @Child private RubyNode arguments1_;
+            @Child private RubyNode arguments2_;
+            @Child private RubyNode arguments3_;
+            @CompilationFinal private int state_0_;
+
+            private PublicSendNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+                this.arguments1_ = arguments != null && 1 < arguments.length ? arguments[1] : null;
+                this.arguments2_ = arguments != null && 2 < arguments.length ? arguments[2] : null;
+                this.arguments3_ = arguments != null && 3 < arguments.length ? arguments[3] : null;
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                int state_0 = state_0_;
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                Object arguments1Value_ = this.arguments1_.execute(frameValue);
+                Object arguments2Value_ = this.arguments2_.execute(frameValue);
+                Object arguments3Value_ = this.arguments3_.execute(frameValue);
+                if (state_0 != 0 /* is-state_0 send(VirtualFrame, Object, Object, Object[], NotProvided) || send(VirtualFrame, Object, Object, Object[], RubyProc) */ && arguments2Value_ instanceof Object[]) {
+                    Object[] arguments2Value__ = (Object[]) arguments2Value_;
+                    if ((state_0 & 0b1) != 0 /* is-state_0 send(VirtualFrame, Object, Object, Object[], NotProvided) */ && arguments3Value_ instanceof NotProvided) {
+                        NotProvided arguments3Value__ = (NotProvided) arguments3Value_;
+                        return send(frameValue, arguments0Value_, arguments1Value_, arguments2Value__, arguments3Value__);
+                    }
+                    if ((state_0 & 0b10) != 0 /* is-state_0 send(VirtualFrame, Object, Object, Object[], RubyProc) */ && arguments3Value_ instanceof RubyProc) {
+                        RubyProc arguments3Value__ = (RubyProc) arguments3Value_;
+                        return send(frameValue, arguments0Value_, arguments1Value_, arguments2Value__, arguments3Value__);
+                    }
+                }
+                CompilerDirectives.transferToInterpreterAndInvalidate();
+                return executeAndSpecialize(frameValue, arguments0Value_, arguments1Value_, arguments2Value_, arguments3Value_);
+            }
+
+            private Object executeAndSpecialize(VirtualFrame frameValue, Object arguments0Value, Object arguments1Value, Object arguments2Value, Object arguments3Value) {
+                int state_0 = state_0_;
+                if (arguments2Value instanceof Object[]) {
+                    Object[] arguments2Value_ = (Object[]) arguments2Value;
+                    if (arguments3Value instanceof NotProvided) {
+                        NotProvided arguments3Value_ = (NotProvided) arguments3Value;
+                        this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 send(VirtualFrame, Object, Object, Object[], NotProvided) */;
+                        return send(frameValue, arguments0Value, arguments1Value, arguments2Value_, arguments3Value_);
+                    }
+                    if (arguments3Value instanceof RubyProc) {
+                        RubyProc arguments3Value_ = (RubyProc) arguments3Value;
+                        this.state_0_ = state_0 = state_0 | 0b10 /* add-state_0 send(VirtualFrame, Object, Object, Object[], RubyProc) */;
+                        return send(frameValue, arguments0Value, arguments1Value, arguments2Value_, arguments3Value_);
+                    }
+                }
+                throw new UnsupportedSpecializationException(this, new Node[] {this.arguments0_, this.arguments1_, this.arguments2_, this.arguments3_}, arguments0Value, arguments1Value, arguments2Value, arguments3Value);
+            }
+
+            @Override
+            public NodeCost getCost() {
+                int state_0 = state_0_;
+                if (state_0 == 0) {
+                    return NodeCost.UNINITIALIZED;
+                } else {
+                    if ((state_0 & (state_0 - 1)) == 0 /* is-single-state_0  */) {
+                        return NodeCost.MONOMORPHIC;
+                    }
+                }
+                return NodeCost.POLYMORPHIC;
+            }
+
+        }
+    }
+
+    @GeneratedBy(RespondToNode.class)
+    public static final class RespondToNodeFactory implements NodeFactory<RespondToNode> {
+
+        private static final RespondToNodeFactory RESPOND_TO_NODE_FACTORY_INSTANCE = new RespondToNodeFactory();
+
+        private RespondToNodeFactory() {
+        }
+
+        @Override
+        public Class<RespondToNode> getNodeClass() {
+            return RespondToNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class, RubyNode.class, RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode.class, RubyNode.class, RubyNode.class));
+        }
+
+        @Override
+        public RespondToNode createNode(Object... arguments) {
+            if (arguments.length == 3 && (arguments[0] == null || arguments[0] instanceof RubyNode) && (arguments[1] == null || arguments[1] instanceof RubyNode) && (arguments[2] == null || arguments[2] instanceof RubyNode)) {
+                return create((RubyNode) arguments[0], (RubyNode) arguments[1], (RubyNode) arguments[2]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<RespondToNode> getInstance() {
+            return RESPOND_TO_NODE_FACTORY_INSTANCE;
+        }
+
+        public static RespondToNode create(RubyNode object, RubyNode name, RubyNode includeProtectedAndPrivate) {
+            return new RespondToNodeGen(object, name, includeProtectedAndPrivate);
+        }
+
+        @GeneratedBy(RespondToNode.class)
+        public static final class RespondToNodeGen extends RespondToNode {
+
+            @Child private RubyNode object_;
+            @Child private RubyNode name_;
+            @Child private RubyNode includeProtectedAndPrivate_;
+            @CompilationFinal private volatile int state_0_;
+            @Child private ToJavaStringNode esRespondToString_toJavaString_;
+
+            private RespondToNodeGen(RubyNode object, RubyNode name, RubyNode includeProtectedAndPrivate) {
+                this.object_ = object;
+                this.name_ = name;
+                this.includeProtectedAndPrivate_ = coerceToBoolean(includeProtectedAndPrivate);
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                int state_0 = state_0_;
+                Object objectValue_ = this.object_.execute(frameValue);
+                Object nameValue_ = this.name_.execute(frameValue);
+                Object includeProtectedAndPrivateValue_ = this.includeProtectedAndPrivate_.execute(frameValue);
+                if (state_0 != 0 /* is-state_0 doesRespondToString(VirtualFrame, Object, Object, boolean, ToJavaStringNode) || doesRespondToNotString(Object, Object, boolean) */ && includeProtectedAndPrivateValue_ instanceof Boolean) {
+                    boolean includeProtectedAndPrivateValue__ = (boolean) includeProtectedAndPrivateValue_;
+                    if ((state_0 & 0b1) != 0 /* is-state_0 doesRespondToString(VirtualFrame, Object, Object, boolean, ToJavaStringNode) */) {
+                        if ((RubyGuards.isRubySymbolOrString(nameValue_))) {
+                            return doesRespondToString(frameValue, objectValue_, nameValue_, includeProtectedAndPrivateValue__, this.esRespondToString_toJavaString_);
+                        }
+                    }
+                    if ((state_0 & 0b10) != 0 /* is-state_0 doesRespondToNotString(Object, Object, boolean) */) {
+                        if ((!(RubyGuards.isRubySymbolOrString(nameValue_)))) {
+                            return doesRespondToNotString(objectValue_, nameValue_, includeProtectedAndPrivateValue__);
+                        }
+                    }
+                }
+                CompilerDirectives.transferToInterpreterAndInvalidate();
+                return executeAndSpecialize(frameValue, objectValue_, nameValue_, includeProtectedAndPrivateValue_);
+            }
+
+            private boolean executeAndSpecialize(VirtualFrame frameValue, Object objectValue, Object nameValue, Object includeProtectedAndPrivateValue) {
+                Lock lock = getLock();
+                boolean hasLock = true;
+                lock.lock();
+                int state_0 = state_0_;
+                try {
+                    if (includeProtectedAndPrivateValue instanceof Boolean) {
+                        boolean includeProtectedAndPrivateValue_ = (boolean) includeProtectedAndPrivateValue;
+                        if ((RubyGuards.isRubySymbolOrString(nameValue))) {
+                            this.esRespondToString_toJavaString_ = super.insert((ToJavaStringNode.create()));
+                            this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 doesRespondToString(VirtualFrame, Object, Object, boolean, ToJavaStringNode) */;
+                            lock.unlock();
+                            hasLock = false;
+                            return doesRespondToString(frameValue, objectValue, nameValue, includeProtectedAndPrivateValue_, this.esRespondToString_toJavaString_);
+                        }
+                        if ((!(RubyGuards.isRubySymbolOrString(nameValue)))) {
+                            this.state_0_ = state_0 = state_0 | 0b10 /* add-state_0 doesRespondToNotString(Object, Object, boolean) */;
+                            lock.unlock();
+                            hasLock = false;
+                            return doesRespondToNotString(objectValue, nameValue, includeProtectedAndPrivateValue_);
+                        }
+                    }
+                    throw new UnsupportedSpecializationException(this, new Node[] {this.object_, this.name_, this.includeProtectedAndPrivate_}, objectValue, nameValue, includeProtectedAndPrivateValue);
+                } finally {
+                    if (hasLock) {
+                        lock.unlock();
+                    }
+                }
+            }
+
+            @Override
+            public NodeCost getCost() {
+                int state_0 = state_0_;
+                if (state_0 == 0) {
+                    return NodeCost.UNINITIALIZED;
+                } else {
+                    if ((state_0 & (state_0 - 1)) == 0 /* is-single-state_0  */) {
+                        return NodeCost.MONOMORPHIC;
+                    }
+                }
+                return NodeCost.POLYMORPHIC;
+            }
+
         }
     }
 }

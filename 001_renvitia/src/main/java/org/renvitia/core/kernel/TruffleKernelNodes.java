@@ -1,58 +1,252 @@
 package org.renvitia.core.kernel;
 
+import com.oracle.truffle.api.Assumption;
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.CreateCast;
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.Frame;
+import com.oracle.truffle.api.frame.FrameDescriptor;
+import com.oracle.truffle.api.frame.FrameSlot;
+import com.oracle.truffle.api.frame.VirtualFrame;
+import com.oracle.truffle.api.nodes.IndirectCallNode;
+import com.oracle.truffle.api.profiles.ConditionProfile;
+
+import org.renvitia.builtins.CoreMethod;
+import org.renvitia.builtins.CoreMethodArrayArgumentsNode;
+import org.renvitia.builtins.CoreMethodNode;
+import org.renvitia.builtins.CoreModule;
+import org.renvitia.builtins.Primitive;
+import org.renvitia.builtins.PrimitiveArrayArgumentsNode;
+import org.renvitia.core.cast.BooleanCastWithDefaultNodeGen;
+import org.renvitia.core.proc.RubyProc;
+import org.renvitia.core.string.RubyString;
+import org.renvitia.core.symbol.RubySymbol;
+import org.renvitia.language.RubyContextSourceNode;
+import org.renvitia.language.RubyNode;
+import org.renvitia.language.arguments.ReadCallerStorageNode;
+import org.renvitia.language.arguments.RubyArguments;
+import org.renvitia.language.globals.GlobalVariableStorage;
+import org.renvitia.language.globals.ReadSimpleGlobalVariableNode;
+import org.renvitia.language.globals.WriteSimpleGlobalVariableNode;
+import org.renvitia.language.threadlocal.SpecialVariableStorage;
+
+@CoreModule("Truffle::KernelOperations")
 public abstract class TruffleKernelNodes {
 
-    public abstract static class AtExitSystemNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:atExit(boolean,RubyProc)*/ public Object atExit(boolean arg0, org.renvitia.core.proc.RubyProc arg1) { throw new UnsupportedOperationException("atExit"); }
-}
+    @CoreMethod(names = "at_exit", onSingleton = true, required = 2)
+    public abstract static class AtExitSystemNode extends CoreMethodArrayArgumentsNode {
 
-    public abstract static class LoadNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:coerceToBoolean(RubyNode)*/ public org.renvitia.language.RubyNode coerceToBoolean(org.renvitia.language.RubyNode arg0) { throw new UnsupportedOperationException("coerceToBoolean"); }
-    /*SKEL:load(RubyString,boolean,IndirectCallNode)*/ public boolean load(org.renvitia.core.string.RubyString arg0, boolean arg1, com.oracle.truffle.api.nodes.IndirectCallNode arg2) { throw new UnsupportedOperationException("load"); }
-}
+        @Specialization
+        protected Object atExit(boolean always, RubyProc block) {
+            AtExitManager.get(getContext()).add(block, always);
+            return nil;
+        }
 
-    public abstract static class WriteGlobalVariableNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:write(RubySymbol,Object,RubySymbol,WriteSimpleGlobalVariableNode)*/ public int write(org.renvitia.core.symbol.RubySymbol arg0, Object arg1, org.renvitia.core.symbol.RubySymbol arg2, org.renvitia.language.globals.WriteSimpleGlobalVariableNode arg3) { throw new UnsupportedOperationException("write"); }
-}
+    }
 
-    public abstract static class ReadGlobalVariableNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:read(RubySymbol,RubySymbol,ReadSimpleGlobalVariableNode)*/ public Object read(org.renvitia.core.symbol.RubySymbol arg0, org.renvitia.core.symbol.RubySymbol arg1, org.renvitia.language.globals.ReadSimpleGlobalVariableNode arg2) { throw new UnsupportedOperationException("read"); }
-}
+    /** load(file, wrap = false): runs the file. */
+    @CoreMethod(names = "load", onSingleton = true, required = 1, optional = 1)
+    @NodeChild(value = "file", type = RubyNode.class)
+    @NodeChild(value = "wrap", type = RubyNode.class)
+    public abstract static class LoadNode extends CoreMethodNode {
 
-    public abstract static class DefineHookedVariableInnerNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:defineHookedVariableInnerNode(RubySymbol,RubyProc,RubyProc,RubyProc)*/ public Object defineHookedVariableInnerNode(org.renvitia.core.symbol.RubySymbol arg0, org.renvitia.core.proc.RubyProc arg1, org.renvitia.core.proc.RubyProc arg2, org.renvitia.core.proc.RubyProc arg3) { throw new UnsupportedOperationException("defineHookedVariableInnerNode"); }
-}
+        @CreateCast("wrap")
+        protected RubyNode coerceToBoolean(RubyNode wrap) {
+            return BooleanCastWithDefaultNodeGen.create(false, wrap);
+        }
 
-    public abstract static class GetSpecialVariableStorage extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:getFromKnownFrameDescriptor(VirtualFrame,FrameDescriptor,int,FrameDescriptor,FrameSlot,Assumption)*/ public org.renvitia.language.threadlocal.SpecialVariableStorage getFromKnownFrameDescriptor(com.oracle.truffle.api.frame.VirtualFrame arg0, com.oracle.truffle.api.frame.FrameDescriptor arg1, int arg2, com.oracle.truffle.api.frame.FrameDescriptor arg3, com.oracle.truffle.api.frame.FrameSlot arg4, com.oracle.truffle.api.Assumption arg5) { throw new UnsupportedOperationException("getFromKnownFrameDescriptor"); }
-    /*SKEL:slowPath(VirtualFrame)*/ public org.renvitia.language.threadlocal.SpecialVariableStorage slowPath(com.oracle.truffle.api.frame.VirtualFrame arg0) { throw new UnsupportedOperationException("slowPath"); }
-    /*SKEL:declarationDepth(VirtualFrame)*/ public int declarationDepth(com.oracle.truffle.api.frame.VirtualFrame arg0) { throw new UnsupportedOperationException("declarationDepth"); }
-    /*SKEL:declarationDescriptor(VirtualFrame,int)*/ public com.oracle.truffle.api.frame.FrameDescriptor declarationDescriptor(com.oracle.truffle.api.frame.VirtualFrame arg0, int arg1) { throw new UnsupportedOperationException("declarationDescriptor"); }
-    /*SKEL:declarationSlot(FrameDescriptor)*/ public com.oracle.truffle.api.frame.FrameSlot declarationSlot(com.oracle.truffle.api.frame.FrameDescriptor arg0) { throw new UnsupportedOperationException("declarationSlot"); }
-    /*SKEL:create()*/ public static GetSpecialVariableStorage create() { throw new UnsupportedOperationException("create"); }
-}
+        @TruffleBoundary
+        @Specialization
+        protected boolean load(RubyString file, boolean wrap,
+                @Cached IndirectCallNode callNode) {
+            final String path = file.getJavaString();
+            final String expandedPath = getContext().getFeatureLoader().findLoadFile(path);
+            if (expandedPath == null) {
+                throw new org.renvitia.language.control.RaiseException(getContext(),
+                        coreExceptions().loadErrorCannotLoad(path, this));
+            }
+            getContext().getFeatureLoader().loadFile(expandedPath, callNode, this);
+            return true;
+        }
 
-    public abstract static class GetCallerSpecialVariableStorage extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:storage(VirtualFrame)*/ public Object storage(com.oracle.truffle.api.frame.VirtualFrame arg0) { throw new UnsupportedOperationException("storage"); }
-}
+    }
 
-    public abstract static class GetProcSpecialVariableStorage extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:storage(VirtualFrame,RubyProc)*/ public Object storage(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.core.proc.RubyProc arg1) { throw new UnsupportedOperationException("storage"); }
-}
+    @Primitive(name = "global_variable_set")
+    public abstract static class WriteGlobalVariableNode extends PrimitiveArrayArgumentsNode {
 
-    public abstract static class SetRegexpMatch extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:executeSetRegexpMatch(SpecialVariableStorage,Object,ConditionProfile,ConditionProfile)*/ public Object executeSetRegexpMatch(org.renvitia.language.threadlocal.SpecialVariableStorage arg0, Object arg1, com.oracle.truffle.api.profiles.ConditionProfile arg2, com.oracle.truffle.api.profiles.ConditionProfile arg3) { throw new UnsupportedOperationException("executeSetRegexpMatch"); }
-}
+        @Specialization(guards = "name == cachedName", limit = "1")
+        protected Object write(RubySymbol name, Object value,
+                @Cached("name") RubySymbol cachedName,
+                @Cached("create(cachedName.getString())") WriteSimpleGlobalVariableNode writeNode) {
+            return writeNode.execute(value);
+        }
 
-    public abstract static class GetRegexpMatch extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:executeSetRegexpMatch(SpecialVariableStorage,ConditionProfile,ConditionProfile)*/ public Object executeSetRegexpMatch(org.renvitia.language.threadlocal.SpecialVariableStorage arg0, com.oracle.truffle.api.profiles.ConditionProfile arg1, com.oracle.truffle.api.profiles.ConditionProfile arg2) { throw new UnsupportedOperationException("executeSetRegexpMatch"); }
-}
+    }
 
-    public abstract static class SetLastIO extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:executeSetRegexpMatch(SpecialVariableStorage,Object,ConditionProfile,ConditionProfile)*/ public Object executeSetRegexpMatch(org.renvitia.language.threadlocal.SpecialVariableStorage arg0, Object arg1, com.oracle.truffle.api.profiles.ConditionProfile arg2, com.oracle.truffle.api.profiles.ConditionProfile arg3) { throw new UnsupportedOperationException("executeSetRegexpMatch"); }
-}
+    @Primitive(name = "global_variable_get")
+    public abstract static class ReadGlobalVariableNode extends PrimitiveArrayArgumentsNode {
 
-    public abstract static class GetLastIO extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:executeSetRegexpMatch(SpecialVariableStorage,ConditionProfile,ConditionProfile)*/ public Object executeSetRegexpMatch(org.renvitia.language.threadlocal.SpecialVariableStorage arg0, com.oracle.truffle.api.profiles.ConditionProfile arg1, com.oracle.truffle.api.profiles.ConditionProfile arg2) { throw new UnsupportedOperationException("executeSetRegexpMatch"); }
-}
+        @Specialization(guards = "name == cachedName", limit = "1")
+        protected Object read(RubySymbol name,
+                @Cached("name") RubySymbol cachedName,
+                @Cached("create(cachedName.getString())") ReadSimpleGlobalVariableNode readNode) {
+            return readNode.execute();
+        }
+
+    }
+
+    /** A global variable whose reads, writes and defined? call the procs. */
+    @CoreMethod(names = "define_hooked_variable_inner", isModuleFunction = true, required = 4)
+    public abstract static class DefineHookedVariableInnerNode extends CoreMethodArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected Object defineHookedVariableInnerNode(RubySymbol name, RubyProc getter, RubyProc setter,
+                RubyProc isDefined) {
+            final GlobalVariableStorage storage = getContext().getGlobalVariables().getStorage(name.getString());
+            storage.setHooks(getter, setter, isDefined);
+            return nil;
+        }
+
+    }
+
+    /** The $~/$_ storage of the method frame around the current frame. */
+    public abstract static class GetSpecialVariableStorage extends RubyContextSourceNode {
+
+        public static GetSpecialVariableStorage create() {
+            return TruffleKernelNodesFactory.GetSpecialVariableStorageNodeGen.create();
+        }
+
+        @Override
+        public abstract SpecialVariableStorage execute(VirtualFrame frame);
+
+        @Specialization(
+                guards = "frame.getFrameDescriptor() == descriptor",
+                assumptions = "frameAssumption",
+                limit = "1")
+        protected SpecialVariableStorage getFromKnownFrameDescriptor(VirtualFrame frame,
+                @Cached("frame.getFrameDescriptor()") FrameDescriptor descriptor,
+                @Cached("declarationDepth(frame)") int declarationFrameDepth,
+                @Cached("declarationDescriptor(frame, declarationFrameDepth)") FrameDescriptor declarationFrameDescriptor,
+                @Cached("declarationSlot(declarationFrameDescriptor)") FrameSlot declarationFrameSlot,
+                @Cached("declarationFrameDescriptor.getVersion()") Assumption frameAssumption) {
+            final Frame storageFrame = RubyArguments.getDeclarationFrame(frame, declarationFrameDepth);
+            final Object storage = storageFrame.getValue(declarationFrameSlot);
+            if (storage instanceof SpecialVariableStorage) {
+                return (SpecialVariableStorage) storage;
+            }
+            return createStorage(storageFrame, declarationFrameSlot);
+        }
+
+        @Specialization(replaces = "getFromKnownFrameDescriptor")
+        protected SpecialVariableStorage slowPath(VirtualFrame frame) {
+            return SpecialVariableStorage.getOrCreate(frame);
+        }
+
+        @TruffleBoundary
+        private static SpecialVariableStorage createStorage(Frame frame, FrameSlot slot) {
+            final SpecialVariableStorage storage = new SpecialVariableStorage();
+            frame.setObject(slot, storage);
+            return storage;
+        }
+
+        protected static int declarationDepth(VirtualFrame frame) {
+            int depth = 0;
+            Frame current = RubyArguments.getDeclarationFrame(frame);
+            while (current != null) {
+                depth++;
+                current = RubyArguments.getDeclarationFrame(current);
+            }
+            return depth;
+        }
+
+        protected static FrameDescriptor declarationDescriptor(VirtualFrame frame, int depth) {
+            return RubyArguments.getDeclarationFrame(frame, depth).getFrameDescriptor();
+        }
+
+        @TruffleBoundary
+        protected static FrameSlot declarationSlot(FrameDescriptor descriptor) {
+            return descriptor.findOrAddFrameSlot(SpecialVariableStorage.SLOT_IDENTIFIER);
+        }
+
+    }
+
+    /** The $~/$_ storage of the code that called the Ruby method this primitive is in. */
+    @Primitive(name = "caller_special_variables")
+    public abstract static class GetCallerSpecialVariableStorage extends PrimitiveArrayArgumentsNode {
+
+        @Child private ReadCallerStorageNode callerStorageNode = ReadCallerStorageNode.create();
+
+        @Specialization
+        protected Object storage(VirtualFrame frame) {
+            return callerStorageNode.execute(frame);
+        }
+
+    }
+
+    /** The $~/$_ storage of the frame the Proc was declared in. */
+    @Primitive(name = "proc_special_variables")
+    public abstract static class GetProcSpecialVariableStorage extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected Object storage(VirtualFrame frame, RubyProc proc) {
+            return SpecialVariableStorage.getOrCreate(proc.declarationFrame);
+        }
+
+    }
+
+    @Primitive(name = "regexp_last_match_set")
+    public abstract static class SetRegexpMatch extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected Object executeSetRegexpMatch(SpecialVariableStorage storage, Object lastMatch,
+                @Cached ConditionProfile unsetProfile,
+                @Cached ConditionProfile sameThreadProfile) {
+            storage.setLastMatch(lastMatch);
+            return lastMatch;
+        }
+
+    }
+
+    @Primitive(name = "regexp_last_match_get")
+    public abstract static class GetRegexpMatch extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected Object executeSetRegexpMatch(SpecialVariableStorage storage,
+                @Cached ConditionProfile unsetProfile,
+                @Cached ConditionProfile sameThreadProfile) {
+            final Object lastMatch = storage.getLastMatch();
+            return unsetProfile.profile(lastMatch == null) ? nil : lastMatch;
+        }
+
+    }
+
+    @Primitive(name = "io_last_line_set")
+    public abstract static class SetLastIO extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected Object executeSetRegexpMatch(SpecialVariableStorage storage, Object lastIO,
+                @Cached ConditionProfile unsetProfile,
+                @Cached ConditionProfile sameThreadProfile) {
+            storage.setLastLine(lastIO);
+            return lastIO;
+        }
+
+    }
+
+    @Primitive(name = "io_last_line_get")
+    public abstract static class GetLastIO extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected Object executeSetRegexpMatch(SpecialVariableStorage storage,
+                @Cached ConditionProfile unsetProfile,
+                @Cached ConditionProfile sameThreadProfile) {
+            final Object lastLine = storage.getLastLine();
+            return unsetProfile.profile(lastLine == null) ? nil : lastLine;
+        }
+
+    }
+
 }

@@ -20,7 +20,7 @@ public class CheckArityNode extends RubyContextSourceNode {
     @Override
     public Object execute(VirtualFrame frame) {
         int given = RubyArguments.getArgumentsCount(frame);
-        if (arity.acceptsKeywords() && given > 0 &&
+        if (arity.acceptsKeywords() && given > arity.getRequired() &&
                 RubyArguments.getArgument(frame, given - 1) instanceof org.renvitia.core.hash.RubyHash) {
             given--;
         }

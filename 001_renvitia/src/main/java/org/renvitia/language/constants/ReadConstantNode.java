@@ -6,23 +6,21 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
 import org.renvitia.core.module.ModuleOperations;
-import org.renvitia.core.module.ModuleOperations.ConstantLookupResult;
 import org.renvitia.core.module.RubyModule;
 import org.renvitia.language.LexicalScope;
 import org.renvitia.language.RubyConstant;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
-import org.renvitia.language.dispatch.DispatchNode;
 
 /** `Name` (looked up in the lexical scopes, then the ancestors) or `scope::Name`. Without a constant,
  * calls const_missing, which raises NameError unless the program defines it. */
-public final class ReadConstantNode extends RubyContextSourceNode {
+public final class ReadConstantNode extends RubyContextSourceNode implements LookupConstantInterface {
 
     @Child private RubyNode moduleNode;
     private final String name;
     private final LexicalScope lexicalScope;
-    @Child private DispatchNode constMissingNode;
+    @Child private GetConstantNode getConstantNode = GetConstantNode.create();
 
     public ReadConstantNode(RubyNode moduleNode, String name, LexicalScope lexicalScope) {
         this.moduleNode = moduleNode;
@@ -32,71 +30,42 @@ public final class ReadConstantNode extends RubyContextSourceNode {
 
     @Override
     public Object execute(VirtualFrame frame) {
-        final RubyContext context = getContext();
         final RubyModule module;
-        final ConstantLookupResult result;
         if (moduleNode == null) {
             module = lexicalScope == null || lexicalScope.getLiveModule() == null
-                    ? context.getCoreLibrary().objectClass
+                    ? coreLibrary().objectClass
                     : lexicalScope.getLiveModule();
-            result = lookupLexical(context);
         } else {
-            final Object scope = moduleNode.execute(frame);
-            if (!(scope instanceof RubyModule)) {
-                throw new RaiseException(context, coreExceptions().typeErrorIsNotAClassModule(scope, this));
-            }
-            module = (RubyModule) scope;
-            result = lookupScoped(context, module);
+            module = evaluateModule(frame);
         }
-        if (result.isFound()) {
-            final RubyConstant constant = result.getConstant();
-            if (constant.isAutoload()) {
-                return autoload(context, module, constant);
-            }
-            return constant.getValue();
+        return getConstantNode.lookupAndResolveConstant(lexicalScope, module, name, false, this);
+    }
+
+    private RubyModule evaluateModule(VirtualFrame frame) {
+        final Object scope = moduleNode.execute(frame);
+        if (!(scope instanceof RubyModule)) {
+            throw new RaiseException(getContext(), coreExceptions().typeErrorIsNotAClassModule(scope, this));
         }
-        return constMissing(module);
+        return (RubyModule) scope;
     }
 
     @TruffleBoundary
-    private ConstantLookupResult lookupLexical(RubyContext context) {
-        return ModuleOperations.lookupConstantWithLexicalScope(context, lexicalScope, name);
-    }
-
-    @TruffleBoundary
-    private ConstantLookupResult lookupScoped(RubyContext context, RubyModule module) {
-        return ModuleOperations.lookupScopedConstant(context, module, name);
-    }
-
-    /** Loads the file an autoload names, then reads the constant again. */
-    @TruffleBoundary
-    private Object autoload(RubyContext context, RubyModule module, RubyConstant constant) {
-        DispatchNode.getUncached().call(context.getCoreLibrary().mainObject, "require", constant.getValue());
-        final RubyConstant loaded = constant.getDeclaringModule().fields.getConstant(name);
-        if (loaded != null && !loaded.isAutoload()) {
-            return loaded.getValue();
+    @Override
+    public RubyConstant lookupConstant(LexicalScope lexicalScope, RubyModule module, String name, boolean checkName) {
+        final ModuleOperations.ConstantLookupResult result;
+        if (moduleNode == null) {
+            result = ModuleOperations.lookupConstantWithLexicalScope(getContext(), lexicalScope, name);
+        } else {
+            result = ModuleOperations.lookupScopedConstant(getContext(), module, name);
         }
-        return constMissing(module);
-    }
-
-    private Object constMissing(RubyModule module) {
-        if (constMissingNode == null) {
-            transferToInterpreterAndInvalidate();
-            constMissingNode = insert(DispatchNode.create(DispatchNode.PRIVATE_RETURN_MISSING));
-        }
-        final Object result = constMissingNode.call(module, "const_missing", getSymbol(name));
-        if (result == DispatchNode.MISSING) {
-            throw new RaiseException(getContext(),
-                    coreExceptions().nameErrorUninitializedConstant(module, name, this));
-        }
-        return result;
+        return result.getConstant();
     }
 
     @Override
     public Object isDefined(VirtualFrame frame, RubyLanguage language, RubyContext context) {
-        final ConstantLookupResult result;
+        final RubyModule module;
         if (moduleNode == null) {
-            result = lookupLexical(context);
+            module = null;
         } else {
             final Object scope;
             try {
@@ -107,13 +76,23 @@ public final class ReadConstantNode extends RubyContextSourceNode {
             if (!(scope instanceof RubyModule)) {
                 return nil;
             }
-            result = lookupScoped(context, (RubyModule) scope);
+            module = (RubyModule) scope;
         }
-        return result.isFound() ? language.coreStrings.CONSTANT.createInstance(context) : nil;
+        final RubyConstant constant = lookupConstant(lexicalScope, module, name, false);
+        return constant != null && !constant.isUndefined() ? language.coreStrings.CONSTANT.createInstance(context)
+                : nil;
     }
 
     public String getName() {
         return name;
+    }
+
+    public RubyNode getModuleNode() {
+        return moduleNode;
+    }
+
+    public LexicalScope getLexicalScope() {
+        return lexicalScope;
     }
 
 }

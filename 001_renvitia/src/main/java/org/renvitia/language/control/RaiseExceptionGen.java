@@ -7,9 +7,7 @@ import com.oracle.truffle.api.library.DynamicDispatchLibrary;
 import com.oracle.truffle.api.library.Library;
 import com.oracle.truffle.api.library.LibraryExport;
 import com.oracle.truffle.api.library.LibraryFactory;
-import com.oracle.truffle.api.nodes.DenyReplace;
 import com.oracle.truffle.api.nodes.Node;
-import com.oracle.truffle.api.nodes.UnadoptableNode;
 import com.oracle.truffle.api.utilities.FinalBitSet;
 
 @GeneratedBy(RaiseException.class)
@@ -34,7 +32,7 @@ final class RaiseExceptionGen {
         private static final Uncached UNCACHED = new Uncached();
 
         private InteropLibraryExports() {
-            super(InteropLibrary.class, RaiseException.class, false, false, 0);
+            super(InteropLibrary.class, RaiseException.class, false);
         }
 
         @Override
@@ -97,8 +95,7 @@ final class RaiseExceptionGen {
         }
 
         @GeneratedBy(RaiseException.class)
-        @DenyReplace
-        private static final class Uncached extends InteropLibrary implements DelegateExport, UnadoptableNode {
+        private static final class Uncached extends InteropLibrary implements DelegateExport {
 
             protected Uncached() {
                 super();

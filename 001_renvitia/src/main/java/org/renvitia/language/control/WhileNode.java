@@ -44,6 +44,7 @@ public final class WhileNode extends RubyContextSourceNode {
     }
 
     private void runBody(VirtualFrame frame) {
+        getContext().getThreadManager().poll(this);
         while (true) {
             try {
                 body.doExecuteVoid(frame);

@@ -65,7 +65,7 @@ public class RubyCallNode extends RubyContextSourceNode {
         if (result == DispatchNode.MISSING) {
             return vcallMissing(frame, receiverObject, argumentsObjects, blockObject);
         }
-        return result;
+        return parameters.isAttrAssign() ? argumentsObjects[argumentsObjects.length - 1] : result;
     }
 
     @ExplodeLoop

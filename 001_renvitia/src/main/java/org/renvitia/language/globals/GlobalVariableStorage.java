@@ -4,7 +4,9 @@ import com.oracle.truffle.api.Assumption;
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.Truffle;
 import com.oracle.truffle.api.utilities.CyclicAssumption;
+import com.oracle.truffle.api.utilities.NeverValidAssumption;
 
+import org.renvitia.core.proc.RubyProc;
 import org.renvitia.language.Nil;
 
 /** The value of one global variable, or the procs a hooked variable reads and writes it with. */
@@ -13,14 +15,16 @@ public final class GlobalVariableStorage {
     private static final Object UNSET_VALUE = new Object();
 
     private volatile Object value = UNSET_VALUE;
-    /** Valid while the variable is a plain one, not an alias or a hooked one. */
-    private final Assumption validAssumption = Truffle.getRuntime().createAssumption("global variable valid");
-    /** Valid while the value has not changed since it was first written. */
+    /** Valid while the variable stays what it is: plain, or hooked with the same procs, and not aliased
+     * away. */
+    private volatile Assumption validAssumption = Truffle.getRuntime().createAssumption("global variable valid");
+    /** Valid while the value has not changed; never valid once it changed more than once, so that
+     * readers stop caching it. */
     private final CyclicAssumption unchangedAssumption = new CyclicAssumption("global variable unchanged");
-    private int changes = 0;
-    private Object getter;
-    private Object setter;
-    private Object isDefined;
+    private volatile int changes = 0;
+    private RubyProc getter;
+    private RubyProc setter;
+    private RubyProc isDefined;
 
     public Object getValue() {
         final Object currentValue = value;
@@ -33,14 +37,14 @@ public final class GlobalVariableStorage {
 
     @TruffleBoundary
     public void setValue(Object value) {
-        if (this.value != UNSET_VALUE) {
+        if (this.value != value) {
             changes++;
+            this.value = value;
             unchangedAssumption.invalidate();
         }
-        this.value = value;
     }
 
-    /** Whether compiled code may treat the value as a constant: it was written once only. */
+    /** Whether readers may cache the value: it was written once only. */
     public boolean isAssumeConstant() {
         return changes <= 1;
     }
@@ -50,7 +54,13 @@ public final class GlobalVariableStorage {
     }
 
     public Assumption getUnchangedAssumption() {
-        return unchangedAssumption.getAssumption();
+        return isAssumeConstant() ? unchangedAssumption.getAssumption() : NeverValidAssumption.INSTANCE;
+    }
+
+    /** Tells the nodes that cached this storage to look it up again (its name was aliased to another). */
+    @TruffleBoundary
+    public void invalidate() {
+        validAssumption.invalidate();
     }
 
     /** A variable without hooks, read and written as a plain value. */
@@ -63,23 +73,30 @@ public final class GlobalVariableStorage {
     }
 
     @TruffleBoundary
-    public void setHooks(Object getter, Object setter, Object isDefined) {
+    public void setHooks(RubyProc getter, RubyProc setter, RubyProc isDefined) {
         this.getter = getter;
         this.setter = setter;
         this.isDefined = isDefined;
-        validAssumption.invalidate();
+        final Assumption previous = validAssumption;
+        validAssumption = Truffle.getRuntime().createAssumption("global variable valid");
+        previous.invalidate();
     }
 
-    public Object getGetter() {
+    public RubyProc getGetter() {
         return getter;
     }
 
-    public Object getSetter() {
+    public RubyProc getSetter() {
         return setter;
     }
 
-    public Object getIsDefined() {
+    public RubyProc getIsDefined() {
         return isDefined;
+    }
+
+    /** The number of parameters of a hook proc. */
+    public static int arity(RubyProc proc) {
+        return proc.sharedMethodInfo.getArity().getProcArityNumber();
     }
 
 }

@@ -14,11 +14,22 @@ public final class GlobalVariables {
     private final ConcurrentMap<String, GlobalVariableStorage> variables = new ConcurrentHashMap<>();
 
     public void initialize(RubyContext context) {
+        alias("$PROGRAM_NAME", "$0");
     }
 
     @TruffleBoundary
     public GlobalVariableStorage getStorage(String name) {
         return variables.computeIfAbsent(name, n -> new GlobalVariableStorage());
+    }
+
+    /** `alias $newName $oldName`: both names share the storage of the old one from now on. */
+    @TruffleBoundary
+    public void alias(String newName, String oldName) {
+        final GlobalVariableStorage storage = getStorage(oldName);
+        final GlobalVariableStorage previous = variables.put(newName, storage);
+        if (previous != null && previous != storage) {
+            previous.invalidate();
+        }
     }
 
     @TruffleBoundary

@@ -1,11 +1,71 @@
 package org.renvitia.language.globals;
 
-public abstract class IsDefinedGlobalVariableNode extends org.renvitia.language.RubyContextNode {
-    /*SKEL:ctor(String)*/ public IsDefinedGlobalVariableNode(String arg0) { }
-    /*SKEL:executeIsDefined(VirtualFrame)*/ public abstract Object executeIsDefined(com.oracle.truffle.api.frame.VirtualFrame frameValue);
-    /*SKEL:getStorage()*/ public org.renvitia.language.globals.GlobalVariableStorage getStorage() { throw new UnsupportedOperationException("getStorage"); }
-    /*SKEL:executeDefined(GlobalVariableStorage)*/ public Object executeDefined(org.renvitia.language.globals.GlobalVariableStorage arg0) { throw new UnsupportedOperationException("executeDefined"); }
-    /*SKEL:executeDefinedHooks(GlobalVariableStorage,int,YieldNode)*/ public Object executeDefinedHooks(org.renvitia.language.globals.GlobalVariableStorage arg0, int arg1, org.renvitia.language.yield.YieldNode arg2) { throw new UnsupportedOperationException("executeDefinedHooks"); }
-    /*SKEL:executeDefinedHooksWithBinding(VirtualFrame,GlobalVariableStorage,int,YieldNode,GetSpecialVariableStorage)*/ public Object executeDefinedHooksWithBinding(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.language.globals.GlobalVariableStorage arg1, int arg2, org.renvitia.language.yield.YieldNode arg3, org.renvitia.core.kernel.TruffleKernelNodes.GetSpecialVariableStorage arg4) { throw new UnsupportedOperationException("executeDefinedHooksWithBinding"); }
-    /*SKEL:isDefinedArity(GlobalVariableStorage)*/ public int isDefinedArity(org.renvitia.language.globals.GlobalVariableStorage arg0) { throw new UnsupportedOperationException("isDefinedArity"); }
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.core.kernel.TruffleKernelNodes.GetSpecialVariableStorage;
+import org.renvitia.language.RubyContextNode;
+import org.renvitia.language.control.IfElseNode;
+import org.renvitia.language.yield.YieldNode;
+
+/** `defined?($name)`: "global-variable" for a plain global that was written, or when the is-defined
+ * hook of a hooked one says so; else nil. */
+public abstract class IsDefinedGlobalVariableNode extends RubyContextNode {
+
+    protected final String name;
+    @Child private LookupGlobalVariableStorageNode lookupGlobalVariableStorageNode;
+
+    public IsDefinedGlobalVariableNode(String name) {
+        this.name = name;
+        this.lookupGlobalVariableStorageNode = LookupGlobalVariableStorageNode.create(name);
+    }
+
+    public static IsDefinedGlobalVariableNode create(String name) {
+        return IsDefinedGlobalVariableNodeGen.create(name);
+    }
+
+    public abstract Object executeIsDefined(VirtualFrame frame);
+
+    @Specialization(guards = "storage.isSimple()", assumptions = "storage.getValidAssumption()")
+    protected Object executeDefined(
+            @Cached("getStorage()") GlobalVariableStorage storage) {
+        return storage.isDefined() ? definition() : nil;
+    }
+
+    @Specialization(
+            guards = { "storage.hasHooks()", "arity == 0" },
+            assumptions = "storage.getValidAssumption()")
+    protected Object executeDefinedHooks(
+            @Cached("getStorage()") GlobalVariableStorage storage,
+            @Cached("isDefinedArity(storage)") int arity,
+            @Cached YieldNode yieldNode) {
+        return IfElseNode.isTruthy(yieldNode.executeDispatch(storage.getIsDefined())) ? definition() : nil;
+    }
+
+    @Specialization(
+            guards = { "storage.hasHooks()", "arity == 1" },
+            assumptions = "storage.getValidAssumption()")
+    protected Object executeDefinedHooksWithBinding(VirtualFrame frame,
+            @Cached("getStorage()") GlobalVariableStorage storage,
+            @Cached("isDefinedArity(storage)") int arity,
+            @Cached YieldNode yieldNode,
+            @Cached GetSpecialVariableStorage readStorage) {
+        return IfElseNode.isTruthy(yieldNode.executeDispatch(storage.getIsDefined(), readStorage.execute(frame)))
+                ? definition()
+                : nil;
+    }
+
+    private Object definition() {
+        return getLanguage().coreStrings.GLOBAL_VARIABLE.createInstance(getContext());
+    }
+
+    protected GlobalVariableStorage getStorage() {
+        return lookupGlobalVariableStorageNode.execute();
+    }
+
+    protected int isDefinedArity(GlobalVariableStorage storage) {
+        return GlobalVariableStorage.arity(storage.getIsDefined());
+    }
+
 }

@@ -1,9 +1,45 @@
 package org.renvitia.language.globals;
 
-public abstract class ReadSimpleGlobalVariableNode extends org.renvitia.language.RubyContextNode {
-    /*SKEL:ctor(String)*/ public ReadSimpleGlobalVariableNode(String arg0) { }
-    /*SKEL:execute()*/ public abstract Object execute();
-    /*SKEL:create(Object)*/ public static ReadSimpleGlobalVariableNode create(Object arg0) { return ReadSimpleGlobalVariableNodeGen.create(arg0); }
-    /*SKEL:readConstant(GlobalVariableStorage,Object)*/ public Object readConstant(org.renvitia.language.globals.GlobalVariableStorage arg0, Object arg1) { throw new UnsupportedOperationException("readConstant"); }
-    /*SKEL:read(GlobalVariableStorage)*/ public Object read(org.renvitia.language.globals.GlobalVariableStorage arg0) { throw new UnsupportedOperationException("read"); }
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.Specialization;
+
+import org.renvitia.language.RubyContextNode;
+
+/** Reads a global variable without hooks; while it keeps its first value, the value is a constant. */
+public abstract class ReadSimpleGlobalVariableNode extends RubyContextNode {
+
+    protected final String name;
+    @Child private LookupGlobalVariableStorageNode lookupGlobalVariableStorageNode;
+
+    public ReadSimpleGlobalVariableNode(String name) {
+        this.name = name;
+        this.lookupGlobalVariableStorageNode = LookupGlobalVariableStorageNode.create(name);
+    }
+
+    public static ReadSimpleGlobalVariableNode create(String name) {
+        return ReadSimpleGlobalVariableNodeGen.create(name);
+    }
+
+    public abstract Object execute();
+
+    @Specialization(
+            assumptions = {
+                    "storage.getUnchangedAssumption()",
+                    "storage.getValidAssumption()" })
+    protected Object readConstant(
+            @Cached("getStorage()") GlobalVariableStorage storage,
+            @Cached("storage.getValue()") Object value) {
+        return value;
+    }
+
+    @Specialization(assumptions = "storage.getValidAssumption()")
+    protected Object read(
+            @Cached("getStorage()") GlobalVariableStorage storage) {
+        return storage.getValue();
+    }
+
+    protected GlobalVariableStorage getStorage() {
+        return lookupGlobalVariableStorageNode.execute();
+    }
+
 }

@@ -2,16 +2,16 @@ package org.renvitia.language.locals;
 
 import com.oracle.truffle.api.CompilerDirectives;
 import com.oracle.truffle.api.dsl.GeneratedBy;
-import com.oracle.truffle.api.dsl.NeverDefault;
 import com.oracle.truffle.api.dsl.UnsupportedSpecializationException;
 import com.oracle.truffle.api.frame.Frame;
+import com.oracle.truffle.api.frame.FrameSlot;
 
 @GeneratedBy(ReadFrameSlotNode.class)
 public final class ReadFrameSlotNodeGen extends ReadFrameSlotNode {
 
     @CompilerDirectives.CompilationFinal private int state;
 
-    private ReadFrameSlotNodeGen(int slot) {
+    private ReadFrameSlotNodeGen(FrameSlot slot) {
         super(slot);
     }
 
@@ -75,8 +75,7 @@ public final class ReadFrameSlotNodeGen extends ReadFrameSlotNode {
         throw new UnsupportedSpecializationException(this, null);
     }
 
-    @NeverDefault
-    public static ReadFrameSlotNode create(int slot) {
+    public static ReadFrameSlotNode create(FrameSlot slot) {
         return new ReadFrameSlotNodeGen(slot);
     }
 

@@ -15,17 +15,18 @@ public final class ReadLocalVariableNode extends RubyContextSourceNode {
 
     private final int depth;
     private final FrameSlot frameSlot;
+    @Child private ReadFrameSlotNode readFrameSlotNode;
 
     public ReadLocalVariableNode(int depth, FrameSlot frameSlot) {
         this.depth = depth;
         this.frameSlot = frameSlot;
+        this.readFrameSlotNode = ReadFrameSlotNode.create(frameSlot);
     }
 
     @Override
     public Object execute(VirtualFrame frame) {
         final Frame declarationFrame = depth == 0 ? frame : RubyArguments.getDeclarationFrame(frame, depth);
-        final Object value = declarationFrame.getValue(frameSlot);
-        return value == null ? nil : value;
+        return readFrameSlotNode.executeRead(declarationFrame);
     }
 
     @Override

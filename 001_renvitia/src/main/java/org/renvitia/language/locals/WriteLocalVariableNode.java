@@ -16,18 +16,20 @@ public final class WriteLocalVariableNode extends RubyContextSourceNode {
     private final int depth;
     private final FrameSlot frameSlot;
     @Child private RubyNode valueNode;
+    @Child private WriteFrameSlotNode writeFrameSlotNode;
 
     public WriteLocalVariableNode(int depth, FrameSlot frameSlot, RubyNode valueNode) {
         this.depth = depth;
         this.frameSlot = frameSlot;
         this.valueNode = valueNode;
+        this.writeFrameSlotNode = WriteFrameSlotNode.create(frameSlot);
     }
 
     @Override
     public Object execute(VirtualFrame frame) {
         final Object value = valueNode.execute(frame);
         final Frame declarationFrame = depth == 0 ? frame : RubyArguments.getDeclarationFrame(frame, depth);
-        declarationFrame.setObject(frameSlot, value);
+        writeFrameSlotNode.executeWrite(declarationFrame, value);
         return value;
     }
 

@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +24,7 @@ import org.jline.reader.impl.history.DefaultHistory;
 import org.jline.terminal.Size;
 import org.jline.terminal.Terminal;
 import org.jline.terminal.TerminalBuilder;
+import org.jline.terminal.impl.DumbTerminal;
 import org.renvitia.RubyContext;
 import org.renvitia.core.array.RubyArray;
 import org.renvitia.core.array.library.ArrayStoreLibrary;
@@ -96,8 +98,10 @@ public final class ConsoleHolder {
                 if (systemStreams && System.console() != null) {
                     terminal = TerminalBuilder.builder().system(true).build();
                 } else {
-                    terminal = TerminalBuilder.builder().system(false).streams(in, out).dumb(true)
-                            .type(Terminal.TYPE_DUMB).build();
+                    // A dumb terminal reads the stream as it comes, without a pump thread that would
+                    // take all of a short input ahead and close; nothing is echoed.
+                    terminal = new DumbTerminal("renvitia", Terminal.TYPE_DUMB, in, out, StandardCharsets.UTF_8);
+                    terminal.echo(false);
                 }
             } catch (IOException e) {
                 throw new UnsupportedOperationException(e);

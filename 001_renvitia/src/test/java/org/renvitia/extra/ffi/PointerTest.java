@@ -3,23 +3,10 @@ package org.renvitia.extra.ffi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.graalvm.polyglot.Context;
-import org.graalvm.polyglot.Value;
-import org.junit.After;
 import org.junit.Test;
+import org.renvitia.RubyTest;
 
-public class PointerTest {
-
-    private final Context context = Context.newBuilder("ruby").allowAllAccess(true).build();
-
-    @After
-    public void close() {
-        context.close();
-    }
-
-    private Value eval(String code) {
-        return context.eval("ruby", code);
-    }
+public class PointerTest extends RubyTest {
 
     @Test
     public void readsAndWritesEachType() {

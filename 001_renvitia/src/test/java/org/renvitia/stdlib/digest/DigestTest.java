@@ -2,23 +2,10 @@ package org.renvitia.stdlib.digest;
 
 import static org.junit.Assert.assertEquals;
 
-import org.graalvm.polyglot.Context;
-import org.graalvm.polyglot.Value;
-import org.junit.After;
 import org.junit.Test;
+import org.renvitia.RubyTest;
 
-public class DigestTest {
-
-    private final Context context = Context.newBuilder("ruby").allowAllAccess(true).build();
-
-    @After
-    public void close() {
-        context.close();
-    }
-
-    private Value eval(String code) {
-        return context.eval("ruby", code);
-    }
+public class DigestTest extends RubyTest {
 
     @Test
     public void knownDigests() {

@@ -10,27 +10,35 @@ import java.nio.charset.StandardCharsets;
 
 import org.graalvm.polyglot.Context;
 import org.graalvm.polyglot.Value;
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
+/** Readline, on a context of its own whose standard input holds the lines to read; and the IO primitives. */
 public class ReadlineTest {
 
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    private final Context context = Context.newBuilder("ruby").allowAllAccess(true)
-            .in(new ByteArrayInputStream("first line\nsecond\n".getBytes(StandardCharsets.UTF_8)))
-            .out(out).build();
+    private static final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private static Context context;
 
-    @After
-    public void close() {
+    @BeforeClass
+    public static void createContext() {
+        context = Context.newBuilder("ruby").allowAllAccess(true)
+                .in(new ByteArrayInputStream("first line\nsecond\n".getBytes(StandardCharsets.UTF_8)))
+                .out(out).build();
+    }
+
+    @AfterClass
+    public static void closeContext() {
         context.close();
     }
 
-    private Value eval(String code) {
+    private static Value eval(String code) {
         return context.eval("ruby", code);
     }
 
     @Test
     public void readsLinesWithPromptIntoHistory() {
+        eval("Readline::HISTORY.clear");
         assertEquals("first line", eval("Readline.readline('> ', true)").asString());
         assertTrue(new String(out.toByteArray(), StandardCharsets.UTF_8).contains("> "));
         assertEquals("second", eval("Readline.readline('', false)").asString());
@@ -41,7 +49,7 @@ public class ReadlineTest {
 
     @Test
     public void historyOperations() {
-        eval("Readline::HISTORY.push('a', 'b', 'c'); Readline::HISTORY << 'd'");
+        eval("Readline::HISTORY.clear; Readline::HISTORY.push('a', 'b', 'c'); Readline::HISTORY << 'd'");
         assertEquals(4, eval("Readline::HISTORY.length").asInt());
         assertEquals("d", eval("Readline::HISTORY[-1]").asString());
         assertEquals("d", eval("Readline::HISTORY.pop").asString());

@@ -1,0 +1,48 @@
+package org.renvitia.language.arguments;
+
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.core.hash.HashOperations;
+import org.renvitia.core.hash.RubyHash;
+import org.renvitia.core.symbol.RubySymbol;
+import org.renvitia.language.RubyContextSourceNode;
+import org.renvitia.language.control.RaiseException;
+
+/** Raises ArgumentError for a keyword argument that a method without `**rest` has no parameter for. */
+public final class CheckKeywordArgumentsNode extends RubyContextSourceNode {
+
+    private final Object[] keywords;
+    private final int requiredPositional;
+
+    public CheckKeywordArgumentsNode(Object[] keywords, int requiredPositional) {
+        this.keywords = keywords;
+        this.requiredPositional = requiredPositional;
+    }
+
+    @Override
+    public Object execute(VirtualFrame frame) {
+        final RubyHash hash = KeywordArguments.getKeywordHash(frame, requiredPositional);
+        if (hash != null) {
+            check(hash);
+        }
+        return nil;
+    }
+
+    @TruffleBoundary
+    private void check(RubyHash hash) {
+        for (Object[] entry : HashOperations.entries(hash)) {
+            boolean known = false;
+            for (Object keyword : keywords) {
+                known |= keyword == entry[0];
+            }
+            if (!known) {
+                final Object key = entry[0];
+                final String shown = key instanceof RubySymbol ? ":" + ((RubySymbol) key).getString()
+                        : String.valueOf(key);
+                throw new RaiseException(getContext(), coreExceptions().argumentErrorUnknownKeyword(shown, this));
+            }
+        }
+    }
+
+}
