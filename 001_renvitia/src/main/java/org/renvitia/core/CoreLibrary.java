@@ -455,6 +455,7 @@ public final class CoreLibrary {
     private static final String[] CORE_FILES = {
             // region CORE_FILES: one line per file of src/main/resources/org/renvitia/core
             "exceptions.rb",
+            "syntax.rb",
             "numbers.rb",
             "interop.rb",
             "threads.rb",

@@ -706,7 +706,9 @@ public abstract class MathNodes {
         return Math.scalb(Math.sqrt(value.shiftRight(2 * half).doubleValue()), half);
     }
 
-    /** erf by its series exp(-x²)·Σ 2ⁿ x²ⁿ⁺¹ / (1·3·…·(2n+1)), whose terms are all positive. */
+    private static final double TWO_OVER_SQRT_PI = 1.1283791670955126;
+
+    /** erf by its Taylor series for |x| <= 1, else by erfc. */
     static double erf(double x) {
         if (Double.isNaN(x)) {
             return x;
@@ -717,14 +719,19 @@ public abstract class MathNodes {
         } else if (ax > 1.0) {
             return Math.copySign(1.0 - erfc(ax), x);
         }
+        // Σ (-1)ⁿ x²ⁿ⁺¹ / (n! (2n+1))
         final double x2 = x * x;
-        double term = x;
+        double power = x;
         double sum = x;
-        for (int n = 1; n < 200 && Math.abs(term) > Math.abs(sum) * 1e-17; n++) {
-            term *= 2.0 * x2 / (2 * n + 1);
+        for (int n = 1; n < 100; n++) {
+            power *= -x2 / n;
+            final double term = power / (2 * n + 1);
             sum += term;
+            if (Math.abs(term) <= Math.abs(sum) * 1e-17) {
+                break;
+            }
         }
-        return 2.0 / Math.sqrt(Math.PI) * Math.exp(-x2) * sum;
+        return TWO_OVER_SQRT_PI * sum;
     }
 
     /** erfc by the continued fraction exp(-x²)/√π · 1/(x + (1/2)/(x + 1/(x + (3/2)/(x + …)))). */

@@ -1,6 +1,7 @@
 package org.renvitia.language;
 
 import com.oracle.truffle.api.CompilerDirectives;
+import com.oracle.truffle.api.dsl.ImportStatic;
 import com.oracle.truffle.api.dsl.TypeSystemReference;
 import com.oracle.truffle.api.nodes.Node;
 
@@ -12,6 +13,7 @@ import org.renvitia.core.symbol.RubySymbol;
 
 /** The base of every node: the language, the context and the core library, from any node. */
 @TypeSystemReference(RubyTypes.class)
+@ImportStatic(RubyGuards.class)
 public abstract class RubyBaseNode extends Node {
 
     public static final Nil nil = Nil.INSTANCE;

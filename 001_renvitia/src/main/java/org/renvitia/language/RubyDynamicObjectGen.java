@@ -57,7 +57,7 @@ import org.renvitia.language.objects.WriteObjectFieldNodeGen;
  * stay identical between the two forms of one message.
  */
 @GeneratedBy(RubyDynamicObject.class)
-final class RubyDynamicObjectGen {
+public final class RubyDynamicObjectGen {
 
     /**
      * This is used only in accepts() assertions, to check that a receiver with a matching class
@@ -487,7 +487,7 @@ final class RubyDynamicObjectGen {
      * the constructors cast it without checking.
      */
     @GeneratedBy(RubyDynamicObject.class)
-    private static final class InteropLibraryExports extends LibraryExport<InteropLibrary> {
+    public static final class InteropLibraryExports extends LibraryExport<InteropLibrary> {
 
         private InteropLibraryExports() {
             // As with the RubyLibrary export, false marks this as an explicit export for
@@ -517,7 +517,7 @@ final class RubyDynamicObjectGen {
          * helpers are created once by whichever message needs them first.
          */
         @GeneratedBy(RubyDynamicObject.class)
-        private static final class Cached extends InteropLibrary {
+        public static class Cached extends InteropLibrary {
 
             @Child private DynamicObjectLibrary receiverDynamicObjectLibrary_;
             @Child private RubyLibrary receiverRubyLibrary_;
@@ -653,7 +653,7 @@ final class RubyDynamicObjectGen {
             @Child private DispatchNode instantiateNode__dispatchNode_;
             @Child private ForeignToRubyArgumentsNode instantiateNode__foreignToRubyArgumentsNode_;
 
-            Cached(Object originalReceiver) {
+            protected Cached(Object originalReceiver) {
                 RubyDynamicObject receiver = ((RubyDynamicObject) originalReceiver);
                 // Both nested libraries are created for the first receiver and adopted as
                 // children. Later receivers must satisfy their accepts() as well.
@@ -2166,12 +2166,12 @@ final class RubyDynamicObjectGen {
          * uncached helpers in the same order as the cached path.
          */
         @GeneratedBy(RubyDynamicObject.class)
-        private static final class Uncached extends InteropLibrary {
+        public static class Uncached extends InteropLibrary {
 
             private final Class<? extends RubyDynamicObject> receiverClass_;
             private final TruffleLanguage.ContextReference<RubyContext> rubyLanguageContextReference_ = lookupContextReference(RubyLanguage.class);
 
-            Uncached(Object receiver) {
+            protected Uncached(Object receiver) {
                 this.receiverClass_ = ((RubyDynamicObject) receiver).getClass();
             }
 

@@ -36,7 +36,7 @@ public final class OptionsCatalog {
                 .newBuilder(key, "ruby." + name)
                 .help(help)
                 .category(OptionCategory.USER)
-                .stability(OptionStability.EXPERIMENTAL)
+                .stability(OptionStability.STABLE)
                 .build();
     }
 

@@ -33,10 +33,10 @@ class Random
     def rand(max = nil)
       if Primitive.nil?(max)
         Primitive.randomizer_rand_float(self)
-      elsif Primitive.is_a?(max, Float)
+      elsif max.is_a?(Float)
         raise ArgumentError, "invalid argument - #{max}" unless max > 0
         Primitive.randomizer_rand_float(self) * max
-      elsif Primitive.is_a?(max, Range)
+      elsif max.is_a?(Range)
         first = max.begin
         last = max.end
         last -= 1 if max.exclude_end?
@@ -157,7 +157,7 @@ class BigDecimal
   end
 
   def self.rounding_mode_value(mode)
-    if Primitive.is_a?(mode, Integer)
+    if mode.is_a?(Integer)
       return mode if mode >= ROUND_UP && mode <= ROUND_HALF_EVEN
     elsif mode == :up
       return ROUND_UP

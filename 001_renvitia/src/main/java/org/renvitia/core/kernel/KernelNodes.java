@@ -1960,7 +1960,7 @@ public abstract class KernelNodes {
     /** The names of the methods of the module (and its ancestors) of the visibilities, as Symbols, each
      * name once, the first found wins. */
     @TruffleBoundary
-    static RubyArray methodNames(RubyContext context, RubyModule module, boolean includeAncestors,
+    public static RubyArray methodNames(RubyContext context, RubyModule module, boolean includeAncestors,
             Visibility... visibilities) {
         final Map<String, InternalMethod> methods;
         if (includeAncestors) {
@@ -1988,7 +1988,7 @@ public abstract class KernelNodes {
 
     /** The method of the Ruby code that called the current core method. */
     @TruffleBoundary
-    static InternalMethod getCallerMethod() {
+    public static InternalMethod getCallerMethod() {
         return Truffle.getRuntime().iterateFrames(new com.oracle.truffle.api.frame.FrameInstanceVisitor<InternalMethod>() {
             private boolean skippedCurrent = false;
 
@@ -2012,7 +2012,7 @@ public abstract class KernelNodes {
     }
 
     @TruffleBoundary
-    static void checkIVarName(RubyContext context, Object object, String name, Node currentNode) {
+    public static void checkIVarName(RubyContext context, Object object, String name, Node currentNode) {
         if (!org.renvitia.parser.Identifiers.isValidInstanceVariableName(name)) {
             throw new RaiseException(context, context.getCoreExceptions().nameErrorInstanceNameNotAllowable(
                     name,

@@ -103,7 +103,7 @@ public final class ClassNodesFactory {
 
         @Override
         public List<Class<? extends Node>> getExecutionSignature() {
-            return Arrays.asList(new Class<?>[] {RubyNode.class});
+            return Arrays.<Class<? extends Node>> asList(RubyNode.class);
         }
 
         @Override
@@ -235,7 +235,7 @@ public final class ClassNodesFactory {
 
         @Override
         public List<Class<? extends Node>> getExecutionSignature() {
-            return Arrays.asList(new Class<?>[] {RubyNode.class, RubyNode.class, RubyNode.class});
+            return Arrays.<Class<? extends Node>> asList(RubyNode.class, RubyNode.class, RubyNode.class);
         }
 
         @Override
@@ -333,7 +333,7 @@ public final class ClassNodesFactory {
 
         @Override
         public List<Class<? extends Node>> getExecutionSignature() {
-            return Arrays.asList(new Class<?>[] {RubyNode.class, RubyNode.class, RubyNode.class});
+            return Arrays.<Class<? extends Node>> asList(RubyNode.class, RubyNode.class, RubyNode.class);
         }
 
         @Override
@@ -402,7 +402,7 @@ public final class ClassNodesFactory {
 
         @Override
         public List<Class<? extends Node>> getExecutionSignature() {
-            return Arrays.asList(new Class<?>[] {RubyNode.class});
+            return Arrays.<Class<? extends Node>> asList(RubyNode.class);
         }
 
         @Override
@@ -622,7 +622,7 @@ public final class ClassNodesFactory {
 
         @Override
         public List<Class<? extends Node>> getExecutionSignature() {
-            return Arrays.asList(new Class<?>[] {RubyNode.class});
+            return Arrays.<Class<? extends Node>> asList(RubyNode.class);
         }
 
         @Override
@@ -710,7 +710,7 @@ public final class ClassNodesFactory {
 
         @Override
         public List<Class<? extends Node>> getExecutionSignature() {
-            return Arrays.asList(new Class<?>[] {RubyNode.class});
+            return Arrays.<Class<? extends Node>> asList(RubyNode.class);
         }
 
         @Override

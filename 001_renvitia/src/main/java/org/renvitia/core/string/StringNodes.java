@@ -1712,7 +1712,7 @@ public abstract class StringNodes {
      * whole string must be a float, else NaN is answered for the caller to raise.
      */
     @TruffleBoundary
-    static double parseFloat(String source, boolean strict) {
+    public static double parseFloat(String source, boolean strict) {
         final String s = strict ? source.trim() : source.replaceFirst("^\\s+", "");
         final java.util.regex.Matcher m = java.util.regex.Pattern
                 .compile("^[+-]?(\\d+(_\\d+)*)?(\\.\\d+(_\\d+)*)?([eE][+-]?\\d+)?")

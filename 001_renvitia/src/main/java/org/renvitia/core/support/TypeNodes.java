@@ -1,111 +1,524 @@
 package org.renvitia.core.support;
 
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.ImportStatic;
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.library.CachedLibrary;
+import com.oracle.truffle.api.object.DynamicObjectLibrary;
+import com.oracle.truffle.api.object.HiddenKey;
+import com.oracle.truffle.api.profiles.BranchProfile;
+
+import org.renvitia.builtins.CoreModule;
+import org.renvitia.builtins.Primitive;
+import org.renvitia.builtins.PrimitiveArrayArgumentsNode;
+import org.renvitia.builtins.PrimitiveNode;
+import org.renvitia.core.array.ArrayGuards;
+import org.renvitia.core.array.ArrayHelpers;
+import org.renvitia.core.array.RubyArray;
+import org.renvitia.core.array.library.ArrayStoreLibrary;
+import org.renvitia.core.basicobject.BasicObjectNodes.ReferenceEqualNode;
+import org.renvitia.core.cast.BooleanCastNode;
+import org.renvitia.core.cast.NameToJavaStringNode;
+import org.renvitia.core.cast.ToIntNode;
+import org.renvitia.core.cast.ToLongNode;
+import org.renvitia.core.cast.ToRubyIntegerNode;
+import org.renvitia.core.kernel.KernelNodes;
+import org.renvitia.core.module.RubyModule;
+import org.renvitia.core.string.RubyString;
+import org.renvitia.core.string.StringOperations;
+import org.renvitia.core.symbol.RubySymbol;
+import org.renvitia.language.Nil;
+import org.renvitia.language.NotProvided;
+import org.renvitia.language.RubyDynamicObject;
+import org.renvitia.language.RubyGuards;
+import org.renvitia.language.control.RaiseException;
+import org.renvitia.language.dispatch.DispatchNode;
+import org.renvitia.language.dispatch.InternalRespondToNode;
+import org.renvitia.language.library.RubyLibrary;
+import org.renvitia.language.objects.IsANode;
+import org.renvitia.language.objects.LogicalClassNode;
+import org.renvitia.language.objects.MetaClassNode;
+import org.renvitia.language.objects.SingletonClassNode;
+import org.renvitia.language.objects.WriteObjectFieldNode;
+
+/** The type and object primitives the core library's Ruby code is written with. */
+@CoreModule("Truffle::Type")
 public abstract class TypeNodes {
 
-    public abstract static class ObjectKindOfNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:objectKindOf(Object,RubyModule)*/ public boolean objectKindOf(Object arg0, org.renvitia.core.module.RubyModule arg1) { throw new UnsupportedOperationException("objectKindOf"); }
-}
+    @Primitive(name = "is_a?")
+    public abstract static class ObjectKindOfNode extends PrimitiveArrayArgumentsNode {
 
-    public abstract static class ObjectRespondToNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:objectRespondTo(Object,Object,boolean)*/ public boolean objectRespondTo(Object arg0, Object arg1, boolean arg2) { throw new UnsupportedOperationException("objectRespondTo"); }
-}
+        @Child private IsANode isANode = IsANode.create();
 
-    public abstract static class ObjectClassNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:objectClass(Object)*/ public Object objectClass(Object arg0) { throw new UnsupportedOperationException("objectClass"); }
-}
+        @Specialization
+        protected boolean objectKindOf(Object object, RubyModule module) {
+            return isANode.executeIsA(object, module);
+        }
+    }
 
-    public abstract static class ObjectEqualNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:objectEqual(Object,Object,ReferenceEqualNode)*/ public boolean objectEqual(Object arg0, Object arg1, org.renvitia.core.basicobject.BasicObjectNodes.ReferenceEqualNode arg2) { throw new UnsupportedOperationException("objectEqual"); }
-}
+    @Primitive(name = "respond_to?")
+    public abstract static class ObjectRespondToNode extends PrimitiveArrayArgumentsNode {
 
-    public abstract static class IsNilNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:isNil(Object)*/ public Object isNil(Object arg0) { throw new UnsupportedOperationException("isNil"); }
-}
+        @Child private NameToJavaStringNode nameToJavaStringNode = NameToJavaStringNode.create();
+        @Child private InternalRespondToNode respondToPublicNode = InternalRespondToNode
+                .create(InternalRespondToNode.PUBLIC);
+        @Child private InternalRespondToNode respondToPrivateNode = InternalRespondToNode
+                .create(InternalRespondToNode.PRIVATE);
 
-    public abstract static class ObjectInstanceVariablesNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:executeGetIVars(Object)*/ public abstract org.renvitia.core.array.RubyArray executeGetIVars(Object arguments0Value);
-    /*SKEL:instanceVariables(RubyDynamicObject)*/ public org.renvitia.core.array.RubyArray instanceVariables(org.renvitia.language.RubyDynamicObject arg0) { throw new UnsupportedOperationException("instanceVariables"); }
-    /*SKEL:instanceVariables(int)*/ public org.renvitia.core.array.RubyArray instanceVariables(int arg0) { throw new UnsupportedOperationException("instanceVariables"); }
-    /*SKEL:instanceVariables(long)*/ public org.renvitia.core.array.RubyArray instanceVariables(long arg0) { throw new UnsupportedOperationException("instanceVariables"); }
-    /*SKEL:instanceVariables(double)*/ public org.renvitia.core.array.RubyArray instanceVariables(double arg0) { throw new UnsupportedOperationException("instanceVariables"); }
-    /*SKEL:instanceVariables(boolean)*/ public org.renvitia.core.array.RubyArray instanceVariables(boolean arg0) { throw new UnsupportedOperationException("instanceVariables"); }
-    /*SKEL:instanceVariablesNil(Nil)*/ public org.renvitia.core.array.RubyArray instanceVariablesNil(org.renvitia.language.Nil arg0) { throw new UnsupportedOperationException("instanceVariablesNil"); }
-    /*SKEL:instanceVariablesSymbol(RubySymbol)*/ public org.renvitia.core.array.RubyArray instanceVariablesSymbol(org.renvitia.core.symbol.RubySymbol arg0) { throw new UnsupportedOperationException("instanceVariablesSymbol"); }
-    /*SKEL:instanceVariablesForeign(Object)*/ public org.renvitia.core.array.RubyArray instanceVariablesForeign(Object arg0) { throw new UnsupportedOperationException("instanceVariablesForeign"); }
-}
+        @Specialization
+        protected boolean objectRespondTo(Object object, Object name, boolean includePrivate) {
+            final String methodName = nameToJavaStringNode.execute(name);
+            if (includePrivate) {
+                return respondToPrivateNode.execute(null, object, methodName);
+            } else {
+                return respondToPublicNode.execute(null, object, methodName);
+            }
+        }
+    }
 
-    public abstract static class ObjectIVarIsDefinedNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:ivarIsDefined(RubyDynamicObject,RubySymbol)*/ public boolean ivarIsDefined(org.renvitia.language.RubyDynamicObject arg0, org.renvitia.core.symbol.RubySymbol arg1) { throw new UnsupportedOperationException("ivarIsDefined"); }
-}
+    @Primitive(name = "class")
+    public abstract static class ObjectClassNode extends PrimitiveArrayArgumentsNode {
 
-    public abstract static class ObjectIVarGetPrimitiveNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:ivarGet(RubyDynamicObject,RubySymbol,DynamicObjectLibrary)*/ public Object ivarGet(org.renvitia.language.RubyDynamicObject arg0, org.renvitia.core.symbol.RubySymbol arg1, com.oracle.truffle.api.object.DynamicObjectLibrary arg2) { throw new UnsupportedOperationException("ivarGet"); }
-    /*SKEL:getDynamicObjectCacheLimit()*/ public int getDynamicObjectCacheLimit() { throw new UnsupportedOperationException("getDynamicObjectCacheLimit"); }
-}
+        @Child private LogicalClassNode logicalClassNode = LogicalClassNode.create();
 
-    public abstract static class ObjectIVarSetPrimitiveNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:ivarSet(RubyDynamicObject,RubySymbol,Object,WriteObjectFieldNode)*/ public Object ivarSet(org.renvitia.language.RubyDynamicObject arg0, org.renvitia.core.symbol.RubySymbol arg1, Object arg2, org.renvitia.language.objects.WriteObjectFieldNode arg3) { throw new UnsupportedOperationException("ivarSet"); }
-}
+        @Specialization
+        protected Object objectClass(Object object) {
+            return logicalClassNode.executeLogicalClass(object);
+        }
+    }
 
-    public abstract static class ObjectHiddenVarCreateNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:createHiddenVar(RubySymbol)*/ public com.oracle.truffle.api.object.HiddenKey createHiddenVar(org.renvitia.core.symbol.RubySymbol arg0) { throw new UnsupportedOperationException("createHiddenVar"); }
-}
+    @Primitive(name = "metaclass")
+    public abstract static class MetaClassPrimitiveNode extends PrimitiveArrayArgumentsNode {
 
-    public abstract static class ObjectHiddenVarGetNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:objectHiddenVarGet(RubyDynamicObject,Object,DynamicObjectLibrary)*/ public Object objectHiddenVarGet(org.renvitia.language.RubyDynamicObject arg0, Object arg1, com.oracle.truffle.api.object.DynamicObjectLibrary arg2) { throw new UnsupportedOperationException("objectHiddenVarGet"); }
-    /*SKEL:immutable(Object,Object)*/ public Object immutable(Object arg0, Object arg1) { throw new UnsupportedOperationException("immutable"); }
-    /*SKEL:getDynamicObjectCacheLimit()*/ public int getDynamicObjectCacheLimit() { throw new UnsupportedOperationException("getDynamicObjectCacheLimit"); }
-}
+        @Specialization
+        protected Object metaClass(Object object,
+                @Cached MetaClassNode metaClassNode) {
+            return metaClassNode.execute(object);
+        }
+    }
 
-    public abstract static class ObjectHiddenVarSetNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:objectHiddenVarSet(RubyDynamicObject,Object,Object,WriteObjectFieldNode)*/ public Object objectHiddenVarSet(org.renvitia.language.RubyDynamicObject arg0, Object arg1, Object arg2, org.renvitia.language.objects.WriteObjectFieldNode arg3) { throw new UnsupportedOperationException("objectHiddenVarSet"); }
-}
+    @Primitive(name = "singleton_class")
+    public abstract static class SingletonClassPrimitiveNode extends PrimitiveArrayArgumentsNode {
 
-    public abstract static class CanContainObjectNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:execute(RubyArray)*/ public abstract boolean execute(org.renvitia.core.array.RubyArray arguments0Value);
-    /*SKEL:primitiveArray(RubyArray,ArrayStoreLibrary)*/ public boolean primitiveArray(org.renvitia.core.array.RubyArray arg0, org.renvitia.core.array.library.ArrayStoreLibrary arg1) { throw new UnsupportedOperationException("primitiveArray"); }
-    /*SKEL:objectArray(RubyArray,ArrayStoreLibrary)*/ public boolean objectArray(org.renvitia.core.array.RubyArray arg0, org.renvitia.core.array.library.ArrayStoreLibrary arg1) { throw new UnsupportedOperationException("objectArray"); }
-    /*SKEL:other(RubyArray)*/ public boolean other(org.renvitia.core.array.RubyArray arg0) { throw new UnsupportedOperationException("other"); }
-    /*SKEL:other(Object)*/ public boolean other(Object arg0) { throw new UnsupportedOperationException("other"); }
-}
+        @Specialization
+        protected Object singletonClass(Object object,
+                @Cached SingletonClassNode singletonClassNode) {
+            return singletonClassNode.executeSingletonClass(object);
+        }
+    }
 
-    public abstract static class ObjectToSNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:toS(Object,ToSNode)*/ public org.renvitia.core.string.RubyString toS(Object arg0, org.renvitia.core.kernel.KernelNodes.ToSNode arg1) { throw new UnsupportedOperationException("toS"); }
-}
+    @Primitive(name = "equal?")
+    public abstract static class ObjectEqualNode extends PrimitiveArrayArgumentsNode {
 
-    public abstract static class InfectNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:infect(Object,Object,RubyLibrary)*/ public Object infect(Object arg0, Object arg1, org.renvitia.language.library.RubyLibrary arg2) { throw new UnsupportedOperationException("infect"); }
-    /*SKEL:getRubyLibraryCacheLimit()*/ public int getRubyLibraryCacheLimit() { throw new UnsupportedOperationException("getRubyLibraryCacheLimit"); }
-}
+        @Specialization
+        protected boolean objectEqual(Object a, Object b,
+                @Cached ReferenceEqualNode referenceEqualNode) {
+            return referenceEqualNode.executeReferenceEqual(a, b);
+        }
+    }
 
-    public abstract static class ModuleNameNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:moduleName(RubyModule)*/ public org.renvitia.core.string.RubyString moduleName(org.renvitia.core.module.RubyModule arg0) { throw new UnsupportedOperationException("moduleName"); }
-}
+    @Primitive(name = "freeze")
+    public abstract static class FreezePrimitive extends PrimitiveArrayArgumentsNode {
 
-    public abstract static class RbNum2LongPrimitiveNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:numToLong(Object)*/ public Object numToLong(Object arg0) { throw new UnsupportedOperationException("numToLong"); }
-}
+        @Specialization(limit = "getRubyLibraryCacheLimit()")
+        protected Object freeze(Object object,
+                @CachedLibrary("object") RubyLibrary rubyLibrary) {
+            rubyLibrary.freeze(object);
+            return object;
+        }
 
-    public abstract static class RbNum2IntPrimitiveNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:numToInt(Object)*/ public Object numToInt(Object arg0) { throw new UnsupportedOperationException("numToInt"); }
-}
+        protected int getRubyLibraryCacheLimit() {
+            return getLanguage().options.RUBY_LIBRARY_CACHE;
+        }
+    }
 
-    public abstract static class RbToIntNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:toRubyInteger(Object)*/ public Object toRubyInteger(Object arg0) { throw new UnsupportedOperationException("toRubyInteger"); }
-}
+    @Primitive(name = "frozen?")
+    public abstract static class IsFrozenPrimitive extends PrimitiveArrayArgumentsNode {
 
-    public abstract static class DoubleToFloatNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:doubleToFloat(double)*/ public float doubleToFloat(double arg0) { throw new UnsupportedOperationException("doubleToFloat"); }
-}
+        @Specialization(limit = "getRubyLibraryCacheLimit()")
+        protected boolean isFrozen(Object object,
+                @CachedLibrary("object") RubyLibrary rubyLibrary) {
+            return rubyLibrary.isFrozen(object);
+        }
 
-    public abstract static class CheckFrozenNode extends org.renvitia.language.RubyContextSourceNode {
-        /*SKEL:execute(Object)*/ public abstract void execute(Object valueValue);
-    /*SKEL:check(Object,RubyLibrary,BranchProfile)*/ public Object check(Object arg0, org.renvitia.language.library.RubyLibrary arg1, com.oracle.truffle.api.profiles.BranchProfile arg2) { throw new UnsupportedOperationException("check"); }
-    /*SKEL:getRubyLibraryCacheLimit()*/ public int getRubyLibraryCacheLimit() { throw new UnsupportedOperationException("getRubyLibraryCacheLimit"); }
-    /*SKEL:create()*/ public static CheckFrozenNode create() { throw new UnsupportedOperationException("create"); }
-}
+        protected int getRubyLibraryCacheLimit() {
+            return getLanguage().options.RUBY_LIBRARY_CACHE;
+        }
+    }
 
-    public abstract static class IsUndefinedNode extends org.renvitia.builtins.PrimitiveArrayArgumentsNode {
-        /*SKEL:isUndefined(Object)*/ public Object isUndefined(Object arg0) { throw new UnsupportedOperationException("isUndefined"); }
-}
+    /** nil, true, false, Integers that fit a long, Floats and Symbols: values without identity. */
+    @Primitive(name = "immediate_value?")
+    public abstract static class IsImmediateValueNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected boolean isImmediate(Object value) {
+            return RubyGuards.isPrimitive(value) || value == nil || value instanceof RubySymbol;
+        }
+    }
+
+    @Primitive(name = "nil?")
+    public abstract static class IsNilNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected boolean isNil(Object value) {
+            return value == nil;
+        }
+    }
+
+    @Primitive(name = "boolean_or_nil?")
+    public abstract static class IsBooleanOrNilNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected boolean isBooleanOrNil(Object value) {
+            return value instanceof Boolean || value == nil;
+        }
+    }
+
+    @Primitive(name = "true?")
+    public abstract static class IsTrue extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected boolean isTrue(Object value) {
+            return value instanceof Boolean && (boolean) value;
+        }
+    }
+
+    @Primitive(name = "false?")
+    public abstract static class IsFalse extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected boolean isFalse(Object value) {
+            return value instanceof Boolean && !(boolean) value;
+        }
+    }
+
+    @Primitive(name = "object_ivars")
+    public abstract static class ObjectInstanceVariablesNode extends PrimitiveArrayArgumentsNode {
+
+        public abstract RubyArray executeGetIVars(Object object);
+
+        @TruffleBoundary
+        @Specialization
+        protected RubyArray instanceVariables(RubyDynamicObject object) {
+            final java.util.List<Object> names = new java.util.ArrayList<>();
+            for (Object key : DynamicObjectLibrary.getUncached().getKeyArray(object)) {
+                if (key instanceof String && ((String) key).startsWith("@")) {
+                    names.add(getSymbol((String) key));
+                }
+            }
+            return ArrayHelpers.createArray(getContext(), names.toArray());
+        }
+
+        @Specialization
+        protected RubyArray instanceVariables(int object) {
+            return ArrayHelpers.createEmptyArray(getContext());
+        }
+
+        @Specialization
+        protected RubyArray instanceVariables(long object) {
+            return ArrayHelpers.createEmptyArray(getContext());
+        }
+
+        @Specialization
+        protected RubyArray instanceVariables(double object) {
+            return ArrayHelpers.createEmptyArray(getContext());
+        }
+
+        @Specialization
+        protected RubyArray instanceVariables(boolean object) {
+            return ArrayHelpers.createEmptyArray(getContext());
+        }
+
+        @Specialization
+        protected RubyArray instanceVariablesNil(Nil object) {
+            return ArrayHelpers.createEmptyArray(getContext());
+        }
+
+        @Specialization
+        protected RubyArray instanceVariablesSymbol(RubySymbol object) {
+            return ArrayHelpers.createEmptyArray(getContext());
+        }
+
+        @Specialization(guards = "isForeignObject(object)")
+        protected RubyArray instanceVariablesForeign(Object object) {
+            return ArrayHelpers.createEmptyArray(getContext());
+        }
+    }
+
+    @Primitive(name = "object_ivar_defined?")
+    public abstract static class ObjectIVarIsDefinedNode extends PrimitiveArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected boolean ivarIsDefined(RubyDynamicObject object, RubySymbol name) {
+            return DynamicObjectLibrary.getUncached().containsKey(object, name.getString());
+        }
+    }
+
+    @Primitive(name = "object_ivar_get")
+    public abstract static class ObjectIVarGetPrimitiveNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization(limit = "getDynamicObjectCacheLimit()")
+        protected Object ivarGet(RubyDynamicObject object, RubySymbol name,
+                @CachedLibrary("object") DynamicObjectLibrary objectLibrary) {
+            return objectLibrary.getOrDefault(object, name.getString(), nil);
+        }
+
+        protected int getDynamicObjectCacheLimit() {
+            return getLanguage().options.INSTANCE_VARIABLE_CACHE;
+        }
+    }
+
+    @Primitive(name = "object_ivar_set")
+    public abstract static class ObjectIVarSetPrimitiveNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected Object ivarSet(RubyDynamicObject object, RubySymbol name, Object value,
+                @Cached WriteObjectFieldNode writeNode) {
+            writeNode.execute(object, name.getString(), value);
+            return value;
+        }
+    }
+
+    @Primitive(name = "object_hidden_var_create")
+    public abstract static class ObjectHiddenVarCreateNode extends PrimitiveArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected HiddenKey createHiddenVar(RubySymbol identifier) {
+            return new HiddenKey(identifier.getString());
+        }
+    }
+
+    @Primitive(name = "object_hidden_var_defined?")
+    public abstract static class ObjectHiddenVarDefinedNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization(limit = "getDynamicObjectCacheLimit()")
+        protected boolean objectHiddenVarDefined(RubyDynamicObject object, Object identifier,
+                @CachedLibrary("object") DynamicObjectLibrary objectLibrary) {
+            return objectLibrary.containsKey(object, identifier);
+        }
+
+        @Specialization(guards = "!isRubyDynamicObject(object)")
+        protected boolean immutable(Object object, Object identifier) {
+            return false;
+        }
+
+        protected int getDynamicObjectCacheLimit() {
+            return getLanguage().options.INSTANCE_VARIABLE_CACHE;
+        }
+    }
+
+    @Primitive(name = "object_hidden_var_get")
+    public abstract static class ObjectHiddenVarGetNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization(limit = "getDynamicObjectCacheLimit()")
+        protected Object objectHiddenVarGet(RubyDynamicObject object, Object identifier,
+                @CachedLibrary("object") DynamicObjectLibrary objectLibrary) {
+            return objectLibrary.getOrDefault(object, identifier, nil);
+        }
+
+        @Specialization(guards = "!isRubyDynamicObject(object)")
+        protected Object immutable(Object object, Object identifier) {
+            return nil;
+        }
+
+        protected int getDynamicObjectCacheLimit() {
+            return getLanguage().options.INSTANCE_VARIABLE_CACHE;
+        }
+    }
+
+    @Primitive(name = "object_hidden_var_set")
+    public abstract static class ObjectHiddenVarSetNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected Object objectHiddenVarSet(RubyDynamicObject object, Object identifier, Object value,
+                @Cached WriteObjectFieldNode writeNode) {
+            writeNode.execute(object, identifier, value);
+            return value;
+        }
+    }
+
+    /** Whether the value may hold references to other objects. */
+    @ImportStatic(ArrayGuards.class)
+    public abstract static class CanContainObjectNode extends PrimitiveArrayArgumentsNode {
+
+        public abstract boolean execute(RubyArray array);
+
+        @Specialization(guards = "stores.isPrimitive(array.store)", limit = "storageStrategyLimit()")
+        protected boolean primitiveArray(RubyArray array,
+                @CachedLibrary("array.store") ArrayStoreLibrary stores) {
+            return false;
+        }
+
+        @Specialization(guards = "!stores.isPrimitive(array.store)", limit = "storageStrategyLimit()")
+        protected boolean objectArray(RubyArray array,
+                @CachedLibrary("array.store") ArrayStoreLibrary stores) {
+            return true;
+        }
+
+        @Specialization(guards = "!isRubyArray(object)")
+        protected boolean other(Object object) {
+            return true;
+        }
+    }
+
+    @Primitive(name = "rb_any_to_s")
+    public abstract static class ObjectToSNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected RubyString toS(Object object,
+                @Cached KernelNodes.ToSNode kernelToSNode) {
+            return kernelToSNode.executeToS(object);
+        }
+    }
+
+    /** Copies the taint of the source to the object. */
+    public abstract static class InfectNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization(limit = "getRubyLibraryCacheLimit()")
+        protected Object infect(Object object, Object source,
+                @CachedLibrary("source") RubyLibrary rubyLibrary) {
+            if (rubyLibrary.isTainted(source)) {
+                RubyLibrary.getUncached().taint(object);
+            }
+            return object;
+        }
+
+        protected int getRubyLibraryCacheLimit() {
+            return getLanguage().options.RUBY_LIBRARY_CACHE;
+        }
+    }
+
+    @Primitive(name = "module_name")
+    public abstract static class ModuleNameNode extends PrimitiveArrayArgumentsNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected RubyString moduleName(RubyModule module) {
+            return StringOperations.createUTF8String(getContext(), module.fields.getName());
+        }
+    }
+
+    @Primitive(name = "rb_num2long")
+    public abstract static class RbNum2LongPrimitiveNode extends PrimitiveArrayArgumentsNode {
+
+        @Child private ToLongNode toLongNode = ToLongNode.create();
+
+        @Specialization
+        protected long numToLong(Object value) {
+            return toLongNode.execute(value);
+        }
+    }
+
+    @Primitive(name = "rb_num2int")
+    public abstract static class RbNum2IntPrimitiveNode extends PrimitiveArrayArgumentsNode {
+
+        @Child private ToIntNode toIntNode = ToIntNode.create();
+
+        @Specialization
+        protected int numToInt(Object value) {
+            return toIntNode.execute(value);
+        }
+    }
+
+    @Primitive(name = "rb_to_int")
+    public abstract static class RbToIntNode extends PrimitiveArrayArgumentsNode {
+
+        @Child private ToRubyIntegerNode toRubyInteger = ToRubyIntegerNode.create();
+
+        @Specialization
+        protected Object toRubyInteger(Object value) {
+            return toRubyInteger.execute(value);
+        }
+    }
+
+    public abstract static class DoubleToFloatNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected float doubleToFloat(double value) {
+            return (float) value;
+        }
+    }
+
+    @Primitive(name = "check_frozen")
+    @NodeChild(value = "value", type = org.renvitia.language.RubyNode.class)
+    public abstract static class CheckFrozenNode extends PrimitiveNode {
+
+        public static CheckFrozenNode create() {
+            return TypeNodesFactory.CheckFrozenNodeFactory.create(null);
+        }
+
+        public abstract void execute(Object value);
+
+        @Specialization(limit = "getRubyLibraryCacheLimit()")
+        protected Object check(Object value,
+                @CachedLibrary("value") RubyLibrary rubyLibrary,
+                @Cached BranchProfile errorProfile) {
+            if (rubyLibrary.isFrozen(value)) {
+                errorProfile.enter();
+                throw new RaiseException(getContext(), coreExceptions().frozenError(value, this));
+            }
+            return value;
+        }
+
+        protected int getRubyLibraryCacheLimit() {
+            return getLanguage().options.RUBY_LIBRARY_CACHE;
+        }
+    }
+
+    @Primitive(name = "check_mutable_string")
+    public abstract static class CheckMutableStringNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected Object checkMutableString(RubyString string,
+                @Cached BranchProfile errorProfile) {
+            if (string.frozen) {
+                errorProfile.enter();
+                throw new RaiseException(getContext(), coreExceptions().frozenError(string, this));
+            }
+            return nil;
+        }
+    }
+
+    /** Whether the value is a real number: an Integer or Float, or an object whose real? says so. */
+    @Primitive(name = "check_real?")
+    public abstract static class CheckRealNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization(guards = "isRubyNumber(value)")
+        protected boolean checkRealNumber(Object value) {
+            return true;
+        }
+
+        @Specialization(guards = "!isRubyNumber(value)")
+        protected boolean checkReal(Object value,
+                @Cached("create(PUBLIC_RETURN_MISSING)") DispatchNode realNode,
+                @Cached BooleanCastNode booleanCastNode) {
+            final Object isReal = realNode.call(value, "real?");
+            return isReal != DispatchNode.MISSING && booleanCastNode.executeToBoolean(isReal);
+        }
+    }
+
+    @Primitive(name = "undefined?")
+    @NodeChild(value = "value", type = org.renvitia.language.RubyNode.class)
+    public abstract static class IsUndefinedNode extends PrimitiveNode {
+
+        @Specialization
+        protected boolean isUndefined(Object value) {
+            return value == NotProvided.INSTANCE;
+        }
+    }
+
+    @Primitive(name = "as_boolean")
+    public abstract static class AsBooleanNode extends PrimitiveArrayArgumentsNode {
+
+        @Specialization
+        protected boolean asBoolean(Object value,
+                @Cached BooleanCastNode booleanCastNode) {
+            return booleanCastNode.executeToBoolean(value);
+        }
+    }
+
 }

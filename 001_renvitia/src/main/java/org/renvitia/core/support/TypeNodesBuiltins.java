@@ -22,17 +22,17 @@ public class TypeNodesBuiltins {
      */
     public static void setupPrimitives(PrimitiveManager primitiveManager) {
         primitiveManager.addLazyPrimitive("is_a?",
-                "org.renvitia.core.support.TypeNodesFactory$IsAPrimitiveNodeFactory");
+                "org.renvitia.core.support.TypeNodesFactory$ObjectKindOfNodeFactory");
         primitiveManager.addLazyPrimitive("respond_to?",
-                "org.renvitia.core.support.TypeNodesFactory$RespondToPrimitiveNodeFactory");
+                "org.renvitia.core.support.TypeNodesFactory$ObjectRespondToNodeFactory");
         primitiveManager.addLazyPrimitive("class",
-                "org.renvitia.core.support.TypeNodesFactory$ClassPrimitiveNodeFactory");
+                "org.renvitia.core.support.TypeNodesFactory$ObjectClassNodeFactory");
         primitiveManager.addLazyPrimitive("metaclass",
                 "org.renvitia.core.support.TypeNodesFactory$MetaClassPrimitiveNodeFactory");
         primitiveManager.addLazyPrimitive("singleton_class",
                 "org.renvitia.core.support.TypeNodesFactory$SingletonClassPrimitiveNodeFactory");
         primitiveManager.addLazyPrimitive("equal?",
-                "org.renvitia.core.support.TypeNodesFactory$EqualPrimitiveNodeFactory");
+                "org.renvitia.core.support.TypeNodesFactory$ObjectEqualNodeFactory");
 
         // Factory names are the node class name plus "Factory". FreezePrimitive therefore gives
         // FreezePrimitiveFactory, not a name ending in NodeFactory.
@@ -80,7 +80,7 @@ public class TypeNodesBuiltins {
                 "org.renvitia.core.support.TypeNodesFactory$RbToIntNodeFactory");
 
         primitiveManager.addLazyPrimitive("check_frozen",
-                "org.renvitia.core.support.TypeNodesFactory$TypeCheckFrozenNodeFactory");
+                "org.renvitia.core.support.TypeNodesFactory$CheckFrozenNodeFactory");
         primitiveManager.addLazyPrimitive("check_mutable_string",
                 "org.renvitia.core.support.TypeNodesFactory$CheckMutableStringNodeFactory");
         primitiveManager.addLazyPrimitive("check_real?",

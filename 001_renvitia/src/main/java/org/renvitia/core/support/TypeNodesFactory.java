@@ -61,6 +61,23 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.RubyTypesGen;
 import org.renvitia.language.library.RubyLibrary;
 import org.renvitia.language.objects.WriteObjectFieldNode;
+import org.renvitia.builtins.PrimitiveArrayArgumentsNode;
+import org.renvitia.core.cast.BooleanCastNode;
+import org.renvitia.core.support.TypeNodes.AsBooleanNode;
+import org.renvitia.core.support.TypeNodes.CheckMutableStringNode;
+import org.renvitia.core.support.TypeNodes.CheckRealNode;
+import org.renvitia.core.support.TypeNodes.FreezePrimitive;
+import org.renvitia.core.support.TypeNodes.IsBooleanOrNilNode;
+import org.renvitia.core.support.TypeNodes.IsFalse;
+import org.renvitia.core.support.TypeNodes.IsFrozenPrimitive;
+import org.renvitia.core.support.TypeNodes.IsImmediateValueNode;
+import org.renvitia.core.support.TypeNodes.IsTrue;
+import org.renvitia.core.support.TypeNodes.MetaClassPrimitiveNode;
+import org.renvitia.core.support.TypeNodes.ObjectHiddenVarDefinedNode;
+import org.renvitia.core.support.TypeNodes.SingletonClassPrimitiveNode;
+import org.renvitia.language.dispatch.DispatchNode;
+import org.renvitia.language.objects.MetaClassNode;
+import org.renvitia.language.objects.SingletonClassNode;
 
 @GeneratedBy(TypeNodes.class)
 public final class TypeNodesFactory {
@@ -77,7 +94,7 @@ public final class TypeNodesFactory {
      * Returns the shared factory of each node in this class, in the fixed order of this call.
      */
     public static List<NodeFactory<? extends RubyContextSourceNode>> getFactories() {
-        return Arrays.asList(ObjectKindOfNodeFactory.getInstance(), ObjectRespondToNodeFactory.getInstance(), ObjectClassNodeFactory.getInstance(), ObjectEqualNodeFactory.getInstance(), IsNilNodeFactory.getInstance(), ObjectInstanceVariablesNodeFactory.getInstance(), ObjectIVarIsDefinedNodeFactory.getInstance(), ObjectIVarGetPrimitiveNodeFactory.getInstance(), ObjectIVarSetPrimitiveNodeFactory.getInstance(), ObjectHiddenVarCreateNodeFactory.getInstance(), ObjectHiddenVarGetNodeFactory.getInstance(), ObjectHiddenVarSetNodeFactory.getInstance(), CanContainObjectNodeFactory.getInstance(), ObjectToSNodeFactory.getInstance(), InfectNodeFactory.getInstance(), ModuleNameNodeFactory.getInstance(), RbNum2LongPrimitiveNodeFactory.getInstance(), RbNum2IntPrimitiveNodeFactory.getInstance(), RbToIntNodeFactory.getInstance(), DoubleToFloatNodeFactory.getInstance(), CheckFrozenNodeFactory.getInstance(), IsUndefinedNodeFactory.getInstance());
+        return Arrays.asList(ObjectKindOfNodeFactory.getInstance(), ObjectRespondToNodeFactory.getInstance(), ObjectClassNodeFactory.getInstance(), ObjectEqualNodeFactory.getInstance(), IsNilNodeFactory.getInstance(), ObjectInstanceVariablesNodeFactory.getInstance(), ObjectIVarIsDefinedNodeFactory.getInstance(), ObjectIVarGetPrimitiveNodeFactory.getInstance(), ObjectIVarSetPrimitiveNodeFactory.getInstance(), ObjectHiddenVarCreateNodeFactory.getInstance(), ObjectHiddenVarGetNodeFactory.getInstance(), ObjectHiddenVarSetNodeFactory.getInstance(), CanContainObjectNodeFactory.getInstance(), ObjectToSNodeFactory.getInstance(), InfectNodeFactory.getInstance(), ModuleNameNodeFactory.getInstance(), RbNum2LongPrimitiveNodeFactory.getInstance(), RbNum2IntPrimitiveNodeFactory.getInstance(), RbToIntNodeFactory.getInstance(), DoubleToFloatNodeFactory.getInstance(), CheckFrozenNodeFactory.getInstance(), IsUndefinedNodeFactory.getInstance(), MetaClassPrimitiveNodeFactory.getInstance(), SingletonClassPrimitiveNodeFactory.getInstance(), FreezePrimitiveFactory.getInstance(), IsFrozenPrimitiveFactory.getInstance(), IsImmediateValueNodeFactory.getInstance(), IsBooleanOrNilNodeFactory.getInstance(), IsTrueFactory.getInstance(), IsFalseFactory.getInstance(), ObjectHiddenVarDefinedNodeFactory.getInstance(), CheckMutableStringNodeFactory.getInstance(), CheckRealNodeFactory.getInstance(), AsBooleanNodeFactory.getInstance());
     }
 
     @GeneratedBy(TypeNodes.ObjectKindOfNode.class)
@@ -2760,6 +2777,1325 @@ public final class TypeNodesFactory {
             @Override
             public NodeCost getCost() {
                 return NodeCost.MONOMORPHIC;
+            }
+
+        }
+    }
+
+    @GeneratedBy(MetaClassPrimitiveNode.class)
+    public static final class MetaClassPrimitiveNodeFactory implements NodeFactory<MetaClassPrimitiveNode> {
+
+        private static final MetaClassPrimitiveNodeFactory META_CLASS_PRIMITIVE_NODE_FACTORY_INSTANCE = new MetaClassPrimitiveNodeFactory();
+
+        private MetaClassPrimitiveNodeFactory() {
+        }
+
+        @Override
+        public Class<MetaClassPrimitiveNode> getNodeClass() {
+            return MetaClassPrimitiveNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public MetaClassPrimitiveNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<MetaClassPrimitiveNode> getInstance() {
+            return META_CLASS_PRIMITIVE_NODE_FACTORY_INSTANCE;
+        }
+
+        public static MetaClassPrimitiveNode create(RubyNode[] arguments) {
+            return new MetaClassPrimitiveNodeGen(arguments);
+        }
+
+        @GeneratedBy(MetaClassPrimitiveNode.class)
+        public static final class MetaClassPrimitiveNodeGen extends MetaClassPrimitiveNode {
+
+            @Child private RubyNode arguments0_;
+            @CompilationFinal private volatile int state_0_;
+            @Child private MetaClassNode metaClassNode_;
+
+            private MetaClassPrimitiveNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                int state_0 = state_0_;
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                if (state_0 != 0 /* is-state_0 metaClass(Object, MetaClassNode) */) {
+                    return metaClass(arguments0Value_, this.metaClassNode_);
+                }
+                CompilerDirectives.transferToInterpreterAndInvalidate();
+                return executeAndSpecialize(arguments0Value_);
+            }
+
+            private Object executeAndSpecialize(Object arguments0Value) {
+                Lock lock = getLock();
+                boolean hasLock = true;
+                lock.lock();
+                int state_0 = state_0_;
+                try {
+                    this.metaClassNode_ = super.insert((MetaClassNode.create()));
+                    this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 metaClass(Object, MetaClassNode) */;
+                    lock.unlock();
+                    hasLock = false;
+                    return metaClass(arguments0Value, this.metaClassNode_);
+                } finally {
+                    if (hasLock) {
+                        lock.unlock();
+                    }
+                }
+            }
+
+            @Override
+            public NodeCost getCost() {
+                int state_0 = state_0_;
+                if (state_0 == 0) {
+                    return NodeCost.UNINITIALIZED;
+                } else {
+                    return NodeCost.MONOMORPHIC;
+                }
+            }
+
+        }
+    }
+
+    @GeneratedBy(SingletonClassPrimitiveNode.class)
+    public static final class SingletonClassPrimitiveNodeFactory implements NodeFactory<SingletonClassPrimitiveNode> {
+
+        private static final SingletonClassPrimitiveNodeFactory SINGLETON_CLASS_PRIMITIVE_NODE_FACTORY_INSTANCE = new SingletonClassPrimitiveNodeFactory();
+
+        private SingletonClassPrimitiveNodeFactory() {
+        }
+
+        @Override
+        public Class<SingletonClassPrimitiveNode> getNodeClass() {
+            return SingletonClassPrimitiveNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public SingletonClassPrimitiveNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<SingletonClassPrimitiveNode> getInstance() {
+            return SINGLETON_CLASS_PRIMITIVE_NODE_FACTORY_INSTANCE;
+        }
+
+        public static SingletonClassPrimitiveNode create(RubyNode[] arguments) {
+            return new SingletonClassPrimitiveNodeGen(arguments);
+        }
+
+        @GeneratedBy(SingletonClassPrimitiveNode.class)
+        public static final class SingletonClassPrimitiveNodeGen extends SingletonClassPrimitiveNode {
+
+            @Child private RubyNode arguments0_;
+            @CompilationFinal private volatile int state_0_;
+            @Child private SingletonClassNode singletonClassNode_;
+
+            private SingletonClassPrimitiveNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                int state_0 = state_0_;
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                if (state_0 != 0 /* is-state_0 singletonClass(Object, SingletonClassNode) */) {
+                    return singletonClass(arguments0Value_, this.singletonClassNode_);
+                }
+                CompilerDirectives.transferToInterpreterAndInvalidate();
+                return executeAndSpecialize(arguments0Value_);
+            }
+
+            private Object executeAndSpecialize(Object arguments0Value) {
+                Lock lock = getLock();
+                boolean hasLock = true;
+                lock.lock();
+                int state_0 = state_0_;
+                try {
+                    this.singletonClassNode_ = super.insert((SingletonClassNode.create()));
+                    this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 singletonClass(Object, SingletonClassNode) */;
+                    lock.unlock();
+                    hasLock = false;
+                    return singletonClass(arguments0Value, this.singletonClassNode_);
+                } finally {
+                    if (hasLock) {
+                        lock.unlock();
+                    }
+                }
+            }
+
+            @Override
+            public NodeCost getCost() {
+                int state_0 = state_0_;
+                if (state_0 == 0) {
+                    return NodeCost.UNINITIALIZED;
+                } else {
+                    return NodeCost.MONOMORPHIC;
+                }
+            }
+
+        }
+    }
+
+    @GeneratedBy(FreezePrimitive.class)
+    public static final class FreezePrimitiveFactory implements NodeFactory<FreezePrimitive> {
+
+        private static final FreezePrimitiveFactory FREEZE_PRIMITIVE_FACTORY_INSTANCE = new FreezePrimitiveFactory();
+
+        private FreezePrimitiveFactory() {
+        }
+
+        @Override
+        public Class<FreezePrimitive> getNodeClass() {
+            return FreezePrimitive.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public FreezePrimitive createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<FreezePrimitive> getInstance() {
+            return FREEZE_PRIMITIVE_FACTORY_INSTANCE;
+        }
+
+        public static FreezePrimitive create(RubyNode[] arguments) {
+            return new FreezePrimitiveNodeGen(arguments);
+        }
+
+        @GeneratedBy(FreezePrimitive.class)
+        public static final class FreezePrimitiveNodeGen extends FreezePrimitive {
+
+            @Child private RubyNode arguments0_;
+            @CompilationFinal private volatile int state_0_;
+            @CompilationFinal private volatile int exclude_;
+            @Child private Freeze0Data freeze0_cache;
+
+            private FreezePrimitiveNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+            }
+
+            @ExplodeLoop
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                int state_0 = state_0_;
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                if (state_0 != 0 /* is-state_0 freeze(Object, RubyLibrary) || freeze(Object, RubyLibrary) */) {
+                    if ((state_0 & 0b1) != 0 /* is-state_0 freeze(Object, RubyLibrary) */) {
+                        Freeze0Data s1_ = this.freeze0_cache;
+                        while (s1_ != null) {
+                            if ((s1_.rubyLibrary_.accepts(arguments0Value_))) {
+                                return freeze(arguments0Value_, s1_.rubyLibrary_);
+                            }
+                            s1_ = s1_.next_;
+                        }
+                    }
+                    if ((state_0 & 0b10) != 0 /* is-state_0 freeze(Object, RubyLibrary) */) {
+                        return this.freeze1Boundary(state_0, arguments0Value_);
+                    }
+                }
+                CompilerDirectives.transferToInterpreterAndInvalidate();
+                return executeAndSpecialize(arguments0Value_);
+            }
+
+            @SuppressWarnings("static-method")
+            @TruffleBoundary
+            private Object freeze1Boundary(int state_0, Object arguments0Value_) {
+                EncapsulatingNodeReference encapsulating_ = EncapsulatingNodeReference.getCurrent();
+                Node prev_ = encapsulating_.set(this);
+                try {
+                    {
+                        RubyLibrary freeze1_rubyLibrary__ = (RUBY_LIBRARY_.getUncached(arguments0Value_));
+                        return freeze(arguments0Value_, freeze1_rubyLibrary__);
+                    }
+                } finally {
+                    encapsulating_.set(prev_);
+                }
+            }
+
+            private Object executeAndSpecialize(Object arguments0Value) {
+                Lock lock = getLock();
+                boolean hasLock = true;
+                lock.lock();
+                int state_0 = state_0_;
+                int exclude = exclude_;
+                try {
+                    if ((exclude) == 0 /* is-not-exclude freeze(Object, RubyLibrary) */) {
+                        int count1_ = 0;
+                        Freeze0Data s1_ = this.freeze0_cache;
+                        if ((state_0 & 0b1) != 0 /* is-state_0 freeze(Object, RubyLibrary) */) {
+                            while (s1_ != null) {
+                                if ((s1_.rubyLibrary_.accepts(arguments0Value))) {
+                                    break;
+                                }
+                                s1_ = s1_.next_;
+                                count1_++;
+                            }
+                        }
+                        if (s1_ == null) {
+                            // assert (s1_.rubyLibrary_.accepts(arguments0Value));
+                            if (count1_ < (getRubyLibraryCacheLimit())) {
+                                s1_ = super.insert(new Freeze0Data(freeze0_cache));
+                                s1_.rubyLibrary_ = s1_.insertAccessor((RUBY_LIBRARY_.create(arguments0Value)));
+                                this.freeze0_cache = s1_;
+                                this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 freeze(Object, RubyLibrary) */;
+                            }
+                        }
+                        if (s1_ != null) {
+                            lock.unlock();
+                            hasLock = false;
+                            return freeze(arguments0Value, s1_.rubyLibrary_);
+                        }
+                    }
+                    {
+                        RubyLibrary freeze1_rubyLibrary__ = null;
+                        {
+                            EncapsulatingNodeReference encapsulating_ = EncapsulatingNodeReference.getCurrent();
+                            Node prev_ = encapsulating_.set(this);
+                            try {
+                                freeze1_rubyLibrary__ = (RUBY_LIBRARY_.getUncached(arguments0Value));
+                                this.exclude_ = exclude = exclude | 0b1 /* add-exclude freeze(Object, RubyLibrary) */;
+                                this.freeze0_cache = null;
+                                state_0 = state_0 & 0xfffffffe /* remove-state_0 freeze(Object, RubyLibrary) */;
+                                this.state_0_ = state_0 = state_0 | 0b10 /* add-state_0 freeze(Object, RubyLibrary) */;
+                                lock.unlock();
+                                hasLock = false;
+                                return freeze(arguments0Value, freeze1_rubyLibrary__);
+                            } finally {
+                                encapsulating_.set(prev_);
+                            }
+                        }
+                    }
+                } finally {
+                    if (hasLock) {
+                        lock.unlock();
+                    }
+                }
+            }
+
+            @Override
+            public NodeCost getCost() {
+                int state_0 = state_0_;
+                if (state_0 == 0) {
+                    return NodeCost.UNINITIALIZED;
+                } else {
+                    if ((state_0 & (state_0 - 1)) == 0 /* is-single-state_0  */) {
+                        Freeze0Data s1_ = this.freeze0_cache;
+                        if ((s1_ == null || s1_.next_ == null)) {
+                            return NodeCost.MONOMORPHIC;
+                        }
+                    }
+                }
+                return NodeCost.POLYMORPHIC;
+            }
+
+            @GeneratedBy(FreezePrimitive.class)
+            private static final class Freeze0Data extends Node {
+
+                @Child Freeze0Data next_;
+                @Child RubyLibrary rubyLibrary_;
+
+                Freeze0Data(Freeze0Data next_) {
+                    this.next_ = next_;
+                }
+
+                @Override
+                public NodeCost getCost() {
+                    return NodeCost.NONE;
+                }
+
+                <T extends Node> T insertAccessor(T node) {
+                    return super.insert(node);
+                }
+
+            }
+        }
+    }
+
+    @GeneratedBy(IsFrozenPrimitive.class)
+    public static final class IsFrozenPrimitiveFactory implements NodeFactory<IsFrozenPrimitive> {
+
+        private static final IsFrozenPrimitiveFactory IS_FROZEN_PRIMITIVE_FACTORY_INSTANCE = new IsFrozenPrimitiveFactory();
+
+        private IsFrozenPrimitiveFactory() {
+        }
+
+        @Override
+        public Class<IsFrozenPrimitive> getNodeClass() {
+            return IsFrozenPrimitive.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public IsFrozenPrimitive createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<IsFrozenPrimitive> getInstance() {
+            return IS_FROZEN_PRIMITIVE_FACTORY_INSTANCE;
+        }
+
+        public static IsFrozenPrimitive create(RubyNode[] arguments) {
+            return new IsFrozenPrimitiveNodeGen(arguments);
+        }
+
+        @GeneratedBy(IsFrozenPrimitive.class)
+        public static final class IsFrozenPrimitiveNodeGen extends IsFrozenPrimitive {
+
+            @Child private RubyNode arguments0_;
+            @CompilationFinal private volatile int state_0_;
+            @CompilationFinal private volatile int exclude_;
+            @Child private IsFrozen0Data isFrozen0_cache;
+
+            private IsFrozenPrimitiveNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+            }
+
+            @ExplodeLoop
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                int state_0 = state_0_;
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                if (state_0 != 0 /* is-state_0 isFrozen(Object, RubyLibrary) || isFrozen(Object, RubyLibrary) */) {
+                    if ((state_0 & 0b1) != 0 /* is-state_0 isFrozen(Object, RubyLibrary) */) {
+                        IsFrozen0Data s1_ = this.isFrozen0_cache;
+                        while (s1_ != null) {
+                            if ((s1_.rubyLibrary_.accepts(arguments0Value_))) {
+                                return isFrozen(arguments0Value_, s1_.rubyLibrary_);
+                            }
+                            s1_ = s1_.next_;
+                        }
+                    }
+                    if ((state_0 & 0b10) != 0 /* is-state_0 isFrozen(Object, RubyLibrary) */) {
+                        return this.isFrozen1Boundary(state_0, arguments0Value_);
+                    }
+                }
+                CompilerDirectives.transferToInterpreterAndInvalidate();
+                return executeAndSpecialize(arguments0Value_);
+            }
+
+            @SuppressWarnings("static-method")
+            @TruffleBoundary
+            private Object isFrozen1Boundary(int state_0, Object arguments0Value_) {
+                EncapsulatingNodeReference encapsulating_ = EncapsulatingNodeReference.getCurrent();
+                Node prev_ = encapsulating_.set(this);
+                try {
+                    {
+                        RubyLibrary isFrozen1_rubyLibrary__ = (RUBY_LIBRARY_.getUncached(arguments0Value_));
+                        return isFrozen(arguments0Value_, isFrozen1_rubyLibrary__);
+                    }
+                } finally {
+                    encapsulating_.set(prev_);
+                }
+            }
+
+            private boolean executeAndSpecialize(Object arguments0Value) {
+                Lock lock = getLock();
+                boolean hasLock = true;
+                lock.lock();
+                int state_0 = state_0_;
+                int exclude = exclude_;
+                try {
+                    if ((exclude) == 0 /* is-not-exclude isFrozen(Object, RubyLibrary) */) {
+                        int count1_ = 0;
+                        IsFrozen0Data s1_ = this.isFrozen0_cache;
+                        if ((state_0 & 0b1) != 0 /* is-state_0 isFrozen(Object, RubyLibrary) */) {
+                            while (s1_ != null) {
+                                if ((s1_.rubyLibrary_.accepts(arguments0Value))) {
+                                    break;
+                                }
+                                s1_ = s1_.next_;
+                                count1_++;
+                            }
+                        }
+                        if (s1_ == null) {
+                            // assert (s1_.rubyLibrary_.accepts(arguments0Value));
+                            if (count1_ < (getRubyLibraryCacheLimit())) {
+                                s1_ = super.insert(new IsFrozen0Data(isFrozen0_cache));
+                                s1_.rubyLibrary_ = s1_.insertAccessor((RUBY_LIBRARY_.create(arguments0Value)));
+                                this.isFrozen0_cache = s1_;
+                                this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 isFrozen(Object, RubyLibrary) */;
+                            }
+                        }
+                        if (s1_ != null) {
+                            lock.unlock();
+                            hasLock = false;
+                            return isFrozen(arguments0Value, s1_.rubyLibrary_);
+                        }
+                    }
+                    {
+                        RubyLibrary isFrozen1_rubyLibrary__ = null;
+                        {
+                            EncapsulatingNodeReference encapsulating_ = EncapsulatingNodeReference.getCurrent();
+                            Node prev_ = encapsulating_.set(this);
+                            try {
+                                isFrozen1_rubyLibrary__ = (RUBY_LIBRARY_.getUncached(arguments0Value));
+                                this.exclude_ = exclude = exclude | 0b1 /* add-exclude isFrozen(Object, RubyLibrary) */;
+                                this.isFrozen0_cache = null;
+                                state_0 = state_0 & 0xfffffffe /* remove-state_0 isFrozen(Object, RubyLibrary) */;
+                                this.state_0_ = state_0 = state_0 | 0b10 /* add-state_0 isFrozen(Object, RubyLibrary) */;
+                                lock.unlock();
+                                hasLock = false;
+                                return isFrozen(arguments0Value, isFrozen1_rubyLibrary__);
+                            } finally {
+                                encapsulating_.set(prev_);
+                            }
+                        }
+                    }
+                } finally {
+                    if (hasLock) {
+                        lock.unlock();
+                    }
+                }
+            }
+
+            @Override
+            public NodeCost getCost() {
+                int state_0 = state_0_;
+                if (state_0 == 0) {
+                    return NodeCost.UNINITIALIZED;
+                } else {
+                    if ((state_0 & (state_0 - 1)) == 0 /* is-single-state_0  */) {
+                        IsFrozen0Data s1_ = this.isFrozen0_cache;
+                        if ((s1_ == null || s1_.next_ == null)) {
+                            return NodeCost.MONOMORPHIC;
+                        }
+                    }
+                }
+                return NodeCost.POLYMORPHIC;
+            }
+
+            @GeneratedBy(IsFrozenPrimitive.class)
+            private static final class IsFrozen0Data extends Node {
+
+                @Child IsFrozen0Data next_;
+                @Child RubyLibrary rubyLibrary_;
+
+                IsFrozen0Data(IsFrozen0Data next_) {
+                    this.next_ = next_;
+                }
+
+                @Override
+                public NodeCost getCost() {
+                    return NodeCost.NONE;
+                }
+
+                <T extends Node> T insertAccessor(T node) {
+                    return super.insert(node);
+                }
+
+            }
+        }
+    }
+
+    @GeneratedBy(IsImmediateValueNode.class)
+    public static final class IsImmediateValueNodeFactory implements NodeFactory<IsImmediateValueNode> {
+
+        private static final IsImmediateValueNodeFactory IS_IMMEDIATE_VALUE_NODE_FACTORY_INSTANCE = new IsImmediateValueNodeFactory();
+
+        private IsImmediateValueNodeFactory() {
+        }
+
+        @Override
+        public Class<IsImmediateValueNode> getNodeClass() {
+            return IsImmediateValueNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public IsImmediateValueNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<IsImmediateValueNode> getInstance() {
+            return IS_IMMEDIATE_VALUE_NODE_FACTORY_INSTANCE;
+        }
+
+        public static IsImmediateValueNode create(RubyNode[] arguments) {
+            return new IsImmediateValueNodeGen(arguments);
+        }
+
+        @GeneratedBy(IsImmediateValueNode.class)
+        public static final class IsImmediateValueNodeGen extends IsImmediateValueNode {
+
+            @Child private RubyNode arguments0_;
+
+            private IsImmediateValueNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                return isImmediate(arguments0Value_);
+            }
+
+            @Override
+            public NodeCost getCost() {
+                return NodeCost.MONOMORPHIC;
+            }
+
+        }
+    }
+
+    @GeneratedBy(IsBooleanOrNilNode.class)
+    public static final class IsBooleanOrNilNodeFactory implements NodeFactory<IsBooleanOrNilNode> {
+
+        private static final IsBooleanOrNilNodeFactory IS_BOOLEAN_OR_NIL_NODE_FACTORY_INSTANCE = new IsBooleanOrNilNodeFactory();
+
+        private IsBooleanOrNilNodeFactory() {
+        }
+
+        @Override
+        public Class<IsBooleanOrNilNode> getNodeClass() {
+            return IsBooleanOrNilNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public IsBooleanOrNilNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<IsBooleanOrNilNode> getInstance() {
+            return IS_BOOLEAN_OR_NIL_NODE_FACTORY_INSTANCE;
+        }
+
+        public static IsBooleanOrNilNode create(RubyNode[] arguments) {
+            return new IsBooleanOrNilNodeGen(arguments);
+        }
+
+        @GeneratedBy(IsBooleanOrNilNode.class)
+        public static final class IsBooleanOrNilNodeGen extends IsBooleanOrNilNode {
+
+            @Child private RubyNode arguments0_;
+
+            private IsBooleanOrNilNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                return isBooleanOrNil(arguments0Value_);
+            }
+
+            @Override
+            public NodeCost getCost() {
+                return NodeCost.MONOMORPHIC;
+            }
+
+        }
+    }
+
+    @GeneratedBy(IsTrue.class)
+    public static final class IsTrueFactory implements NodeFactory<IsTrue> {
+
+        private static final IsTrueFactory IS_TRUE_FACTORY_INSTANCE = new IsTrueFactory();
+
+        private IsTrueFactory() {
+        }
+
+        @Override
+        public Class<IsTrue> getNodeClass() {
+            return IsTrue.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public IsTrue createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<IsTrue> getInstance() {
+            return IS_TRUE_FACTORY_INSTANCE;
+        }
+
+        public static IsTrue create(RubyNode[] arguments) {
+            return new IsTrueNodeGen(arguments);
+        }
+
+        @GeneratedBy(IsTrue.class)
+        public static final class IsTrueNodeGen extends IsTrue {
+
+            @Child private RubyNode arguments0_;
+
+            private IsTrueNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                return isTrue(arguments0Value_);
+            }
+
+            @Override
+            public NodeCost getCost() {
+                return NodeCost.MONOMORPHIC;
+            }
+
+        }
+    }
+
+    @GeneratedBy(IsFalse.class)
+    public static final class IsFalseFactory implements NodeFactory<IsFalse> {
+
+        private static final IsFalseFactory IS_FALSE_FACTORY_INSTANCE = new IsFalseFactory();
+
+        private IsFalseFactory() {
+        }
+
+        @Override
+        public Class<IsFalse> getNodeClass() {
+            return IsFalse.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public IsFalse createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<IsFalse> getInstance() {
+            return IS_FALSE_FACTORY_INSTANCE;
+        }
+
+        public static IsFalse create(RubyNode[] arguments) {
+            return new IsFalseNodeGen(arguments);
+        }
+
+        @GeneratedBy(IsFalse.class)
+        public static final class IsFalseNodeGen extends IsFalse {
+
+            @Child private RubyNode arguments0_;
+
+            private IsFalseNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                return isFalse(arguments0Value_);
+            }
+
+            @Override
+            public NodeCost getCost() {
+                return NodeCost.MONOMORPHIC;
+            }
+
+        }
+    }
+
+    @GeneratedBy(ObjectHiddenVarDefinedNode.class)
+    public static final class ObjectHiddenVarDefinedNodeFactory implements NodeFactory<ObjectHiddenVarDefinedNode> {
+
+        private static final ObjectHiddenVarDefinedNodeFactory OBJECT_HIDDEN_VAR_DEFINED_NODE_FACTORY_INSTANCE = new ObjectHiddenVarDefinedNodeFactory();
+
+        private ObjectHiddenVarDefinedNodeFactory() {
+        }
+
+        @Override
+        public Class<ObjectHiddenVarDefinedNode> getNodeClass() {
+            return ObjectHiddenVarDefinedNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class, RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public ObjectHiddenVarDefinedNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<ObjectHiddenVarDefinedNode> getInstance() {
+            return OBJECT_HIDDEN_VAR_DEFINED_NODE_FACTORY_INSTANCE;
+        }
+
+        public static ObjectHiddenVarDefinedNode create(RubyNode[] arguments) {
+            return new ObjectHiddenVarDefinedNodeGen(arguments);
+        }
+
+        @GeneratedBy(ObjectHiddenVarDefinedNode.class)
+        public static final class ObjectHiddenVarDefinedNodeGen extends ObjectHiddenVarDefinedNode {
+
+            @Child private RubyNode arguments0_;
+            @Child private RubyNode arguments1_;
+            @CompilationFinal private volatile int state_0_;
+            @CompilationFinal private volatile int exclude_;
+            @Child private ObjectHiddenVarDefined0Data objectHiddenVarDefined0_cache;
+
+            private ObjectHiddenVarDefinedNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+                this.arguments1_ = arguments != null && 1 < arguments.length ? arguments[1] : null;
+            }
+
+            @ExplodeLoop
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                int state_0 = state_0_;
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                Object arguments1Value_ = this.arguments1_.execute(frameValue);
+                if (state_0 != 0 /* is-state_0 objectHiddenVarDefined(RubyDynamicObject, Object, DynamicObjectLibrary) || objectHiddenVarDefined(RubyDynamicObject, Object, DynamicObjectLibrary) || immutable(Object, Object) */) {
+                    if ((state_0 & 0b11) != 0 /* is-state_0 objectHiddenVarDefined(RubyDynamicObject, Object, DynamicObjectLibrary) || objectHiddenVarDefined(RubyDynamicObject, Object, DynamicObjectLibrary) */ && arguments0Value_ instanceof RubyDynamicObject) {
+                        RubyDynamicObject arguments0Value__ = (RubyDynamicObject) arguments0Value_;
+                        if ((state_0 & 0b1) != 0 /* is-state_0 objectHiddenVarDefined(RubyDynamicObject, Object, DynamicObjectLibrary) */) {
+                            ObjectHiddenVarDefined0Data s1_ = this.objectHiddenVarDefined0_cache;
+                            while (s1_ != null) {
+                                if ((s1_.objectLibrary_.accepts(arguments0Value__))) {
+                                    return objectHiddenVarDefined(arguments0Value__, arguments1Value_, s1_.objectLibrary_);
+                                }
+                                s1_ = s1_.next_;
+                            }
+                        }
+                        if ((state_0 & 0b10) != 0 /* is-state_0 objectHiddenVarDefined(RubyDynamicObject, Object, DynamicObjectLibrary) */) {
+                            return this.objectHiddenVarDefined1Boundary(state_0, arguments0Value__, arguments1Value_);
+                        }
+                    }
+                    if ((state_0 & 0b100) != 0 /* is-state_0 immutable(Object, Object) */) {
+                        if ((!(RubyGuards.isRubyDynamicObject(arguments0Value_)))) {
+                            return immutable(arguments0Value_, arguments1Value_);
+                        }
+                    }
+                }
+                CompilerDirectives.transferToInterpreterAndInvalidate();
+                return executeAndSpecialize(arguments0Value_, arguments1Value_);
+            }
+
+            @SuppressWarnings("static-method")
+            @TruffleBoundary
+            private Object objectHiddenVarDefined1Boundary(int state_0, RubyDynamicObject arguments0Value__, Object arguments1Value_) {
+                {
+                    DynamicObjectLibrary objectHiddenVarDefined1_objectLibrary__ = (DYNAMIC_OBJECT_LIBRARY_.getUncached(arguments0Value__));
+                    return objectHiddenVarDefined(arguments0Value__, arguments1Value_, objectHiddenVarDefined1_objectLibrary__);
+                }
+            }
+
+            private boolean executeAndSpecialize(Object arguments0Value, Object arguments1Value) {
+                Lock lock = getLock();
+                boolean hasLock = true;
+                lock.lock();
+                int state_0 = state_0_;
+                int exclude = exclude_;
+                try {
+                    if (arguments0Value instanceof RubyDynamicObject) {
+                        RubyDynamicObject arguments0Value_ = (RubyDynamicObject) arguments0Value;
+                        if ((exclude) == 0 /* is-not-exclude objectHiddenVarDefined(RubyDynamicObject, Object, DynamicObjectLibrary) */) {
+                            int count1_ = 0;
+                            ObjectHiddenVarDefined0Data s1_ = this.objectHiddenVarDefined0_cache;
+                            if ((state_0 & 0b1) != 0 /* is-state_0 objectHiddenVarDefined(RubyDynamicObject, Object, DynamicObjectLibrary) */) {
+                                while (s1_ != null) {
+                                    if ((s1_.objectLibrary_.accepts(arguments0Value_))) {
+                                        break;
+                                    }
+                                    s1_ = s1_.next_;
+                                    count1_++;
+                                }
+                            }
+                            if (s1_ == null) {
+                                // assert (s1_.objectLibrary_.accepts(arguments0Value_));
+                                if (count1_ < (getDynamicObjectCacheLimit())) {
+                                    s1_ = super.insert(new ObjectHiddenVarDefined0Data(objectHiddenVarDefined0_cache));
+                                    s1_.objectLibrary_ = s1_.insertAccessor((DYNAMIC_OBJECT_LIBRARY_.create(arguments0Value_)));
+                                    this.objectHiddenVarDefined0_cache = s1_;
+                                    this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 objectHiddenVarDefined(RubyDynamicObject, Object, DynamicObjectLibrary) */;
+                                }
+                            }
+                            if (s1_ != null) {
+                                lock.unlock();
+                                hasLock = false;
+                                return objectHiddenVarDefined(arguments0Value_, arguments1Value, s1_.objectLibrary_);
+                            }
+                        }
+                        {
+                            DynamicObjectLibrary objectHiddenVarDefined1_objectLibrary__ = null;
+                            objectHiddenVarDefined1_objectLibrary__ = (DYNAMIC_OBJECT_LIBRARY_.getUncached(arguments0Value_));
+                            this.exclude_ = exclude = exclude | 0b1 /* add-exclude objectHiddenVarDefined(RubyDynamicObject, Object, DynamicObjectLibrary) */;
+                            this.objectHiddenVarDefined0_cache = null;
+                            state_0 = state_0 & 0xfffffffe /* remove-state_0 objectHiddenVarDefined(RubyDynamicObject, Object, DynamicObjectLibrary) */;
+                            this.state_0_ = state_0 = state_0 | 0b10 /* add-state_0 objectHiddenVarDefined(RubyDynamicObject, Object, DynamicObjectLibrary) */;
+                            lock.unlock();
+                            hasLock = false;
+                            return objectHiddenVarDefined(arguments0Value_, arguments1Value, objectHiddenVarDefined1_objectLibrary__);
+                        }
+                    }
+                    if ((!(RubyGuards.isRubyDynamicObject(arguments0Value)))) {
+                        this.state_0_ = state_0 = state_0 | 0b100 /* add-state_0 immutable(Object, Object) */;
+                        lock.unlock();
+                        hasLock = false;
+                        return immutable(arguments0Value, arguments1Value);
+                    }
+                    throw new UnsupportedSpecializationException(this, new Node[] {this.arguments0_, this.arguments1_}, arguments0Value, arguments1Value);
+                } finally {
+                    if (hasLock) {
+                        lock.unlock();
+                    }
+                }
+            }
+
+            @Override
+            public NodeCost getCost() {
+                int state_0 = state_0_;
+                if (state_0 == 0) {
+                    return NodeCost.UNINITIALIZED;
+                } else {
+                    if ((state_0 & (state_0 - 1)) == 0 /* is-single-state_0  */) {
+                        ObjectHiddenVarDefined0Data s1_ = this.objectHiddenVarDefined0_cache;
+                        if ((s1_ == null || s1_.next_ == null)) {
+                            return NodeCost.MONOMORPHIC;
+                        }
+                    }
+                }
+                return NodeCost.POLYMORPHIC;
+            }
+
+            @GeneratedBy(ObjectHiddenVarDefinedNode.class)
+            private static final class ObjectHiddenVarDefined0Data extends Node {
+
+                @Child ObjectHiddenVarDefined0Data next_;
+                @Child DynamicObjectLibrary objectLibrary_;
+
+                ObjectHiddenVarDefined0Data(ObjectHiddenVarDefined0Data next_) {
+                    this.next_ = next_;
+                }
+
+                @Override
+                public NodeCost getCost() {
+                    return NodeCost.NONE;
+                }
+
+                <T extends Node> T insertAccessor(T node) {
+                    return super.insert(node);
+                }
+
+            }
+        }
+    }
+
+    @GeneratedBy(CheckMutableStringNode.class)
+    public static final class CheckMutableStringNodeFactory implements NodeFactory<CheckMutableStringNode> {
+
+        private static final CheckMutableStringNodeFactory CHECK_MUTABLE_STRING_NODE_FACTORY_INSTANCE = new CheckMutableStringNodeFactory();
+
+        private CheckMutableStringNodeFactory() {
+        }
+
+        @Override
+        public Class<CheckMutableStringNode> getNodeClass() {
+            return CheckMutableStringNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public CheckMutableStringNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<CheckMutableStringNode> getInstance() {
+            return CHECK_MUTABLE_STRING_NODE_FACTORY_INSTANCE;
+        }
+
+        public static CheckMutableStringNode create(RubyNode[] arguments) {
+            return new CheckMutableStringNodeGen(arguments);
+        }
+
+        @GeneratedBy(CheckMutableStringNode.class)
+        public static final class CheckMutableStringNodeGen extends CheckMutableStringNode {
+
+            @Child private RubyNode arguments0_;
+            @CompilationFinal private volatile int state_0_;
+            @CompilationFinal private BranchProfile errorProfile_;
+
+            private CheckMutableStringNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                int state_0 = state_0_;
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                if (state_0 != 0 /* is-state_0 checkMutableString(RubyString, BranchProfile) */ && arguments0Value_ instanceof RubyString) {
+                    RubyString arguments0Value__ = (RubyString) arguments0Value_;
+                    return checkMutableString(arguments0Value__, this.errorProfile_);
+                }
+                CompilerDirectives.transferToInterpreterAndInvalidate();
+                return executeAndSpecialize(arguments0Value_);
+            }
+
+            private Object executeAndSpecialize(Object arguments0Value) {
+                Lock lock = getLock();
+                boolean hasLock = true;
+                lock.lock();
+                int state_0 = state_0_;
+                try {
+                    if (arguments0Value instanceof RubyString) {
+                        RubyString arguments0Value_ = (RubyString) arguments0Value;
+                        this.errorProfile_ = (BranchProfile.create());
+                        this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 checkMutableString(RubyString, BranchProfile) */;
+                        lock.unlock();
+                        hasLock = false;
+                        return checkMutableString(arguments0Value_, this.errorProfile_);
+                    }
+                    throw new UnsupportedSpecializationException(this, new Node[] {this.arguments0_}, arguments0Value);
+                } finally {
+                    if (hasLock) {
+                        lock.unlock();
+                    }
+                }
+            }
+
+            @Override
+            public NodeCost getCost() {
+                int state_0 = state_0_;
+                if (state_0 == 0) {
+                    return NodeCost.UNINITIALIZED;
+                } else {
+                    return NodeCost.MONOMORPHIC;
+                }
+            }
+
+        }
+    }
+
+    @GeneratedBy(CheckRealNode.class)
+    public static final class CheckRealNodeFactory implements NodeFactory<CheckRealNode> {
+
+        private static final CheckRealNodeFactory CHECK_REAL_NODE_FACTORY_INSTANCE = new CheckRealNodeFactory();
+
+        private CheckRealNodeFactory() {
+        }
+
+        @Override
+        public Class<CheckRealNode> getNodeClass() {
+            return CheckRealNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public CheckRealNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<CheckRealNode> getInstance() {
+            return CHECK_REAL_NODE_FACTORY_INSTANCE;
+        }
+
+        public static CheckRealNode create(RubyNode[] arguments) {
+            return new CheckRealNodeGen(arguments);
+        }
+
+        @GeneratedBy(CheckRealNode.class)
+        public static final class CheckRealNodeGen extends CheckRealNode {
+
+            @Child private RubyNode arguments0_;
+            @CompilationFinal private volatile int state_0_;
+            @Child private DispatchNode checkReal_realNode_;
+            @Child private BooleanCastNode checkReal_booleanCastNode_;
+
+            private CheckRealNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                int state_0 = state_0_;
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                if (state_0 != 0 /* is-state_0 checkRealNumber(Object) || checkReal(Object, DispatchNode, BooleanCastNode) */) {
+                    if ((state_0 & 0b1) != 0 /* is-state_0 checkRealNumber(Object) */) {
+                        if ((RubyGuards.isRubyNumber(arguments0Value_))) {
+                            return checkRealNumber(arguments0Value_);
+                        }
+                    }
+                    if ((state_0 & 0b10) != 0 /* is-state_0 checkReal(Object, DispatchNode, BooleanCastNode) */) {
+                        if ((!(RubyGuards.isRubyNumber(arguments0Value_)))) {
+                            return checkReal(arguments0Value_, this.checkReal_realNode_, this.checkReal_booleanCastNode_);
+                        }
+                    }
+                }
+                CompilerDirectives.transferToInterpreterAndInvalidate();
+                return executeAndSpecialize(arguments0Value_);
+            }
+
+            private boolean executeAndSpecialize(Object arguments0Value) {
+                Lock lock = getLock();
+                boolean hasLock = true;
+                lock.lock();
+                int state_0 = state_0_;
+                try {
+                    if ((RubyGuards.isRubyNumber(arguments0Value))) {
+                        this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 checkRealNumber(Object) */;
+                        lock.unlock();
+                        hasLock = false;
+                        return checkRealNumber(arguments0Value);
+                    }
+                    if ((!(RubyGuards.isRubyNumber(arguments0Value)))) {
+                        this.checkReal_realNode_ = super.insert((DispatchNode.create(DispatchNode.PUBLIC_RETURN_MISSING)));
+                        this.checkReal_booleanCastNode_ = super.insert((BooleanCastNode.create()));
+                        this.state_0_ = state_0 = state_0 | 0b10 /* add-state_0 checkReal(Object, DispatchNode, BooleanCastNode) */;
+                        lock.unlock();
+                        hasLock = false;
+                        return checkReal(arguments0Value, this.checkReal_realNode_, this.checkReal_booleanCastNode_);
+                    }
+                    throw new UnsupportedSpecializationException(this, new Node[] {this.arguments0_}, arguments0Value);
+                } finally {
+                    if (hasLock) {
+                        lock.unlock();
+                    }
+                }
+            }
+
+            @Override
+            public NodeCost getCost() {
+                int state_0 = state_0_;
+                if (state_0 == 0) {
+                    return NodeCost.UNINITIALIZED;
+                } else {
+                    if ((state_0 & (state_0 - 1)) == 0 /* is-single-state_0  */) {
+                        return NodeCost.MONOMORPHIC;
+                    }
+                }
+                return NodeCost.POLYMORPHIC;
+            }
+
+        }
+    }
+
+    @GeneratedBy(AsBooleanNode.class)
+    public static final class AsBooleanNodeFactory implements NodeFactory<AsBooleanNode> {
+
+        private static final AsBooleanNodeFactory AS_BOOLEAN_NODE_FACTORY_INSTANCE = new AsBooleanNodeFactory();
+
+        private AsBooleanNodeFactory() {
+        }
+
+        @Override
+        public Class<AsBooleanNode> getNodeClass() {
+            return AsBooleanNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public AsBooleanNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<AsBooleanNode> getInstance() {
+            return AS_BOOLEAN_NODE_FACTORY_INSTANCE;
+        }
+
+        public static AsBooleanNode create(RubyNode[] arguments) {
+            return new AsBooleanNodeGen(arguments);
+        }
+
+        @GeneratedBy(AsBooleanNode.class)
+        public static final class AsBooleanNodeGen extends AsBooleanNode {
+
+            @Child private RubyNode arguments0_;
+            @CompilationFinal private volatile int state_0_;
+            @Child private BooleanCastNode booleanCastNode_;
+
+            private AsBooleanNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                int state_0 = state_0_;
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                if (state_0 != 0 /* is-state_0 asBoolean(Object, BooleanCastNode) */) {
+                    return asBoolean(arguments0Value_, this.booleanCastNode_);
+                }
+                CompilerDirectives.transferToInterpreterAndInvalidate();
+                return executeAndSpecialize(arguments0Value_);
+            }
+
+            private boolean executeAndSpecialize(Object arguments0Value) {
+                Lock lock = getLock();
+                boolean hasLock = true;
+                lock.lock();
+                int state_0 = state_0_;
+                try {
+                    this.booleanCastNode_ = super.insert((BooleanCastNode.create()));
+                    this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 asBoolean(Object, BooleanCastNode) */;
+                    lock.unlock();
+                    hasLock = false;
+                    return asBoolean(arguments0Value, this.booleanCastNode_);
+                } finally {
+                    if (hasLock) {
+                        lock.unlock();
+                    }
+                }
+            }
+
+            @Override
+            public NodeCost getCost() {
+                int state_0 = state_0_;
+                if (state_0 == 0) {
+                    return NodeCost.UNINITIALIZED;
+                } else {
+                    return NodeCost.MONOMORPHIC;
+                }
             }
 
         }

@@ -15,10 +15,11 @@ public class RequireNode extends RubyContextNode {
         return new RequireNode();
     }
 
-    /** expandedPath: a String, what the find_file primitive answered for the feature. */
+    /** expandedPath: what the find_file primitive answered for the feature (a String, Ruby's or Java's). */
     public boolean executeRequire(String feature, Object expandedPath) {
-        return getContext().getFeatureLoader().require(feature, ((RubyString) expandedPath).getJavaString(),
-                callNode, this);
+        final String path = expandedPath instanceof RubyString ? ((RubyString) expandedPath).getJavaString()
+                : (String) expandedPath;
+        return getContext().getFeatureLoader().require(feature, path, callNode, this);
     }
 
 }

@@ -77,7 +77,7 @@ public final class SuperCallNode extends RubyContextSourceNode {
 
     @TruffleBoundary
     private static InternalMethod lookupSuperMethod(InternalMethod currentMethod, RubyClass metaClass) {
-        if (currentMethod == null) {
+        if (currentMethod == null || currentMethod.getSharedMethodInfo().getName() == null) {
             return null;
         }
         final InternalMethod superMethod = ModuleOperations.lookupSuperMethod(currentMethod, metaClass).getMethod();

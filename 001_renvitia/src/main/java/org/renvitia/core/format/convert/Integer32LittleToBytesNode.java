@@ -1,5 +1,22 @@
 package org.renvitia.core.format.convert;
 
-public abstract class Integer32LittleToBytesNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:encode(long)*/ public byte[] encode(long arg0) { throw new UnsupportedOperationException("encode"); }
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+
+import org.renvitia.core.format.FormatNode;
+
+/** The low 32 bits of an integer as 4 bytes, most significant last. */
+@NodeChild("value")
+public abstract class Integer32LittleToBytesNode extends FormatNode {
+
+    @Specialization
+    protected byte[] encode(long value) {
+        return new byte[]{
+                (byte) value,
+                (byte) (value >>> 8),
+                (byte) (value >>> 16),
+                (byte) (value >>> 24)
+        };
+    }
+
 }

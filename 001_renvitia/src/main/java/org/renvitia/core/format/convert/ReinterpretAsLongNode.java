@@ -1,6 +1,22 @@
 package org.renvitia.core.format.convert;
 
-public abstract class ReinterpretAsLongNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:asLong(float)*/ public long asLong(float arg0) { throw new UnsupportedOperationException("asLong"); }
-    /*SKEL:asLong(double)*/ public long asLong(double arg0) { throw new UnsupportedOperationException("asLong"); }
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+
+import org.renvitia.core.format.FormatNode;
+
+/** The bits of a float or double, as a long. */
+@NodeChild("value")
+public abstract class ReinterpretAsLongNode extends FormatNode {
+
+    @Specialization
+    protected long asLong(float object) {
+        return Float.floatToRawIntBits(object);
+    }
+
+    @Specialization
+    protected long asLong(double object) {
+        return Double.doubleToRawLongBits(object);
+    }
+
 }

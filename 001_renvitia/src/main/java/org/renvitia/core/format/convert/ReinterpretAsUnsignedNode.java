@@ -1,8 +1,53 @@
 package org.renvitia.core.format.convert;
 
-public abstract class ReinterpretAsUnsignedNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:asUnsigned(Nil)*/ public Object asUnsigned(org.renvitia.language.Nil arg0) { throw new UnsupportedOperationException("asUnsigned"); }
-    /*SKEL:asUnsigned(short)*/ public Object asUnsigned(short arg0) { throw new UnsupportedOperationException("asUnsigned"); }
-    /*SKEL:asUnsigned(int)*/ public Object asUnsigned(int arg0) { throw new UnsupportedOperationException("asUnsigned"); }
-    /*SKEL:asUnsigned(long)*/ public Object asUnsigned(long arg0) { throw new UnsupportedOperationException("asUnsigned"); }
+import java.math.BigInteger;
+
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+
+import org.renvitia.core.format.FormatNode;
+import org.renvitia.core.format.MissingValue;
+import org.renvitia.core.numeric.FixnumOrBignumNode;
+import org.renvitia.language.Nil;
+
+/** Reads a signed short, int or long as the unsigned Integer with the same bits. */
+@NodeChild("value")
+public abstract class ReinterpretAsUnsignedNode extends FormatNode {
+
+    private static final BigInteger TWO_TO_THE_64 = BigInteger.ONE.shiftLeft(64);
+
+    @Specialization
+    protected MissingValue asUnsigned(MissingValue missingValue) {
+        return missingValue;
+    }
+
+    @Specialization
+    protected Object asUnsigned(Nil nil) {
+        return nil;
+    }
+
+    @Specialization
+    protected int asUnsigned(short value) {
+        return value & 0xffff;
+    }
+
+    @Specialization
+    protected long asUnsigned(int value) {
+        return value & 0xffffffffL;
+    }
+
+    @Specialization
+    protected Object asUnsigned(long value) {
+        if (value >= 0) {
+            return value;
+        }
+        return asUnsignedBig(value);
+    }
+
+    @TruffleBoundary
+    private static Object asUnsignedBig(long value) {
+        return FixnumOrBignumNode.normalize(BigInteger.valueOf(value).add(TWO_TO_THE_64));
+    }
+
 }

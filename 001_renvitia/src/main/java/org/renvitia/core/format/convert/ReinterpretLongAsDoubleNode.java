@@ -1,6 +1,29 @@
 package org.renvitia.core.format.convert;
 
-public abstract class ReinterpretLongAsDoubleNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:decode(Nil)*/ public Object decode(org.renvitia.language.Nil arg0) { throw new UnsupportedOperationException("decode"); }
-    /*SKEL:decode(long)*/ public Object decode(long arg0) { throw new UnsupportedOperationException("decode"); }
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+
+import org.renvitia.core.format.FormatNode;
+import org.renvitia.core.format.MissingValue;
+import org.renvitia.language.Nil;
+
+/** The double whose bits a long holds. */
+@NodeChild("value")
+public abstract class ReinterpretLongAsDoubleNode extends FormatNode {
+
+    @Specialization
+    protected MissingValue decode(MissingValue missingValue) {
+        return missingValue;
+    }
+
+    @Specialization
+    protected Object decode(Nil nil) {
+        return nil;
+    }
+
+    @Specialization
+    protected double decode(long value) {
+        return Double.longBitsToDouble(value);
+    }
+
 }

@@ -1,6 +1,41 @@
 package org.renvitia.core.format.convert;
 
-public abstract class StringToPointerNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:toPointer(Nil)*/ public long toPointer(org.renvitia.language.Nil arg0) { throw new UnsupportedOperationException("toPointer"); }
-    /*SKEL:getRubyLibraryCacheLimit()*/ public int getRubyLibraryCacheLimit() { throw new UnsupportedOperationException("getRubyLibraryCacheLimit"); }
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.CachedLibrary;
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.cext.CExtNodes.StringToNativeNode;
+import org.renvitia.core.format.FormatNode;
+import org.renvitia.core.string.RubyString;
+import org.renvitia.language.Nil;
+import org.renvitia.language.control.RaiseException;
+import org.renvitia.language.library.RubyLibrary;
+
+/**
+ * The address of a String's bytes, for the p and P directives. nil is the null pointer. Strings
+ * are moved to native memory first; this runtime keeps their bytes on the Java heap, where they
+ * have no address, so packing a String's pointer raises NotImplementedError.
+ */
+@NodeChild("value")
+public abstract class StringToPointerNode extends FormatNode {
+
+    @Specialization
+    protected long toPointer(Nil nil) {
+        return 0;
+    }
+
+    @Specialization(limit = "getRubyLibraryCacheLimit()")
+    protected long toPointer(VirtualFrame frame, RubyString string,
+            @Cached StringToNativeNode stringToNativeNode,
+            @CachedLibrary("string") RubyLibrary rubyLibrary) {
+        throw new RaiseException(getContext(), coreExceptions().notImplementedError(
+                "pack('p'): strings have no native address in this runtime", this));
+    }
+
+    protected int getRubyLibraryCacheLimit() {
+        return getLanguage().options.RUBY_LIBRARY_CACHE;
+    }
+
 }

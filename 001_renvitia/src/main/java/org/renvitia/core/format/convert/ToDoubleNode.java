@@ -1,8 +1,30 @@
 package org.renvitia.core.format.convert;
 
-public abstract class ToDoubleNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:executeToDouble(VirtualFrame,Object)*/ public abstract double executeToDouble(com.oracle.truffle.api.frame.VirtualFrame frameValue, Object value);
-    /*SKEL:toDouble(int)*/ public double toDouble(int arg0) { throw new UnsupportedOperationException("toDouble"); }
-    /*SKEL:toDouble(long)*/ public double toDouble(long arg0) { throw new UnsupportedOperationException("toDouble"); }
-    /*SKEL:toDouble(double)*/ public double toDouble(double arg0) { throw new UnsupportedOperationException("toDouble"); }
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.core.format.FormatNode;
+
+/** A Ruby Integer that fits a long, or a Float, as a double. */
+@NodeChild("value")
+public abstract class ToDoubleNode extends FormatNode {
+
+    public abstract double executeToDouble(VirtualFrame frame, Object value);
+
+    @Specialization
+    protected double toDouble(int value) {
+        return value;
+    }
+
+    @Specialization
+    protected double toDouble(long value) {
+        return value;
+    }
+
+    @Specialization
+    protected double toDouble(double value) {
+        return value;
+    }
+
 }

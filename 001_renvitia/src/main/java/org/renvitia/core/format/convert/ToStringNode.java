@@ -1,11 +1,143 @@
 package org.renvitia.core.format.convert;
 
-public abstract class ToStringNode extends org.renvitia.language.RubyContextNode {
-    /*SKEL:ctor(boolean,String,boolean,Object)*/ public ToStringNode(boolean arg0, String arg1, boolean arg2, Object arg3) { }
-    /*SKEL:executeToString(VirtualFrame,Object)*/ public abstract Object executeToString(com.oracle.truffle.api.frame.VirtualFrame frame, Object value);
-    /*SKEL:toStringNil(Nil)*/ public Object toStringNil(org.renvitia.language.Nil arg0) { throw new UnsupportedOperationException("toStringNil"); }
-    /*SKEL:convertNumbersToStrings*/ public boolean convertNumbersToStrings;
-    /*SKEL:toStringForeign(Object)*/ public Object toStringForeign(Object arg0) { throw new UnsupportedOperationException("toStringForeign"); }
-    /*SKEL:getRubyLibraryCacheLimit()*/ public int getRubyLibraryCacheLimit() { throw new UnsupportedOperationException("getRubyLibraryCacheLimit"); }
-    /*SKEL:toStringString(VirtualFrame,RubyString,RubyLibrary,BytesNode)*/ public Object toStringString(com.oracle.truffle.api.frame.VirtualFrame arg0, org.renvitia.core.string.RubyString arg1, org.renvitia.language.library.RubyLibrary arg2, org.renvitia.core.rope.RopeNodes.BytesNode arg3) { throw new UnsupportedOperationException("toStringString"); }
+import java.nio.charset.StandardCharsets;
+
+import com.oracle.truffle.api.CompilerDirectives;
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.CachedLibrary;
+import com.oracle.truffle.api.dsl.ImportStatic;
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+import com.oracle.truffle.api.interop.InteropLibrary;
+import com.oracle.truffle.api.interop.UnsupportedMessageException;
+
+import org.renvitia.core.array.RubyArray;
+import org.renvitia.core.format.FormatNode;
+import org.renvitia.core.format.exceptions.NoImplicitConversionException;
+import org.renvitia.core.rope.RopeNodes;
+import org.renvitia.core.string.RubyString;
+import org.renvitia.language.Nil;
+import org.renvitia.language.RubyGuards;
+import org.renvitia.language.dispatch.DispatchNode;
+import org.renvitia.language.library.RubyLibrary;
+
+/**
+ * The bytes of the String a value converts to with the conversion method (to_str for pack, to_s
+ * or inspect for format). nil gives valueOnNil when there is one; numbers are printed directly when
+ * convertNumbersToStrings.
+ */
+@NodeChild("value")
+@ImportStatic(RubyGuards.class)
+public abstract class ToStringNode extends FormatNode {
+
+    protected final boolean convertNumbersToStrings;
+    private final String conversionMethod;
+    private final boolean inspectOnConversionFailure;
+    private final Object valueOnNil;
+
+    @Child private DispatchNode toStrNode;
+    @Child private DispatchNode inspectNode;
+
+    public ToStringNode(boolean convertNumbersToStrings, String conversionMethod, boolean inspectOnConversionFailure,
+            Object valueOnNil) {
+        this.convertNumbersToStrings = convertNumbersToStrings;
+        this.conversionMethod = conversionMethod;
+        this.inspectOnConversionFailure = inspectOnConversionFailure;
+        this.valueOnNil = valueOnNil;
+    }
+
+    public abstract Object executeToString(VirtualFrame frame, Object value);
+
+    @Specialization
+    protected Object toStringNil(Nil nil) {
+        if (valueOnNil == null) {
+            throw new NoImplicitConversionException(nil, "String");
+        }
+        return valueOnNil;
+    }
+
+    @Specialization(guards = "convertNumbersToStrings")
+    protected byte[] toString(int value) {
+        return toString((long) value);
+    }
+
+    @TruffleBoundary
+    @Specialization(guards = "convertNumbersToStrings")
+    protected byte[] toString(long value) {
+        return Long.toString(value).getBytes(StandardCharsets.US_ASCII);
+    }
+
+    @TruffleBoundary
+    @Specialization(guards = "convertNumbersToStrings")
+    protected byte[] toString(double value) {
+        final Object string = DispatchNode.getUncached().call(value, "to_s");
+        return ((RubyString) string).rope.getBytes();
+    }
+
+    @Specialization(limit = "getRubyLibraryCacheLimit()")
+    protected byte[] toStringString(VirtualFrame frame, RubyString string,
+            @CachedLibrary("string") RubyLibrary rubyLibrary,
+            @Cached RopeNodes.BytesNode bytesNode) {
+        if (rubyLibrary.isTainted(string)) {
+            setTainted(frame);
+        }
+        return bytesNode.execute(string.rope);
+    }
+
+    @Specialization
+    protected byte[] toString(VirtualFrame frame, RubyArray array,
+            @CachedLibrary(limit = "getRubyLibraryCacheLimit()") RubyLibrary rubyLibrary,
+            @Cached RopeNodes.BytesNode bytesNode) {
+        return convert(frame, array, rubyLibrary, bytesNode);
+    }
+
+    @Specialization(guards = { "!isRubyString(object)", "!isRubyArray(object)", "!isForeignObject(object)" })
+    protected byte[] toString(VirtualFrame frame, Object object,
+            @CachedLibrary(limit = "getRubyLibraryCacheLimit()") RubyLibrary rubyLibrary,
+            @Cached RopeNodes.BytesNode bytesNode) {
+        return convert(frame, object, rubyLibrary, bytesNode);
+    }
+
+    @TruffleBoundary
+    @Specialization(guards = "isForeignObject(object)")
+    protected byte[] toStringForeign(Object object) {
+        final InteropLibrary interop = InteropLibrary.getUncached();
+        if (interop.isString(object)) {
+            try {
+                return interop.asString(object).getBytes(StandardCharsets.UTF_8);
+            } catch (UnsupportedMessageException e) {
+                throw CompilerDirectives.shouldNotReachHere(e);
+            }
+        }
+        throw new NoImplicitConversionException(object, "String");
+    }
+
+    private byte[] convert(VirtualFrame frame, Object object, RubyLibrary rubyLibrary, RopeNodes.BytesNode bytesNode) {
+        if (toStrNode == null) {
+            CompilerDirectives.transferToInterpreterAndInvalidate();
+            toStrNode = insert(DispatchNode.create(DispatchNode.PRIVATE_RETURN_MISSING));
+        }
+        Object value = toStrNode.call(object, conversionMethod);
+        if (!(value instanceof RubyString) && inspectOnConversionFailure) {
+            if (inspectNode == null) {
+                CompilerDirectives.transferToInterpreterAndInvalidate();
+                inspectNode = insert(DispatchNode.create(DispatchNode.PRIVATE_RETURN_MISSING));
+            }
+            value = inspectNode.call(object, "inspect");
+        }
+        if (!(value instanceof RubyString)) {
+            throw new NoImplicitConversionException(object, "String");
+        }
+        if (rubyLibrary.isTainted(value)) {
+            setTainted(frame);
+        }
+        return bytesNode.execute(((RubyString) value).rope);
+    }
+
+    protected int getRubyLibraryCacheLimit() {
+        return getLanguage().options.RUBY_LIBRARY_CACHE;
+    }
+
 }

@@ -1,5 +1,15 @@
 package org.renvitia.core.format.write;
 
-public abstract class OutputNode extends com.oracle.truffle.api.nodes.Node {
-    /*SKEL:execute(VirtualFrame)*/ public Object execute(com.oracle.truffle.api.frame.VirtualFrame arg0) { throw new UnsupportedOperationException("execute"); }
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.core.format.FormatNode;
+
+/** The output a format writes to: bytes for pack and format, the values array for unpack. */
+public class OutputNode extends FormatNode {
+
+    @Override
+    public Object execute(VirtualFrame frame) {
+        return getOutput(frame);
+    }
+
 }

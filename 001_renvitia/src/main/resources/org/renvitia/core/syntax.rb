@@ -1,0 +1,47 @@
+# Kernel#require, #require_relative, #load, #eval, #loop and Binding#eval: the methods of the syntax part
+# that no Java node defines, over the loader primitives of KernelNodes and the kernel_eval primitive.
+
+module Kernel
+  def require(feature)
+    feature = feature.to_path if !feature.is_a?(String) && feature.respond_to?(:to_path)
+    raise TypeError, "no implicit conversion of #{feature.class} into String" unless feature.is_a?(String)
+    path = Primitive.find_file(feature)
+    raise LoadError, "cannot load such file -- #{feature}" if path.nil?
+    Primitive.load_feature(feature, path)
+  end
+
+  def require_relative(feature)
+    raise TypeError, "no implicit conversion of #{feature.class} into String" unless feature.is_a?(String)
+    path = Primitive.get_caller_path(feature)
+    found = Primitive.find_file(path)
+    raise LoadError, "cannot load such file -- #{path}" if found.nil?
+    Primitive.load_feature(path, found)
+  end
+
+  def load(file, wrap = false)
+    file = file.to_path if !file.is_a?(String) && file.respond_to?(:to_path)
+    raise TypeError, "no implicit conversion of #{file.class} into String" unless file.is_a?(String)
+    Truffle::KernelOperations.load(file, wrap)
+  end
+
+  def eval(code, binding = nil, file = nil, line = nil)
+    binding = Primitive.caller_binding if binding.nil?
+    Primitive.kernel_eval(self, code, binding, file || '(eval)', line || 1)
+  end
+
+  def loop
+    begin
+      while true
+        yield
+      end
+    rescue StopIteration => e
+      e.result
+    end
+  end
+end
+
+class Binding
+  def eval(code, file = nil, line = nil)
+    Primitive.kernel_eval(receiver, code, self, file || '(eval)', line || 1)
+  end
+end

@@ -1,0 +1,33 @@
+package org.renvitia.core.tracepoint;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import org.renvitia.RubyTest;
+
+public class TracePointTest extends RubyTest {
+
+    @Test
+    public void lineEvents() {
+        assertEquals("[[:line, 4], [:line, 5]]", eval("events = []\n" +
+                "tp = TracePoint.new(:line) { |t| events << [t.event, t.lineno] }\n" +
+                "tp.enable\n" +
+                "a = 1\n" +
+                "tp.disable\n" +
+                "events.inspect").asString());
+    }
+
+    @Test
+    public void callAndReturnEventsOnlyWhileEnabled() {
+        assertEquals("[[:call, \"foo\", 1], [:return, \"foo\", 3]]", eval("def foo\n" +
+                "  :x\n" +
+                "end\n" +
+                "events = []\n" +
+                "tp = TracePoint.new(:call, :return) { |t| events << [t.event, t.method_id, t.lineno] }\n" +
+                "tp.enable { foo }\n" +
+                "foo\n" +
+                "events.inspect").asString());
+    }
+
+}

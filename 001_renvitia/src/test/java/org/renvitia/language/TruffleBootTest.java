@@ -1,0 +1,45 @@
+package org.renvitia.language;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.OutputStream;
+
+import org.graalvm.polyglot.Context;
+import org.junit.Test;
+import org.renvitia.RubyTest;
+
+public class TruffleBootTest extends RubyTest {
+
+    @Test
+    public void mainRunsCodeAndAnswersTheExitCode() {
+        assertEquals(0, eval("Truffle::Boot.main('INLINE', 'def sq(x); x * x; end; sq(4)')").asInt());
+        assertEquals(3, eval("Truffle::Boot.main('INLINE', 'Primitive.vm_exit(3)')").asInt());
+    }
+
+    @Test
+    public void uncaughtExceptionPrintsMessageAndClass() {
+        assertEquals(1, eval("Truffle::Boot.main('INLINE', 'foo')").asInt());
+        assertTrue(printed(), printed().contains("undefined local variable or method `foo' for main:Object (NameError)"));
+    }
+
+    @Test
+    public void syntaxCheckOnly() {
+        try (Context checker = Context.newBuilder("ruby").option("ruby.syntax-check", "true").out(OutputStream.nullOutputStream()).build()) {
+            assertEquals(0, checker.eval("ruby", "Truffle::Boot.main('INLINE', 'Primitive.vm_exit(3)')").asInt());
+            assertEquals(1, checker.eval("ruby", "Truffle::Boot.main('INLINE', 'def (')").asInt());
+        }
+    }
+
+    @Test
+    public void bootQueries() {
+        try (Context withArgs = Context.newBuilder("ruby").arguments("ruby", new String[]{ "a", "b" }).build()) {
+            assertEquals(2, withArgs.eval("ruby", "Truffle::Boot.original_argv").getArraySize());
+        }
+        assertEquals(false, eval("Truffle::Boot.get_option('verbose')").asBoolean());
+        assertEquals(false, eval("Truffle::Boot.preinitializing?").asBoolean());
+        assertEquals(0, eval("Truffle::Boot.extra_load_paths").getArraySize());
+        assertTrue(eval("def m; Truffle::Boot.source_of_caller; end; Truffle::Boot.inner_check_syntax(m)").isNull());
+    }
+
+}
