@@ -406,6 +406,8 @@ public final class CoreLibrary {
         org.renvitia.core.symbol.SymbolNodesBuiltins.setupPrimitives(primitiveManager);
         org.renvitia.core.encoding.EncodingNodesBuiltins.setup(coreMethodNodeManager);
         org.renvitia.core.encoding.EncodingNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.encoding.EncodingConverterNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.encoding.EncodingConverterNodesBuiltins.setupPrimitives(primitiveManager);
         org.renvitia.core.support.ByteArrayNodesBuiltins.setup(coreMethodNodeManager);
         org.renvitia.core.support.ByteArrayNodesBuiltins.setupPrimitives(primitiveManager);
         org.renvitia.core.basicobject.BasicObjectNodesBuiltins.setup(coreMethodNodeManager);
@@ -416,6 +418,16 @@ public final class CoreLibrary {
         org.renvitia.core.binding.BindingNodesBuiltins.setupPrimitives(primitiveManager);
         org.renvitia.core.kernel.TruffleKernelNodesBuiltins.setup(coreMethodNodeManager);
         org.renvitia.core.kernel.TruffleKernelNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.module.ModuleNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.module.ModuleNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.klass.ClassNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.klass.ClassNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.method.MethodNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.method.MethodNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.method.UnboundMethodNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.method.UnboundMethodNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.core.bool.TrueClassNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.core.bool.TrueClassNodesBuiltins.setupPrimitives(primitiveManager);
         org.renvitia.core.thread.ThreadNodesBuiltins.setup(coreMethodNodeManager);
         org.renvitia.core.thread.ThreadNodesBuiltins.setupPrimitives(primitiveManager);
         org.renvitia.core.thread.ThreadBacktraceLocationNodesBuiltins.setup(coreMethodNodeManager);
@@ -454,6 +466,7 @@ public final class CoreLibrary {
     /** The Ruby part of the core, one file per part of the runtime, run in this order at boot. */
     private static final String[] CORE_FILES = {
             // region CORE_FILES: one line per file of src/main/resources/org/renvitia/core
+            "kernel.rb",
             "exceptions.rb",
             "syntax.rb",
             "numbers.rb",
@@ -461,6 +474,7 @@ public final class CoreLibrary {
             "threads.rb",
             "collections.rb",
             "objspace.rb",
+            "strings.rb",
             // endregion
     };
 

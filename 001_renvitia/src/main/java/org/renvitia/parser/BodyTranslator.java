@@ -108,6 +108,7 @@ import org.jruby.ast.UntilNode;
 import org.jruby.ast.VAliasNode;
 import org.jruby.ast.VCallNode;
 import org.jruby.ast.WhenNode;
+import org.jruby.ast.WhenOneArgNode;
 import org.jruby.ast.WhileNode;
 import org.jruby.ast.XStrNode;
 import org.jruby.ast.YieldNode;
@@ -180,7 +181,6 @@ import org.renvitia.language.exceptions.RescueSplatNode;
 import org.renvitia.language.exceptions.RescueStandardErrorNode;
 import org.renvitia.language.exceptions.TryNode;
 import org.renvitia.language.globals.AliasGlobalVariableNode;
-import org.renvitia.language.globals.ReadExceptionVariableNode;
 import org.renvitia.language.globals.ReadGlobalVariableNode;
 import org.renvitia.language.globals.ReadMatchReferenceNode;
 import org.renvitia.language.globals.WriteGlobalVariableNode;
@@ -210,6 +210,7 @@ import org.renvitia.language.objects.RunModuleDefinitionNode;
 import org.renvitia.language.objects.SingletonClassForDefinitionNode;
 import org.renvitia.language.objects.WriteInstanceVariableNode;
 import org.renvitia.language.threadlocal.ReadSpecialVariableNode;
+import org.renvitia.language.threadlocal.ReadThreadLocalGlobalNode;
 import org.renvitia.language.threadlocal.WriteSpecialVariableNode;
 import org.renvitia.language.yield.YieldExpressionNode;
 
@@ -223,6 +224,8 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
     protected final ParseEnvironment parseEnvironment;
     /** While translating the body of a while/until loop, where `break` leaves the loop. */
     private boolean translatingWhile = false;
+    /** Whether the body has a `redo` of its own (not one of a loop). */
+    private boolean usesRedo = false;
 
     public BodyTranslator(RubyContext context, TranslatorEnvironment environment) {
         this.context = context;
@@ -650,7 +653,8 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(readGlobal(name(node.getName())), node);
     }
 
-    /** `$~` and `$_` live in the method's frame, `$!` on the thread; the rest are global. */
+    /** `$~` and `$_` live in the method's frame, `$!` `$@` `$?` on the thread, `$*` is ARGV, `$$` the process
+     * id; the rest are global. */
     private RubyNode readGlobal(String name) {
         switch (name) {
             case "$~":
@@ -658,9 +662,16 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
             case "$_":
                 return new ReadSpecialVariableNode(true);
             case "$!":
-                return new ReadExceptionVariableNode(false);
             case "$@":
-                return new ReadExceptionVariableNode(true);
+            case "$?":
+                return new ReadThreadLocalGlobalNode(name);
+            case "$*":
+                return new ReadConstantNode(new ObjectLiteralNode(context.getCoreLibrary().objectClass), "ARGV",
+                        null);
+            case "$$":
+                return new RubyCallNode(new RubyCallNodeParameters(new ReadConstantNode(
+                        new ObjectLiteralNode(context.getCoreLibrary().objectClass), "Process", null), "pid", null,
+                        RubyNode.EMPTY_ARRAY, false, false));
             default:
                 return ReadGlobalVariableNode.create(name);
         }
@@ -1107,6 +1118,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
 
     @Override
     public RubyNode visitRedoNode(RedoNode node) {
+        usesRedo |= !translatingWhile;
         return withSource(new org.renvitia.language.control.RedoNode(), node);
     }
 
@@ -1134,16 +1146,21 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         }
         for (int n = cases.size() - 1; n >= 0; n--) {
             final WhenNode whenNode = (WhenNode) cases.get(n);
-            final RubyNode condition = whenCondition(whenNode.getExpressionNodes(), caseValue);
+            final RubyNode condition = whenCondition(whenNode, caseValue);
             result = withSource(new IfElseNode(condition, translate(whenNode.getBodyNode()), result), whenNode);
         }
         sequence.add(result);
         return withSource(sequence(node, sequence), node);
     }
 
-    private RubyNode whenCondition(Node expressions, Temporary caseValue) {
+    /** The parser gives `when a, b` as one WhenOneArgNode for each value (`when [1, 2]` has one value). */
+    private RubyNode whenCondition(WhenNode whenNode, Temporary caseValue) {
         final List<RubyNode> conditions = new ArrayList<>();
-        addWhenConditions(expressions, caseValue, conditions);
+        if (whenNode instanceof WhenOneArgNode) {
+            addWhenCondition(whenNode.getExpressionNodes(), caseValue, conditions);
+        } else {
+            addWhenConditions(whenNode.getExpressionNodes(), caseValue, conditions);
+        }
         RubyNode condition = conditions.get(conditions.size() - 1);
         for (int n = conditions.size() - 2; n >= 0; n--) {
             condition = new org.renvitia.language.control.OrNode(conditions.get(n), condition);
@@ -1151,19 +1168,25 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return condition;
     }
 
-    private void addWhenConditions(Node expression, Temporary caseValue, List<RubyNode> conditions) {
-        if (expression instanceof ListNode && !(expression instanceof DStrNode)) {
-            for (Node child : ((ListNode) expression).children()) {
-                addWhenConditions(child, caseValue, conditions);
+    private void addWhenConditions(Node expressions, Temporary caseValue, List<RubyNode> conditions) {
+        if (expressions instanceof ArrayNode) {
+            for (Node child : ((ArrayNode) expressions).children()) {
+                addWhenCondition(child, caseValue, conditions);
             }
-        } else if (expression instanceof SplatNode) {
+        } else {
+            addWhenCondition(expressions, caseValue, conditions);
+        }
+    }
+
+    private void addWhenCondition(Node expression, Temporary caseValue, List<RubyNode> conditions) {
+        if (expression instanceof SplatNode) {
             conditions.add(whenSplat(((SplatNode) expression).getValue(), caseValue, expression));
         } else if (expression instanceof ArgsCatNode) {
             addWhenConditions(((ArgsCatNode) expression).getFirstNode(), caseValue, conditions);
             conditions.add(whenSplat(((ArgsCatNode) expression).getSecondNode(), caseValue, expression));
         } else if (expression instanceof ArgsPushNode) {
             addWhenConditions(((ArgsPushNode) expression).getFirstNode(), caseValue, conditions);
-            addWhenConditions(((ArgsPushNode) expression).getSecondNode(), caseValue, conditions);
+            addWhenCondition(((ArgsPushNode) expression).getSecondNode(), caseValue, conditions);
         } else if (caseValue == null) {
             conditions.add(translate(expression));
         } else {
@@ -1417,33 +1440,37 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return null;
     }
 
-    /** Adds the translated arguments; answers whether one of them is a splat. */
+    /** Adds the translated arguments (a list of them, or a splat, `*a, b` or `a, *b`); answers whether one of
+     * them is a splat. */
     protected boolean translateArguments(Node arguments, List<RubyNode> argumentNodes) {
         if (arguments == null) {
             return false;
-        } else if (arguments instanceof ListNode && !(arguments instanceof DStrNode) &&
-                !(arguments instanceof DSymbolNode) && !(arguments instanceof DRegexpNode) &&
-                !(arguments instanceof DXStrNode)) {
+        } else if (arguments instanceof ArrayNode) {
             boolean splatted = false;
-            for (Node child : ((ListNode) arguments).children()) {
-                splatted |= translateArguments(child, argumentNodes);
+            for (Node child : ((ArrayNode) arguments).children()) {
+                splatted |= translateArgument(child, argumentNodes);
             }
             return splatted;
-        } else if (arguments instanceof SplatNode) {
-            argumentNodes.add(withSource(new SplatToArgumentNode(translate(((SplatNode) arguments).getValue())),
-                    arguments));
+        }
+        return translateArgument(arguments, argumentNodes);
+    }
+
+    private boolean translateArgument(Node argument, List<RubyNode> argumentNodes) {
+        if (argument instanceof SplatNode) {
+            argumentNodes.add(withSource(new SplatToArgumentNode(translate(((SplatNode) argument).getValue())),
+                    argument));
             return true;
-        } else if (arguments instanceof ArgsCatNode) {
-            translateArguments(((ArgsCatNode) arguments).getFirstNode(), argumentNodes);
-            argumentNodes.add(withSource(new SplatToArgumentNode(translate(((ArgsCatNode) arguments).getSecondNode())),
-                    arguments));
+        } else if (argument instanceof ArgsCatNode) {
+            translateArguments(((ArgsCatNode) argument).getFirstNode(), argumentNodes);
+            argumentNodes.add(withSource(new SplatToArgumentNode(translate(((ArgsCatNode) argument).getSecondNode())),
+                    argument));
             return true;
-        } else if (arguments instanceof ArgsPushNode) {
-            translateArguments(((ArgsPushNode) arguments).getFirstNode(), argumentNodes);
-            argumentNodes.add(translate(((ArgsPushNode) arguments).getSecondNode()));
+        } else if (argument instanceof ArgsPushNode) {
+            translateArguments(((ArgsPushNode) argument).getFirstNode(), argumentNodes);
+            argumentNodes.add(translate(((ArgsPushNode) argument).getSecondNode()));
             return true;
         } else {
-            argumentNodes.add(translate(arguments));
+            argumentNodes.add(translate(argument));
             return false;
         }
     }
@@ -1658,6 +1685,10 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
 
     public TranslatorEnvironment getEnvironment() {
         return environment;
+    }
+
+    public boolean usesRedo() {
+        return usesRedo;
     }
 
 }

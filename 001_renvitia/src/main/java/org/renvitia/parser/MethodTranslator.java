@@ -43,6 +43,7 @@ import org.renvitia.language.arguments.ReadRestArgumentNode;
 import org.renvitia.language.control.BreakID;
 import org.renvitia.language.control.CatchBreakAsReturnNode;
 import org.renvitia.language.control.CatchNextNode;
+import org.renvitia.language.control.CatchRedoNode;
 import org.renvitia.language.control.CatchReturnNode;
 import org.renvitia.language.control.ReturnID;
 import org.renvitia.language.locals.WriteLocalVariableNode;
@@ -166,7 +167,8 @@ public final class MethodTranslator {
         } else {
             loadArguments(environment, translator, body, false);
         }
-        body.add(translator.translate(node.getBodyNode()));
+        final RubyNode blockBody = translator.translate(node.getBodyNode());
+        body.add(translator.usesRedo() ? new CatchRedoNode(blockBody) : blockBody);
         RubyNode bodyNode = new CatchNextNode(translator.sequence(node, body));
         if (isLambda) {
             bodyNode = new CatchBreakAsReturnNode(environment.breakID, new CatchReturnNode(returnID, bodyNode));

@@ -9,6 +9,8 @@ module Kernel
       exc = RuntimeError.new('unhandled exception') if Primitive.nil?(exc)
     elsif Primitive.is_a?(exc, String)
       exc = RuntimeError.new(exc)
+    elsif !Primitive.respond_to?(exc, :exception, false)
+      raise TypeError, 'exception class/object expected'
     elsif Primitive.nil?(message)
       exc = exc.exception
     else
@@ -59,7 +61,7 @@ class Exception
   def inspect
     class_name = Primitive.module_name(Primitive.class(self))
     string = to_s
-    if string.empty?
+    if string.size == 0
       class_name
     else
       "#<#{class_name}: #{string}>"
@@ -93,7 +95,7 @@ class Exception
 
     class_name = Primitive.module_name(Primitive.class(self))
     text = message.to_s
-    if text.empty?
+    if text.size == 0
       head = highlight ? "\e[1;4munhandled exception\e[m" : 'unhandled exception'
     elsif highlight
       head = "\e[1m#{text} (\e[1;4m#{class_name}\e[m\e[1m)\e[m"
@@ -164,8 +166,8 @@ class Regexp
   FIXEDENCODING = 16
   NOENCODING = 32
 
-  def self.compile(pattern, options = nil)
-    new(pattern, options)
+  def self.compile(pattern, options = nil, kcode = nil)
+    new(pattern, options, kcode)
   end
 
   # Regexp.union(pattern, ...) and Regexp.union([pattern, ...])
@@ -181,7 +183,9 @@ class Regexp
     match[index]
   end
 
-  def initialize(pattern, options = nil)
+  # Regexp.new(pattern, options = nil, kcode = nil): options an Integer, or true for IGNORECASE; a kcode of
+  # "n" or "N" means NOENCODING.
+  def initialize(pattern, options = nil, kcode = nil)
     if Primitive.is_a?(pattern, Regexp)
       compile(pattern.source, pattern.options)
     else
@@ -191,6 +195,9 @@ class Regexp
         bits = 0
       else
         bits = IGNORECASE
+      end
+      if Primitive.is_a?(kcode, String) && (kcode == 'n' || kcode == 'N')
+        bits = bits | NOENCODING
       end
       pattern = pattern.to_str unless Primitive.is_a?(pattern, String)
       compile(pattern, bits)
@@ -244,7 +251,7 @@ class Regexp
   end
 
   def encoding
-    Primitive.encoding_get_object_encoding(self)
+    source.encoding
   end
 
   def ==(other)

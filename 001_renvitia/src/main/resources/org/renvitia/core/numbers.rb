@@ -27,45 +27,41 @@ end
 
 # Random instances are randomizers (seeded Mersenne Twisters); Truffle::SecureRandomizer and
 # subclasses of Truffle::CustomRandomizer (which define genrand_int32, an Integer in 0...2**32) are
-# randomizers too. Random::Formatter gives them all rand and bytes.
-class Random
-  module Formatter
-    def rand(max = nil)
+# randomizers too, with the same rand and bytes.
+module Truffle
+  module RandomOperations
+    def self.rand(randomizer, max)
       if Primitive.nil?(max)
-        Primitive.randomizer_rand_float(self)
+        Primitive.randomizer_rand_float(randomizer)
       elsif max.is_a?(Float)
         raise ArgumentError, "invalid argument - #{max}" unless max > 0
-        Primitive.randomizer_rand_float(self) * max
+        Primitive.randomizer_rand_float(randomizer) * max
       elsif max.is_a?(Range)
         first = max.begin
         last = max.end
         last -= 1 if max.exclude_end?
         raise ArgumentError, "invalid argument - #{max}" if last < first
-        first + Primitive.randomizer_rand_int(self, last - first + 1)
+        first + Primitive.randomizer_rand_int(randomizer, last - first + 1)
       else
         raise ArgumentError, "invalid argument - #{max}" unless max > 0
-        Primitive.randomizer_rand_int(self, max)
+        Primitive.randomizer_rand_int(randomizer, max)
       end
     end
-
-    def random_number(max = nil)
-      rand(max)
-    end
-
-    def bytes(size)
-      Primitive.randomizer_bytes(self, size)
-    end
-
-    def random_bytes(size = 16)
-      bytes(size)
-    end
   end
+end
 
-  include Formatter
-
+class Random
   def initialize(seed = nil)
     seed = Primitive.randomizer_gen_seed if Primitive.nil?(seed)
     Primitive.randomizer_set_seed(self, seed)
+  end
+
+  def rand(max = nil)
+    Truffle::RandomOperations.rand(self, max)
+  end
+
+  def bytes(size)
+    Primitive.randomizer_bytes(self, size)
   end
 
   def seed
@@ -90,11 +86,23 @@ module Truffle
   Randomizer = Random
 
   class SecureRandomizer
-    include Random::Formatter
+    def rand(max = nil)
+      Truffle::RandomOperations.rand(self, max)
+    end
+
+    def bytes(size)
+      Primitive.randomizer_bytes(self, size)
+    end
   end
 
   class CustomRandomizer
-    include Random::Formatter
+    def rand(max = nil)
+      Truffle::RandomOperations.rand(self, max)
+    end
+
+    def bytes(size)
+      Primitive.randomizer_bytes(self, size)
+    end
   end
 end
 

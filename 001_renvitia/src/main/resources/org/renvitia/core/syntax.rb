@@ -45,3 +45,10 @@ class Binding
     Primitive.kernel_eval(receiver, code, self, file || '(eval)', line || 1)
   end
 end
+
+# The inlined nil? (core/inlined) answers true for nil only while NilClass#nil? is a method of the core.
+class NilClass
+  def nil?
+    true
+  end
+end

@@ -435,16 +435,19 @@ public abstract class ArrayNodes {
 
     }
 
-    @CoreMethod(names = "concat", rest = true, raiseIfFrozenSelf = true)
+    @CoreMethod(names = "concat", optional = 1, rest = true, raiseIfFrozenSelf = true)
     public abstract static class ConcatNode extends CoreMethodArrayArgumentsNode {
 
         @Specialization
-        protected RubyArray concat(RubyArray array, Object[] others,
+        protected RubyArray concat(RubyArray array, Object first, Object[] rest,
                 @Cached ArrayAppendManyNode appendManyNode) {
-            final RubyArray[] arrays = new RubyArray[others.length];
-            for (int i = 0; i < others.length; i++) {
-                arrays[i] = toAry(getContext(), others[i]);
-                if (arrays[i] == array && others.length > 1) {
+            if (first == NotProvided.INSTANCE) {
+                return array;
+            }
+            final RubyArray[] arrays = new RubyArray[rest.length + 1];
+            for (int i = 0; i < arrays.length; i++) {
+                arrays[i] = toAry(getContext(), i == 0 ? first : rest[i - 1]);
+                if (arrays[i] == array && arrays.length > 1) {
                     // each argument is appended as it was before the first append
                     arrays[i] = ArrayHelpers.createArray(getContext(), copyStore(
                             ArrayStoreLibrary.getFactory().getUncached(array.store), array.store, 0, array.size),
@@ -852,13 +855,17 @@ public abstract class ArrayNodes {
 
     }
 
-    @CoreMethod(names = { "push", "append" }, rest = true, raiseIfFrozenSelf = true)
+    @CoreMethod(names = { "push", "append" }, optional = 1, rest = true, raiseIfFrozenSelf = true)
     public abstract static class PushNode extends CoreMethodArrayArgumentsNode {
 
         @Specialization
-        protected RubyArray push(RubyArray array, Object[] values,
+        protected RubyArray push(RubyArray array, Object first, Object[] rest,
                 @Cached ArrayAppendOneNode appendOneNode) {
-            for (Object value : values) {
+            if (first == NotProvided.INSTANCE) {
+                return array;
+            }
+            appendOneNode.executeAppendOne(array, first);
+            for (Object value : rest) {
                 appendOneNode.executeAppendOne(array, value);
             }
             return array;

@@ -1632,7 +1632,7 @@ public final class ArrayNodesFactory {
 
         @Override
         public List<Class<? extends Node>> getExecutionSignature() {
-            return Arrays.asList(RubyNode.class, RubyNode.class);
+            return Arrays.asList(RubyNode.class, RubyNode.class, RubyNode.class);
         }
 
         @Override
@@ -1662,12 +1662,14 @@ public final class ArrayNodesFactory {
 
             @Child private RubyNode arguments0_;
             @Child private RubyNode arguments1_;
+            @Child private RubyNode arguments2_;
             @CompilationFinal private volatile int state_0_;
             @Child private ArrayAppendManyNode appendManyNode_;
 
             private ConcatNodeGen(RubyNode[] arguments) {
                 this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
                 this.arguments1_ = arguments != null && 1 < arguments.length ? arguments[1] : null;
+                this.arguments2_ = arguments != null && 2 < arguments.length ? arguments[2] : null;
             }
 
             @Override
@@ -1675,18 +1677,19 @@ public final class ArrayNodesFactory {
                 int state_0 = state_0_;
                 Object arguments0Value_ = this.arguments0_.execute(frameValue);
                 Object arguments1Value_ = this.arguments1_.execute(frameValue);
-                if (state_0 != 0 /* is-state_0 concat(RubyArray, Object[], ArrayAppendManyNode) */ && arguments0Value_ instanceof RubyArray) {
+                Object arguments2Value_ = this.arguments2_.execute(frameValue);
+                if (state_0 != 0 /* is-state_0 concat(RubyArray, Object, Object[], ArrayAppendManyNode) */ && arguments0Value_ instanceof RubyArray) {
                     RubyArray arguments0Value__ = (RubyArray) arguments0Value_;
-                    if (arguments1Value_ instanceof Object[]) {
-                        Object[] arguments1Value__ = (Object[]) arguments1Value_;
-                        return concat(arguments0Value__, arguments1Value__, this.appendManyNode_);
+                    if (arguments2Value_ instanceof Object[]) {
+                        Object[] arguments2Value__ = (Object[]) arguments2Value_;
+                        return concat(arguments0Value__, arguments1Value_, arguments2Value__, this.appendManyNode_);
                     }
                 }
                 CompilerDirectives.transferToInterpreterAndInvalidate();
-                return executeAndSpecialize(arguments0Value_, arguments1Value_);
+                return executeAndSpecialize(arguments0Value_, arguments1Value_, arguments2Value_);
             }
 
-            private RubyArray executeAndSpecialize(Object arguments0Value, Object arguments1Value) {
+            private RubyArray executeAndSpecialize(Object arguments0Value, Object arguments1Value, Object arguments2Value) {
                 Lock lock = getLock();
                 boolean hasLock = true;
                 lock.lock();
@@ -1694,16 +1697,16 @@ public final class ArrayNodesFactory {
                 try {
                     if (arguments0Value instanceof RubyArray) {
                         RubyArray arguments0Value_ = (RubyArray) arguments0Value;
-                        if (arguments1Value instanceof Object[]) {
-                            Object[] arguments1Value_ = (Object[]) arguments1Value;
+                        if (arguments2Value instanceof Object[]) {
+                            Object[] arguments2Value_ = (Object[]) arguments2Value;
                             this.appendManyNode_ = super.insert((ArrayAppendManyNode.create()));
-                            this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 concat(RubyArray, Object[], ArrayAppendManyNode) */;
+                            this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 concat(RubyArray, Object, Object[], ArrayAppendManyNode) */;
                             lock.unlock();
                             hasLock = false;
-                            return concat(arguments0Value_, arguments1Value_, this.appendManyNode_);
+                            return concat(arguments0Value_, arguments1Value, arguments2Value_, this.appendManyNode_);
                         }
                     }
-                    throw new UnsupportedSpecializationException(this, new Node[] {this.arguments0_, this.arguments1_}, arguments0Value, arguments1Value);
+                    throw new UnsupportedSpecializationException(this, new Node[] {this.arguments0_, this.arguments1_, this.arguments2_}, arguments0Value, arguments1Value, arguments2Value);
                 } finally {
                     if (hasLock) {
                         lock.unlock();
@@ -3559,7 +3562,7 @@ public final class ArrayNodesFactory {
 
         @Override
         public List<Class<? extends Node>> getExecutionSignature() {
-            return Arrays.asList(RubyNode.class, RubyNode.class);
+            return Arrays.asList(RubyNode.class, RubyNode.class, RubyNode.class);
         }
 
         @Override
@@ -3589,12 +3592,14 @@ public final class ArrayNodesFactory {
 
             @Child private RubyNode arguments0_;
             @Child private RubyNode arguments1_;
+            @Child private RubyNode arguments2_;
             @CompilationFinal private volatile int state_0_;
             @Child private ArrayAppendOneNode appendOneNode_;
 
             private PushNodeGen(RubyNode[] arguments) {
                 this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
                 this.arguments1_ = arguments != null && 1 < arguments.length ? arguments[1] : null;
+                this.arguments2_ = arguments != null && 2 < arguments.length ? arguments[2] : null;
             }
 
             @Override
@@ -3602,18 +3607,19 @@ public final class ArrayNodesFactory {
                 int state_0 = state_0_;
                 Object arguments0Value_ = this.arguments0_.execute(frameValue);
                 Object arguments1Value_ = this.arguments1_.execute(frameValue);
-                if (state_0 != 0 /* is-state_0 push(RubyArray, Object[], ArrayAppendOneNode) */ && arguments0Value_ instanceof RubyArray) {
+                Object arguments2Value_ = this.arguments2_.execute(frameValue);
+                if (state_0 != 0 /* is-state_0 push(RubyArray, Object, Object[], ArrayAppendOneNode) */ && arguments0Value_ instanceof RubyArray) {
                     RubyArray arguments0Value__ = (RubyArray) arguments0Value_;
-                    if (arguments1Value_ instanceof Object[]) {
-                        Object[] arguments1Value__ = (Object[]) arguments1Value_;
-                        return push(arguments0Value__, arguments1Value__, this.appendOneNode_);
+                    if (arguments2Value_ instanceof Object[]) {
+                        Object[] arguments2Value__ = (Object[]) arguments2Value_;
+                        return push(arguments0Value__, arguments1Value_, arguments2Value__, this.appendOneNode_);
                     }
                 }
                 CompilerDirectives.transferToInterpreterAndInvalidate();
-                return executeAndSpecialize(arguments0Value_, arguments1Value_);
+                return executeAndSpecialize(arguments0Value_, arguments1Value_, arguments2Value_);
             }
 
-            private RubyArray executeAndSpecialize(Object arguments0Value, Object arguments1Value) {
+            private RubyArray executeAndSpecialize(Object arguments0Value, Object arguments1Value, Object arguments2Value) {
                 Lock lock = getLock();
                 boolean hasLock = true;
                 lock.lock();
@@ -3621,16 +3627,16 @@ public final class ArrayNodesFactory {
                 try {
                     if (arguments0Value instanceof RubyArray) {
                         RubyArray arguments0Value_ = (RubyArray) arguments0Value;
-                        if (arguments1Value instanceof Object[]) {
-                            Object[] arguments1Value_ = (Object[]) arguments1Value;
+                        if (arguments2Value instanceof Object[]) {
+                            Object[] arguments2Value_ = (Object[]) arguments2Value;
                             this.appendOneNode_ = super.insert((ArrayAppendOneNode.create()));
-                            this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 push(RubyArray, Object[], ArrayAppendOneNode) */;
+                            this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 push(RubyArray, Object, Object[], ArrayAppendOneNode) */;
                             lock.unlock();
                             hasLock = false;
-                            return push(arguments0Value_, arguments1Value_, this.appendOneNode_);
+                            return push(arguments0Value_, arguments1Value, arguments2Value_, this.appendOneNode_);
                         }
                     }
-                    throw new UnsupportedSpecializationException(this, new Node[] {this.arguments0_, this.arguments1_}, arguments0Value, arguments1Value);
+                    throw new UnsupportedSpecializationException(this, new Node[] {this.arguments0_, this.arguments1_, this.arguments2_}, arguments0Value, arguments1Value, arguments2Value);
                 } finally {
                     if (hasLock) {
                         lock.unlock();

@@ -17,6 +17,9 @@ public class BasicObjectNodesBuiltins {
         coreMethodManager.addLazyCoreMethod("org.renvitia.core.basicobject.BasicObjectNodesFactory$InstanceExecNodeFactory", "BasicObject", true, Visibility.PUBLIC, false, false, Split.HEURISTIC, 0, 0, true, null, "instance_exec");
         coreMethodManager.addLazyCoreMethod("org.renvitia.core.basicobject.BasicObjectNodesFactory$MethodMissingNodeFactory", "BasicObject", true, Visibility.PRIVATE, false, false, Split.HEURISTIC, 0, 1, true, null, "method_missing");
         coreMethodManager.addLazyCoreMethod("org.renvitia.core.basicobject.BasicObjectNodesFactory$SendNodeFactory", "BasicObject", true, Visibility.PUBLIC, false, false, Split.HEURISTIC, 1, 0, true, null, "__send__");
+        // Kernel#send and #object_id are __send__ and __id__ under the names Object has.
+        coreMethodManager.addLazyCoreMethod("org.renvitia.core.basicobject.BasicObjectNodesFactory$SendNodeFactory", "Kernel", false, Visibility.PUBLIC, false, false, Split.HEURISTIC, 1, 0, true, null, "send");
+        coreMethodManager.addLazyCoreMethod("org.renvitia.core.basicobject.BasicObjectNodesFactory$ObjectIDNodeFactory", "Kernel", false, Visibility.PUBLIC, false, false, Split.HEURISTIC, 0, 0, false, null, "object_id");
         coreMethodManager.addLazyCoreMethod("org.renvitia.core.basicobject.BasicObjectNodesFactory$AllocateNodeFactory", "BasicObject", true, Visibility.PRIVATE, false, true, Split.HEURISTIC, 0, 0, false, null, "__allocate__");
     }
 

@@ -152,7 +152,7 @@ public abstract class FiberNodes {
     }
 
     /** Fiber.yield: gives control back to the fiber that resumed the current one. */
-    @CoreMethod(names = "yield", onSingleton = true, rest = true)
+    @CoreMethod(names = "yield", onSingleton = true, rest = true, needsSelf = false)
     public abstract static class YieldNode extends CoreMethodArrayArgumentsNode {
 
         @Child private FiberTransferNode fiberTransferNode = FiberTransferNode.create();

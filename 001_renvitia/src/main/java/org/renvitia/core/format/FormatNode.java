@@ -47,6 +47,14 @@ public abstract class FormatNode extends Node {
         }
     }
 
+    public static boolean getBoolean(Frame frame, com.oracle.truffle.api.frame.FrameSlot slot) {
+        try {
+            return frame.getBoolean(slot);
+        } catch (FrameSlotTypeException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static Object getObject(Frame frame, com.oracle.truffle.api.frame.FrameSlot slot) {
         try {
             return frame.getObject(slot);
@@ -162,8 +170,9 @@ public abstract class FormatNode extends Node {
 
     protected void writeNullBytes(VirtualFrame frame, int length) {
         if (writeMoreThanZeroBytes.profile(length > 0)) {
-            ensureCapacity(frame, length);
+            final byte[] output = ensureCapacity(frame, length);
             final int outputPosition = getOutputPosition(frame);
+            Arrays.fill(output, outputPosition, outputPosition + length, (byte) 0);
             setOutputPosition(frame, outputPosition + length);
             increaseStringLength(frame, length);
         }

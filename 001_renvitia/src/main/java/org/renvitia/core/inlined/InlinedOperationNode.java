@@ -29,6 +29,12 @@ public abstract class InlinedOperationNode extends RubyContextSourceNode {
         this.assumptions = assumptions;
     }
 
+    /** `defined?(a + b)`: a call of a method, as for the call it stands for. */
+    @Override
+    public Object isDefined(VirtualFrame frame, RubyLanguage language, org.renvitia.RubyContext context) {
+        return language.coreStrings.METHOD.createInstance(context);
+    }
+
     protected CoreMethods coreMethods() {
         return getContext().getCoreMethods();
     }

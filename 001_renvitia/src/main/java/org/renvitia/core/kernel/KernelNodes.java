@@ -308,7 +308,7 @@ public abstract class KernelNodes {
         @Specialization
         protected Object calleeName() {
             final InternalMethod method = getCallerMethod();
-            return method == null ? nil : getSymbol(method.getName());
+            return isMethod(method) ? getSymbol(method.getName()) : nil;
         }
 
     }
@@ -1113,7 +1113,7 @@ public abstract class KernelNodes {
         @Specialization
         protected Object methodName() {
             final InternalMethod method = getCallerMethod();
-            return method == null ? nil : getSymbol(method.getOriginalName());
+            return isMethod(method) ? getSymbol(method.getOriginalName()) : nil;
         }
 
     }
@@ -2002,13 +2002,14 @@ public abstract class KernelNodes {
                 if (frame.getArguments().length < RubyArguments.RUNTIME_ARGUMENT_COUNT) {
                     return null;
                 }
-                final InternalMethod method = RubyArguments.getMethod(frame);
-                if (method == null || method.getName().equals("<main>") || method.getName().equals("eval")) {
-                    return method;
-                }
-                return method;
+                return RubyArguments.getMethod(frame);
             }
         });
+    }
+
+    /** A method of the program: not the top level, a class body or an eval. */
+    private static boolean isMethod(InternalMethod method) {
+        return method != null && !method.getName().startsWith("<") && !method.getName().equals("eval");
     }
 
     @TruffleBoundary

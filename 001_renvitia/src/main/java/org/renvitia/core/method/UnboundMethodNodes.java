@@ -1,50 +1,201 @@
 package org.renvitia.core.method;
 
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.CachedLanguage;
+import com.oracle.truffle.api.dsl.ImportStatic;
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.profiles.BranchProfile;
+
+import org.renvitia.RubyLanguage;
+import org.renvitia.builtins.CoreMethod;
+import org.renvitia.builtins.CoreMethodNode;
+import org.renvitia.builtins.CoreModule;
+import org.renvitia.core.array.RubyArray;
+import org.renvitia.core.klass.RubyClass;
+import org.renvitia.core.module.RubyModule;
+import org.renvitia.core.symbol.RubySymbol;
+import org.renvitia.core.module.ModuleOperations;
+import org.renvitia.core.proc.ProcOperations;
+import org.renvitia.language.RubyGuards;
+import org.renvitia.language.RubyNode;
+import org.renvitia.language.Visibility;
+import org.renvitia.language.control.RaiseException;
+import org.renvitia.language.methods.CanBindMethodToModuleNode;
+import org.renvitia.language.methods.InternalMethod;
+import org.renvitia.language.objects.AllocateHelperNode;
+import org.renvitia.language.objects.MetaClassNode;
+
+@CoreModule(value = "UnboundMethod", isClass = true)
 public abstract class UnboundMethodNodes {
 
-    public abstract static class EqualNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:equal(RubyUnboundMethod,RubyUnboundMethod)*/ public java.lang.Object equal(org.renvitia.core.method.RubyUnboundMethod arg0, org.renvitia.core.method.RubyUnboundMethod arg1) { throw new UnsupportedOperationException("equal"); }
-    /*SKEL:equal(RubyUnboundMethod,Object)*/ public java.lang.Object equal(org.renvitia.core.method.RubyUnboundMethod arg0, Object arg1) { throw new UnsupportedOperationException("equal"); }
-}
+    @CoreMethod(names = { "==", "eql?" }, required = 1)
+    @ImportStatic(RubyGuards.class)
+    @NodeChild(value = "firstArgument", type = RubyNode.class)
+    @NodeChild(value = "secondArgument", type = RubyNode.class)
+    public abstract static class EqualNode extends CoreMethodNode {
 
-    public abstract static class ArityNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:arity(RubyUnboundMethod)*/ public java.lang.Object arity(org.renvitia.core.method.RubyUnboundMethod arg0) { throw new UnsupportedOperationException("arity"); }
-}
+        @Specialization
+        protected boolean equal(RubyUnboundMethod self, RubyUnboundMethod other) {
+            return self.origin == other.origin && MethodNodes.areInternalMethodEqual(self.method, other.method);
+        }
 
-    public abstract static class BindNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:bind(RubyUnboundMethod,Object,MetaClassNode,CanBindMethodToModuleNode,BranchProfile,RubyLanguage)*/ public java.lang.Object bind(org.renvitia.core.method.RubyUnboundMethod arg0, Object arg1, org.renvitia.language.objects.MetaClassNode arg2, org.renvitia.language.methods.CanBindMethodToModuleNode arg3, com.oracle.truffle.api.profiles.BranchProfile arg4, org.renvitia.RubyLanguage arg5) { throw new UnsupportedOperationException("bind"); }
-}
+        @Specialization(guards = "!isRubyUnboundMethod(other)")
+        protected boolean equal(RubyUnboundMethod self, Object other) {
+            return false;
+        }
 
-    public abstract static class HashNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:hash(RubyUnboundMethod)*/ public java.lang.Object hash(org.renvitia.core.method.RubyUnboundMethod arg0) { throw new UnsupportedOperationException("hash"); }
-}
+    }
 
-    public abstract static class NameNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:name(RubyUnboundMethod)*/ public java.lang.Object name(org.renvitia.core.method.RubyUnboundMethod arg0) { throw new UnsupportedOperationException("name"); }
-}
+    @CoreMethod(names = "arity")
+    @NodeChild(value = "argument", type = RubyNode.class)
+    public abstract static class ArityNode extends CoreMethodNode {
 
-    public abstract static class OriginNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:origin(RubyUnboundMethod)*/ public java.lang.Object origin(org.renvitia.core.method.RubyUnboundMethod arg0) { throw new UnsupportedOperationException("origin"); }
-}
+        @Specialization
+        protected int arity(RubyUnboundMethod method) {
+            return method.method.getSharedMethodInfo().getArity().getArityNumber();
+        }
 
-    public abstract static class OwnerNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:owner(RubyUnboundMethod)*/ public java.lang.Object owner(org.renvitia.core.method.RubyUnboundMethod arg0) { throw new UnsupportedOperationException("owner"); }
-}
+    }
 
-    public abstract static class ParametersNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:parameters(RubyUnboundMethod)*/ public java.lang.Object parameters(org.renvitia.core.method.RubyUnboundMethod arg0) { throw new UnsupportedOperationException("parameters"); }
-}
+    /** bind(object): a Method of the object, if the object is a kind of the method's class. */
+    @CoreMethod(names = "bind", required = 1)
+    @NodeChild(value = "firstArgument", type = RubyNode.class)
+    @NodeChild(value = "secondArgument", type = RubyNode.class)
+    public abstract static class BindNode extends CoreMethodNode {
 
-    public abstract static class SourceLocationNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:sourceLocation(RubyUnboundMethod)*/ public java.lang.Object sourceLocation(org.renvitia.core.method.RubyUnboundMethod arg0) { throw new UnsupportedOperationException("sourceLocation"); }
-}
+        @Specialization
+        protected RubyMethod bind(RubyUnboundMethod unboundMethod, Object object,
+                @Cached MetaClassNode metaClassNode,
+                @Cached CanBindMethodToModuleNode canBindMethodToModuleNode,
+                @Cached BranchProfile errorProfile,
+                @CachedLanguage RubyLanguage language) {
+            final RubyClass objectMetaClass = metaClassNode.execute(object);
+            if (!canBindMethodToModuleNode.executeCanBindMethodToModule(unboundMethod.method, objectMetaClass)) {
+                errorProfile.enter();
+                final RubyClass declaringModule = (RubyClass) unboundMethod.method.getDeclaringModule();
+                if (declaringModule.isSingleton) {
+                    throw new RaiseException(getContext(), coreExceptions().typeError(
+                            "singleton method called for a different object",
+                            this));
+                }
+                throw new RaiseException(getContext(), coreExceptions().typeError(
+                        "bind argument must be an instance of " + declaringModule.fields.getName(),
+                        this));
+            }
+            return new RubyMethod(coreLibrary().methodClass, coreLibrary().methodClass.instanceShape, object,
+                    unboundMethod.method);
+        }
 
-    public abstract static class SuperMethodNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:superMethod(RubyUnboundMethod,AllocateHelperNode,RubyLanguage)*/ public java.lang.Object superMethod(org.renvitia.core.method.RubyUnboundMethod arg0, org.renvitia.language.objects.AllocateHelperNode arg1, org.renvitia.RubyLanguage arg2) { throw new UnsupportedOperationException("superMethod"); }
-}
+    }
 
-    public abstract static class AllocateNode extends org.renvitia.builtins.CoreMethodNode {
-        /*SKEL:getOperand()*/ public abstract org.renvitia.language.RubyNode getOperand();
-    /*SKEL:allocate(RubyClass)*/ public java.lang.Object allocate(org.renvitia.core.klass.RubyClass arg0) { throw new UnsupportedOperationException("allocate"); }
-}
+    @CoreMethod(names = "hash")
+    @NodeChild(value = "argument", type = RubyNode.class)
+    public abstract static class HashNode extends CoreMethodNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected long hash(RubyUnboundMethod method) {
+            long h = System.identityHashCode(method.origin);
+            h = h * 31 + System.identityHashCode(method.method.getDeclaringModule());
+            h = h * 31 + System.identityHashCode(method.method.getSharedMethodInfo());
+            return h;
+        }
+
+    }
+
+    @CoreMethod(names = "name")
+    @NodeChild(value = "argument", type = RubyNode.class)
+    public abstract static class NameNode extends CoreMethodNode {
+
+        @Specialization
+        protected RubySymbol name(RubyUnboundMethod method) {
+            return getSymbol(method.method.getName());
+        }
+
+    }
+
+    /** The module instance_method was called on. */
+    @CoreMethod(names = "origin")
+    @NodeChild(value = "argument", type = RubyNode.class)
+    public abstract static class OriginNode extends CoreMethodNode {
+
+        @Specialization
+        protected RubyModule origin(RubyUnboundMethod method) {
+            return method.origin;
+        }
+
+    }
+
+    @CoreMethod(names = "owner")
+    @NodeChild(value = "argument", type = RubyNode.class)
+    public abstract static class OwnerNode extends CoreMethodNode {
+
+        @Specialization
+        protected RubyModule owner(RubyUnboundMethod method) {
+            return method.method.getDeclaringModule();
+        }
+
+    }
+
+    @CoreMethod(names = "parameters")
+    @NodeChild(value = "argument", type = RubyNode.class)
+    public abstract static class ParametersNode extends CoreMethodNode {
+
+        @Specialization
+        protected RubyArray parameters(RubyUnboundMethod method) {
+            return ProcOperations.argumentDescriptorsToParameters(getContext(),
+                    method.method.getSharedMethodInfo().getArgumentDescriptors(), true);
+        }
+
+    }
+
+    @CoreMethod(names = "source_location")
+    @NodeChild(value = "argument", type = RubyNode.class)
+    public abstract static class SourceLocationNode extends CoreMethodNode {
+
+        @Specialization
+        protected Object sourceLocation(RubyUnboundMethod method) {
+            return ProcOperations.sourceLocation(getContext(), method.method.getSharedMethodInfo().getSourceSection());
+        }
+
+    }
+
+    @CoreMethod(names = "super_method")
+    @NodeChild(value = "argument", type = RubyNode.class)
+    public abstract static class SuperMethodNode extends CoreMethodNode {
+
+        @TruffleBoundary
+        @Specialization
+        protected Object superMethod(RubyUnboundMethod method,
+                @Cached AllocateHelperNode allocateHelperNode,
+                @CachedLanguage RubyLanguage language) {
+            final InternalMethod superMethod = ModuleOperations.lookupSuperMethod(method.method, method.origin)
+                    .getMethod();
+            if (superMethod == null || superMethod.isUndefined()) {
+                return nil;
+            }
+            final RubyClass unboundMethodClass = coreLibrary().unboundMethodClass;
+            return new RubyUnboundMethod(unboundMethodClass, allocateHelperNode.getCachedShape(unboundMethodClass),
+                    superMethod.getDeclaringModule(), superMethod);
+        }
+
+    }
+
+    @CoreMethod(names = "__allocate__", onSingleton = true, visibility = Visibility.PRIVATE)
+    @NodeChild(value = "operand", type = RubyNode.class)
+    public abstract static class AllocateNode extends CoreMethodNode {
+
+        public abstract RubyNode getOperand();
+
+        @Specialization
+        protected Object allocate(RubyClass rubyClass) {
+            throw new RaiseException(getContext(), coreExceptions().typeError(
+                    "allocator undefined for " + rubyClass.fields.getName(),
+                    this));
+        }
+
+    }
+
 }

@@ -16,6 +16,7 @@ import com.oracle.truffle.api.frame.FrameInstance;
 import com.oracle.truffle.api.nodes.Node;
 import com.oracle.truffle.api.object.DynamicObjectLibrary;
 import com.oracle.truffle.api.object.HiddenKey;
+import com.oracle.truffle.api.source.Source;
 import com.oracle.truffle.api.source.SourceSection;
 
 import org.renvitia.RubyContext;
@@ -167,7 +168,9 @@ public final class ObjectSpaceManager {
     private void recordAllocationSite(RubyDynamicObject object) {
         final SourceSection section = Truffle.getRuntime().iterateFrames(ObjectSpaceManager::getUserSourceSection);
         if (section != null) {
-            final AllocationSite site = new AllocationSite(section.getSource().getName(), section.getStartLine());
+            final Source source = section.getSource();
+            final String file = source.getPath() != null ? source.getPath() : source.getName();
+            final AllocationSite site = new AllocationSite(file, section.getStartLine());
             DynamicObjectLibrary.getUncached().put(object, ALLOCATION_SITE, site);
         }
     }

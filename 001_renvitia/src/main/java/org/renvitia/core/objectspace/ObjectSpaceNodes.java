@@ -27,7 +27,6 @@ import org.renvitia.language.yield.YieldNode;
 @CoreModule("ObjectSpace")
 public abstract class ObjectSpaceNodes {
 
-    /** Ids 4, 2 and 0 are matched before the tests of the other kinds of ids. */
     @CoreMethod(names = "_id2ref", isModuleFunction = true, needsSelf = false, required = 1)
     @ImportStatic(ObjectIDOperations.class)
     public abstract static class ID2RefNode extends CoreMethodArrayArgumentsNode {

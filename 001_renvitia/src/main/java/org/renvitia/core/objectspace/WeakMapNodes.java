@@ -85,7 +85,7 @@ public abstract class WeakMapNodes {
 
         @Specialization
         protected Object set(RubyWeakMap map, Object key, Object value) {
-            map.storage.put(normalizeKey(key), value);
+            map.put(normalizeKey(key), value);
             return value;
         }
 

@@ -57,6 +57,7 @@ import org.renvitia.core.format.exceptions.FormatException;
 import org.renvitia.core.format.unpack.ArrayResult;
 import org.renvitia.core.format.unpack.UnpackCompiler;
 import org.renvitia.core.klass.RubyClass;
+import org.renvitia.core.numeric.FixnumLowerNode;
 import org.renvitia.core.numeric.FixnumOrBignumNode;
 import org.renvitia.core.proc.RubyProc;
 import org.renvitia.core.range.RubyIntRange;
@@ -231,8 +232,9 @@ public abstract class StringNodes {
 
         @CreateCast("times")
         protected RubyNode coerceToInteger(RubyNode times) {
-            // Not ToIntNode, because we want to throw String-specific errors
-            return org.renvitia.core.cast.ToLongNodeGen.create(times);
+            // Not ToIntNode, because we want to throw String-specific errors; lowered so that
+            // counts that fit an int reach the int specializations
+            return FixnumLowerNode.create(org.renvitia.core.cast.ToLongNodeGen.create(times));
         }
 
         @Specialization(guards = "times == 0")

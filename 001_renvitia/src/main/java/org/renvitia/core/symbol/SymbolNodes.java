@@ -63,6 +63,10 @@ public abstract class SymbolNodes {
     @CoreMethod(names = "hash")
     public abstract static class HashNode extends CoreMethodArrayArgumentsNode {
 
+        public static HashNode create() {
+            return SymbolNodesFactory.HashNodeFactory.create(null);
+        }
+
         public abstract long execute(RubySymbol symbol);
 
         @Specialization(

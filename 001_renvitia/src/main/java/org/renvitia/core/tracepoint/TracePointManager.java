@@ -7,10 +7,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.oracle.truffle.api.Assumption;
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.Truffle;
 import com.oracle.truffle.api.frame.Frame;
 import com.oracle.truffle.api.source.Source;
 import com.oracle.truffle.api.source.SourceSection;
-import com.oracle.truffle.api.utilities.CyclicAssumption;
 
 import org.renvitia.RubyContext;
 import org.renvitia.language.arguments.RubyArguments;
@@ -25,7 +25,9 @@ public final class TracePointManager {
 
     private final RubyContext context;
     private final List<RubyTracePoint> enabledTracePoints = new CopyOnWriteArrayList<>();
-    private final CyclicAssumption noTracePoints = new CyclicAssumption("no TracePoint is enabled");
+    /** Valid while no trace point is enabled; invalidated by the first enable, made anew by the last
+     * disable. */
+    private volatile Assumption noTracePoints = Truffle.getRuntime().createAssumption("no TracePoint is enabled");
     /** Set on a Java thread while a trace point's block runs there, so that the block is not traced. */
     private final ThreadLocal<Boolean> insideTracePoint = ThreadLocal.withInitial(() -> false);
 
@@ -41,7 +43,7 @@ public final class TracePointManager {
     }
 
     public Assumption getNoTracePointsAssumption() {
-        return noTracePoints.getAssumption();
+        return noTracePoints;
     }
 
     /** Enables the trace point; answers whether it was enabled before. */
@@ -63,7 +65,7 @@ public final class TracePointManager {
             tracePoint.enabled = false;
             enabledTracePoints.remove(tracePoint);
             if (enabledTracePoints.isEmpty()) {
-                noTracePoints.invalidate();
+                noTracePoints = Truffle.getRuntime().createAssumption("no TracePoint is enabled");
             }
         }
         return wasEnabled;

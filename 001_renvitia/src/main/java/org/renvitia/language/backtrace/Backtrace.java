@@ -121,7 +121,7 @@ public final class Backtrace {
             final List<Activation> list = new ArrayList<>();
             for (int i = 0; i < frames.size(); i++) {
                 final RootNode rootNode = rootNodeOf(frames.get(i));
-                if (!(rootNode instanceof RubyRootNode)) {
+                if (!(rootNode instanceof RubyRootNode) || (list.isEmpty() && isCoreMethodMissing(rootNode))) {
                     continue;
                 }
                 final SourceSection section = userSourceSection(frames, i);
@@ -149,6 +149,12 @@ public final class Backtrace {
 
     private static RootNode rootNodeOf(TruffleStackTraceElement element) {
         return element.getTarget() == null ? null : element.getTarget().getRootNode();
+    }
+
+    /** The core method_missing that raises NoMethodError is not a line of the backtrace, as in Ruby. */
+    private static boolean isCoreMethodMissing(RootNode rootNode) {
+        return rootNode.isInternal() &&
+                "method_missing".equals(((RubyRootNode) rootNode).getSharedMethodInfo().getName());
     }
 
     private static String labelOf(RubyRootNode rootNode) {

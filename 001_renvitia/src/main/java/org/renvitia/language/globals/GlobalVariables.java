@@ -15,6 +15,12 @@ public final class GlobalVariables {
 
     public void initialize(RubyContext context) {
         alias("$PROGRAM_NAME", "$0");
+        getStorage("$VERBOSE").setValue(false);
+        alias("$-v", "$VERBOSE");
+        alias("$-w", "$VERBOSE");
+        getStorage("$DEBUG").setValue(false);
+        alias("$-d", "$DEBUG");
+        alias("$>", "$stdout");
     }
 
     @TruffleBoundary

@@ -35,13 +35,12 @@ import org.renvitia.parser.TranslatorDriver.ParserContext;
  * features `$LOADED_FEATURES` (`$"`), two Arrays the program may change. */
 public final class FeatureLoader {
 
-    /** Features that the core library defines: requiring them loads nothing. */
+    /** Features that the core library defines: they count as loaded already. */
     private static final Set<String> PROVIDED_FEATURES = new HashSet<>(Arrays.asList(
             "objspace", "weakref", "securerandom", "bigdecimal", "bigdecimal/util", "digest", "digest/md5",
             "digest/sha1", "digest/sha2", "readline", "thread", "fiber", "enumerator", "rational", "complex"));
 
     private final RubyContext context;
-    private final Set<String> providedFeaturesLoaded = new HashSet<>();
     private RubyArray loadPath;
     private RubyArray loadedFeatures;
 
@@ -125,9 +124,7 @@ public final class FeatureLoader {
     @TruffleBoundary
     public boolean require(String feature, String expandedPath, IndirectCallNode callNode, Node currentNode) {
         if (isProvided(feature) || isProvided(expandedPath)) {
-            synchronized (providedFeaturesLoaded) {
-                return providedFeaturesLoaded.add(isProvided(feature) ? feature : expandedPath);
-            }
+            return false;
         }
         final RubyArray features = getArray("$LOADED_FEATURES", loadedFeatures);
         synchronized (this) {

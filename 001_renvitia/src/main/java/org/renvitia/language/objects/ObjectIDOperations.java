@@ -99,9 +99,9 @@ public abstract class ObjectIDOperations {
     // endregion
 
     // region Objects
-    /** Any even id but those of false, true and nil (those are matched first) may name an object. */
+    /** Any even id but those of false, true and nil may name an object. */
     public static boolean isBasicObjectID(long id) {
-        return (id & 1) == 0;
+        return (id & 1) == 0 && id != FALSE && id != TRUE && id != NIL;
     }
 
     /** The id of the object, given now if it has none yet. */

@@ -32,8 +32,11 @@ public abstract class YieldNode extends RubyBaseNode {
         return callBlockNode.executeCallBlock(block.declarationContext, block, getSelf(block), Nil.INSTANCE, args);
     }
 
-    /** The self of the frame the block was declared in. */
+    /** The self of the frame the block was declared in (nil for a proc of no frame, as Symbol#to_proc's). */
     public static Object getSelf(RubyProc block) {
+        if (block.declarationFrame == null) {
+            return Nil.INSTANCE;
+        }
         return org.renvitia.language.arguments.RubyArguments.getSelf(block.declarationFrame);
     }
 

@@ -123,7 +123,7 @@ public abstract class CreateBigDecimalNode extends RubyContextSourceNode {
             @Cached DispatchNode modeCallNode,
             @Cached ConditionProfile raiseProfile,
             @CachedLanguage RubyLanguage language) {
-        if (raiseProfile.profile(exceptionMode(BigDecimalCoreMethodNode.EXCEPTION_INFINITY, modeCallNode))) {
+        if (raiseProfile.profile(exceptionMode("EXCEPTION_INFINITY", getIntegerConstantNode, modeCallNode))) {
             throw new RaiseException(getContext(), coreExceptions().floatDomainError(
                     type == BigDecimalType.POSITIVE_INFINITY
                             ? "Computation results to 'Infinity'"
@@ -140,7 +140,7 @@ public abstract class CreateBigDecimalNode extends RubyContextSourceNode {
             @Cached DispatchNode modeCallNode,
             @Cached ConditionProfile raiseProfile,
             @CachedLanguage RubyLanguage language) {
-        if (raiseProfile.profile(exceptionMode(BigDecimalCoreMethodNode.EXCEPTION_NAN, modeCallNode))) {
+        if (raiseProfile.profile(exceptionMode("EXCEPTION_NaN", getIntegerConstantNode, modeCallNode))) {
             throw new RaiseException(getContext(), coreExceptions().floatDomainError(
                     "Computation results to 'NaN'(Not a Number)", this));
         }
@@ -215,10 +215,12 @@ public abstract class CreateBigDecimalNode extends RubyContextSourceNode {
     }
 
     // region Helpers
-    /** Whether BigDecimal.mode(mode) asks for that exception. The mode is the value of its constant
-     * (BigDecimal::EXCEPTION_*), which is fixed, so the constant is not read. */
-    private boolean exceptionMode(int mode, DispatchNode modeCallNode) {
-        final Object flags = modeCallNode.call(bigDecimalClass(getContext()), "mode", mode);
+    /** Whether BigDecimal.mode(BigDecimal::name) asks for that exception. */
+    private boolean exceptionMode(String name, GetIntegerConstantNode getIntegerConstantNode,
+            DispatchNode modeCallNode) {
+        final RubyClass bigDecimalClass = bigDecimalClass(getContext());
+        final int mode = getIntegerConstantNode.executeGetIntegerConstant(bigDecimalClass, name);
+        final Object flags = modeCallNode.call(bigDecimalClass, "mode", mode);
         return flags instanceof Integer && ((int) flags & mode) != 0;
     }
 

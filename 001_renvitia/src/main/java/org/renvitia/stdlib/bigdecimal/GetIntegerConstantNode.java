@@ -1,18 +1,15 @@
 package org.renvitia.stdlib.bigdecimal;
 
-import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.dsl.Cached;
 import com.oracle.truffle.api.dsl.Specialization;
 
 import org.renvitia.core.cast.ToIntNode;
 import org.renvitia.core.module.RubyModule;
-import org.renvitia.language.RubyConstant;
 import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.constants.GetConstantNode;
 import org.renvitia.language.constants.LookupConstantNode;
-import org.renvitia.language.control.RaiseException;
 
-/** The value of an Integer constant of a module, such as BigDecimal::ROUND_MODE. */
+/** The value of an Integer constant of a module or its ancestors, such as BigDecimal::ROUND_MODE. */
 public abstract class GetIntegerConstantNode extends RubyContextNode {
 
     public static GetIntegerConstantNode create() {
@@ -21,9 +18,8 @@ public abstract class GetIntegerConstantNode extends RubyContextNode {
 
     public abstract int executeGetIntegerConstant(RubyModule module, String name);
 
-    /** The constant is read from the module's own table, so no lookup node is made. */
     protected LookupConstantNode createLookupConstantNode() {
-        return null;
+        return LookupConstantNode.create(false);
     }
 
     @Specialization
@@ -31,17 +27,9 @@ public abstract class GetIntegerConstantNode extends RubyContextNode {
             @Cached("createLookupConstantNode()") LookupConstantNode lookupConstantNode,
             @Cached GetConstantNode getConstantNode,
             @Cached ToIntNode toIntNode) {
-        return toIntNode.execute(constantValue(module, name));
-    }
-
-    @TruffleBoundary
-    private Object constantValue(RubyModule module, String name) {
-        final RubyConstant constant = module.fields.getConstant(name);
-        if (constant == null) {
-            throw new RaiseException(getContext(),
-                    coreExceptions().nameErrorUninitializedConstant(module, name, this));
-        }
-        return constant.getValue();
+        final Object value = getConstantNode.lookupAndResolveConstant(null, module, name, false,
+                lookupConstantNode);
+        return toIntNode.execute(value);
     }
 
 }

@@ -37,7 +37,7 @@ public class FloatTest extends RubyTest {
 
     @Test
     public void conversionsAndRoundingPrimitives() {
-        assertEquals("12345678901234567890", eval("1.2345678901234567e19.to_i.to_s").asString());
+        assertEquals("12345678901234567168", eval("1.2345678901234567e19.to_i.to_s").asString());
         assertEquals(-2, eval("-2.9.to_i").asInt());
         assertTrue(eval("begin; (0.0 / 0.0).to_i; rescue FloatDomainError; true; end").asBoolean());
         assertEquals(3, eval("Primitive.float_round_up(2.5)").asInt());

@@ -33,14 +33,17 @@ public abstract class ReinterpretAsUnsignedNode extends FormatNode {
     }
 
     @Specialization
-    protected long asUnsigned(int value) {
+    protected Object asUnsigned(int value) {
+        if (value >= 0) {
+            return value;
+        }
         return value & 0xffffffffL;
     }
 
     @Specialization
     protected Object asUnsigned(long value) {
         if (value >= 0) {
-            return value;
+            return (int) value == value ? (Object) (int) value : (Object) value;
         }
         return asUnsignedBig(value);
     }

@@ -1,10 +1,10 @@
 package org.renvitia.core.format.convert;
 
 import com.oracle.truffle.api.dsl.Cached;
-import com.oracle.truffle.api.dsl.CachedLibrary;
 import com.oracle.truffle.api.dsl.NodeChild;
 import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.frame.VirtualFrame;
+import com.oracle.truffle.api.library.CachedLibrary;
 
 import org.renvitia.cext.CExtNodes.StringToNativeNode;
 import org.renvitia.core.format.FormatNode;

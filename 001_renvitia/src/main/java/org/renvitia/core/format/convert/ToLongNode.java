@@ -1,5 +1,6 @@
 package org.renvitia.core.format.convert;
 
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.dsl.Cached;
 import com.oracle.truffle.api.dsl.ImportStatic;
 import com.oracle.truffle.api.dsl.NodeChild;
@@ -79,7 +80,7 @@ public abstract class ToLongNode extends FormatNode {
         return redoNode.executeToLong(frame, value);
     }
 
-    @com.oracle.truffle.api.CompilerDirectives.TruffleBoundary
+    @TruffleBoundary
     private static long bignumToLong(RubyBignum value) {
         return value.value.longValue();
     }

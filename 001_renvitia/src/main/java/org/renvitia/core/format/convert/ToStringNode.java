@@ -5,13 +5,13 @@ import java.nio.charset.StandardCharsets;
 import com.oracle.truffle.api.CompilerDirectives;
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.dsl.Cached;
-import com.oracle.truffle.api.dsl.CachedLibrary;
 import com.oracle.truffle.api.dsl.ImportStatic;
 import com.oracle.truffle.api.dsl.NodeChild;
 import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.interop.InteropLibrary;
 import com.oracle.truffle.api.interop.UnsupportedMessageException;
+import com.oracle.truffle.api.library.CachedLibrary;
 
 import org.renvitia.core.array.RubyArray;
 import org.renvitia.core.format.FormatNode;
@@ -36,6 +36,7 @@ public abstract class ToStringNode extends FormatNode {
     private final String conversionMethod;
     private final boolean inspectOnConversionFailure;
     private final Object valueOnNil;
+    private final boolean inspect;
 
     @Child private DispatchNode toStrNode;
     @Child private DispatchNode inspectNode;
@@ -46,6 +47,7 @@ public abstract class ToStringNode extends FormatNode {
         this.conversionMethod = conversionMethod;
         this.inspectOnConversionFailure = inspectOnConversionFailure;
         this.valueOnNil = valueOnNil;
+        this.inspect = "inspect".equals(conversionMethod);
     }
 
     public abstract Object executeToString(VirtualFrame frame, Object value);
@@ -80,6 +82,9 @@ public abstract class ToStringNode extends FormatNode {
     protected byte[] toStringString(VirtualFrame frame, RubyString string,
             @CachedLibrary("string") RubyLibrary rubyLibrary,
             @Cached RopeNodes.BytesNode bytesNode) {
+        if (inspect) {
+            return convert(frame, string, rubyLibrary, bytesNode);
+        }
         if (rubyLibrary.isTainted(string)) {
             setTainted(frame);
         }

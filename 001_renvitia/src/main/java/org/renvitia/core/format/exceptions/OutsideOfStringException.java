@@ -8,4 +8,8 @@ public class OutsideOfStringException extends FormatException {
         super("@ outside of string");
     }
 
+    public OutsideOfStringException(char directive) {
+        super(directive + " outside of string");
+    }
+
 }

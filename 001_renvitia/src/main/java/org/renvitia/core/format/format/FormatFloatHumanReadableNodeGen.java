@@ -2,7 +2,6 @@ package org.renvitia.core.format.format;
 
 import com.oracle.truffle.api.CompilerDirectives;
 import com.oracle.truffle.api.dsl.GeneratedBy;
-import com.oracle.truffle.api.dsl.NeverDefault;
 import com.oracle.truffle.api.dsl.UnsupportedSpecializationException;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.nodes.Node;
@@ -61,7 +60,6 @@ public final class FormatFloatHumanReadableNodeGen extends FormatFloatHumanReada
         throw new UnsupportedSpecializationException(this, new Node[] { value }, valueValue);
     }
 
-    @NeverDefault
     public static FormatFloatHumanReadableNode create(FormatNode value) {
         return new FormatFloatHumanReadableNodeGen(value);
     }

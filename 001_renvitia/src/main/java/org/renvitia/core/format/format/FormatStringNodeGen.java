@@ -2,7 +2,6 @@ package org.renvitia.core.format.format;
 
 import com.oracle.truffle.api.CompilerDirectives;
 import com.oracle.truffle.api.dsl.GeneratedBy;
-import com.oracle.truffle.api.dsl.NeverDefault;
 import com.oracle.truffle.api.dsl.UnsupportedSpecializationException;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.nodes.Node;
@@ -75,7 +74,6 @@ public final class FormatStringNodeGen extends FormatStringNode {
         throw new UnsupportedSpecializationException(this, new Node[] { width, precision, value }, widthValue, precisionValue, valueValue);
     }
 
-    @NeverDefault
     public static FormatStringNode create(FormatNode width, FormatNode precision, FormatNode value) {
         return new FormatStringNodeGen(width, precision, value);
     }

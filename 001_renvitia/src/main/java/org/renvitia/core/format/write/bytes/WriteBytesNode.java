@@ -1,5 +1,19 @@
 package org.renvitia.core.format.write.bytes;
 
-public abstract class WriteBytesNode extends org.renvitia.language.RubyContextSourceNode {
-    /*SKEL:write(VirtualFrame,byte[])*/ public int write(com.oracle.truffle.api.frame.VirtualFrame arg0, byte[] arg1) { throw new UnsupportedOperationException("write"); }
+import com.oracle.truffle.api.dsl.NodeChild;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.VirtualFrame;
+
+import org.renvitia.core.format.FormatNode;
+
+/** Writes the bytes of its value to the output. */
+@NodeChild("value")
+public abstract class WriteBytesNode extends FormatNode {
+
+    @Specialization
+    protected Object write(VirtualFrame frame, byte[] bytes) {
+        writeBytes(frame, bytes);
+        return null;
+    }
+
 }

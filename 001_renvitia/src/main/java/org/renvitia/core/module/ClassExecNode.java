@@ -1,4 +1,0 @@
-package org.renvitia.core.module;
-
-public abstract class ClassExecNode {
-}

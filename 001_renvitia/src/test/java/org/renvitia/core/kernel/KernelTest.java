@@ -1,0 +1,164 @@
+package org.renvitia.core.kernel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import org.renvitia.RubyTest;
+
+public class KernelTest extends RubyTest {
+
+    @Test
+    public void pPrintsInspectAndAnswersItsArgument() {
+        assertEquals("nil\ntrue\nKernelTestP\n\"KernelTestP\"\n", run(
+                "class KernelTestP; end\n" +
+                "p nil\n" +
+                "p true\n" +
+                "x = p(KernelTestP)\n" +
+                "p x.name"));
+    }
+
+    @Test
+    public void toSShowsClassAndId() {
+        assertTrue(eval("o = Object.new; o.to_s == o.inspect && o.to_s.start_with?('#<Object:0x')").asBoolean());
+    }
+
+    @Test
+    public void classAndTypeQueries() {
+        assertEquals("[KernelTestA, true, true, false, true, true, false, true]", eval(
+                "class KernelTestA; def m; end; end\n" +
+                "a = KernelTestA.new\n" +
+                "[a.class, a.is_a?(Object), a.kind_of?(KernelTestA), a.instance_of?(Object), " +
+                "a.instance_of?(KernelTestA), a.respond_to?(:m), a.respond_to?(:zz), KernelTestA === a].inspect")
+                .asString());
+    }
+
+    @Test
+    public void isARejectsNonModules() {
+        assertEquals("class or module required",
+                eval("begin; 1.is_a?(3); rescue TypeError => e; e.message; end").asString());
+    }
+
+    @Test
+    public void instanceVariables() {
+        assertEquals("[1, true, false, [:@a, :@b], 2, [:@a]]", eval(
+                "o = Object.new\n" +
+                "o.instance_variable_set(:@a, 1)\n" +
+                "o.instance_variable_set('@b', 2)\n" +
+                "[o.instance_variable_get(:@a), o.instance_variable_defined?(:@b), " +
+                "o.instance_variable_defined?(:@c), o.instance_variables, " +
+                "o.remove_instance_variable(:@b), o.instance_variables].inspect").asString());
+    }
+
+    @Test
+    public void badInstanceVariableNameRaisesNameError() {
+        assertEquals("`foo' is not allowed as an instance variable name",
+                eval("begin; Object.new.instance_variable_get(:foo); rescue NameError => e; e.message; end")
+                        .asString());
+    }
+
+    @Test
+    public void frozenObjectRaisesFrozenError() {
+        assertEquals("[false, true, FrozenError]", eval(
+                "o = Object.new\n" +
+                "before = o.frozen?\n" +
+                "o.freeze\n" +
+                "e = begin; o.instance_variable_set(:@a, 1); rescue => x; x.class; end\n" +
+                "[before, o.frozen?, e].inspect").asString());
+    }
+
+    @Test
+    public void dupAndClone() {
+        assertEquals("[1, false, false, true, true, :s, false]", eval(
+                "o = Object.new\n" +
+                "o.instance_variable_set(:@a, 1)\n" +
+                "def o.s; :s; end\n" +
+                "o.freeze\n" +
+                "d = o.dup\n" +
+                "c = o.clone\n" +
+                "[d.instance_variable_get(:@a), d.frozen?, d.respond_to?(:s), c.frozen?, " +
+                "c.respond_to?(:s), c.s, o.clone(freeze: false).frozen?].inspect").asString());
+    }
+
+    @Test
+    public void methodLists() {
+        assertEquals("[true, false, [:t], true, true, true]", eval(
+                "class KernelTestM\n" +
+                "  def pub; end\n" +
+                "  def pro; end\n" +
+                "  protected :pro\n" +
+                "  def pri; end\n" +
+                "  private :pri\n" +
+                "end\n" +
+                "m = KernelTestM.new\n" +
+                "def m.t; end\n" +
+                "[m.methods.include?(:pub), m.methods.include?(:pri), m.singleton_methods, " +
+                "m.private_methods.include?(:pri), m.protected_methods.include?(:pro), " +
+                "m.public_methods.include?(:pub)].inspect").asString());
+    }
+
+    @Test
+    public void sendAndPublicSend() {
+        assertEquals("[3, \"private method `priv' called for an instance of KernelTestS\"]", eval(
+                "class KernelTestS; def priv(x); x + 1; end; private :priv; end\n" +
+                "s = KernelTestS.new\n" +
+                "e = begin; s.public_send(:priv, 1); rescue NoMethodError => x; x.message; end\n" +
+                "[s.send(:priv, 2), e].inspect").asString());
+    }
+
+    @Test
+    public void lambdaProcAndBlockGiven() {
+        assertEquals("[true, false, false, true, [1, nil]]", eval(
+                "def kt_given; block_given?; end\n" +
+                "[lambda { }.lambda?, proc { }.lambda?, kt_given, kt_given { }, proc { |a, b| [a, b] }.call(1)]" +
+                ".inspect").asString());
+    }
+
+    @Test
+    public void methodAndCalleeNames() {
+        assertEquals("[:kt_f, :kt_f, :kt_g, nil]", eval(
+                "def kt_f; [__method__, __callee__]; end\n" +
+                "alias kt_g kt_f\n" +
+                "(kt_f + [kt_g[1], __method__]).inspect").asString());
+    }
+
+    @Test
+    public void singletonClassAndSingletonMethod() {
+        assertEquals("[true, 5, \"undefined singleton method `nope' for an instance of Object\"]", eval(
+                "o = Object.new\n" +
+                "def o.five; 5; end\n" +
+                "e = begin; o.singleton_method(:nope); rescue NameError => x; x.message; end\n" +
+                "[o.singleton_class.singleton_class?, o.singleton_method(:five).call, e].inspect").asString());
+    }
+
+    @Test
+    public void taint() {
+        assertEquals("[false, true, false]", eval(
+                "o = Object.new\n" +
+                "a = o.tainted?\n" +
+                "o.taint\n" +
+                "b = o.tainted?\n" +
+                "o.untaint\n" +
+                "[a, b, o.tainted?].inspect").asString());
+    }
+
+    @Test
+    public void setTraceFuncSeesLines() {
+        assertEquals("true", eval(
+                "lines = []\n" +
+                "set_trace_func proc { |event, file, line, id, b, klass| lines << line if event == 'line' }\n" +
+                "x = 1\n" +
+                "y = 2\n" +
+                "set_trace_func nil\n" +
+                "(lines.length >= 2).inspect").asString());
+    }
+
+    @Test
+    public void compareAndCaseEquality() {
+        assertEquals("[0, nil, true, false]", eval(
+                "o = Object.new\n" +
+                "[o <=> o, o <=> Object.new, o === o, o === Object.new].inspect").asString());
+    }
+
+}

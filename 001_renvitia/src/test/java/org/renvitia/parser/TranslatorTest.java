@@ -1,0 +1,115 @@
+package org.renvitia.parser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+import org.renvitia.RubyTest;
+
+public class TranslatorTest extends RubyTest {
+
+    private static int integer(String code) {
+        return eval(code).asInt();
+    }
+
+    private static String string(String code) {
+        return eval(code).asString();
+    }
+
+    @Test
+    public void conditionsLoopsAndCase() {
+        assertEquals(2, integer("x = 5; unless x > 3 then 1 else 2 end"));
+        assertEquals(13, integer("i = 0; s = 0; until i == 6; i += 1; next if i == 2; break if i == 5; s += i; end; s + i"));
+        assertEquals(3, integer("n = 0; [1].each { n += 1; redo if n < 3 }; n"));
+        assertEquals(4, integer("i = 0; loop { i += 1; break if i == 4 }; i"));
+        assertEquals(3, integer("n = 0; i = 0; while i < 8; i += 1; n += 1 if (i == 3)..(i == 5); end; n"));
+        assertEquals("b", string("case 5 when 1, 2 then 'a' when *[4, 5] then 'b' else 'c' end"));
+        assertEquals("c", string("case when false then 'a' else 'c' end"));
+        assertEquals("d", string("case [1, 2] when 1, 2 then 'n' when [1, 2] then 'd' end"));
+    }
+
+    @Test
+    public void rescueElseEnsureRetry() {
+        assertEquals(3, integer("t = 0; begin; t += 1; 1 / 0 if t < 3; t; rescue ZeroDivisionError; retry; end"));
+        assertTrue(eval("begin; 1 / 0; rescue TypeError; false; rescue => e; $!.equal?(e); end").asBoolean());
+        assertTrue(eval("begin; 1 / 0; rescue; end; $!.nil?").asBoolean());
+        assertEquals(134, integer("r = 0; begin; r += 1; rescue; r += 2; else; r += 30; ensure; r += 100; end; r + 3"));
+        assertEquals(5, integer("x = (1 / 0 rescue 5); x"));
+        assertEquals(7, integer("$e = nil; def t; return 1; ensure; $e = 6; end; t + $e"));
+        assertEquals("TypeError", string("begin; begin; 1 / 0; rescue 3; end; rescue TypeError; 'TypeError'; end"));
+    }
+
+    @Test
+    public void assignments() {
+        assertEquals(8, integer("a, (b, c), *d = 1, [2, 3], 4, 5; a + b + c + d.size"));
+        assertEquals(3, integer("*a, b = 1, 2, 3; a.size + b - 2"));
+        assertEquals(3, integer("x = *[1, 2], 3; x.size"));
+        assertEquals(5, integer("a = nil; a ||= 4; a &&= a + 1; a"));
+        assertEquals(14, integer("h = [1, 2]; h[0] += 10; h[5] ||= 3; h[0] + h[5]"));
+        assertEquals(9, integer("@v ||= 4; @v += 5; @v"));
+        assertEquals(3, integer("CONST_A ||= 3; CONST_A ||= 4; CONST_A"));
+        assertEquals(3, integer("class CV; @@n = 1; def self.n; @@n += 1; end; end; CV.n; CV.n"));
+    }
+
+    @Test
+    public void parameters() {
+        assertEquals(122561, integer("def f(a, b = 2, *r, c, k: 1, **o); "
+                + "a * 100000 + b * 10000 + r.size * 1000 + c * 100 + k * 10 + o.size; end; f(1, 2, 3, 4, 5, k: 6, z: 1)"));
+        assertEquals(6, integer("[[1, [2, 3]]].map { |a, (b, c)| a + b + c }[0]"));
+        assertEquals(3, integer("def sz(x) = x.size; sz([3, 4, 5])"));
+        assertEquals(11, integer("def blk(&b) = b.call(10); blk { |x| x + 1 }"));
+        assertEquals("3", string("[1, 2, 3].map(&:to_s)[2]"));
+        assertEquals(5, integer("l = ->(a, b = 2) { return a + b; 0 }; l.(3)"));
+        assertEquals("missing", string("def kr(a:) = a; begin; kr; rescue ArgumentError; 'missing'; end"));
+        assertEquals("unknown", string("def ko(a: 1) = a; begin; ko(b: 2); rescue ArgumentError; 'unknown'; end"));
+    }
+
+    @Test
+    public void literals() {
+        assertEquals("x2y", string("\"x#{1 + 1}y\""));
+        assertEquals("a 2\nb\n", string("<<~EOS\n  a #{1 + 1}\n  b\nEOS"));
+        assertEquals(3, integer("h = {1 => 1, \"b\" => 2, **{3 => 0}}; h[1] + h[\"b\"] + h[3]"));
+        assertEquals(5, integer("r = (1..4); r.begin + r.end"));
+        assertTrue(eval("(1...3).exclude_end?").asBoolean());
+        assertEquals("s1", string(":\"s#{1}\".to_s"));
+        assertEquals("bb", string("if /(?<w>b+)/ =~ 'abbc' then w end"));
+        assertEquals("c", string("'abc' =~ /b(c)/; $1"));
+        assertEquals(7, integer("__LINE__ + 6"));
+    }
+
+    @Test
+    public void methodsSuperAliasDefined() {
+        assertEquals(6, integer("class S; def f(x, y = 1) = x + y; end; class T < S; def f(x, y = 5); super; end; end; "
+                + "T.allocate.f(1)"));
+        assertEquals(8, integer("class S2; def f = yield; end; class T2 < S2; def f; super(); end; end; T2.allocate.f { 8 }"));
+        assertEquals(1, integer("def aa = 1; alias bb aa; bb"));
+        assertTrue(eval("def uu = 1; undef uu; defined?(uu).nil?").asBoolean());
+        assertEquals("mm", string("def mm = __method__; mm.to_s"));
+        assertEquals("local-variable", string("x = 1; defined?(x)"));
+        assertEquals("expression", string("defined?(3)"));
+        assertTrue(eval("defined?(@nope).nil? && defined?(Nope::X).nil?").asBoolean());
+        assertEquals(4, integer("class Q; class << self; def z = 4; end; end; Q.z"));
+    }
+
+    @Test
+    public void requireRelativeAndEval() throws IOException {
+        final File directory = Files.createTempDirectory("syntax").toFile();
+        final File library = new File(directory, "lib.rb");
+        Files.write(library.toPath(), "$lib_loads = ($lib_loads || 0) + 1\nLIB = 40\n".getBytes());
+        final File main = new File(directory, "main.rb");
+        Files.write(main.toPath(), "$r = [require_relative('lib'), require_relative('lib.rb')]\n".getBytes());
+        assertTrue(eval("require '" + main.getPath() + "'").asBoolean());
+        assertTrue(eval("$r[0] == true && $r[1] == false && LIB == 40 && $lib_loads == 1").asBoolean());
+        assertTrue(eval("!require('" + library.getPath() + "') && !require('" + main.getPath() + "')").asBoolean());
+        assertEquals("LoadError", string("begin; require 'no/such/lib'; rescue LoadError; 'LoadError'; end"));
+        assertTrue(eval("require 'objspace'; !require('objspace')").asBoolean());
+        assertEquals(10, integer("a = 5; eval('a * 2')"));
+        assertEquals(3, integer("b = binding; c = 3; b.eval('c')"));
+    }
+
+}
