@@ -190,6 +190,7 @@ import org.renvitia.language.literal.BooleanLiteralNode;
 import org.renvitia.language.literal.FloatLiteralNode;
 import org.renvitia.language.literal.HashLiteralNode;
 import org.renvitia.language.literal.IntegerFixnumLiteralNode;
+import org.renvitia.language.literal.KeywordSplatArgumentNode;
 import org.renvitia.language.literal.InterpolatedStringNode;
 import org.renvitia.language.literal.LongFixnumLiteralNode;
 import org.renvitia.language.literal.NilLiteralNode;
@@ -1101,7 +1102,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
 
     @Override
     public RubyNode visitReturnNode(ReturnNode node) {
-        return withSource(new org.renvitia.language.control.ReturnNode(environment.returnID,
+        final boolean inProc = environment.isBlock() &&
+                environment.returnID == environment.getMethodEnvironment().returnID;
+        return withSource(new org.renvitia.language.control.ReturnNode(environment.returnID, inProc,
                 translate(node.getValueNode())), node);
     }
 
@@ -1467,7 +1470,10 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
             return true;
         } else if (argument instanceof ArgsPushNode) {
             translateArguments(((ArgsPushNode) argument).getFirstNode(), argumentNodes);
-            argumentNodes.add(translate(((ArgsPushNode) argument).getSecondNode()));
+            translateArgument(((ArgsPushNode) argument).getSecondNode(), argumentNodes);
+            return true;
+        } else if (argument instanceof HashNode && ((HashNode) argument).hasOnlyRestKwargs()) {
+            argumentNodes.add(withSource(new KeywordSplatArgumentNode(translate(argument)), argument));
             return true;
         } else {
             argumentNodes.add(translate(argument));

@@ -45,6 +45,7 @@ import org.renvitia.language.control.CatchBreakAsReturnNode;
 import org.renvitia.language.control.CatchNextNode;
 import org.renvitia.language.control.CatchRedoNode;
 import org.renvitia.language.control.CatchReturnNode;
+import org.renvitia.language.control.MarkFrameOnStackNode;
 import org.renvitia.language.control.ReturnID;
 import org.renvitia.language.locals.WriteLocalVariableNode;
 import org.renvitia.language.methods.Arity;
@@ -78,13 +79,15 @@ public final class MethodTranslator {
         final TranslatorEnvironment environment = new TranslatorEnvironment(parseEnvironment, null,
                 TranslatorEnvironment.newFrameDescriptor(), methodName, 0, new ReturnID(), BreakID.INVALID, false);
         environment.methodArgs = argsNode;
+        environment.frameOnStackMarkerSlot = environment.declareTemporary("frame on stack marker");
         final BodyTranslator translator = new BodyTranslator(context, environment);
 
         final List<RubyNode> body = new ArrayList<>();
         body.add(new CheckArityNode(arity));
         loadArguments(environment, translator, body, true);
         body.add(translator.translate(node.getBodyNode()));
-        RubyNode bodyNode = new CatchReturnNode(environment.returnID, translator.sequence(node, body));
+        RubyNode bodyNode = new CatchReturnNode(environment.returnID,
+                new MarkFrameOnStackNode(environment.frameOnStackMarkerSlot, translator.sequence(node, body)));
         bodyNode.unsafeSetSourceSection(sourceSection);
         bodyNode = TraceCallNode.wrap(bodyNode, sourceSection);
 
@@ -132,7 +135,8 @@ public final class MethodTranslator {
                 blockDepth, true, forVariable);
         final BreakID breakID = ((BreakIDHolder) callTargetForProc.getRootNode()).breakID;
         final RubyNode definition = new BlockDefinitionNode(isLambda ? ProcType.LAMBDA : ProcType.PROC,
-                sharedMethodInfo, callTargetForProc, callTargetForLambda, breakID);
+                sharedMethodInfo, callTargetForProc, callTargetForLambda, breakID,
+                parentEnvironment.frameOnStackMarkerSlot);
         definition.unsafeSetSourceSection(parseEnvironment.sourceSection(node.getLine()));
         return definition;
     }

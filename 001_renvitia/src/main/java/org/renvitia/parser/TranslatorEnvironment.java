@@ -25,6 +25,8 @@ public final class TranslatorEnvironment {
     public final boolean isModuleBody;
     /** For a method, its parameters (what `super` without arguments passes on); else null. */
     public org.jruby.ast.ArgsNode methodArgs;
+    /** For a method, the hidden variable of its FrameOnStackMarker; else null. */
+    public FrameSlot frameOnStackMarkerSlot;
     /** For the body of a `for` loop: its new variables belong to the frame around it. */
     public boolean declaresInParent;
 

@@ -28,6 +28,10 @@ class Array
   def hash
     hash_internal
   end
+
+  def empty?
+    size == 0
+  end
 end
 
 class Hash

@@ -117,7 +117,7 @@ class Exception
           i -= 1
         end
       end
-      "#{result}#{head}"
+      "#{result}#{head}\n"
     else
       result = "#{head}\n"
       i = 1

@@ -3,6 +3,15 @@
 # to_s/inspect of nil, true and false.
 
 module Kernel
+  # The core method p takes one value; Kernel#p takes any number.
+  alias_method :__p_one, :p
+  private :__p_one
+
+  def p(*args)
+    args.each { |arg| __p_one(arg) }
+    args.length <= 1 ? args[0] : args
+  end
+
   def puts(*args)
     Primitive.io_write_polyglot(1, "\n") if args.length == 0
     args.each do |arg|
@@ -27,7 +36,7 @@ module Kernel
     nil
   end
 
-  module_function :puts, :print
+  module_function :p, :puts, :print
 
   def extend(*modules)
     raise ArgumentError, 'wrong number of arguments (given 0, expected 1+)' if modules.length == 0

@@ -80,8 +80,24 @@ class String
 end
 
 class Symbol
+  # :name when the name reads back as a Symbol literal (an identifier, a variable name or an
+  # operator), else the name quoted, as in :"foo bar".
   def inspect
-    ':' + to_s
+    string = to_s
+    start = 0
+    start = 1 if string.start_with?('@', '$')
+    start = 2 if string.start_with?('@@')
+    simple = string.bytesize > start
+    i = start
+    while simple && i < string.bytesize
+      b = string.getbyte(i)
+      last = i == string.bytesize - 1
+      simple = b == 95 || (b >= 65 && b <= 90) || (b >= 97 && b <= 122) || b >= 128 ||
+               (b >= 48 && b <= 57 && i > start) || ((b == 63 || b == 33 || b == 61) && last && i > 0 && start == 0)
+      i += 1
+    end
+    simple ||= %w[+ - * / % ** == === != =~ !~ < <= > >= <=> << >> ! ~ +@ -@ [] []= & | ^ `].include?(string)
+    simple ? ':' + string : ':' + string.inspect
   end
 
   def to_sym

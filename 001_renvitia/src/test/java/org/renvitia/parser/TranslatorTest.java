@@ -94,6 +94,8 @@ public class TranslatorTest extends RubyTest {
         assertEquals("expression", string("defined?(3)"));
         assertTrue(eval("defined?(@nope).nil? && defined?(Nope::X).nil?").asBoolean());
         assertEquals(4, integer("class Q; class << self; def z = 4; end; end; Q.z"));
+        assertEquals(10, integer("def ok; [1, 2].each { |x| [3].each { return x * 10 } }; 0; end; ok"));
+        assertEquals("ljump", string("def mk = proc { return 1 }; begin; mk.call; rescue LocalJumpError; 'ljump'; end"));
     }
 
     @Test

@@ -7,7 +7,9 @@ public abstract class HashGuards {
     }
 
     public static boolean isPackedHash(RubyHash hash) {
-        return hash.store instanceof Object[];
+        // an Entry[] is an Object[] too
+        final Object store = hash.store;
+        return store != null && store.getClass() == Object[].class;
     }
 
     public static boolean isBucketHash(RubyHash hash) {

@@ -113,7 +113,7 @@ public abstract class HashOperations {
     @TruffleBoundary
     public static Object get(RubyContext context, RubyHash hash, Object key) {
         final int hashed = hashKey(context, key, hash.compareByIdentity);
-        if (hash.store instanceof Object[]) {
+        if (HashGuards.isPackedHash(hash)) {
             final Object[] store = (Object[]) hash.store;
             for (int n = 0; n < hash.size; n++) {
                 if (PackedArrayStrategy.getHashed(store, n) == hashed &&
@@ -142,7 +142,7 @@ public abstract class HashOperations {
             hash.store = PackedArrayStrategy.createStore(context.getLanguage(), hashed, storedKey, value);
             hash.size = 1;
             return;
-        } else if (hash.store instanceof Object[]) {
+        } else if (HashGuards.isPackedHash(hash)) {
             final Object[] store = (Object[]) hash.store;
             for (int n = 0; n < hash.size; n++) {
                 if (PackedArrayStrategy.getHashed(store, n) == hashed &&
@@ -174,7 +174,7 @@ public abstract class HashOperations {
     @TruffleBoundary
     public static List<Object[]> entries(RubyHash hash) {
         final List<Object[]> entries = new ArrayList<>(hash.size);
-        if (hash.store instanceof Object[]) {
+        if (HashGuards.isPackedHash(hash)) {
             final Object[] store = (Object[]) hash.store;
             for (int n = 0; n < hash.size; n++) {
                 entries.add(new Object[]{ PackedArrayStrategy.getKey(store, n), PackedArrayStrategy.getValue(store, n) });

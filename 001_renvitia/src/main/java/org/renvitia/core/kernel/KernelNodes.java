@@ -1264,7 +1264,7 @@ public abstract class KernelNodes {
 
     }
 
-    @CoreMethod(names = "nil?")
+    @CoreMethod(names = "nil?", needsSelf = false)
     public abstract static class IsNilNode extends CoreMethodArrayArgumentsNode {
 
         @Specialization

@@ -35,7 +35,7 @@ import org.renvitia.language.threadlocal.SpecialVariableStorage;
 @CoreModule("Truffle::KernelOperations")
 public abstract class TruffleKernelNodes {
 
-    @CoreMethod(names = "at_exit", onSingleton = true, required = 2)
+    @CoreMethod(names = "at_exit", onSingleton = true, needsSelf = false, required = 2)
     public abstract static class AtExitSystemNode extends CoreMethodArrayArgumentsNode {
 
         @Specialization
@@ -47,7 +47,7 @@ public abstract class TruffleKernelNodes {
     }
 
     /** load(file, wrap = false): runs the file. */
-    @CoreMethod(names = "load", onSingleton = true, required = 1, optional = 1)
+    @CoreMethod(names = "load", onSingleton = true, needsSelf = false, required = 1, optional = 1)
     @NodeChild(value = "file", type = RubyNode.class)
     @NodeChild(value = "wrap", type = RubyNode.class)
     public abstract static class LoadNode extends CoreMethodNode {
@@ -98,7 +98,7 @@ public abstract class TruffleKernelNodes {
     }
 
     /** A global variable whose reads, writes and defined? call the procs. */
-    @CoreMethod(names = "define_hooked_variable_inner", isModuleFunction = true, required = 4)
+    @CoreMethod(names = "define_hooked_variable_inner", isModuleFunction = true, needsSelf = false, required = 4)
     public abstract static class DefineHookedVariableInnerNode extends CoreMethodArrayArgumentsNode {
 
         @TruffleBoundary

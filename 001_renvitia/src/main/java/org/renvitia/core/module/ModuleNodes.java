@@ -1126,7 +1126,7 @@ public abstract class ModuleNodes {
 
     }
 
-    @CoreMethod(names = { "included", "extended", "prepended" }, required = 1, visibility = Visibility.PRIVATE)
+    @CoreMethod(names = { "included", "extended", "prepended" }, needsSelf = false, required = 1, visibility = Visibility.PRIVATE)
     public abstract static class IncludedNode extends CoreMethodArrayArgumentsNode {
 
         @Specialization

@@ -65,7 +65,9 @@ public abstract class RangeNodes {
         final DispatchNode dispatch = DispatchNode.getUncached();
         final Object begin = range.begin;
         final Object end = range.end;
-        if (begin == Nil.INSTANCE || !(boolean) dispatch.call(begin, "respond_to?", context.getLanguage().getSymbol("succ"))) {
+        final boolean integers = begin instanceof Integer || begin instanceof Long;
+        if (begin == Nil.INSTANCE ||
+                !integers && !(boolean) dispatch.call(begin, "respond_to?", context.getLanguage().getSymbol("succ"))) {
             throw new RaiseException(context, context.getCoreExceptions().typeError(
                     "can't iterate from " + context.getCoreLibrary().getLogicalClass(begin).fields.getName(), null));
         }
@@ -82,8 +84,16 @@ public abstract class RangeNodes {
             } else if (!action.test(value)) {
                 return;
             }
-            value = dispatch.call(value, "succ");
+            value = integers ? successor(value) : dispatch.call(value, "succ");
         }
+    }
+
+    private static Object successor(Object integer) {
+        final long value = ((Number) integer).longValue();
+        if (value == Long.MAX_VALUE) {
+            return DispatchNode.getUncached().call(integer, "+", 1);
+        }
+        return RubyGuards.fitsInInteger(value + 1) ? (Object) (int) (value + 1) : (Object) (value + 1);
     }
 
     private static int compare(RubyContext context, DispatchNode dispatch, Object a, Object b) {

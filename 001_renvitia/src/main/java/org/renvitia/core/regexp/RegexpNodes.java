@@ -47,7 +47,7 @@ public abstract class RegexpNodes {
 
     }
 
-    @CoreMethod(names = { "quote", "escape" }, onSingleton = true, required = 1)
+    @CoreMethod(names = { "quote", "escape" }, onSingleton = true, needsSelf = false, required = 1)
     public abstract static class QuoteNode extends CoreMethodArrayArgumentsNode {
 
         @Child private DispatchNode toStrNode;

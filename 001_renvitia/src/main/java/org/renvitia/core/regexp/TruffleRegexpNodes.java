@@ -311,7 +311,7 @@ public abstract class TruffleRegexpNodes {
     }
     // endregion
 
-    @CoreMethod(names = "union", onSingleton = true, required = 2, rest = true)
+    @CoreMethod(names = "union", onSingleton = true, needsSelf = false, required = 2, rest = true)
     public abstract static class RegexpUnionNode extends CoreMethodArrayArgumentsNode {
 
         @Specialization(guards = "argsMatch(frame, cachedArgs, args)", limit = "getDefaultCacheLimit()")
@@ -383,7 +383,7 @@ public abstract class TruffleRegexpNodes {
 
     }
 
-    @CoreMethod(names = "compilation_stats_array", onSingleton = true)
+    @CoreMethod(names = "compilation_stats_array", onSingleton = true, needsSelf = false)
     public abstract static class CompilationStatsArrayNode extends CoreMethodArrayArgumentsNode {
 
         /** The statistics of compiled regexps; none are kept, so it is empty. */
@@ -395,7 +395,7 @@ public abstract class TruffleRegexpNodes {
 
     }
 
-    @CoreMethod(names = "match_stats_array", onSingleton = true)
+    @CoreMethod(names = "match_stats_array", onSingleton = true, needsSelf = false)
     public abstract static class MatchStatsArrayNode extends CoreMethodArrayArgumentsNode {
 
         /** The statistics of matches; none are kept, so it is empty. */

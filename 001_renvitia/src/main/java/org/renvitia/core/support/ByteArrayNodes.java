@@ -43,8 +43,11 @@ public abstract class ByteArrayNodes {
 
         @Specialization
         protected RubyByteArray initialize(RubyByteArray byteArray, int size) {
-            throw new RaiseException(getContext(), coreExceptions().typeError(
-                    "a ByteArray is made with its size by Truffle::ByteArray.new", this));
+            if (size < 0) {
+                throw new RaiseException(getContext(), coreExceptions().argumentError("negative byte array size", this));
+            }
+            byteArray.bytes = new byte[size];
+            return byteArray;
         }
 
     }

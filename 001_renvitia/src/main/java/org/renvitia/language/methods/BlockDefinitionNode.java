@@ -1,6 +1,7 @@
 package org.renvitia.language.methods;
 
 import com.oracle.truffle.api.RootCallTarget;
+import com.oracle.truffle.api.frame.FrameSlot;
 import com.oracle.truffle.api.frame.VirtualFrame;
 
 import org.renvitia.core.klass.RubyClass;
@@ -9,6 +10,7 @@ import org.renvitia.core.proc.RubyProc;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.arguments.RubyArguments;
 import org.renvitia.language.control.BreakID;
+import org.renvitia.language.control.FrameOnStackMarker;
 
 /** A literal block `{ |args| body }` or `do … end`: a new Proc over the current frame. */
 public final class BlockDefinitionNode extends RubyContextSourceNode {
@@ -18,14 +20,31 @@ public final class BlockDefinitionNode extends RubyContextSourceNode {
     private final RootCallTarget callTargetForProc;
     private final RootCallTarget callTargetForLambda;
     private final BreakID breakID;
+    private final FrameSlot frameOnStackMarkerSlot;
 
     public BlockDefinitionNode(ProcType type, SharedMethodInfo sharedMethodInfo, RootCallTarget callTargetForProc,
             RootCallTarget callTargetForLambda, BreakID breakID) {
+        this(type, sharedMethodInfo, callTargetForProc, callTargetForLambda, breakID, null);
+    }
+
+    /** frameOnStackMarkerSlot: for a block in a method body, the variable of the method's FrameOnStackMarker;
+     * else null (a block in a block takes the marker of the block around). */
+    public BlockDefinitionNode(ProcType type, SharedMethodInfo sharedMethodInfo, RootCallTarget callTargetForProc,
+            RootCallTarget callTargetForLambda, BreakID breakID, FrameSlot frameOnStackMarkerSlot) {
         this.type = type;
         this.sharedMethodInfo = sharedMethodInfo;
         this.callTargetForProc = callTargetForProc;
         this.callTargetForLambda = callTargetForLambda;
         this.breakID = breakID;
+        this.frameOnStackMarkerSlot = frameOnStackMarkerSlot;
+    }
+
+    private FrameOnStackMarker getFrameOnStackMarker(VirtualFrame frame) {
+        if (frameOnStackMarkerSlot == null) {
+            return RubyArguments.getFrameOnStackMarker(frame);
+        }
+        final Object marker = frame.getValue(frameOnStackMarkerSlot);
+        return marker instanceof FrameOnStackMarker ? (FrameOnStackMarker) marker : null;
     }
 
     public BreakID getBreakID() {
@@ -45,7 +64,7 @@ public final class BlockDefinitionNode extends RubyContextSourceNode {
                 frame.materialize(),
                 RubyArguments.getMethod(frame),
                 RubyArguments.getBlock(frame),
-                RubyArguments.getFrameOnStackMarker(frame),
+                getFrameOnStackMarker(frame),
                 RubyArguments.getDeclarationContext(frame));
     }
 

@@ -1,0 +1,53 @@
+package org.renvitia.core.string;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import org.renvitia.RubyTest;
+
+public class StringTest extends RubyTest {
+
+    @Test
+    public void registeredMethodsOnAsciiAndMultibyteStrings() {
+        assertEquals("abcé", eval("'ab' + 'cé'").asString());
+        assertEquals("ééé", eval("'é' * 3").asString());
+        assertEquals("[104, 195, 169]", eval("'hé'.bytes.inspect").asString());
+        assertEquals(3, eval("'hé'.bytesize").asInt());
+        assertEquals(2, eval("'hé'.size").asInt());
+        assertEquals("él", eval("'héllo'[1, 2]").asString());
+        assertEquals(233, eval("'é'.ord").asInt());
+        assertEquals("olléh", eval("'héllo'.reverse!").asString());
+        assertEquals("hippo", eval("'hello'.tr!('el', 'ip')").asString());
+        assertEquals("ba", eval("'az'.succ!").asString());
+        assertEquals(350.0, eval("'3.5e2xyz'.to_f").asDouble(), 0.0);
+        assertEquals("[\"h\", \"é\"]", eval("a = []; 'hé'.each_char { |c| a << c }; a.inspect").asString());
+        assertEquals("\"h\\xC3\\xA9\"", eval("'hé'.force_encoding('BINARY').inspect").asString());
+        assertEquals("\"a\\n\\u00E9\"", eval("\"a\\né\".dump").asString());
+        assertEquals("é", eval("String.from_codepoint(233, Encoding::UTF_8)").asString());
+        assertTrue(eval("!\"\\xff\".valid_encoding? && 'é'.valid_encoding?").asBoolean());
+        assertEquals("HÉLLO", eval("'héllo'.upcase").asString());
+    }
+
+    @Test
+    public void primitives() {
+        assertEquals("é", eval("Primitive.string_byte_substring('héllo', 1, 2)").asString());
+        assertEquals(31, eval("Primitive.string_to_inum('0x1f', 16, true, true)").asInt());
+        assertEquals(-1, eval("Primitive.string_casecmp('abc', 'ABD')").asInt());
+        assertEquals(2, eval("Primitive.find_string('héllo', 'l', 0)").asInt());
+        assertEquals("hXYlo", eval("s = 'hello'; Primitive.string_splice(s, 'XY', 1, 2, Encoding::UTF_8); s").asString());
+        assertEquals("\"a\\tb\"", eval("Primitive.string_escape(\"a\\tb\")").asString());
+        assertEquals("a?b", eval("Primitive.string_scrub(\"a\\xffb\", proc { |b| '?' })").asString());
+        assertEquals("hé", eval("Truffle::StringOperations.truncate('héllo', 3)").asString());
+    }
+
+    @Test
+    public void errors() {
+        assertTrue(eval("begin; 'a' * -1; rescue ArgumentError; true; end").asBoolean());
+        assertTrue(eval("begin; Primitive.string_to_inum('zz', 10, true, true); rescue ArgumentError; true; end").asBoolean());
+        assertTrue(eval("begin; 'é'.setbyte(5, 1); rescue IndexError; true; end").asBoolean());
+        assertTrue(eval("begin; 'a'.freeze.replace('b'); rescue FrozenError; true; end").asBoolean());
+    }
+
+}
