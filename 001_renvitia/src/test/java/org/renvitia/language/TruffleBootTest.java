@@ -25,7 +25,7 @@ public class TruffleBootTest extends RubyTest {
 
     @Test
     public void syntaxCheckOnly() {
-        try (Context checker = Context.newBuilder("ruby").option("ruby.syntax-check", "true").out(OutputStream.nullOutputStream()).build()) {
+        try (Context checker = Context.newBuilder("ruby").option("ruby.syntax-check", "true").out(OutputStream.nullOutputStream()).err(OutputStream.nullOutputStream()).build()) {
             assertEquals(0, checker.eval("ruby", "Truffle::Boot.main('INLINE', 'Primitive.vm_exit(3)')").asInt());
             assertEquals(1, checker.eval("ruby", "Truffle::Boot.main('INLINE', 'def (')").asInt());
         }

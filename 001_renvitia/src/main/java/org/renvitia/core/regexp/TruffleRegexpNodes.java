@@ -389,7 +389,7 @@ public abstract class TruffleRegexpNodes {
         /** The statistics of compiled regexps; none are kept, so it is empty. */
         @Specialization
         protected Object buildStatsArray(
-                @Cached(value = "create()", uncached = "create()") ArrayBuilderNode arrayBuilderNode) {
+                @Cached ArrayBuilderNode arrayBuilderNode) {
             return ArrayHelpers.createEmptyArray(getContext());
         }
 
@@ -401,7 +401,7 @@ public abstract class TruffleRegexpNodes {
         /** The statistics of matches; none are kept, so it is empty. */
         @Specialization
         protected Object buildStatsArray(
-                @Cached(value = "create()", uncached = "create()") ArrayBuilderNode arrayBuilderNode) {
+                @Cached ArrayBuilderNode arrayBuilderNode) {
             return ArrayHelpers.createEmptyArray(getContext());
         }
 

@@ -59,6 +59,12 @@ public class KernelTest extends RubyTest {
     }
 
     @Test
+    public void wrongArityRaisesArgumentError() {
+        assertEquals("wrong number of arguments (given 0, expected 1)",
+                eval("begin; Object.new.instance_of?; rescue ArgumentError => e; e.message; end").asString());
+    }
+
+    @Test
     public void frozenObjectRaisesFrozenError() {
         assertEquals("[false, true, FrozenError]", eval(
                 "o = Object.new\n" +
