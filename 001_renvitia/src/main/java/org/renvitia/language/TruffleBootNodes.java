@@ -146,7 +146,9 @@ public abstract class TruffleBootNodes {
                     if (!file.exists()) {
                         throw new IOException("No such file or directory");
                     }
-                    return new RubySource(Source.newBuilder("ruby", file).build(), toExecute);
+                    // Named as given, not by its absolute path, as Ruby shows the main script.
+                    final String code = new String(file.readAllBytes(), StandardCharsets.UTF_8);
+                    return new RubySource(Source.newBuilder("ruby", code, toExecute).build(), toExecute);
                 }
                 default:
                     throw new IOException("unknown kind of program " + kind);

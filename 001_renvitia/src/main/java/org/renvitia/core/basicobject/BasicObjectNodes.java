@@ -1,5 +1,7 @@
 package org.renvitia.core.basicobject;
 
+import java.util.WeakHashMap;
+import java.util.Map;
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.dsl.Cached;
 import com.oracle.truffle.api.dsl.CachedContext;
@@ -217,7 +219,22 @@ public abstract class BasicObjectNodes {
         @Specialization(guards = "!isNil(object)")
         protected long objectIDImmutable(ImmutableRubyObject object,
                 @CachedLanguage RubyLanguage language) {
-            return object.getObjectId();
+            return immutableObjectID(object);
+        }
+
+        /** Ids of Symbols and Bignums, given on first use. ImmutableRubyObject keeps the identity equals. */
+        private static final Map<ImmutableRubyObject, Long> IMMUTABLE_OBJECT_IDS = new WeakHashMap<>();
+
+        @TruffleBoundary
+        public static long immutableObjectID(ImmutableRubyObject object) {
+            synchronized (IMMUTABLE_OBJECT_IDS) {
+                Long id = IMMUTABLE_OBJECT_IDS.get(object);
+                if (id == null) {
+                    id = ObjectIDOperations.nextImmutableObjectID();
+                    IMMUTABLE_OBJECT_IDS.put(object, id);
+                }
+                return id;
+            }
         }
 
         @Specialization(limit = "getCacheLimit()")

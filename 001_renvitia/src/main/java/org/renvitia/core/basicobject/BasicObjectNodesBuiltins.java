@@ -20,6 +20,8 @@ public class BasicObjectNodesBuiltins {
         // Kernel#send and #object_id are __send__ and __id__ under the names Object has.
         coreMethodManager.addLazyCoreMethod("org.renvitia.core.basicobject.BasicObjectNodesFactory$SendNodeFactory", "Kernel", false, Visibility.PUBLIC, false, false, Split.HEURISTIC, 1, 0, true, null, "send");
         coreMethodManager.addLazyCoreMethod("org.renvitia.core.basicobject.BasicObjectNodesFactory$ObjectIDNodeFactory", "Kernel", false, Visibility.PUBLIC, false, false, Split.HEURISTIC, 0, 0, false, null, "object_id");
+        // Kernel#eql? is equal? (Integer and Float define their own).
+        coreMethodManager.addLazyCoreMethod("org.renvitia.core.basicobject.BasicObjectNodesFactory$ReferenceEqualNodeFactory", "Kernel", false, Visibility.PUBLIC, false, false, Split.HEURISTIC, 1, 0, false, null, "eql?");
         coreMethodManager.addLazyCoreMethod("org.renvitia.core.basicobject.BasicObjectNodesFactory$AllocateNodeFactory", "BasicObject", true, Visibility.PRIVATE, false, true, Split.HEURISTIC, 0, 0, false, null, "__allocate__");
     }
 
