@@ -335,11 +335,17 @@ public abstract class KernelNodes {
             return callerLocations(omit, -1);
         }
 
+        @Specialization
+        protected Object callerLocations(int omit, Nil length) {
+            return callerLocations(omit, -1);
+        }
+
         @TruffleBoundary
         @Specialization
         protected Object callerLocations(int omit, int length) {
-            // The frame of the primitive's caller is not one of its callers.
-            final List<RubyBacktraceLocation> locations = RubyBacktraceLocation.capture(getContext(), this, 1 + omit,
+            // Frames of internal sources (the core prelude) are not counted: omit 0 starts with the frame of the
+            // first non-internal method on the stack.
+            final List<RubyBacktraceLocation> locations = RubyBacktraceLocation.capture(getContext(), this, omit,
                     length);
             return ArrayHelpers.createArray(getContext(), locations.toArray());
         }
