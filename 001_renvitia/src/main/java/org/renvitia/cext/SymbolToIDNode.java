@@ -1,8 +1,45 @@
 package org.renvitia.cext;
 
-public abstract class SymbolToIDNode extends org.renvitia.language.RubyBaseNode {
-    /*SKEL:execute(Object)*/ public abstract Object execute(Object sym);
-    /*SKEL:getIDCached(RubySymbol,WrapNode,RubySymbol,Object)*/ public Object getIDCached(org.renvitia.core.symbol.RubySymbol arg0, org.renvitia.cext.WrapNode arg1, org.renvitia.core.symbol.RubySymbol arg2, Object arg3) { throw new UnsupportedOperationException("getIDCached"); }
-    /*SKEL:getIDUncached(RubySymbol,WrapNode,ConditionProfile)*/ public Object getIDUncached(org.renvitia.core.symbol.RubySymbol arg0, org.renvitia.cext.WrapNode arg1, com.oracle.truffle.api.profiles.ConditionProfile arg2) { throw new UnsupportedOperationException("getIDUncached"); }
-    /*SKEL:getID(RubySymbol,WrapNode)*/ public Object getID(org.renvitia.core.symbol.RubySymbol arg0, org.renvitia.cext.WrapNode arg1) { throw new UnsupportedOperationException("getID"); }
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.GenerateUncached;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.profiles.ConditionProfile;
+
+import org.renvitia.core.symbol.RubySymbol;
+import org.renvitia.language.RubyBaseNode;
+
+/** The ID of a Symbol: its static ID if it is an operator (see IDToSymbolNode), else its VALUE. */
+@GenerateUncached
+public abstract class SymbolToIDNode extends RubyBaseNode {
+
+    public static SymbolToIDNode create() {
+        return SymbolToIDNodeGen.create();
+    }
+
+    public abstract Object execute(Object symbol);
+
+    @Specialization(guards = "symbol == cachedSymbol", limit = "2")
+    protected Object getIDCached(RubySymbol symbol,
+            @Cached WrapNode wrapNode,
+            @Cached("symbol") RubySymbol cachedSymbol,
+            @Cached("getID(cachedSymbol, wrapNode)") Object cachedID) {
+        return cachedID;
+    }
+
+    @Specialization(replaces = "getIDCached")
+    protected Object getIDUncached(RubySymbol symbol,
+            @Cached WrapNode wrapNode,
+            @Cached ConditionProfile staticSymbolProfile) {
+        final long id = IDToSymbolNode.staticID(symbol.getString());
+        if (staticSymbolProfile.profile(id != 0)) {
+            return id;
+        }
+        return wrapNode.execute(symbol);
+    }
+
+    protected static Object getID(RubySymbol symbol, WrapNode wrapNode) {
+        final long id = IDToSymbolNode.staticID(symbol.getString());
+        return id != 0 ? (Object) id : wrapNode.execute(symbol);
+    }
+
 }

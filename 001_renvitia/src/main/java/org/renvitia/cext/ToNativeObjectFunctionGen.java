@@ -9,9 +9,7 @@ import com.oracle.truffle.api.interop.UnsupportedTypeException;
 import com.oracle.truffle.api.library.DynamicDispatchLibrary;
 import com.oracle.truffle.api.library.LibraryExport;
 import com.oracle.truffle.api.library.LibraryFactory;
-import com.oracle.truffle.api.nodes.DenyReplace;
 import com.oracle.truffle.api.nodes.Node;
-import com.oracle.truffle.api.nodes.UnadoptableNode;
 
 import java.lang.invoke.VarHandle;
 import java.util.Objects;
@@ -36,7 +34,7 @@ final class ToNativeObjectFunctionGen {
     private static final class InteropLibraryExports extends LibraryExport<InteropLibrary> {
 
         private InteropLibraryExports() {
-            super(InteropLibrary.class, ValueWrapperManager.ToNativeObjectFunction.class, false, false, 0);
+            super(InteropLibrary.class, ValueWrapperManager.ToNativeObjectFunction.class, false);
         }
 
         @Override
@@ -128,10 +126,14 @@ final class ToNativeObjectFunctionGen {
         }
 
         @GeneratedBy(value = ValueWrapperManager.ToNativeObjectFunction.class)
-        @DenyReplace
-        private static final class Uncached extends InteropLibrary implements UnadoptableNode {
+        private static final class Uncached extends InteropLibrary {
 
             protected Uncached() {
+            }
+
+            @Override
+            public boolean isAdoptable() {
+                return false;
             }
 
             /**

@@ -1,40 +1,155 @@
 package org.renvitia.cext;
 
-public abstract class UnwrapNode extends org.renvitia.language.RubyBaseNode {
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.CachedContext;
+import com.oracle.truffle.api.dsl.Fallback;
+import com.oracle.truffle.api.dsl.GenerateUncached;
+import com.oracle.truffle.api.dsl.ImportStatic;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.interop.InteropLibrary;
+import com.oracle.truffle.api.interop.UnsupportedMessageException;
+import com.oracle.truffle.api.library.CachedLibrary;
+import com.oracle.truffle.api.profiles.BranchProfile;
 
-    public abstract static class NativeToWrapperNode extends org.renvitia.language.RubyBaseNode {
-        /*SKEL:execute(long)*/ public abstract org.renvitia.cext.ValueWrapper execute(long value);
-    /*SKEL:unwrapFalse(long)*/ public org.renvitia.cext.ValueWrapper unwrapFalse(long arg0) { throw new UnsupportedOperationException("unwrapFalse"); }
-    /*SKEL:unwrapTrue(long)*/ public org.renvitia.cext.ValueWrapper unwrapTrue(long arg0) { throw new UnsupportedOperationException("unwrapTrue"); }
-    /*SKEL:unwrapUndef(long)*/ public org.renvitia.cext.ValueWrapper unwrapUndef(long arg0) { throw new UnsupportedOperationException("unwrapUndef"); }
-    /*SKEL:unwrapNil(long)*/ public org.renvitia.cext.ValueWrapper unwrapNil(long arg0) { throw new UnsupportedOperationException("unwrapNil"); }
-    /*SKEL:unwrapTaggedLong(long)*/ public org.renvitia.cext.ValueWrapper unwrapTaggedLong(long arg0) { throw new UnsupportedOperationException("unwrapTaggedLong"); }
-    /*SKEL:unWrapUnexpectedHandle(long)*/ public org.renvitia.cext.ValueWrapper unWrapUnexpectedHandle(long arg0) { throw new UnsupportedOperationException("unWrapUnexpectedHandle"); }
-    /*SKEL:unwrapTaggedObject(long,RubyContext)*/ public org.renvitia.cext.ValueWrapper unwrapTaggedObject(long arg0, org.renvitia.RubyContext arg1) { throw new UnsupportedOperationException("unwrapTaggedObject"); }
-    /*SKEL:create()*/ public static NativeToWrapperNode create() { return org.renvitia.cext.UnwrapNodeGen.NativeToWrapperNodeGen.create(); }
-}
+import org.renvitia.RubyContext;
+import org.renvitia.RubyLanguage;
+import org.renvitia.language.RubyBaseNode;
+import org.renvitia.language.RubyContextNode;
+import org.renvitia.language.control.RaiseException;
 
-    public abstract static class ToWrapperNode extends org.renvitia.language.RubyContextNode {
-        /*SKEL:execute(Object)*/ public abstract org.renvitia.cext.ValueWrapper execute(Object value);
-    /*SKEL:longToWrapper(long,NativeToWrapperNode)*/ public org.renvitia.cext.ValueWrapper longToWrapper(long arg0, NativeToWrapperNode arg1) { throw new UnsupportedOperationException("longToWrapper"); }
-    /*SKEL:genericToWrapper(Object,InteropLibrary,NativeToWrapperNode,BranchProfile)*/ public org.renvitia.cext.ValueWrapper genericToWrapper(Object arg0, com.oracle.truffle.api.interop.InteropLibrary arg1, NativeToWrapperNode arg2, com.oracle.truffle.api.profiles.BranchProfile arg3) { throw new UnsupportedOperationException("genericToWrapper"); }
-    /*SKEL:getCacheLimit()*/ public int getCacheLimit() { throw new UnsupportedOperationException("getCacheLimit"); }
-    /*SKEL:wrappedValueWrapper(ValueWrapper)*/ public org.renvitia.cext.ValueWrapper wrappedValueWrapper(org.renvitia.cext.ValueWrapper arg0) { throw new UnsupportedOperationException("wrappedValueWrapper"); }
-    /*SKEL:create()*/ public static ToWrapperNode create() { return org.renvitia.cext.UnwrapNodeGen.ToWrapperNodeGen.create(); }
-}
-    /*SKEL:create()*/ public static UnwrapNode create() { return UnwrapNodeGen.create(); }
-    /*SKEL:execute(Object)*/ public abstract Object execute(Object value);
-    /*SKEL:longToWrapper(long,UnwrapNativeNode)*/ public Object longToWrapper(long arg0, org.renvitia.cext.UnwrapNativeNode arg1) { throw new UnsupportedOperationException("longToWrapper"); }
-    /*SKEL:getCacheLimit()*/ public int getCacheLimit() { throw new UnsupportedOperationException("getCacheLimit"); }
-    /*SKEL:execute(long)*/ public abstract Object execute(long value);
-    /*SKEL:unwrapFalse(long)*/ public Object unwrapFalse(long arg0) { throw new UnsupportedOperationException("unwrapFalse"); }
-    /*SKEL:unwrapTrue(long)*/ public Object unwrapTrue(long arg0) { throw new UnsupportedOperationException("unwrapTrue"); }
-    /*SKEL:unwrapUndef(long)*/ public Object unwrapUndef(long arg0) { throw new UnsupportedOperationException("unwrapUndef"); }
-    /*SKEL:unwrapNil(long)*/ public Object unwrapNil(long arg0) { throw new UnsupportedOperationException("unwrapNil"); }
-    /*SKEL:unwrapTaggedLong(long)*/ public Object unwrapTaggedLong(long arg0) { throw new UnsupportedOperationException("unwrapTaggedLong"); }
-    /*SKEL:unWrapUnexpectedHandle(long)*/ public Object unWrapUnexpectedHandle(long arg0) { throw new UnsupportedOperationException("unWrapUnexpectedHandle"); }
-    /*SKEL:unwrapValueObject(ValueWrapper)*/ public Object unwrapValueObject(org.renvitia.cext.ValueWrapper arg0) { throw new UnsupportedOperationException("unwrapValueObject"); }
-    /*SKEL:unwrapValueTaggedLong(ValueWrapper)*/ public Object unwrapValueTaggedLong(org.renvitia.cext.ValueWrapper arg0) { throw new UnsupportedOperationException("unwrapValueTaggedLong"); }
-    /*SKEL:unwrapGeneric(Object,InteropLibrary,RubyContext,UnwrapNativeNode,BranchProfile)*/ public Object unwrapGeneric(Object arg0, com.oracle.truffle.api.interop.InteropLibrary arg1, org.renvitia.RubyContext arg2, org.renvitia.cext.UnwrapNativeNode arg3, com.oracle.truffle.api.profiles.BranchProfile arg4) { throw new UnsupportedOperationException("unwrapGeneric"); }
-    /*SKEL:unwrapTaggedObject(long,RubyContext,BranchProfile)*/ public Object unwrapTaggedObject(long arg0, org.renvitia.RubyContext arg1, com.oracle.truffle.api.profiles.BranchProfile arg2) { throw new UnsupportedOperationException("unwrapTaggedObject"); }
+/** The Ruby value of a VALUE that native code hands back: a wrapper, a handle, or a pointer object. */
+@GenerateUncached
+@ImportStatic(ValueWrapperManager.class)
+public abstract class UnwrapNode extends RubyBaseNode {
+
+    public static UnwrapNode create() {
+        return UnwrapNodeGen.create();
+    }
+
+    public abstract Object execute(Object value);
+
+    @Specialization(guards = "!isTaggedLong(value.getHandle())")
+    protected Object unwrapValueObject(ValueWrapper value) {
+        return value.getObject();
+    }
+
+    @Specialization(guards = "isTaggedLong(value.getHandle())")
+    protected Object unwrapValueTaggedLong(ValueWrapper value) {
+        return ValueWrapperManager.untagLong(value.getHandle());
+    }
+
+    @Specialization
+    protected Object longToWrapper(long value,
+            @Cached UnwrapNativeNode nativeNode) {
+        return nativeNode.execute(value);
+    }
+
+    @Specialization(guards = { "!isWrapper(value)", "values.isPointer(value)" }, limit = "getCacheLimit()")
+    protected Object unwrapGeneric(Object value,
+            @CachedLibrary("value") InteropLibrary values,
+            @CachedContext(RubyLanguage.class) RubyContext context,
+            @Cached UnwrapNativeNode nativeNode,
+            @Cached BranchProfile unsupportedProfile) {
+        return nativeNode.execute(asPointer(context, value, values, unsupportedProfile, this));
+    }
+
+    protected int getCacheLimit() {
+        return getLanguage().options.DISPATCH_CACHE;
+    }
+
+    static long asPointer(RubyContext context, Object value, InteropLibrary values, BranchProfile unsupportedProfile,
+            RubyBaseNode node) {
+        try {
+            return values.asPointer(value);
+        } catch (UnsupportedMessageException e) {
+            unsupportedProfile.enter();
+            throw new RaiseException(context, context.getCoreExceptions().argumentError(e.getMessage(), node));
+        }
+    }
+
+    /** The wrapper of a handle, or null for a handle of an object that is gone. */
+    @GenerateUncached
+    @ImportStatic(ValueWrapperManager.class)
+    public abstract static class NativeToWrapperNode extends RubyBaseNode {
+
+        public static NativeToWrapperNode create() {
+            return UnwrapNodeGen.NativeToWrapperNodeGen.create();
+        }
+
+        public abstract ValueWrapper execute(long handle);
+
+        @Specialization(guards = "handle == FALSE_HANDLE")
+        protected ValueWrapper unwrapFalse(long handle) {
+            return ValueWrapperManager.FALSE_WRAPPER;
+        }
+
+        @Specialization(guards = "handle == TRUE_HANDLE")
+        protected ValueWrapper unwrapTrue(long handle) {
+            return ValueWrapperManager.TRUE_WRAPPER;
+        }
+
+        @Specialization(guards = "handle == UNDEF_HANDLE")
+        protected ValueWrapper unwrapUndef(long handle) {
+            return ValueWrapperManager.UNDEF_WRAPPER;
+        }
+
+        @Specialization(guards = "handle == NIL_HANDLE")
+        protected ValueWrapper unwrapNil(long handle) {
+            return ValueWrapperManager.NIL_WRAPPER;
+        }
+
+        @Specialization(guards = "isTaggedLong(handle)")
+        protected ValueWrapper unwrapTaggedLong(long handle) {
+            return new ValueWrapper(ValueWrapperManager.untagLong(handle), handle);
+        }
+
+        @Specialization(guards = "isTaggedObject(handle)")
+        protected ValueWrapper unwrapTaggedObject(long handle,
+                @CachedContext(RubyLanguage.class) RubyContext context) {
+            return ValueWrapperManager.get(context).getWrapperFromHandleMap(handle);
+        }
+
+        @Fallback
+        protected ValueWrapper unWrapUnexpectedHandle(long handle) {
+            throw new RaiseException(getContext(), coreExceptions().runtimeError(
+                    "not a VALUE handle: 0x" + Long.toHexString(handle), this));
+        }
+
+    }
+
+    /** The wrapper of a VALUE, as marking needs it. */
+    @ImportStatic(ValueWrapperManager.class)
+    public abstract static class ToWrapperNode extends RubyContextNode {
+
+        public static ToWrapperNode create() {
+            return UnwrapNodeGen.ToWrapperNodeGen.create();
+        }
+
+        public abstract ValueWrapper execute(Object value);
+
+        @Specialization
+        protected ValueWrapper wrappedValueWrapper(ValueWrapper value) {
+            return value;
+        }
+
+        @Specialization
+        protected ValueWrapper longToWrapper(long value,
+                @Cached NativeToWrapperNode nativeToWrapperNode) {
+            return nativeToWrapperNode.execute(value);
+        }
+
+        @Specialization(guards = { "!isWrapper(value)", "values.isPointer(value)" }, limit = "getCacheLimit()")
+        protected ValueWrapper genericToWrapper(Object value,
+                @CachedLibrary("value") InteropLibrary values,
+                @Cached NativeToWrapperNode nativeToWrapperNode,
+                @Cached BranchProfile unsupportedProfile) {
+            return nativeToWrapperNode.execute(asPointer(getContext(), value, values, unsupportedProfile, this));
+        }
+
+        protected int getCacheLimit() {
+            return getLanguage().options.DISPATCH_CACHE;
+        }
+
+    }
+
 }

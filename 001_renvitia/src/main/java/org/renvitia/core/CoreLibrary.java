@@ -103,6 +103,7 @@ public final class CoreLibrary {
     public final RubyClass stopIterationClass;
     public final RubyClass closedQueueErrorClass;
     public final RubyClass localJumpErrorClass;
+    public final RubyClass noMatchingPatternErrorClass;
     public final RubyClass nameErrorClass;
     public final RubyClass noMethodErrorClass;
     public final RubyClass rangeErrorClass;
@@ -258,6 +259,7 @@ public final class CoreLibrary {
         stopIterationClass = defineClass(indexErrorClass, "StopIteration");
         closedQueueErrorClass = defineClass(stopIterationClass, "ClosedQueueError");
         localJumpErrorClass = defineClass(standardErrorClass, "LocalJumpError");
+        noMatchingPatternErrorClass = defineClass(standardErrorClass, "NoMatchingPatternError");
         nameErrorClass = defineClass(standardErrorClass, "NameError");
         noMethodErrorClass = defineClass(nameErrorClass, "NoMethodError");
         rangeErrorClass = defineClass(standardErrorClass, "RangeError");

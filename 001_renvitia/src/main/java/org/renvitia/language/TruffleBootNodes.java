@@ -24,6 +24,7 @@ import org.renvitia.builtins.CoreMethodNode;
 import org.renvitia.builtins.CoreModule;
 import org.renvitia.core.array.ArrayHelpers;
 import org.renvitia.core.exception.ExceptionOperations;
+import org.renvitia.core.kernel.AtExitManager;
 import org.renvitia.core.exception.RubyException;
 import org.renvitia.core.string.RubyString;
 import org.renvitia.core.string.StringNodes.MakeStringNode;
@@ -102,6 +103,7 @@ public abstract class TruffleBootNodes {
             }
             setArgvGlobals(context, source.getSourcePath());
 
+            RaiseException raised = null;
             try {
                 if (context.getOptions().SYNTAX_CHECK) {
                     checkSyntaxNode.call(coreLibrary().truffleBootModule, "inner_check_syntax", source);
@@ -112,12 +114,21 @@ public abstract class TruffleBootNodes {
                         null, null, this);
                 final RootCallTarget callTarget = Truffle.getRuntime().createCallTarget(rootNode);
                 callNode.call(callTarget, TranslatorDriver.topLevelArguments(context, rootNode));
-                return 0;
             } catch (ExitException e) {
                 return e.getCode();
             } catch (RaiseException e) {
-                return handleException(context, e.getException());
+                raised = e;
             }
+            // The at_exit blocks run before an exception that ended the program is reported.
+            try {
+                final RaiseException hookException = AtExitManager.runAtExitHooks(context, true);
+                if (raised == null) {
+                    raised = hookException;
+                }
+            } catch (ExitException e) {
+                return e.getCode();
+            }
+            return raised == null ? 0 : handleException(context, raised.getException());
         }
 
         @TruffleBoundary

@@ -17,6 +17,7 @@ import org.jruby.ast.ArgsNode;
 import org.jruby.ast.ArgsPushNode;
 import org.jruby.ast.ArgumentNode;
 import org.jruby.ast.ArrayNode;
+import org.jruby.ast.ArrayPatternNode;
 import org.jruby.ast.AttrAssignNode;
 import org.jruby.ast.BackRefNode;
 import org.jruby.ast.BeginNode;
@@ -49,6 +50,7 @@ import org.jruby.ast.EnsureNode;
 import org.jruby.ast.EvStrNode;
 import org.jruby.ast.FCallNode;
 import org.jruby.ast.FalseNode;
+import org.jruby.ast.FindPatternNode;
 import org.jruby.ast.FixnumNode;
 import org.jruby.ast.FlipNode;
 import org.jruby.ast.FloatNode;
@@ -56,7 +58,9 @@ import org.jruby.ast.ForNode;
 import org.jruby.ast.GlobalAsgnNode;
 import org.jruby.ast.GlobalVarNode;
 import org.jruby.ast.HashNode;
+import org.jruby.ast.HashPatternNode;
 import org.jruby.ast.IfNode;
+import org.jruby.ast.InNode;
 import org.jruby.ast.InstAsgnNode;
 import org.jruby.ast.InstVarNode;
 import org.jruby.ast.IterNode;
@@ -75,6 +79,7 @@ import org.jruby.ast.MultipleAsgnNode;
 import org.jruby.ast.NewlineNode;
 import org.jruby.ast.NextNode;
 import org.jruby.ast.NilNode;
+import org.jruby.ast.NilRestArgNode;
 import org.jruby.ast.Node;
 import org.jruby.ast.NthRefNode;
 import org.jruby.ast.OpAsgnAndNode;
@@ -84,6 +89,7 @@ import org.jruby.ast.OpAsgnOrNode;
 import org.jruby.ast.OpElementAsgnNode;
 import org.jruby.ast.OptArgNode;
 import org.jruby.ast.OrNode;
+import org.jruby.ast.PatternCaseNode;
 import org.jruby.ast.PostExeNode;
 import org.jruby.ast.PreExeNode;
 import org.jruby.ast.RationalNode;
@@ -1276,6 +1282,223 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
             translated = translate(expression);
         }
         return withSource(new org.renvitia.language.defined.DefinedNode(translated), node);
+    }
+    // endregion
+
+    // region Pattern matching
+    /** `case value in pattern … end`, `value in pattern` (else false) and `value => pattern` (no else): each
+     * `in` is a condition of calls, ifs and local variables; without else, no match raises
+     * NoMatchingPatternError. */
+    @Override
+    public RubyNode visitPatternCaseNode(PatternCaseNode node) {
+        final List<RubyNode> sequence = new ArrayList<>();
+        final Temporary value = new Temporary("case value");
+        sequence.add(value.write(translate(node.getCaseNode())));
+        RubyNode result = node.getElseNode() == null ? noMatchingPattern(node, value) : translate(node.getElseNode());
+        final Node[] cases = node.getCases();
+        for (int n = cases.length - 1; n >= 0; n--) {
+            final InNode inNode = (InNode) cases[n];
+            result = withSource(new IfElseNode(inCondition(inNode.getExpression(), value),
+                    translate(inNode.getBody()), result), inNode);
+        }
+        sequence.add(result);
+        return withSource(sequence(node, sequence), node);
+    }
+
+    /** `raise NoMatchingPatternError, value.inspect`. */
+    private RubyNode noMatchingPattern(Node node, Temporary value) {
+        final RubyNode[] arguments = {
+                new ObjectLiteralNode(context.getCoreLibrary().noMatchingPatternErrorClass),
+                patternCall(value.read(), "inspect") };
+        return withSource(new RubyCallNode(new RubyCallNodeParameters(new ReadSelfNode(), "raise", null, arguments,
+                false, true)), node);
+    }
+
+    /** The pattern of an `in`, with its guard: the parser gives `pattern if guard` as an IfNode with the
+     * pattern as its then part, and `unless` with it as its else part. */
+    private RubyNode inCondition(Node pattern, Temporary value) {
+        if (pattern instanceof IfNode) {
+            final IfNode guard = (IfNode) pattern;
+            if (guard.getThenBody() != null) {
+                return and(patternCondition(guard.getThenBody(), value), translate(guard.getCondition()));
+            }
+            return and(patternCondition(guard.getElseBody(), value),
+                    withSource(new org.renvitia.language.control.NotNode(translate(guard.getCondition())), guard));
+        }
+        return patternCondition(pattern, value);
+    }
+
+    /** A node whose value is true (or another truthy value) when the value matches the pattern, binding the
+     * pattern's variables. */
+    private RubyNode patternCondition(Node pattern, Temporary value) {
+        final RubyNode condition;
+        if (pattern instanceof ArrayPatternNode) {
+            condition = arrayPattern((ArrayPatternNode) pattern, value);
+        } else if (pattern instanceof FindPatternNode) {
+            condition = findPattern((FindPatternNode) pattern, value);
+        } else if (pattern instanceof HashPatternNode) {
+            condition = hashPattern((HashPatternNode) pattern, value);
+        } else if (pattern instanceof HashNode) {
+            // `pattern => name`
+            final org.jruby.util.KeyValuePair<Node, Node> pair = ((HashNode) pattern).getPairs().get(0);
+            condition = and(patternCondition(pair.getKey(), value), bind(pair.getValue(), value.read()));
+        } else if (pattern instanceof OrNode) {
+            condition = new org.renvitia.language.control.OrNode(
+                    patternCondition(((OrNode) pattern).getFirstNode(), value),
+                    patternCondition(((OrNode) pattern).getSecondNode(), value));
+        } else if (pattern instanceof LocalAsgnNode || pattern instanceof DAsgnNode) {
+            condition = bind(pattern, value.read());
+        } else {
+            // a value, a pinned variable or expression: pattern === value
+            condition = call(translate(pattern), "===", value.read());
+        }
+        return withSource(condition, pattern);
+    }
+
+    /** `Constant(pre, *rest, post)` and `[pre, *rest, post]`. */
+    private RubyNode arrayPattern(ArrayPatternNode pattern, Temporary value) {
+        final List<RubyNode> conditions = new ArrayList<>();
+        addConstantCondition(pattern.getConstant(), value, conditions);
+        final Node[] pre = pattern.getPreArgs() == null ? new Node[0] : pattern.getPreArgs().children();
+        final Node[] post = pattern.getPostArgs() == null ? new Node[0] : pattern.getPostArgs().children();
+        final Node rest = pattern.getRestArg();
+        final Temporary array = new Temporary("deconstructed");
+        conditions.add(array.write(patternHelper(pattern, "deconstruct", value.read(),
+                new IntegerFixnumLiteralNode(pre.length + post.length), new BooleanLiteralNode(rest != null))));
+        for (int n = 0; n < pre.length; n++) {
+            conditions.add(elementCondition(pre[n], call(array.read(), "[]", new IntegerFixnumLiteralNode(n))));
+        }
+        if (rest != null && !(rest instanceof StarNode)) {
+            final RubyNode range = new RangeLiteralNode(new IntegerFixnumLiteralNode(pre.length),
+                    new IntegerFixnumLiteralNode(-post.length - 1), false);
+            conditions.add(bind(rest, call(array.read(), "[]", range)));
+        }
+        for (int n = 0; n < post.length; n++) {
+            conditions.add(elementCondition(post[n],
+                    call(array.read(), "[]", new IntegerFixnumLiteralNode(n - post.length))));
+        }
+        return and(conditions);
+    }
+
+    /** `[*pre, a, b, *post]`: the first place where the elements match a and b. */
+    private RubyNode findPattern(FindPatternNode pattern, Temporary value) {
+        final List<RubyNode> conditions = new ArrayList<>();
+        addConstantCondition(pattern.getConstant(), value, conditions);
+        final Node[] elements = pattern.getArgs();
+        final Temporary array = new Temporary("deconstructed");
+        conditions.add(array.write(patternHelper(pattern, "deconstruct", value.read(),
+                new IntegerFixnumLiteralNode(elements.length), new BooleanLiteralNode(true))));
+
+        final Temporary index = new Temporary("find index");
+        final Temporary last = new Temporary("find last index");
+        final Temporary found = new Temporary("found");
+        final List<RubyNode> elementConditions = new ArrayList<>();
+        for (int n = 0; n < elements.length; n++) {
+            elementConditions.add(elementCondition(elements[n],
+                    call(array.read(), "[]", call(index.read(), "+", new IntegerFixnumLiteralNode(n)))));
+        }
+        final RubyNode loop = new org.renvitia.language.control.WhileNode(
+                and(new org.renvitia.language.control.NotNode(found.read()),
+                        call(last.read(), ">=", index.read())),
+                new IfElseNode(and(elementConditions), found.write(new BooleanLiteralNode(true)),
+                        index.write(call(index.read(), "+", new IntegerFixnumLiteralNode(1)))),
+                false, false);
+        conditions.add(sequence(pattern,
+                index.write(new IntegerFixnumLiteralNode(0)),
+                last.write(call(patternCall(array.read(), "size"), "-",
+                        new IntegerFixnumLiteralNode(elements.length))),
+                found.write(new BooleanLiteralNode(false)),
+                loop,
+                found.read()));
+
+        if (!(pattern.getPreRestArg() instanceof StarNode)) {
+            conditions.add(bind(pattern.getPreRestArg(), patternCall(array.read(), "[]",
+                    new IntegerFixnumLiteralNode(0), index.read())));
+        }
+        if (!(pattern.getPostRestArg() instanceof StarNode)) {
+            final RubyNode range = new RangeLiteralNode(
+                    call(index.read(), "+", new IntegerFixnumLiteralNode(elements.length)),
+                    new IntegerFixnumLiteralNode(-1), false);
+            conditions.add(bind(pattern.getPostRestArg(), call(array.read(), "[]", range)));
+        }
+        return and(conditions);
+    }
+
+    /** `Constant(key: pattern, **rest)` and `{key: pattern, **nil}`. */
+    private RubyNode hashPattern(HashPatternNode pattern, Temporary value) {
+        final List<RubyNode> conditions = new ArrayList<>();
+        addConstantCondition(pattern.getConstant(), value, conditions);
+        final List<org.jruby.util.KeyValuePair<Node, Node>> pairs = pattern.getKeywordArgs() == null
+                ? new ArrayList<>()
+                : pattern.getKeywordArgs().getPairs();
+        final Node rest = pattern.getRestArg();
+        final boolean namedRest = rest instanceof LocalAsgnNode || rest instanceof DAsgnNode;
+        final Temporary hash = new Temporary("deconstructed keys");
+        conditions.add(hash.write(patternHelper(pattern, "deconstruct_keys", value.read(),
+                namedRest ? new NilLiteralNode() : patternKeys(pairs))));
+        for (org.jruby.util.KeyValuePair<Node, Node> pair : pairs) {
+            conditions.add(patternCall(hash.read(), "key?", translate(pair.getKey())));
+            if (pair.getValue() != null) {
+                conditions.add(elementCondition(pair.getValue(),
+                        patternCall(hash.read(), "[]", translate(pair.getKey()))));
+            }
+        }
+        if (namedRest) {
+            conditions.add(bind(rest, patternHelper(pattern, "rest_of", hash.read(), patternKeys(pairs))));
+        } else if (rest instanceof NilRestArgNode) {
+            conditions.add(call(patternCall(hash.read(), "size"), "==", new IntegerFixnumLiteralNode(pairs.size())));
+        } else if (rest == null && pairs.isEmpty()) {
+            conditions.add(patternCall(hash.read(), "empty?"));
+        }
+        return and(conditions);
+    }
+
+    private RubyNode patternKeys(List<org.jruby.util.KeyValuePair<Node, Node>> pairs) {
+        final List<RubyNode> keys = new ArrayList<>();
+        for (org.jruby.util.KeyValuePair<Node, Node> pair : pairs) {
+            keys.add(translate(pair.getKey()));
+        }
+        return new ArrayLiteralNode(keys.toArray(RubyNode.EMPTY_ARRAY));
+    }
+
+    private void addConstantCondition(Node constant, Temporary value, List<RubyNode> conditions) {
+        if (constant != null) {
+            conditions.add(call(translate(constant), "===", value.read()));
+        }
+    }
+
+    /** The element matches the pattern: it is kept in a hidden variable the pattern reads. */
+    private RubyNode elementCondition(Node pattern, RubyNode element) {
+        final Temporary temporary = new Temporary("pattern element");
+        return sequence(pattern, temporary.write(element), patternCondition(pattern, temporary));
+    }
+
+    /** Assigns the value to the variable and answers true. */
+    private RubyNode bind(Node target, RubyNode value) {
+        return sequence(target, translateAssignment(target, value), new BooleanLiteralNode(true));
+    }
+
+    private static RubyNode and(List<RubyNode> conditions) {
+        RubyNode result = conditions.get(conditions.size() - 1);
+        for (int n = conditions.size() - 2; n >= 0; n--) {
+            result = new org.renvitia.language.control.AndNode(conditions.get(n), result);
+        }
+        return result;
+    }
+
+    private static RubyNode and(RubyNode left, RubyNode right) {
+        return new org.renvitia.language.control.AndNode(left, right);
+    }
+
+    private static RubyNode patternCall(RubyNode receiver, String name, RubyNode... arguments) {
+        return new RubyCallNode(new RubyCallNodeParameters(receiver, name, null, arguments, false, false));
+    }
+
+    /** A method of Truffle::PatternMatching (core/syntax.rb). */
+    private RubyNode patternHelper(Node node, String name, RubyNode... arguments) {
+        final RubyNode module = new ReadConstantNode(new ObjectLiteralNode(context.getCoreLibrary().truffleModule),
+                "PatternMatching", null);
+        return withSource(patternCall(module, name, arguments), node);
     }
     // endregion
 

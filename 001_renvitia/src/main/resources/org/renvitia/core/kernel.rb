@@ -38,6 +38,86 @@ module Kernel
 
   module_function :p, :puts, :print
 
+  # The frames of the prelude are hidden: omit 0 is the frame that called caller_locations.
+  def caller_locations(omit = 1, length = nil)
+    if Primitive.is_a?(omit, Range)
+      first = omit.begin || 0
+      last = omit.end
+      length = last.nil? || last < 0 ? nil : (omit.exclude_end? ? last - first : last - first + 1)
+      omit = first
+    end
+    raise ArgumentError, "negative level (#{omit})" if omit < 0
+    raise ArgumentError, "negative size (#{length})" if !length.nil? && length < 0
+    Primitive.kernel_caller_locations(omit, length.nil? ? -1 : length)
+  end
+
+  def caller(omit = 1, length = nil)
+    # caller_locations does not see this frame (the prelude's frames are hidden).
+    locations = caller_locations(omit, length)
+    lines = []
+    locations.each { |location| lines << location.to_s }
+    lines
+  end
+
+  module_function :caller_locations, :caller
+
+  def at_exit(&block)
+    raise ArgumentError, 'called without a block' unless block
+    Truffle::KernelOperations.at_exit(false, block)
+    block
+  end
+  module_function :at_exit
+
+  def exit(status = true)
+    raise SystemExit.new(status)
+  end
+  module_function :exit
+
+  # Ends the process at once: no at_exit blocks, no ensure clauses.
+  def exit!(status = false)
+    status = status ? 0 : 1 if Primitive.boolean_or_nil?(status)
+    Primitive.vm_exit(status)
+  end
+  module_function :exit!
+
+  def abort(message = nil)
+    Primitive.io_write_polyglot(2, "#{message}\n") if message
+    raise SystemExit.new(1, message)
+  end
+  module_function :abort
+
+  def local_variables
+    Primitive.caller_binding.local_variables
+  end
+  module_function :local_variables
+
+  def tap
+    yield self
+    self
+  end
+
+  def then
+    return to_enum(:then) { 1 } unless block_given?
+    yield self
+  end
+  alias_method :yield_self, :then
+
+  def itself
+    self
+  end
+
+  def =~(other)
+    nil
+  end
+
+  def !~(other)
+    !(self =~ other)
+  end
+
+  def define_singleton_method(*args, &block)
+    singleton_class.__send__(:define_method, *args, &block)
+  end
+
   def extend(*modules)
     raise ArgumentError, 'wrong number of arguments (given 0, expected 1+)' if modules.length == 0
     i = modules.length - 1
@@ -152,5 +232,24 @@ class FalseClass
 
   def ^(other)
     Primitive.as_boolean(other)
+  end
+end
+
+class SystemExit < Exception
+  # SystemExit.new(status = 0, message = 'exit'); true is status 0 and false status 1.
+  def initialize(status = 0, message = nil)
+    if Primitive.is_a?(status, String)
+      message = status
+      status = 0
+    end
+    status = status ? 0 : 1 if Primitive.boolean_or_nil?(status)
+    super(message || 'exit')
+    @status = status
+  end
+
+  attr_reader :status
+
+  def success?
+    @status == 0
   end
 end

@@ -52,3 +52,39 @@ class NilClass
     true
   end
 end
+
+# The steps of pattern matching (case/in, `in`, `=>`) that the translator calls.
+module Truffle::PatternMatching
+  # value.deconstruct when value has it and it has size elements (with a rest: at least size), else nil.
+  def self.deconstruct(value, size, rest)
+    return nil unless value.respond_to?(:deconstruct)
+    array = value.deconstruct
+    raise TypeError, 'deconstruct must return Array' unless Array === array
+    (rest ? array.size >= size : array.size == size) ? array : nil
+  end
+
+  def self.deconstruct_keys(value, keys)
+    return nil unless value.respond_to?(:deconstruct_keys)
+    hash = value.deconstruct_keys(keys)
+    raise TypeError, 'deconstruct_keys must return Hash' unless Hash === hash
+    hash
+  end
+
+  def self.rest_of(hash, keys)
+    rest = hash.dup
+    keys.each { |key| rest.delete(key) }
+    rest
+  end
+end
+
+class Array
+  def deconstruct
+    self
+  end
+end
+
+class Hash
+  def deconstruct_keys(keys)
+    self
+  end
+end

@@ -28,7 +28,7 @@ public class ObjSpaceTest extends RubyTest {
                 "holder = ObjSpaceHolder.new(item)\n" +
                 "adjacent = ObjectSpace.reachable_objects_from(holder)\n" +
                 "roots = ObjectSpace.reachable_objects_from_root['roots']\n" +
-                "[adjacent.any? { |o| o.equal?(item) }, adjacent.include?(ObjSpaceHolder),\n" +
+                "[adjacent.include?(item), adjacent.include?(ObjSpaceHolder),\n" +
                 " ObjectSpace.reachable_objects_from(1), roots.include?(Object)].inspect").asString());
     }
 

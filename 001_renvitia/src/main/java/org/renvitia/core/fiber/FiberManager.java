@@ -56,13 +56,13 @@ public final class FiberManager {
     /** Passes control from the current fiber to another and waits until control comes back; answers the
      * values it comes back with. The caller has checked that the switch is allowed. */
     @TruffleBoundary
-    public Object[] transferControlTo(RubyContext context, RubyFiber fromFiber, RubyFiber toFiber,
-            FiberOperation operation, Object[] args, Node currentNode) {
+    public Object[] transferControlTo(RubyContext context, RubyFiber fromFiber, RubyFiber toFiber, Object[] args,
+            Node currentNode) {
         if (!toFiber.started) {
             start(context, toFiber, currentNode);
         }
         currentFiber = toFiber;
-        toFiber.messageQueue.add(new ResumeMessage(operation, args));
+        toFiber.messageQueue.add(new ResumeMessage(args));
         return waitForResume(context, fromFiber);
     }
 
@@ -79,7 +79,7 @@ public final class FiberManager {
         try {
             final Object[] args = waitForResume(context, fiber);
             final Object result = YieldNode.getUncached().executeDispatchWithArrayArguments(body, args);
-            last = new ResumeMessage(FiberOperation.YIELD, new Object[]{ result });
+            last = new ResumeMessage(new Object[]{ result });
         } catch (FiberShutdownException e) {
             // Nobody waits for this fiber any more.
         } catch (RuntimeException | Error e) {
@@ -146,11 +146,9 @@ public final class FiberManager {
     }
 
     static final class ResumeMessage extends FiberMessage {
-        final FiberOperation operation;
         final Object[] args;
 
-        ResumeMessage(FiberOperation operation, Object[] args) {
-            this.operation = operation;
+        ResumeMessage(Object[] args) {
             this.args = args;
         }
     }

@@ -58,8 +58,8 @@ public abstract class FiberNodes {
             if (operation == FiberOperation.RESUME) {
                 toFiber.resumingFiber = fromFiber;
             }
-            final Object[] result = thread.fiberManager.transferControlTo(getContext(), fromFiber, toFiber,
-                    operation, args, this);
+            final Object[] result = thread.fiberManager.transferControlTo(getContext(), fromFiber, toFiber, args,
+                    this);
             return singleValue(result);
         }
 

@@ -33,7 +33,6 @@ public final class RubyFiber extends RubyDynamicObject {
     public volatile boolean transferred;
     /** The fiber that resumed this one and that Fiber.yield returns to, or null when it is not resumed. */
     public volatile RubyFiber resumingFiber;
-    public volatile String sourceLocation;
 
     public RubyFiber(RubyClass rubyClass, Shape shape, RubyThread rubyThread, RubyBasicObject fiberLocals,
             RubyArray catchTags) {

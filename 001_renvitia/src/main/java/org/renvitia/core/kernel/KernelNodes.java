@@ -335,11 +335,6 @@ public abstract class KernelNodes {
             return callerLocations(omit, -1);
         }
 
-        @Specialization
-        protected Object callerLocations(int omit, Nil length) {
-            return callerLocations(omit, -1);
-        }
-
         @TruffleBoundary
         @Specialization
         protected Object callerLocations(int omit, int length) {

@@ -80,11 +80,12 @@ public final class RubyBacktraceLocation extends RubyDynamicObject {
     public static List<RubyBacktraceLocation> capture(RubyContext context, Node currentNode, int omit, int length) {
         final List<RubyBacktraceLocation> locations = new ArrayList<>();
         final RubyClass locationClass = context.getCoreLibrary().threadBacktraceLocationClass;
-        final Node[] callSite = { currentNode };
+        final boolean[] first = { true };
         final int[] skipped = { 0 };
         Truffle.getRuntime().iterateFrames((FrameInstance frameInstance) -> {
-            final Node location = callSite[0];
-            callSite[0] = frameInstance.getCallNode();
+            // The call node of a frame is where that frame is running; the innermost frame has none.
+            final Node location = first[0] ? currentNode : frameInstance.getCallNode();
+            first[0] = false;
             final RootNode rootNode = ((com.oracle.truffle.api.RootCallTarget) frameInstance.getCallTarget())
                     .getRootNode();
             if (!(rootNode instanceof RubyRootNode) || rootNode.isInternal()) {

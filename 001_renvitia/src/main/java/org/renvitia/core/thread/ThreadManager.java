@@ -22,6 +22,7 @@ import org.renvitia.core.mutex.MutexOperations;
 import org.renvitia.core.mutex.RubyMutex;
 import org.renvitia.core.proc.RubyProc;
 import org.renvitia.core.string.RubyString;
+import org.renvitia.core.string.StringOperations;
 import org.renvitia.language.control.ExitException;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.control.TerminationException;
@@ -57,7 +58,7 @@ public final class ThreadManager {
     public void initialize() {
         final RubyThread thread = createThread(context.getCoreLibrary().threadClass);
         thread.initialized = true;
-        thread.name = org.renvitia.core.string.StringOperations.createUTF8String(context, "main");
+        thread.name = StringOperations.createUTF8String(context, "main");
         thread.sourceLocation = "main";
         final RubyFiber rootFiber = thread.fiberManager.getRootFiber();
         rootFiber.thread = Thread.currentThread();
@@ -76,12 +77,14 @@ public final class ThreadManager {
         adoptForeignThread(thread);
     }
 
+    /** A Java thread leaves the context for good: a Ruby thread adopted from the embedder ends with it. */
     public void disposeThread(Thread thread) {
         final RubyFiber fiber = fiberOfJavaThread.get(thread);
         if (fiber != null && fiber.rubyThread != rootThread && !startedJavaThreads.contains(thread)) {
             fiberOfJavaThread.remove(thread);
             final RubyThread rubyThread = fiber.rubyThread;
             rubyThread.status = ThreadStatus.DEAD;
+            discardInterrupts(rubyThread);
             runningRubyThreads.remove(rubyThread);
             rubyThread.finishedLatch.countDown();
         }
@@ -101,7 +104,7 @@ public final class ThreadManager {
         final long deadline = System.currentTimeMillis() + FINALIZE_TIMEOUT_MILLIS;
         for (RubyThread thread : runningRubyThreads) {
             if (thread != rootThread) {
-                awaitUninterruptibly(thread, deadline);
+                awaitEnd(thread, deadline);
             }
         }
         rootThread.fiberManager.shutdown();
@@ -118,7 +121,7 @@ public final class ThreadManager {
         }
     }
 
-    private static void awaitUninterruptibly(RubyThread thread, long deadline) {
+    private static void awaitEnd(RubyThread thread, long deadline) {
         try {
             thread.finishedLatch.await(Math.max(0, deadline - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
@@ -263,8 +266,15 @@ public final class ThreadManager {
             MutexOperations.unlockOwnedBy(mutex, thread);
         }
         thread.status = ThreadStatus.DEAD;
+        discardInterrupts(thread);
         runningRubyThreads.remove(thread);
         thread.finishedLatch.countDown();
+    }
+
+    private void discardInterrupts(RubyThread thread) {
+        while (thread.pendingInterrupts.poll() != null) {
+            pendingInterrupts.decrementAndGet();
+        }
     }
 
     private void diedByException(RubyThread thread, RubyException exception) {

@@ -75,10 +75,12 @@ public final class TracePointManager {
         return !enabledTracePoints.isEmpty();
     }
 
-    /** Reports the event at the line of the section to every enabled trace point listening to it. */
+    /** Reports the event at the line of the section to every enabled trace point listening to it. Code of
+     * the core library (internal sources) is not traced. */
     @TruffleBoundary
     public void report(String eventName, Frame frame, SourceSection section, int line) {
-        if (enabledTracePoints.isEmpty() || insideTracePoint.get()) {
+        if (enabledTracePoints.isEmpty() || insideTracePoint.get() ||
+                section != null && section.getSource().isInternal()) {
             return;
         }
         insideTracePoint.set(true);

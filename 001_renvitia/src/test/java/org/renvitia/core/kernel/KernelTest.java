@@ -167,4 +167,39 @@ public class KernelTest extends RubyTest {
                 "[o <=> o, o <=> Object.new, o === o, o === Object.new].inspect").asString());
     }
 
+    @Test
+    public void eqlIsIdentity() {
+        assertEquals("[true, false, true, false]", eval(
+                "o = Object.new\n" +
+                "[o.eql?(o), o.eql?(Object.new), 1.eql?(1), 1.eql?(1.0)].inspect").asString());
+    }
+
+    @Test
+    public void callerLocationsAndCaller() {
+        assertEquals("[2, 1, \"b\", \"a\"]", eval(
+                "def a; b; end\n" +
+                "def b; caller_locations(0); end\n" +
+                "l = a\n" +
+                "[l[0].lineno, l[1].lineno, l[0].label, l[1].label].inspect").asString());
+        assertEquals("true", eval(
+                "def c; caller; end\n" +
+                "def d; c; end\n" +
+                "d[0].end_with?(\"in `d'\").inspect").asString());
+    }
+
+    @Test
+    public void tapThenAndSingletonMethods() {
+        assertEquals("[5, 10, \"hi 3\", [:hi], nil]", eval(
+                "o = Object.new\n" +
+                "o.define_singleton_method(:hi) { |n| \"hi #{n}\" }\n" +
+                "[5.tap { |x| x + 1 }, 5.then { |x| x * 2 }, o.hi(3), o.singleton_methods, o =~ 1].inspect").asString());
+    }
+
+    @Test
+    public void objectIdOfSymbolsAndBignums() {
+        assertEquals("[true, true, true]", eval(
+                "b = 2 ** 100\n" +
+                "[b.object_id == b.object_id, :s.object_id == :s.object_id, :s.object_id != :t.object_id].inspect").asString());
+    }
+
 }

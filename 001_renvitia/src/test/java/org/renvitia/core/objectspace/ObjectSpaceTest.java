@@ -18,7 +18,7 @@ public class ObjectSpaceTest extends RubyTest {
                 "count = ObjectSpace.each_object(ObjSpaceFoo) { |o| found << o }\n" +
                 "modules = []\n" +
                 "ObjectSpace.each_object(Module) { |m| modules << m }\n" +
-                "[count, foos.all? { |f| found.any? { |o| o.equal?(f) } }, modules.include?(ObjSpaceMod)].inspect")
+                "[count, foos.select { |f| found.include?(f) }.size == 3, modules.include?(ObjSpaceMod)].inspect")
                 .asString());
     }
 
@@ -37,13 +37,14 @@ public class ObjectSpaceTest extends RubyTest {
                 "end\n" +
                 "dead = objspace_dead_id\n" +
                 "Primitive.gc_force\n" +
-                "[dead, 1_000_000_000_000].map do |id|\n" +
+                "messages = [dead, 1_000_000_000_000].map do |id|\n" +
                 "  begin\n" +
                 "    ObjectSpace._id2ref(id)\n" +
                 "  rescue RangeError => e\n" +
                 "    e.message\n" +
                 "  end\n" +
-                "end.join(';')").asString();
+                "end\n" +
+                "messages[0] + ';' + messages[1]").asString();
         assertTrue(messages, messages.matches("0x0*[0-9a-f]+ is recycled object;0x0*e8d4a51000 is not id value"));
     }
 

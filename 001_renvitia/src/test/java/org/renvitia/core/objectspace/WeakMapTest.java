@@ -18,7 +18,7 @@ public class WeakMapTest extends RubyTest {
                 "pairs = []\n" +
                 "wm.each { |k, value| pairs << k }\n" +
                 "result = [wm[1].equal?(v), wm.key?(1), wm.include?(:gone), wm.size, wm.keys.size,\n" +
-                "          wm.values.any? { |x| x.equal?(v) }, wm[:missing].nil?, pairs.size]\n" +
+                "          wm.values.include?(v), wm[:missing].nil?, pairs.size]\n" +
                 "gone = nil\n" +
                 "Primitive.gc_force\n" +
                 "result << wm.size\n" +
