@@ -12,6 +12,7 @@ import com.oracle.truffle.api.Truffle;
 import com.oracle.truffle.api.dsl.Cached;
 import com.oracle.truffle.api.dsl.CachedLanguage;
 import com.oracle.truffle.api.dsl.CreateCast;
+import com.oracle.truffle.api.dsl.GenerateNodeFactory;
 import com.oracle.truffle.api.dsl.NodeChild;
 import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.frame.Frame;
@@ -425,6 +426,7 @@ public abstract class CExtNodes {
     }
 
     /** The constant in the module, its ancestors and (for a module) Object, as Module#const_get. */
+    @GenerateNodeFactory
     @CoreMethod(names = "rb_const_get", onSingleton = true, needsSelf = false, required = 2)
     @NodeChild(value = "module", type = RubyNode.class)
     @NodeChild(value = "name", type = RubyNode.class)
@@ -445,6 +447,7 @@ public abstract class CExtNodes {
     }
 
     /** The constant in the module and its ancestors only, as Module::Name. */
+    @GenerateNodeFactory
     @CoreMethod(names = "rb_const_get_from", onSingleton = true, needsSelf = false, required = 2)
     @NodeChild(value = "module", type = RubyNode.class)
     @NodeChild(value = "name", type = RubyNode.class)
@@ -475,6 +478,7 @@ public abstract class CExtNodes {
         return constant.getValue();
     }
 
+    @GenerateNodeFactory
     @CoreMethod(names = "rb_const_set", onSingleton = true, needsSelf = false, required = 3)
     @NodeChild(value = "module", type = RubyNode.class)
     @NodeChild(value = "name", type = RubyNode.class)

@@ -58,6 +58,13 @@ import com.oracle.truffle.api.TruffleLanguage;
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.objects.WriteObjectFieldNode;
+import org.renvitia.cext.CExtNodes.BlockProcNode;
+import org.renvitia.cext.CExtNodes.RbStrCapacityNode;
+import org.renvitia.cext.CExtNodes.RbStrNewNulNode;
+import org.renvitia.cext.CExtNodes.RbStrResizeNode;
+import org.renvitia.cext.CExtNodes.RbStrSetLenNode;
+import org.renvitia.cext.CExtNodes.ToNativeObjectFunctionNode;
+import org.renvitia.core.MarkingServiceNodes.GetMarkerThreadLocalDataNode;
 
 @GeneratedBy(CExtNodes.class)
 public final class CExtNodesFactory {
@@ -111,7 +118,8 @@ public final class CExtNodesFactory {
                 PopPreservingFrameFactory.getInstance(), CheckThreadInterruptFactory.getInstance(),
                 IsNativeObjectFunctionNodeFactory.getInstance(), UnwrapperFunctionNodeFactory.getInstance(),
                 UnwrapperIDFunctionNodeFactory.getInstance(), Sym2IDFunctionNodeFactory.getInstance(),
-                WrapperFunctionNodeFactory.getInstance(), RbCheckSymbolCStrNodeFactory.getInstance()});
+                WrapperFunctionNodeFactory.getInstance(), RbCheckSymbolCStrNodeFactory.getInstance(),
+                ToNativeObjectFunctionNodeFactory.getInstance()});
     }
 
     @GeneratedBy(CExtNodes.CallCWithMuteAndFramexNode.class)
@@ -8902,4 +8910,557 @@ public final class CExtNodesFactory {
 
     }
 
+    @GeneratedBy(BlockProcNode.class)
+    public static final class BlockProcNodeFactory implements NodeFactory<BlockProcNode> {
+
+        private static final BlockProcNodeFactory BLOCK_PROC_NODE_FACTORY_INSTANCE = new BlockProcNodeFactory();
+
+        private BlockProcNodeFactory() {
+        }
+
+        @Override
+        public Class<BlockProcNode> getNodeClass() {
+            return BlockProcNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList();
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public BlockProcNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<BlockProcNode> getInstance() {
+            return BLOCK_PROC_NODE_FACTORY_INSTANCE;
+        }
+
+        public static BlockProcNode create(RubyNode[] arguments) {
+            return new BlockProcNodeGen(arguments);
+        }
+
+        @GeneratedBy(BlockProcNode.class)
+        public static final class BlockProcNodeGen extends BlockProcNode {
+
+            @CompilationFinal private volatile int state_0_;
+            @Child private GetMarkerThreadLocalDataNode getDataNode_;
+
+            private BlockProcNodeGen(RubyNode[] arguments) {
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                int state_0 = state_0_;
+                if (state_0 != 0 /* is-state_0 blockProc(GetMarkerThreadLocalDataNode) */) {
+                    return blockProc(this.getDataNode_);
+                }
+                CompilerDirectives.transferToInterpreterAndInvalidate();
+                return executeAndSpecialize();
+            }
+
+            private RubyProc executeAndSpecialize() {
+                Lock lock = getLock();
+                boolean hasLock = true;
+                lock.lock();
+                int state_0 = state_0_;
+                try {
+                    this.getDataNode_ = super.insert((GetMarkerThreadLocalDataNode.create()));
+                    this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 blockProc(GetMarkerThreadLocalDataNode) */;
+                    lock.unlock();
+                    hasLock = false;
+                    return blockProc(this.getDataNode_);
+                } finally {
+                    if (hasLock) {
+                        lock.unlock();
+                    }
+                }
+            }
+
+            @Override
+            public NodeCost getCost() {
+                int state_0 = state_0_;
+                if (state_0 == 0) {
+                    return NodeCost.UNINITIALIZED;
+                } else {
+                    return NodeCost.MONOMORPHIC;
+                }
+            }
+
+        }
+    }
+
+    @GeneratedBy(RbStrNewNulNode.class)
+    public static final class RbStrNewNulNodeFactory implements NodeFactory<RbStrNewNulNode> {
+
+        private static final RbStrNewNulNodeFactory RB_STR_NEW_NUL_NODE_FACTORY_INSTANCE = new RbStrNewNulNodeFactory();
+
+        private RbStrNewNulNodeFactory() {
+        }
+
+        @Override
+        public Class<RbStrNewNulNode> getNodeClass() {
+            return RbStrNewNulNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public RbStrNewNulNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<RbStrNewNulNode> getInstance() {
+            return RB_STR_NEW_NUL_NODE_FACTORY_INSTANCE;
+        }
+
+        public static RbStrNewNulNode create(RubyNode[] arguments) {
+            return new RbStrNewNulNodeGen(arguments);
+        }
+
+        @GeneratedBy(RbStrNewNulNode.class)
+        public static final class RbStrNewNulNodeGen extends RbStrNewNulNode {
+
+            @Child private RubyNode arguments0_;
+            @CompilationFinal private int state_0_;
+
+            private RbStrNewNulNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                int state_0 = state_0_;
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                if ((state_0 & 0b1) != 0 /* is-state_0 rbStrNewNul(int) */ && RubyTypesGen.isImplicitInteger((state_0 & 0b1110) >>> 1 /* extract-implicit-state_0 0:int */, arguments0Value_)) {
+                    int arguments0Value__ = RubyTypesGen.asImplicitInteger((state_0 & 0b1110) >>> 1 /* extract-implicit-state_0 0:int */, arguments0Value_);
+                    return rbStrNewNul(arguments0Value__);
+                }
+                CompilerDirectives.transferToInterpreterAndInvalidate();
+                return executeAndSpecialize(arguments0Value_);
+            }
+
+            private RubyString executeAndSpecialize(Object arguments0Value) {
+                int state_0 = state_0_;
+                {
+                    int intCast0;
+                    if ((intCast0 = RubyTypesGen.specializeImplicitInteger(arguments0Value)) != 0) {
+                        int arguments0Value_ = RubyTypesGen.asImplicitInteger(intCast0, arguments0Value);
+                        state_0 = (state_0 | (intCast0 << 1) /* set-implicit-state_0 0:int */);
+                        this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 rbStrNewNul(int) */;
+                        return rbStrNewNul(arguments0Value_);
+                    }
+                }
+                throw new UnsupportedSpecializationException(this, new Node[] {this.arguments0_}, arguments0Value);
+            }
+
+            @Override
+            public NodeCost getCost() {
+                int state_0 = state_0_;
+                if ((state_0 & 0b1) == 0) {
+                    return NodeCost.UNINITIALIZED;
+                } else {
+                    return NodeCost.MONOMORPHIC;
+                }
+            }
+
+        }
+    }
+
+    @GeneratedBy(RbStrCapacityNode.class)
+    public static final class RbStrCapacityNodeFactory implements NodeFactory<RbStrCapacityNode> {
+
+        private static final RbStrCapacityNodeFactory RB_STR_CAPACITY_NODE_FACTORY_INSTANCE = new RbStrCapacityNodeFactory();
+
+        private RbStrCapacityNodeFactory() {
+        }
+
+        @Override
+        public Class<RbStrCapacityNode> getNodeClass() {
+            return RbStrCapacityNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public RbStrCapacityNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<RbStrCapacityNode> getInstance() {
+            return RB_STR_CAPACITY_NODE_FACTORY_INSTANCE;
+        }
+
+        public static RbStrCapacityNode create(RubyNode[] arguments) {
+            return new RbStrCapacityNodeGen(arguments);
+        }
+
+        @GeneratedBy(RbStrCapacityNode.class)
+        public static final class RbStrCapacityNodeGen extends RbStrCapacityNode {
+
+            @Child private RubyNode arguments0_;
+            @CompilationFinal private volatile int state_0_;
+            @Child private StringToNativeNode stringToNativeNode_;
+
+            private RbStrCapacityNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                int state_0 = state_0_;
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                if (state_0 != 0 /* is-state_0 capacity(RubyString, StringToNativeNode) */ && arguments0Value_ instanceof RubyString) {
+                    RubyString arguments0Value__ = (RubyString) arguments0Value_;
+                    return capacity(arguments0Value__, this.stringToNativeNode_);
+                }
+                CompilerDirectives.transferToInterpreterAndInvalidate();
+                return executeAndSpecialize(arguments0Value_);
+            }
+
+            private long executeAndSpecialize(Object arguments0Value) {
+                Lock lock = getLock();
+                boolean hasLock = true;
+                lock.lock();
+                int state_0 = state_0_;
+                try {
+                    if (arguments0Value instanceof RubyString) {
+                        RubyString arguments0Value_ = (RubyString) arguments0Value;
+                        this.stringToNativeNode_ = super.insert((StringToNativeNode.create()));
+                        this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 capacity(RubyString, StringToNativeNode) */;
+                        lock.unlock();
+                        hasLock = false;
+                        return capacity(arguments0Value_, this.stringToNativeNode_);
+                    }
+                    throw new UnsupportedSpecializationException(this, new Node[] {this.arguments0_}, arguments0Value);
+                } finally {
+                    if (hasLock) {
+                        lock.unlock();
+                    }
+                }
+            }
+
+            @Override
+            public NodeCost getCost() {
+                int state_0 = state_0_;
+                if (state_0 == 0) {
+                    return NodeCost.UNINITIALIZED;
+                } else {
+                    return NodeCost.MONOMORPHIC;
+                }
+            }
+
+        }
+    }
+
+    @GeneratedBy(RbStrSetLenNode.class)
+    public static final class RbStrSetLenNodeFactory implements NodeFactory<RbStrSetLenNode> {
+
+        private static final RbStrSetLenNodeFactory RB_STR_SET_LEN_NODE_FACTORY_INSTANCE = new RbStrSetLenNodeFactory();
+
+        private RbStrSetLenNodeFactory() {
+        }
+
+        @Override
+        public Class<RbStrSetLenNode> getNodeClass() {
+            return RbStrSetLenNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class, RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public RbStrSetLenNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<RbStrSetLenNode> getInstance() {
+            return RB_STR_SET_LEN_NODE_FACTORY_INSTANCE;
+        }
+
+        public static RbStrSetLenNode create(RubyNode[] arguments) {
+            return new RbStrSetLenNodeGen(arguments);
+        }
+
+        @GeneratedBy(RbStrSetLenNode.class)
+        public static final class RbStrSetLenNodeGen extends RbStrSetLenNode {
+
+            @Child private RubyNode arguments0_;
+            @Child private RubyNode arguments1_;
+            @CompilationFinal private volatile int state_0_;
+            @Child private StringToNativeNode stringToNativeNode_;
+
+            private RbStrSetLenNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+                this.arguments1_ = arguments != null && 1 < arguments.length ? arguments[1] : null;
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                int state_0 = state_0_;
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                Object arguments1Value_ = this.arguments1_.execute(frameValue);
+                if ((state_0 & 0b1) != 0 /* is-state_0 strSetLen(RubyString, int, StringToNativeNode) */ && arguments0Value_ instanceof RubyString) {
+                    RubyString arguments0Value__ = (RubyString) arguments0Value_;
+                    if (RubyTypesGen.isImplicitInteger((state_0 & 0b1110) >>> 1 /* extract-implicit-state_0 1:int */, arguments1Value_)) {
+                        int arguments1Value__ = RubyTypesGen.asImplicitInteger((state_0 & 0b1110) >>> 1 /* extract-implicit-state_0 1:int */, arguments1Value_);
+                        return strSetLen(arguments0Value__, arguments1Value__, this.stringToNativeNode_);
+                    }
+                }
+                CompilerDirectives.transferToInterpreterAndInvalidate();
+                return executeAndSpecialize(arguments0Value_, arguments1Value_);
+            }
+
+            private RubyString executeAndSpecialize(Object arguments0Value, Object arguments1Value) {
+                Lock lock = getLock();
+                boolean hasLock = true;
+                lock.lock();
+                int state_0 = state_0_;
+                try {
+                    if (arguments0Value instanceof RubyString) {
+                        RubyString arguments0Value_ = (RubyString) arguments0Value;
+                        int intCast1;
+                        if ((intCast1 = RubyTypesGen.specializeImplicitInteger(arguments1Value)) != 0) {
+                            int arguments1Value_ = RubyTypesGen.asImplicitInteger(intCast1, arguments1Value);
+                            this.stringToNativeNode_ = super.insert((StringToNativeNode.create()));
+                            state_0 = (state_0 | (intCast1 << 1) /* set-implicit-state_0 1:int */);
+                            this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 strSetLen(RubyString, int, StringToNativeNode) */;
+                            lock.unlock();
+                            hasLock = false;
+                            return strSetLen(arguments0Value_, arguments1Value_, this.stringToNativeNode_);
+                        }
+                    }
+                    throw new UnsupportedSpecializationException(this, new Node[] {this.arguments0_, this.arguments1_}, arguments0Value, arguments1Value);
+                } finally {
+                    if (hasLock) {
+                        lock.unlock();
+                    }
+                }
+            }
+
+            @Override
+            public NodeCost getCost() {
+                int state_0 = state_0_;
+                if ((state_0 & 0b1) == 0) {
+                    return NodeCost.UNINITIALIZED;
+                } else {
+                    return NodeCost.MONOMORPHIC;
+                }
+            }
+
+        }
+    }
+
+    @GeneratedBy(RbStrResizeNode.class)
+    public static final class RbStrResizeNodeFactory implements NodeFactory<RbStrResizeNode> {
+
+        private static final RbStrResizeNodeFactory RB_STR_RESIZE_NODE_FACTORY_INSTANCE = new RbStrResizeNodeFactory();
+
+        private RbStrResizeNodeFactory() {
+        }
+
+        @Override
+        public Class<RbStrResizeNode> getNodeClass() {
+            return RbStrResizeNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList(RubyNode.class, RubyNode.class);
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public RbStrResizeNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<RbStrResizeNode> getInstance() {
+            return RB_STR_RESIZE_NODE_FACTORY_INSTANCE;
+        }
+
+        public static RbStrResizeNode create(RubyNode[] arguments) {
+            return new RbStrResizeNodeGen(arguments);
+        }
+
+        @GeneratedBy(RbStrResizeNode.class)
+        public static final class RbStrResizeNodeGen extends RbStrResizeNode {
+
+            @Child private RubyNode arguments0_;
+            @Child private RubyNode arguments1_;
+            @CompilationFinal private volatile int state_0_;
+            @Child private StringToNativeNode stringToNativeNode_;
+
+            private RbStrResizeNodeGen(RubyNode[] arguments) {
+                this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
+                this.arguments1_ = arguments != null && 1 < arguments.length ? arguments[1] : null;
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                int state_0 = state_0_;
+                Object arguments0Value_ = this.arguments0_.execute(frameValue);
+                Object arguments1Value_ = this.arguments1_.execute(frameValue);
+                if ((state_0 & 0b1) != 0 /* is-state_0 rbStrResize(RubyString, int, StringToNativeNode) */ && arguments0Value_ instanceof RubyString) {
+                    RubyString arguments0Value__ = (RubyString) arguments0Value_;
+                    if (RubyTypesGen.isImplicitInteger((state_0 & 0b1110) >>> 1 /* extract-implicit-state_0 1:int */, arguments1Value_)) {
+                        int arguments1Value__ = RubyTypesGen.asImplicitInteger((state_0 & 0b1110) >>> 1 /* extract-implicit-state_0 1:int */, arguments1Value_);
+                        return rbStrResize(arguments0Value__, arguments1Value__, this.stringToNativeNode_);
+                    }
+                }
+                CompilerDirectives.transferToInterpreterAndInvalidate();
+                return executeAndSpecialize(arguments0Value_, arguments1Value_);
+            }
+
+            private RubyString executeAndSpecialize(Object arguments0Value, Object arguments1Value) {
+                Lock lock = getLock();
+                boolean hasLock = true;
+                lock.lock();
+                int state_0 = state_0_;
+                try {
+                    if (arguments0Value instanceof RubyString) {
+                        RubyString arguments0Value_ = (RubyString) arguments0Value;
+                        int intCast1;
+                        if ((intCast1 = RubyTypesGen.specializeImplicitInteger(arguments1Value)) != 0) {
+                            int arguments1Value_ = RubyTypesGen.asImplicitInteger(intCast1, arguments1Value);
+                            this.stringToNativeNode_ = super.insert((StringToNativeNode.create()));
+                            state_0 = (state_0 | (intCast1 << 1) /* set-implicit-state_0 1:int */);
+                            this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 rbStrResize(RubyString, int, StringToNativeNode) */;
+                            lock.unlock();
+                            hasLock = false;
+                            return rbStrResize(arguments0Value_, arguments1Value_, this.stringToNativeNode_);
+                        }
+                    }
+                    throw new UnsupportedSpecializationException(this, new Node[] {this.arguments0_, this.arguments1_}, arguments0Value, arguments1Value);
+                } finally {
+                    if (hasLock) {
+                        lock.unlock();
+                    }
+                }
+            }
+
+            @Override
+            public NodeCost getCost() {
+                int state_0 = state_0_;
+                if ((state_0 & 0b1) == 0) {
+                    return NodeCost.UNINITIALIZED;
+                } else {
+                    return NodeCost.MONOMORPHIC;
+                }
+            }
+
+        }
+    }
+
+    @GeneratedBy(ToNativeObjectFunctionNode.class)
+    public static final class ToNativeObjectFunctionNodeFactory implements NodeFactory<ToNativeObjectFunctionNode> {
+
+        private static final ToNativeObjectFunctionNodeFactory TO_NATIVE_OBJECT_FUNCTION_NODE_FACTORY_INSTANCE = new ToNativeObjectFunctionNodeFactory();
+
+        private ToNativeObjectFunctionNodeFactory() {
+        }
+
+        @Override
+        public Class<ToNativeObjectFunctionNode> getNodeClass() {
+            return ToNativeObjectFunctionNode.class;
+        }
+
+        @Override
+        public List<Class<? extends Node>> getExecutionSignature() {
+            return Arrays.asList();
+        }
+
+        @Override
+        public List<List<Class<?>>> getNodeSignatures() {
+            return Arrays.asList(Arrays.asList(RubyNode[].class));
+        }
+
+        @Override
+        public ToNativeObjectFunctionNode createNode(Object... arguments) {
+            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
+                return create((RubyNode[]) arguments[0]);
+            } else {
+                throw new IllegalArgumentException("Invalid create signature.");
+            }
+        }
+
+        public static NodeFactory<ToNativeObjectFunctionNode> getInstance() {
+            return TO_NATIVE_OBJECT_FUNCTION_NODE_FACTORY_INSTANCE;
+        }
+
+        public static ToNativeObjectFunctionNode create(RubyNode[] arguments) {
+            return new ToNativeObjectFunctionNodeGen(arguments);
+        }
+
+        @GeneratedBy(ToNativeObjectFunctionNode.class)
+        public static final class ToNativeObjectFunctionNodeGen extends ToNativeObjectFunctionNode {
+
+            private ToNativeObjectFunctionNodeGen(RubyNode[] arguments) {
+            }
+
+            @Override
+            public Object execute(VirtualFrame frameValue) {
+                return toNativeObjectFunction();
+            }
+
+            @Override
+            public NodeCost getCost() {
+                return NodeCost.MONOMORPHIC;
+            }
+
+        }
+    }
 }

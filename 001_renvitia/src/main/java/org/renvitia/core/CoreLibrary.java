@@ -462,6 +462,8 @@ public final class CoreLibrary {
         org.renvitia.core.hash.HashNodesBuiltins.setupPrimitives(primitiveManager);
         org.renvitia.core.range.RangeNodesBuiltins.setup(coreMethodNodeManager);
         org.renvitia.core.range.RangeNodesBuiltins.setupPrimitives(primitiveManager);
+        org.renvitia.cext.CExtNodesBuiltins.setup(coreMethodNodeManager);
+        org.renvitia.cext.CExtNodesBuiltins.setupPrimitives(primitiveManager);
         // endregion
     }
 

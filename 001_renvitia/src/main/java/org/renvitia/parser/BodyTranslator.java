@@ -9,6 +9,7 @@ import java.util.regex.Pattern;
 import com.oracle.truffle.api.frame.FrameSlot;
 import com.oracle.truffle.api.source.SourceSection;
 import org.jcodings.Encoding;
+import org.jcodings.specific.ASCIIEncoding;
 import org.jcodings.specific.UTF8Encoding;
 import org.jruby.ast.AliasNode;
 import org.jruby.ast.AndNode;
@@ -172,6 +173,7 @@ import org.renvitia.language.constants.WriteClassVariableNode;
 import org.renvitia.language.constants.WriteConstantNode;
 import org.renvitia.language.control.BreakID;
 import org.renvitia.language.control.CatchBreakNode;
+import org.renvitia.language.control.DynamicAliasNode;
 import org.renvitia.language.control.IfElseNode;
 import org.renvitia.language.control.MultipleAssignmentNode;
 import org.renvitia.language.control.SequenceNode;
@@ -296,8 +298,17 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return sequence(node, list);
     }
 
+    /** A name as Java characters: the parser keeps it as bytes in the encoding of the source. */
     protected static String name(org.jruby.RubySymbol symbol) {
-        return symbol.idString();
+        return string(symbol.getBytes());
+    }
+
+    protected static String string(ByteList byteList) {
+        final Encoding encoding = byteList.getEncoding();
+        if (encoding == null || encoding.getCharset() == null || encoding == ASCIIEncoding.INSTANCE) {
+            return byteList.toString();
+        }
+        return new String(byteList.unsafeBytes(), byteList.begin(), byteList.realSize(), encoding.getCharset());
     }
 
     protected Rope rope(ByteList byteList, int codeRange) {
@@ -1103,7 +1114,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         final RubyNode block = new MethodTranslator(context, this, null).translateForBlock(node);
         final RubyNode call = withSource(new RubyCallNode(new RubyCallNodeParameters(receiver, "each", block,
                 RubyNode.EMPTY_ARRAY, false, false)), node);
-        return withSource(new CatchBreakNode(((BlockDefinitionNode) block).getBreakID(), call), node);
+        return catchBreak(((BlockDefinitionNode) block).getBreakID(), call, node);
     }
 
     @Override
@@ -1119,10 +1130,25 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(new org.renvitia.language.control.NextNode(translate(node.getValueNode())), node);
     }
 
+    /** In a proc, `break` first checks that the call its block was given to still runs (see catchBreak). */
     @Override
     public RubyNode visitBreakNode(org.jruby.ast.BreakNode node) {
-        return withSource(new org.renvitia.language.control.BreakNode(
-                translatingWhile ? BreakID.INVALID : environment.breakID, translate(node.getValueNode())), node);
+        if (translatingWhile) {
+            return withSource(new org.renvitia.language.control.BreakNode(BreakID.INVALID,
+                    translate(node.getValueNode())), node);
+        }
+        final FrameSlot markerSlot = environment.isBlock() && !environment.isLambda && environment.parent != null
+                ? environment.parent.frameDescriptor.findOrAddFrameSlot(environment.breakID)
+                : null;
+        return withSource(new org.renvitia.language.control.BreakNode(environment.breakID, markerSlot,
+                translate(node.getValueNode())), node);
+    }
+
+    /** The call given a literal block, where a `break` of the block ends: while it runs, it keeps a marker in
+     * the hidden variable named by the BreakID. */
+    private RubyNode catchBreak(BreakID breakID, RubyNode call, Node node) {
+        return withSource(new CatchBreakNode(breakID, environment.frameDescriptor.findOrAddFrameSlot(breakID), call),
+                node);
     }
 
     @Override
@@ -1545,8 +1571,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         final RubyNode inlined = inlineCall(parameters, implicitSelf, iterNode instanceof IterNode);
         final RubyNode callNode = withSource(inlined != null ? inlined : new RubyCallNode(parameters), node);
         if (iterNode instanceof IterNode) {
-            return withSource(new CatchBreakNode(((BlockDefinitionNode) parameters.getBlock()).getBreakID(), callNode),
-                    node);
+            return catchBreak(((BlockDefinitionNode) parameters.getBlock()).getBreakID(), callNode, node);
         }
         return callNode;
     }
@@ -1816,7 +1841,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         final RubyNode call = withSource(new SuperCallNode(argumentNodes.toArray(RubyNode.EMPTY_ARRAY), isSplatted,
                 block, environment.blockDepth - environment.getMethodEnvironment().blockDepth), node);
         if (blockNode instanceof IterNode) {
-            return withSource(new CatchBreakNode(((BlockDefinitionNode) block).getBreakID(), call), node);
+            return catchBreak(((BlockDefinitionNode) block).getBreakID(), call, node);
         }
         return call;
     }
@@ -1834,7 +1859,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         final Temporary result = new Temporary("match result");
         sequence.add(result.write(match));
         final Matcher names = Pattern.compile("\\(\\?<([A-Za-z_][A-Za-z_0-9]*)>")
-                .matcher(((RegexpNode) node.getReceiverNode()).getValue().toString());
+                .matcher(string(((RegexpNode) node.getReceiverNode()).getValue()));
         while (names.find()) {
             final RubyNode lastMatch = new ReadSpecialVariableNode(false);
             final RubyNode group = new RubyCallNode(new RubyCallNodeParameters(new ReadSpecialVariableNode(false),
@@ -1888,6 +1913,10 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
 
     @Override
     public RubyNode visitAliasNode(AliasNode node) {
+        if (node.getNewName() instanceof DSymbolNode || node.getOldName() instanceof DSymbolNode) {
+            return withSource(new DynamicAliasNode(new RubyNode[]{ methodNameNode(node.getNewName()),
+                    methodNameNode(node.getOldName()) }), node);
+        }
         return withSource(new AliasMethodNode(methodName(node.getNewName()), methodName(node.getOldName())), node);
     }
 
@@ -1898,17 +1927,26 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
 
     @Override
     public RubyNode visitUndefNode(UndefNode node) {
+        if (node.getName() instanceof DSymbolNode) {
+            return withSource(new DynamicAliasNode(new RubyNode[]{ methodNameNode(node.getName()) }), node);
+        }
         return withSource(new org.renvitia.language.methods.UndefNode(methodName(node.getName())), node);
+    }
+
+    /** The name in `alias`/`undef` as a node giving a Symbol. */
+    private RubyNode methodNameNode(Node node) {
+        if (node instanceof DSymbolNode) {
+            return translate(node);
+        }
+        return withSource(new ObjectLiteralNode(language.getSymbol(methodName(node))), node);
     }
 
     /** The name in `alias`/`undef`: a bare name or a Symbol. */
     private String methodName(Node node) {
         if (node instanceof LiteralNode) {
-            return ((LiteralNode) node).getName();
-        } else if (node instanceof SymbolNode) {
-            return name(((SymbolNode) node).getName());
+            return name(((LiteralNode) node).getSymbolName());
         }
-        throw new UnsupportedSyntaxException("a dynamic method name in alias or undef", sourceSection(node));
+        return name(((SymbolNode) node).getName());
     }
     // endregion
 

@@ -1,5 +1,7 @@
 package org.renvitia.parser;
 
+import java.nio.charset.StandardCharsets;
+
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import org.jruby.Ruby;
 import org.jruby.RubyInstanceConfig;
@@ -42,7 +44,9 @@ public final class JRubyParser {
                     scope = ruby.getStaticScopeFactory().newBlockScope(scope);
                 }
                 for (String name : enclosingVariables[n]) {
-                    scope.addVariableThisScope(name);
+                    // the parser's names are the bytes of the UTF-8 source, one char each
+                    scope.addVariableThisScope(new String(name.getBytes(StandardCharsets.UTF_8),
+                            StandardCharsets.ISO_8859_1));
                 }
             }
             scope = ruby.getStaticScopeFactory().newBlockScope(scope);

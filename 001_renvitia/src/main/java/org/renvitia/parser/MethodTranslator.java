@@ -161,6 +161,7 @@ public final class MethodTranslator {
                 TranslatorEnvironment.newFrameDescriptor(), parentEnvironment.methodName, blockDepth, returnID,
                 new BreakID(), false);
         environment.declaresInParent = forVariable != null;
+        environment.isLambda = isLambda;
         final BodyTranslator translator = new BodyTranslator(context, environment);
         final List<RubyNode> body = new ArrayList<>();
         if (isLambda) {

@@ -90,7 +90,7 @@ public final class TranslatorDriver {
             jrubyRoot = JRubyParser.parse(rubySource.getSourcePath(), source.getCharacters().toString()
                     .getBytes(java.nio.charset.StandardCharsets.UTF_8), source.getLineCount() > 0 ? 0 : 0,
                     enclosingVariables.length == 0 ? null : enclosingVariables);
-        } catch (org.jruby.exceptions.SyntaxError e) {
+        } catch (org.jruby.exceptions.RaiseException e) {
             throw new RaiseException(context, context.getCoreExceptions().syntaxError(syntaxErrorMessage(e),
                     currentNode, null));
         }
@@ -136,13 +136,15 @@ public final class TranslatorDriver {
         try {
             JRubyParser.parse(rubySource.getSourcePath(), rubySource.getSource().getCharacters().toString()
                     .getBytes(java.nio.charset.StandardCharsets.UTF_8), 0, null);
-        } catch (org.jruby.exceptions.SyntaxError e) {
+        } catch (org.jruby.exceptions.RaiseException e) {
             throw new RaiseException(context, context.getCoreExceptions().syntaxError(syntaxErrorMessage(e),
                     null, null));
         }
     }
 
-    private static String syntaxErrorMessage(org.jruby.exceptions.SyntaxError e) {
+    /** The parser raises SyntaxError, and other errors of its runtime for what it cannot read (e.g.
+     * EncodingError for a name it cannot make into a Symbol): all are SyntaxErrors here. */
+    private static String syntaxErrorMessage(org.jruby.exceptions.RaiseException e) {
         final String message = e.getMessage();
         return message.startsWith("(SyntaxError) ") ? message.substring("(SyntaxError) ".length()) : message;
     }

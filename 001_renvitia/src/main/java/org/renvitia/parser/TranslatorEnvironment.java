@@ -29,6 +29,8 @@ public final class TranslatorEnvironment {
     public FrameSlot frameOnStackMarkerSlot;
     /** For the body of a `for` loop: its new variables belong to the frame around it. */
     public boolean declaresInParent;
+    /** For the body of a block run as a lambda: `break` returns from it. */
+    public boolean isLambda;
 
     public TranslatorEnvironment(ParseEnvironment parseEnvironment, TranslatorEnvironment parent,
             FrameDescriptor frameDescriptor, String methodName, int blockDepth, ReturnID returnID, BreakID breakID,

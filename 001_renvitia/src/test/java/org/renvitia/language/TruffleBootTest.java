@@ -18,6 +18,13 @@ public class TruffleBootTest extends RubyTest {
     }
 
     @Test
+    public void atExitBlocksRunBeforeTheExit() {
+        assertEquals(4, eval("Truffle::Boot.main('INLINE', 'at_exit { print :b }; print :a; exit 4')").asInt());
+        assertEquals("ab", printed());
+        assertEquals(1, eval("Truffle::Boot.main('INLINE', 'abort')").asInt());
+    }
+
+    @Test
     public void uncaughtExceptionPrintsMessageAndClass() {
         assertEquals(1, eval("Truffle::Boot.main('INLINE', 'foo')").asInt());
         assertTrue(printed(), printed().contains("undefined local variable or method `foo' for main:Object (NameError)"));
