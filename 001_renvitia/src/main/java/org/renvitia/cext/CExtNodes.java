@@ -524,7 +524,7 @@ public abstract class CExtNodes {
         protected boolean checkCallerVisibility(RubySymbol visibility) {
             final Frame frame = getCallerFrame(false);
             if (frame == null) {
-                return visibility.getString().equals("private");
+                return false;
             }
             Visibility callerVisibility = RubyArguments.getDeclarationContext(frame).visibility;
             if (callerVisibility == null) {
@@ -685,6 +685,7 @@ public abstract class CExtNodes {
     @CoreMethod(names = "rb_tr_debug", onSingleton = true, needsSelf = false, rest = true)
     public abstract static class DebugNode extends CoreMethodArrayArgumentsNode {
 
+        @TruffleBoundary
         @Specialization
         protected Object debug(Object[] objects) {
             final DispatchNode inspectNode = DispatchNode.getUncached();
@@ -696,7 +697,6 @@ public abstract class CExtNodes {
             return nil;
         }
 
-        @TruffleBoundary
         private void print(String text) {
             try {
                 getContext().getEnv().err().write(text.getBytes(StandardCharsets.UTF_8));

@@ -2,6 +2,7 @@ package org.renvitia.cext;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -66,7 +67,7 @@ public final class ValueWrapperManager {
 
     private final List<HandleBlock> blocks = new ArrayList<>();
     private final ThreadLocal<HandleThreadData> threadData = ThreadLocal.withInitial(HandleThreadData::new);
-    private final Map<ImmutableRubyObject, ValueWrapper> immutableWrappers = new WeakHashMap<>();
+    private final Map<ImmutableRubyObject, ValueWrapper> immutableWrappers = new HashMap<>();
     private final Map<byte[], Long> nativeStringAddresses = new WeakHashMap<>();
     private long nextNativeStringAddress = NATIVE_STRING_BASE;
     private final ThreadLocal<List<Object>> markList = new ThreadLocal<>();
@@ -155,7 +156,8 @@ public final class ValueWrapperManager {
         return block.get((int) (index % BLOCK_SIZE));
     }
 
-    /** Symbols, Bignums and nil keep no wrapper of their own, so the manager keeps theirs. */
+    /** Symbols and Bignums keep no wrapper of their own, so the manager keeps theirs, as long as the
+     * context lives (a Symbol's ID must not change anyway). */
     @TruffleBoundary
     ValueWrapper getImmutableWrapper(ImmutableRubyObject value) {
         synchronized (immutableWrappers) {

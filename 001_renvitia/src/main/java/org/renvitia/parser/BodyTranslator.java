@@ -517,11 +517,6 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
 
     @Override
     public RubyNode visitArrayNode(ArrayNode node) {
-        for (Node child : node.children()) {
-            if (child instanceof SplatNode) {
-                return translateSplattedList(node);
-            }
-        }
         return withSource(new ArrayLiteralNode(translateList(node)), node);
     }
 
@@ -1206,7 +1201,11 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
     private void addWhenConditions(Node expressions, Temporary caseValue, List<RubyNode> conditions) {
         if (expressions instanceof ArrayNode) {
             for (Node child : ((ArrayNode) expressions).children()) {
-                addWhenCondition(child, caseValue, conditions);
+                if (isSplattedList(child)) {
+                    addWhenValue(child, caseValue, conditions);
+                } else {
+                    addWhenCondition(child, caseValue, conditions);
+                }
             }
         } else {
             addWhenCondition(expressions, caseValue, conditions);
@@ -1222,7 +1221,13 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         } else if (expression instanceof ArgsPushNode) {
             addWhenConditions(((ArgsPushNode) expression).getFirstNode(), caseValue, conditions);
             addWhenCondition(((ArgsPushNode) expression).getSecondNode(), caseValue, conditions);
-        } else if (caseValue == null) {
+        } else {
+            addWhenValue(expression, caseValue, conditions);
+        }
+    }
+
+    private void addWhenValue(Node expression, Temporary caseValue, List<RubyNode> conditions) {
+        if (caseValue == null) {
             conditions.add(translate(expression));
         } else {
             final RubyNode pattern = translate(expression);
@@ -1699,11 +1704,21 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         } else if (arguments instanceof ArrayNode) {
             boolean splatted = false;
             for (Node child : ((ArrayNode) arguments).children()) {
-                splatted |= translateArgument(child, argumentNodes);
+                if (isSplattedList(child)) {
+                    argumentNodes.add(translate(child));
+                } else {
+                    splatted |= translateArgument(child, argumentNodes);
+                }
             }
             return splatted;
         }
         return translateArgument(arguments, argumentNodes);
+    }
+
+    /** In a list of values, the parser gives the Array literals `[*a]`, `[*a, b]` and `[a, *b]` as these
+     * nodes; elsewhere they are the splats of an argument list. */
+    private static boolean isSplattedList(Node node) {
+        return node instanceof SplatNode || node instanceof ArgsCatNode || node instanceof ArgsPushNode;
     }
 
     private boolean translateArgument(Node argument, List<RubyNode> argumentNodes) {
@@ -1718,7 +1733,12 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
             return true;
         } else if (argument instanceof ArgsPushNode) {
             translateArguments(((ArgsPushNode) argument).getFirstNode(), argumentNodes);
-            translateArgument(((ArgsPushNode) argument).getSecondNode(), argumentNodes);
+            final Node last = ((ArgsPushNode) argument).getSecondNode();
+            if (isSplattedList(last)) {
+                argumentNodes.add(translate(last));
+            } else {
+                translateArgument(last, argumentNodes);
+            }
             return true;
         } else if (argument instanceof HashNode && ((HashNode) argument).hasOnlyRestKwargs()) {
             argumentNodes.add(withSource(new KeywordSplatArgumentNode(translate(argument)), argument));
@@ -1795,8 +1815,8 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
                 }
             }
             if (args.getRestArgNode() != null) {
-                final String restName = args.getRestArgNode().getName() == null ? "*"
-                        : name(args.getRestArgNode().getName());
+                final String restName = args.getRestArgNode().getName() == null ||
+                        args.getRestArgNode().isAnonymous() ? "*" : name(args.getRestArgNode().getName());
                 argumentNodes.add(withSource(new SplatToArgumentNode(readLocal(restName, node)), node));
                 isSplatted = true;
             }
@@ -1813,8 +1833,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
             }
             if (args.getKeyRest() != null) {
                 keys.add(null);
-                values.add(readLocal(args.getKeyRest().getName() == null ? "**"
-                        : name(args.getKeyRest().getName()), node));
+                final String keyRestName = args.getKeyRest().getName() == null ? ""
+                        : name(args.getKeyRest().getName());
+                values.add(readLocal(keyRestName.isEmpty() ? "**" : keyRestName, node));
             }
             if (!keys.isEmpty()) {
                 argumentNodes.add(new HashLiteralNode(keys.toArray(RubyNode.EMPTY_ARRAY),

@@ -30,7 +30,7 @@ public final class JRubyParser {
     /** Parses the source. The local variables of enclosing scopes (an eval's binding), outermost first,
      * are known to the parser so that their names read as variables.
      *
-     * @throws org.jruby.exceptions.SyntaxError for a syntax error */
+     * @throws org.jruby.exceptions.RaiseException a SyntaxError, or another error of the parser's runtime */
     @TruffleBoundary
     public static synchronized RootNode parse(String file, byte[] content, int lineNumber,
             String[][] enclosingVariables) {

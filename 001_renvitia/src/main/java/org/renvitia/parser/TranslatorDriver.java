@@ -145,7 +145,7 @@ public final class TranslatorDriver {
     /** The parser raises SyntaxError, and other errors of its runtime for what it cannot read (e.g.
      * EncodingError for a name it cannot make into a Symbol): all are SyntaxErrors here. */
     private static String syntaxErrorMessage(org.jruby.exceptions.RaiseException e) {
-        final String message = e.getMessage();
+        final String message = e.getMessage().stripTrailing();
         return message.startsWith("(SyntaxError) ") ? message.substring("(SyntaxError) ".length()) : message;
     }
 

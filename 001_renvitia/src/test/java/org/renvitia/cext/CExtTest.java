@@ -174,7 +174,7 @@ public class CExtTest extends RubyTest {
         assertEquals(65, host.callRaw("rb_absint_bit_length", eval("-(2**64)")).asInt());
         assertEquals(8, host.callRaw("rb_absint_bit_length", -255).asInt());
         assertEquals(8, host.callRaw("rb_2scomp_bit_length", -256).asInt());
-        assertEquals(64, host.callRaw("rb_2scomp_bit_length", eval("2**64")).asInt());
+        assertEquals(64, host.callRaw("rb_2scomp_bit_length", eval("-(2**64)")).asInt());
         assertEquals(1, host.callRaw("rb_int_singlebit_p", eval("-(2**70)")).asInt());
         assertEquals(0, host.callRaw("rb_int_singlebit_p", 3).asInt());
         assertEquals("[1, 2, 3, 4]", inspect(host.callRaw("rb_integer_bytes", 0x01020304, 2, 2, true, true, false)));

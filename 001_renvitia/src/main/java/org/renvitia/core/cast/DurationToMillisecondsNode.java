@@ -50,7 +50,7 @@ public abstract class DurationToMillisecondsNode extends RubyContextSourceNode {
             return Long.MAX_VALUE;
         }
         throw new RaiseException(getContext(), coreExceptions().typeError(
-                "TypeError: can't convert NilClass into time interval",
+                "can't convert NilClass into time interval",
                 this));
     }
 

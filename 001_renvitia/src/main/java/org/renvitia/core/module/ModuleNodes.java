@@ -336,7 +336,7 @@ public abstract class ModuleNodes {
     }
 
     /** attr(name, ...): readers; attr(name, true) also a writer (an old form). */
-    @CoreMethod(names = "attr", rest = true, visibility = Visibility.PRIVATE)
+    @CoreMethod(names = "attr", rest = true)
     public abstract static class AttrNode extends CoreMethodArrayArgumentsNode {
 
         @Child private GenerateAccessorNode generateGetterNode = ModuleNodesFactory.GenerateAccessorNodeGen.create(true);
@@ -362,7 +362,7 @@ public abstract class ModuleNodes {
 
     }
 
-    @CoreMethod(names = "attr_accessor", rest = true, visibility = Visibility.PRIVATE)
+    @CoreMethod(names = "attr_accessor", rest = true)
     public abstract static class AttrAccessorNode extends CoreMethodArrayArgumentsNode {
 
         @Child private GenerateAccessorNode generateGetterNode = ModuleNodesFactory.GenerateAccessorNodeGen.create(true);
@@ -379,7 +379,7 @@ public abstract class ModuleNodes {
 
     }
 
-    @CoreMethod(names = "attr_reader", rest = true, visibility = Visibility.PRIVATE)
+    @CoreMethod(names = "attr_reader", rest = true)
     public abstract static class AttrReaderNode extends CoreMethodArrayArgumentsNode {
 
         @Child private GenerateAccessorNode generateGetterNode = ModuleNodesFactory.GenerateAccessorNodeGen.create(true);
@@ -394,7 +394,7 @@ public abstract class ModuleNodes {
 
     }
 
-    @CoreMethod(names = "attr_writer", rest = true, visibility = Visibility.PRIVATE)
+    @CoreMethod(names = "attr_writer", rest = true)
     public abstract static class AttrWriterNode extends CoreMethodArrayArgumentsNode {
 
         @Child private GenerateAccessorNode generateSetterNode = ModuleNodesFactory.GenerateAccessorNodeGen.create(false);
