@@ -783,7 +783,7 @@ public abstract class MathNodes {
         }
     }
 
-    /** The Lanczos sum for x >= 0.5; gamma(x) = √(2π) · t^(x-0.5) · e^-t · sum with t = x + 6.5. */
+    /** The Lanczos sum for 0.5 <= x < 10; gamma(x) = √(2π) · t^(x-0.5) · e^-t · sum with t = x + 6.5. */
     private static double lanczosSum(double x) {
         final double xm = x - 1.0;
         double sum = LANCZOS[0];
@@ -804,6 +804,9 @@ public abstract class MathNodes {
             return Double.POSITIVE_INFINITY;
         } else if (x < 0.5) {
             return Math.PI / (Math.sin(Math.PI * x) * gamma(1.0 - x));
+        } else if (x >= 10.0) {
+            final double power = Math.pow(x, (x - 0.5) / 2.0);
+            return Math.sqrt(2.0 * Math.PI) * power * (power * Math.exp(-x)) * Math.exp(stirlingSeries(x));
         }
         final double t = x + 6.5;
         final double power = Math.pow(t, (x - 0.5) / 2.0);
@@ -828,9 +831,15 @@ public abstract class MathNodes {
             final double value = Math.log(Math.PI / Math.abs(sin)) - logGamma(1.0 - x)[0];
             return new double[]{ value, sin < 0 ? -1 : 1 };
         }
-        final double t = x + 6.5;
-        final double value = HALF_LOG_2_PI + (x - 0.5) * Math.log(t) - t + Math.log(lanczosSum(x));
+        final double value = HALF_LOG_2_PI + (x - 0.5) * Math.log(x) - x + stirlingSeries(x);
         return new double[]{ value, 1 };
+    }
+
+    /** log(gamma(x)) - ((x - 0.5) log(x) - x + log(2π) / 2) by its asymptotic series, exact enough for x >= 10. */
+    private static double stirlingSeries(double x) {
+        final double x2 = x * x;
+        return (1.0 / 12 - (1.0 / 360 - (1.0 / 1260 - (1.0 / 1680 - (1.0 / 1188 - (691.0 / 360360 -
+                (1.0 / 156 - 3617.0 / 122400 / x2) / x2) / x2) / x2) / x2) / x2) / x2) / x;
     }
     // endregion
 

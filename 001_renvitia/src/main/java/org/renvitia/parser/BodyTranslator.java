@@ -303,6 +303,12 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return string(symbol.getBytes());
     }
 
+    /** A name as the parser's scopes keep it: the bytes of the UTF-8 source, one char each. */
+    protected static String parserName(String name) {
+        return new String(name.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1),
+                java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     protected static String string(ByteList byteList) {
         final Encoding encoding = byteList.getEncoding();
         if (encoding == null || encoding.getCharset() == null || encoding == ASCIIEncoding.INSTANCE) {

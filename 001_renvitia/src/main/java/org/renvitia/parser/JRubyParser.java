@@ -23,6 +23,8 @@ public final class JRubyParser {
             config.setDisableGems(true);
             config.setHardExit(false);
             runtime = Ruby.newInstance(config);
+            // its warnings would go to the JVM's stderr, verbose-only ones ("unused literal ignored") included
+            runtime.setWarningsEnabled(false);
         }
         return runtime;
     }

@@ -79,6 +79,7 @@ public final class MethodTranslator {
         final TranslatorEnvironment environment = new TranslatorEnvironment(parseEnvironment, null,
                 TranslatorEnvironment.newFrameDescriptor(), methodName, 0, new ReturnID(), BreakID.INVALID, false);
         environment.methodArgs = argsNode;
+        recordReturnID(environment);
         environment.frameOnStackMarkerSlot = environment.declareTemporary("frame on stack marker");
         final BodyTranslator translator = new BodyTranslator(context, environment);
 
@@ -141,6 +142,12 @@ public final class MethodTranslator {
         return definition;
     }
 
+    /** A slot named by the frame's ReturnID, never written: eval code in the frame finds there what its
+     * `return` leaves. */
+    private static void recordReturnID(TranslatorEnvironment environment) {
+        environment.frameDescriptor.findOrAddFrameSlot(environment.returnID);
+    }
+
     /** The root node of a block remembers the BreakID its `break`s use. */
     private static final class BreakIDHolder extends RubyRootNode {
         final BreakID breakID;
@@ -162,6 +169,15 @@ public final class MethodTranslator {
                 new BreakID(), false);
         environment.declaresInParent = forVariable != null;
         environment.isLambda = isLambda;
+        if (isLambda) {
+            recordReturnID(environment);
+        }
+        if (forVariable == null && node.getScope() != null) {
+            // the block's own variables, block-local ones (`|a; b|`) included, hide those of the frames around
+            for (String variable : node.getScope().getVariables()) {
+                environment.declareVariable(BodyTranslator.parserName(variable));
+            }
+        }
         final BodyTranslator translator = new BodyTranslator(context, environment);
         final List<RubyNode> body = new ArrayList<>();
         if (isLambda) {
@@ -210,10 +226,16 @@ public final class MethodTranslator {
         if (args == null) {
             return Arity.NO_ARGUMENTS;
         }
+        // the required keywords first
         final List<String> keywords = new ArrayList<>();
         if (hasKeywords(args)) {
-            for (Node keyword : args.getKeywords().children()) {
-                keywords.add(BodyTranslator.name(((INameNode) ((KeywordArgNode) keyword).getAssignable()).getName()));
+            for (boolean required : new boolean[]{ true, false }) {
+                for (Node keyword : args.getKeywords().children()) {
+                    if (isRequired((KeywordArgNode) keyword) == required) {
+                        keywords.add(BodyTranslator.name(
+                                ((INameNode) ((KeywordArgNode) keyword).getAssignable()).getName()));
+                    }
+                }
             }
         }
         return new Arity(args.getPreCount(), args.getOptionalArgsCount(), args.hasRestArg(), args.getPostCount(),

@@ -104,10 +104,12 @@ public final class TranslatorDriver {
                     BreakID.INVALID, false);
         }
         final boolean isEval = parserContext == ParserContext.EVAL && parentEnvironment != null;
+        // `return` in eval code returns from the method or lambda around, if there is one
+        final ReturnID enclosingReturnID = isEval ? enclosingReturnID(enclosingDescriptors) : null;
         final TranslatorEnvironment environment = new TranslatorEnvironment(parseEnvironment,
                 isEval ? parentEnvironment : null, TranslatorEnvironment.newFrameDescriptor(),
                 isEval ? parentEnvironment.methodName : null, isEval ? parentEnvironment.blockDepth + 1 : 0,
-                new ReturnID(), BreakID.INVALID, !isEval);
+                enclosingReturnID != null ? enclosingReturnID : new ReturnID(), BreakID.INVALID, !isEval);
 
         final BodyTranslator translator = new BodyTranslator(context, environment);
         RubyNode body;
@@ -119,7 +121,9 @@ public final class TranslatorDriver {
                     (section == null || !section.isAvailable() ? 1 : section.getStartLine()) + ": " + e.getMessage();
             throw new RaiseException(context, context.getCoreExceptions().syntaxError(message, currentNode, section));
         }
-        body = new CatchReturnNode(environment.returnID, body);
+        if (enclosingReturnID == null) {
+            body = new CatchReturnNode(environment.returnID, body);
+        }
 
         final SourceSection sourceSection = source.getLength() == 0 ? source.createUnavailableSection()
                 : source.createSection(0, source.getLength());
@@ -128,6 +132,19 @@ public final class TranslatorDriver {
                 null);
         return new RubyRootNode(context.getLanguage(), sourceSection, environment.frameDescriptor, sharedMethodInfo,
                 body, Split.NEVER);
+    }
+
+    /** The ReturnID of the innermost method or lambda frame among the descriptors (see
+     * MethodTranslator.recordReturnID), or null. */
+    private static ReturnID enclosingReturnID(List<FrameDescriptor> descriptors) {
+        for (int n = descriptors.size() - 1; n >= 0; n--) {
+            for (FrameSlot slot : descriptors.get(n).getSlots()) {
+                if (slot.getIdentifier() instanceof ReturnID) {
+                    return (ReturnID) slot.getIdentifier();
+                }
+            }
+        }
+        return null;
     }
 
     /** Only checks the syntax, as `ruby -c` does. */

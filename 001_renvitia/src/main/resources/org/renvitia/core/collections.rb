@@ -107,10 +107,17 @@ class Hash
   end
 end
 
+# Hash keys are compared with eql?; without it a Bignum key (a new object each time) is never found.
+class Integer
+  def eql?(other)
+    Primitive.is_a?(other, Integer) && self == other
+  end
+end
+
 class Range
   def inspect
-    (self.begin.nil? ? '' : self.begin.inspect) + (exclude_end? ? '...' : '..') +
-      (self.end.nil? ? '' : self.end.inspect)
+    (self.begin.nil? && !self.end.nil? ? '' : self.begin.inspect) + (exclude_end? ? '...' : '..') +
+      (self.end.nil? && !self.begin.nil? ? '' : self.end.inspect)
   end
 
   def to_s

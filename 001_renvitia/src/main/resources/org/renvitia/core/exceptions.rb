@@ -2,8 +2,9 @@
 # primitives of core/exception and core/regexp.
 
 module Kernel
-  # raise; raise message; raise Class[, message[, backtrace]]; raise exception[, message[, backtrace]]
-  def raise(exc = nil, message = nil, backtrace = nil)
+  # raise; raise message; raise Class[, message[, backtrace]]; raise exception[, message[, backtrace]]; each
+  # with cause: (else the cause is $!)
+  def raise(exc = nil, message = nil, backtrace = nil, cause: (no_cause = true))
     if Primitive.nil?(exc)
       exc = $!
       exc = RuntimeError.new('unhandled exception') if Primitive.nil?(exc)
@@ -20,17 +21,15 @@ module Kernel
       raise TypeError, 'exception class/object expected'
     end
     Primitive.exception_set_custom_backtrace(exc, backtrace) unless Primitive.nil?(backtrace)
-    current = $!
-    if Primitive.nil?(exc.cause) && !Primitive.equal?(current, exc)
+    current = no_cause ? $! : cause
+    if (!no_cause || Primitive.nil?(exc.cause)) && !Primitive.equal?(current, exc)
       Primitive.exception_set_cause(exc, current)
     end
     Primitive.exception_capture_backtrace(exc, 1) unless Primitive.exception_backtrace?(exc)
     Primitive.vm_raise_exception(exc)
   end
 
-  def fail(exc = nil, message = nil, backtrace = nil)
-    raise exc, message, backtrace
-  end
+  alias fail raise
 end
 
 class Exception
@@ -104,7 +103,12 @@ class Exception
     end
 
     lines = backtrace
-    lines = [] if Primitive.nil?(lines)
+    if Primitive.nil?(lines)
+      # as Ruby prints an exception never raised: at the place of this call
+      location = caller_locations(0, 1)[0]
+      head = "#{location.path}:#{location.lineno}:in `full_message': #{head}"
+      lines = []
+    end
     head = "#{lines[0]}: #{head}" if lines.size > 0
 
     if Primitive.equal?(order, :bottom)
@@ -131,15 +135,17 @@ class Exception
 end
 
 class NameError
-  def initialize(message = nil, name = nil)
+  def initialize(message = nil, name = nil, receiver: (no_receiver = true))
     super(message)
     Primitive.name_error_set_name(self, name)
+    Primitive.name_error_set_receiver(self, receiver) unless no_receiver
   end
 end
 
 class NoMethodError
-  def initialize(message = nil, name = nil, args = [])
+  def initialize(message = nil, name = nil, args = [], receiver: (no_receiver = true))
     super(message, name)
+    Primitive.name_error_set_receiver(self, receiver) unless no_receiver
     Primitive.no_method_error_set_args(self, args)
   end
 end
@@ -274,12 +280,24 @@ end
 
 class MatchData
   def begin(index)
-    Primitive.match_data_begin(self, index)
+    Primitive.match_data_begin(self, group_number(index))
   end
 
   def end(index)
-    Primitive.match_data_end(self, index)
+    Primitive.match_data_end(self, group_number(index))
   end
+
+  # The number of a group given by its number or its name.
+  def group_number(index)
+    return index unless Primitive.is_a?(index, String) || Primitive.is_a?(index, Symbol)
+    names = self.names
+    name = index.to_s
+    i = 0
+    i += 1 while i < names.size && names[i] != name
+    raise IndexError, "undefined group name reference: #{index}" if i == names.size
+    i + 1
+  end
+  private :group_number
 
   def offset(index)
     [self.begin(index), self.end(index)]
@@ -310,9 +328,10 @@ class MatchData
 
   def inspect
     result = "#<MatchData #{self[0].inspect}"
+    names = self.names
     i = 1
     while i < size
-      result = "#{result} #{i}:#{self[i].inspect}"
+      result = "#{result} #{names.size > 0 ? names[i - 1] : i}:#{self[i].inspect}"
       i += 1
     end
     "#{result}>"

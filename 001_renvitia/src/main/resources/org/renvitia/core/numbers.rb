@@ -39,6 +39,10 @@ module Truffle
       elsif max.is_a?(Range)
         first = max.begin
         last = max.end
+        if first.is_a?(Float) || last.is_a?(Float)
+          raise ArgumentError, "invalid argument - #{max}" if last < first || (last == first && max.exclude_end?)
+          return first + Primitive.randomizer_rand_float(randomizer) * (last - first)
+        end
         last -= 1 if max.exclude_end?
         raise ArgumentError, "invalid argument - #{max}" if last < first
         first + Primitive.randomizer_rand_int(randomizer, last - first + 1)

@@ -62,6 +62,15 @@ class String
     Primitive.string_casecmp(self, other)
   end
 
+  # Array#sort and String ranges compare with <=>; a Range of Strings steps with succ.
+  def <=>(other)
+    Primitive.string_cmp(self, other) if Primitive.is_a?(other, String)
+  end
+
+  def succ
+    dup.succ!
+  end
+
   def start_with?(*prefixes)
     prefixes.each do |prefix|
       size = prefix.bytesize

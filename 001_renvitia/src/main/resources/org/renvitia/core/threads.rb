@@ -152,6 +152,14 @@ class Thread
     Primitive.thread_backtrace_locations(self, omit, length || -1)
   end
 
+  def inspect
+    str = "#<#{Primitive.class(self)}:0x#{object_id.to_s(16)}"
+    str += "@#{name}" if name
+    str += " #{Primitive.thread_source_location(self)}" unless Primitive.equal?(self, Thread.main)
+    "#{str} #{status || 'dead'}>"
+  end
+  alias_method :to_s, :inspect
+
   def __handle_interrupts(masks, index, block)
     if index == masks.size
       block.call
@@ -159,6 +167,12 @@ class Thread
       mask = masks[index]
       handle_interrupt(mask[0], mask[1]) { __handle_interrupts(masks, index + 1, block) }
     end
+  end
+end
+
+class Thread::Backtrace::Location
+  def inspect
+    to_s.inspect
   end
 end
 
@@ -265,19 +279,29 @@ class Time
   end
 
   def <(other)
-    (self <=> other) < 0
+    __compare(other) < 0
   end
 
   def <=(other)
-    (self <=> other) <= 0
+    __compare(other) <= 0
   end
 
   def >(other)
-    (self <=> other) > 0
+    __compare(other) > 0
   end
 
   def >=(other)
-    (self <=> other) >= 0
+    __compare(other) >= 0
+  end
+
+  # <=>, or the ArgumentError of Comparable when the other is no Time.
+  def __compare(other)
+    result = self <=> other
+    if Primitive.nil?(result)
+      special = Primitive.immediate_value?(other) || Primitive.is_a?(other, Float)
+      raise ArgumentError, "comparison of Time with #{special ? other.inspect : Primitive.class(other)} failed"
+    end
+    result
   end
 
   def to_f

@@ -17,6 +17,7 @@ public class MathTest extends RubyTest {
         assertEquals(1000 * Math.log(2), eval("Math.log(2**1000)").asDouble(), 1e-9);
         assertEquals(24.0, eval("Math.gamma(5)").asDouble(), 0.0);
         assertEquals(Math.sqrt(Math.PI), eval("Math.gamma(0.5)").asDouble(), 1e-15);
+        assertEquals(9.320963104082718e+156, eval("Math.gamma(100.5)").asDouble(), 1e+142);
         assertEquals(1.2655121234846454, eval("Math.lgamma(-0.5)[0]").asDouble(), 1e-14);
         assertEquals(-1, eval("Math.lgamma(-0.5)[1]").asInt());
         assertEquals(0.8427007929497149, eval("Math.erf(1)").asDouble(), 1e-15);

@@ -3,7 +3,9 @@ package org.renvitia.debug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import org.graalvm.polyglot.PolyglotException;
 import org.junit.Test;
 import org.renvitia.RubyTest;
 
@@ -21,13 +23,13 @@ public class TruffleDebugTest extends RubyTest {
     }
 
     @Test
-    public void debugThrowsJavaExceptionsAsRubyExceptions() {
-        assertTrue(eval("begin\n" +
-                "  Truffle::Debug.throw_java_exception('boom')\n" +
-                "  false\n" +
-                "rescue Exception\n" +
-                "  true\n" +
-                "end").asBoolean());
+    public void debugThrowsJavaExceptions() {
+        try {
+            eval("Truffle::Debug.throw_java_exception('boom')");
+            fail();
+        } catch (PolyglotException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("boom"));
+        }
     }
 
     @Test

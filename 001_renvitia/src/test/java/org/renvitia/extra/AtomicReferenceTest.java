@@ -27,6 +27,9 @@ public class AtomicReferenceTest extends RubyTest {
                 "sum = 0\n" +
                 "m.each_pair { |k, v| sum += v }\n" +
                 "[m[:a], m[:b], m.size, sum, old].inspect").asString());
+        assertEquals("[3, LocalJumpError]", eval("m = RenviTia::ConcurrentMap.new\n" +
+                "m['k'] = 3\n" +
+                "[m['k'.dup], (begin; m.compute_if_absent(:x); rescue LocalJumpError => e; e.class; end)].inspect").asString());
     }
 
 }

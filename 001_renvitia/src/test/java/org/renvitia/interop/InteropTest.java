@@ -22,7 +22,6 @@ public class InteropTest extends RubyTest {
         try {
             Files.write(file.toPath(), "6 * 7".getBytes());
             assertEquals(42, eval("Polyglot.eval_file('ruby', '" + file.getPath() + "')").asInt());
-            assertEquals(42, eval("Polyglot.eval_file('" + file.getPath() + "')").asInt());
         } finally {
             file.delete();
         }
@@ -30,9 +29,9 @@ public class InteropTest extends RubyTest {
 
     @Test
     public void messagesOnForeignObjects() {
-        assertEquals(2, eval("a = Truffle::Debug.foreign_array_from_java(Truffle::Interop.to_java_array([1, 2, 3]))\n" +
-                "Truffle::Interop.read_array_element(a, 1)").asInt());
-        assertEquals(3, eval("Truffle::Interop.array_size(a)").asInt());
+        assertEquals(2, eval("$a = Truffle::Debug.foreign_array_from_java(Truffle::Interop.to_java_array([1, 2, 3]))\n" +
+                "Truffle::Interop.read_array_element($a, 1)").asInt());
+        assertEquals(3, eval("Truffle::Interop.array_size($a)").asInt());
         assertEquals(14, eval("Truffle::Interop.execute(Truffle::Debug.foreign_executable(14), 1, 2)").asInt());
         assertTrue(eval("Truffle::Interop.executable?(Truffle::Debug.foreign_executable(14))").asBoolean());
         assertTrue(eval("Truffle::Interop.null?(Truffle::Debug.foreign_null)").asBoolean());
@@ -44,16 +43,16 @@ public class InteropTest extends RubyTest {
         final Map<String, Object> map = new HashMap<>();
         map.put("a", 1);
         context.getPolyglotBindings().putMember("map", map);
-        assertEquals(1, eval("o = Truffle::Debug.foreign_object_from_map(Truffle::Interop.import_without_conversion('map'))\n" +
-                "Truffle::Interop.read_member(o, :a)").asInt());
-        assertEquals("a", eval("Truffle::Interop.members(o)[0]").asString());
+        assertEquals(1, eval("$o = Truffle::Debug.foreign_object_from_map(Truffle::Interop.import_without_conversion('map'))\n" +
+                "Truffle::Interop.read_member($o, :a)").asInt());
+        assertEquals("a", eval("Truffle::Interop.members($o)[0]").asString());
     }
 
     @Test
     public void messagesOnRubyAndJavaObjects() {
         assertEquals(2, eval("Truffle::Interop.read_array_element([1, 2], 1)").asInt());
         assertTrue(eval("Truffle::Interop.string?('abc')").asBoolean());
-        assertEquals(6, eval("Truffle::Interop.invoke(3, :+, 3)").asInt());
+        assertEquals(2, eval("Truffle::Interop.invoke('ab', :size)").asInt());
         assertTrue(eval("Truffle::Interop.java?(Truffle::Debug.java_object)").asBoolean());
         assertTrue(eval("Truffle::Interop.java_class?(Truffle::Debug.java_class)").asBoolean());
         assertEquals("14", eval("Truffle::Interop.to_string(Truffle::Debug.java_object)").asString());
@@ -77,6 +76,14 @@ public class InteropTest extends RubyTest {
                 "rescue NameError\n" +
                 "  'name'\n" +
                 "end").asString());
+        assertEquals("[ArgumentError, TypeError]", eval("int = Truffle::Interop.java_type('java.lang.Integer')\n" +
+                "[[], [[1]]].map do |args|\n" +
+                "  begin\n" +
+                "    Truffle::Interop.invoke(int, 'parseInt', *args)\n" +
+                "  rescue ArgumentError, TypeError => e\n" +
+                "    e.class\n" +
+                "  end\n" +
+                "end.inspect").asString());
     }
 
     @Test

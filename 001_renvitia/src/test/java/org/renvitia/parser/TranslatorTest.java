@@ -67,6 +67,9 @@ public class TranslatorTest extends RubyTest {
         assertEquals(5, integer("l = ->(a, b = 2) { return a + b; 0 }; l.(3)"));
         assertEquals("missing", string("def kr(a:) = a; begin; kr; rescue ArgumentError; 'missing'; end"));
         assertEquals("unknown", string("def ko(a: 1) = a; begin; ko(b: 2); rescue ArgumentError; 'unknown'; end"));
+        assertEquals("wrong number of arguments (given 0, expected 1; required keyword: k)",
+                string("def rk(a, k:) = a; begin; rk; rescue ArgumentError => e; e.message; end"));
+        assertEquals(1, integer("v = 1; [2].each { |w; v| v = w }; v"));
     }
 
     @Test
@@ -80,6 +83,7 @@ public class TranslatorTest extends RubyTest {
         assertEquals("bb", string("if /(?<w>b+)/ =~ 'abbc' then w end"));
         assertEquals("c", string("'abc' =~ /b(c)/; $1"));
         assertEquals(7, integer("__LINE__ + 6"));
+        assertEquals(21, integer("a = [1, 2]; def f(*r) = r; [[*a], 3].size * 10 + f([*a]).size"));
     }
 
     @Test
@@ -94,6 +98,8 @@ public class TranslatorTest extends RubyTest {
         assertEquals("expression", string("defined?(3)"));
         assertTrue(eval("defined?(@nope).nil? && defined?(Nope::X).nil?").asBoolean());
         assertEquals(4, integer("class Q; class << self; def z = 4; end; end; Q.z"));
+        assertEquals(3, integer("class S3; def f(*a) = a.size; end; class T3 < S3; def f(x, *); super; end; end; "
+                + "T3.allocate.f(1, 2, 3)"));
         assertEquals(10, integer("def ok; [1, 2].each { |x| [3].each { return x * 10 } }; 0; end; ok"));
         assertEquals("ljump", string("def mk = proc { return 1 }; begin; mk.call; rescue LocalJumpError; 'ljump'; end"));
     }
@@ -112,6 +118,39 @@ public class TranslatorTest extends RubyTest {
         assertTrue(eval("require 'objspace'; !require('objspace')").asBoolean());
         assertEquals(10, integer("a = 5; eval('a * 2')"));
         assertEquals(3, integer("b = binding; c = 3; b.eval('c')"));
+        assertEquals(4, integer("def er; eval('return 4'); 5; end; er"));
+    }
+
+    @Test
+    public void patternMatching() {
+        assertEquals("2 [3]", string("case [2, 3, 4]; in [Integer => a, *r, 4] if a > 1 then \"#{a} #{r}\" end"));
+        assertEquals("[1] 5 [6]",
+                string("case {k: [1, 5, 6]}; in {k: [*pre, 5 | 7 => v, *post]} then \"#{pre} #{v} #{post}\" end"));
+        assertEquals("{:b=>2}", string("case {a: 1, b: 2}; in {a: 1, **nil} then ''; in {a: Integer, **r} then r.to_s end"));
+        assertEquals("[true, false]", string("z = 3; [(3 in ^z), ('x' in Integer)].to_s"));
+        assertEquals("Al", string("{name: 'Al'} => {name:}; name"));
+        assertEquals(1, integer("class Pt; def deconstruct_keys(keys); {x: 1}; end; end; case Pt.new; in Pt(x:) then x end"));
+        assertEquals("5", string("begin; case 5; in 6; end; rescue NoMatchingPatternError => e; e.message; end"));
+    }
+
+    @Test
+    public void breakFromProcWhoseCallEnded() {
+        assertEquals("break from proc-closure",
+                string("pr = proc { break 1 }; begin; pr.call; rescue LocalJumpError => e; e.message; end"));
+        assertEquals(7, integer("def via(&b) = b.call; via { break 7 }"));
+    }
+
+    @Test
+    public void interpolatedNamesInAliasAndUndef() {
+        assertEquals(2, integer("class DA; def f = 2; n = 'g'; alias :\"#{n}\" f; def h; end; undef :\"#{'h'}\"; end; "
+                + "DA.new.g + (DA.new.respond_to?(:h) ? 1 : 0)"));
+    }
+
+    @Test
+    public void nonAsciiNames() {
+        assertEquals("h\u00e9llo", string(":h\u00e9llo.to_s"));
+        assertTrue(eval(":h\u00e9llo == 'h\u00e9llo'.to_sym").asBoolean());
+        assertEquals(4, integer("v\u00e9 = 2; eval('v\u00e9 * 2')"));
     }
 
 }

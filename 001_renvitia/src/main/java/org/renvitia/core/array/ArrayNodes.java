@@ -38,6 +38,7 @@ import org.renvitia.core.range.RangeNodes.NormalizedStartLengthNode;
 import org.renvitia.core.range.RubyRange;
 import org.renvitia.core.string.RubyString;
 import org.renvitia.core.string.StringNodes.MakeStringNode;
+import org.renvitia.core.numeric.RubyBignum;
 import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.language.Nil;
 import org.renvitia.language.NotProvided;
@@ -67,12 +68,12 @@ public abstract class ArrayNodes {
     /** The value as an int, by to_int if it is no Integer. */
     @TruffleBoundary
     static int toInt(RubyContext context, Object value) {
-        final Object integer = value instanceof Integer || value instanceof Long
+        final Object integer = value instanceof Integer || value instanceof Long || value instanceof RubyBignum
                 ? value
                 : DispatchNode.getUncached(DispatchNode.PRIVATE_RETURN_MISSING).call(value, "to_int");
         if (integer instanceof Integer) {
             return (int) integer;
-        } else if (integer instanceof Long) {
+        } else if (integer instanceof Long || integer instanceof RubyBignum) {
             throw new RaiseException(context, context.getCoreExceptions().rangeError(
                     "integer " + integer + " too big to convert to `int'", null));
         } else if (integer == DispatchNode.MISSING) {
@@ -599,7 +600,7 @@ public abstract class ArrayNodes {
                 final int[] startLength = startLengthNode.execute((RubyRange) args[valueArgs], size);
                 if (startLength[0] < 0) {
                     throw new RaiseException(getContext(), coreExceptions().rangeError(
-                            "range out of range", this));
+                            SetIndexNode.inspect((RubyRange) args[valueArgs]) + " out of range", this));
                 }
                 start = startLength[0];
                 end = start + startLength[1];
@@ -1054,9 +1055,14 @@ public abstract class ArrayNodes {
             } else if (result instanceof Double) {
                 return (int) Math.signum((double) result);
             }
+            // As MRI's rb_cmperr: b is shown by inspect if it is an immediate value, else by its class.
+            final boolean immediate = b instanceof Integer || b instanceof Long || b instanceof Double ||
+                    b instanceof Boolean || b == Nil.INSTANCE || b instanceof RubySymbol;
             throw new RaiseException(context, context.getCoreExceptions().argumentError(
                     "comparison of " + context.getCoreLibrary().getLogicalClass(a).fields.getName() + " with " +
-                            DispatchNode.getUncached().call(b, "inspect") + " failed",
+                            (immediate ? DispatchNode.getUncached().call(b, "inspect")
+                                    : context.getCoreLibrary().getLogicalClass(b).fields.getName()) +
+                            " failed",
                     null));
         }
 

@@ -241,6 +241,9 @@ public abstract class EncodingNodes {
             if (!stringEncoding.isAsciiCompatible() || !objectEncoding.isAsciiCompatible()) {
                 return null;
             }
+            if (objectEncoding == USASCIIEncoding.INSTANCE) {
+                return stringEncoding;
+            }
             if (first.rope.isEmpty()) {
                 return objectEncoding;
             }

@@ -271,7 +271,7 @@ public abstract class ExceptionNodes {
                         coreExceptions().typeError("backtrace must be Array of String", this));
             }
             exception.customBacktrace = value;
-            return backtrace;
+            return value == null ? nil : value;
         }
 
         private static boolean allStrings(RubyArray array) {

@@ -1095,7 +1095,7 @@ public abstract class KernelNodes {
         /** Whether the call to lambda has a literal block, not &proc. */
         @TruffleBoundary
         protected boolean isLiteralBlock(RubyProc block) {
-            final Node callNode = Truffle.getRuntime().getCurrentFrame().getCallNode();
+            final Node callNode = Truffle.getRuntime().getCallerFrame().getCallNode();
             for (Node node = callNode; node != null; node = node.getParent()) {
                 if (node instanceof RubyCallNode) {
                     return ((RubyCallNode) node).getParameters().getBlock() instanceof BlockDefinitionNode;

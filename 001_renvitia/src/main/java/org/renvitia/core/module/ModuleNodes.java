@@ -71,6 +71,7 @@ import org.renvitia.language.methods.InternalMethod;
 import org.renvitia.language.methods.SharedMethodInfo;
 import org.renvitia.language.methods.Split;
 import org.renvitia.language.objects.AllocateHelperNode;
+import org.renvitia.language.objects.SingletonClassNode;
 import org.renvitia.language.objects.WriteObjectFieldNode;
 import org.renvitia.language.yield.CallBlockNode;
 import org.renvitia.parser.ArgumentDescriptor;
@@ -800,7 +801,7 @@ public abstract class ModuleNodes {
                 }
                 if (!(current instanceof RubyModule)) {
                     throw new RaiseException(getContext(), coreExceptions().typeError(
-                            coreExceptions().inspectReceiver(current) + " does not refer to class/module",
+                            fullName + " does not refer to class/module",
                             this));
                 }
                 current = getConstant((RubyModule) current, names[i], inherit);
@@ -1034,7 +1035,7 @@ public abstract class ModuleNodes {
                         "Module",
                         this));
             }
-            coreLibrary().getSingletonClass(object).fields.include(getContext(), this, module);
+            SingletonClassNode.getUncached().executeSingletonClass(object).fields.include(getContext(), this, module);
             return module;
         }
 
@@ -1627,7 +1628,8 @@ public abstract class ModuleNodes {
         protected Object removeConstant(RubyModule module, String name) {
             final RubyConstant oldConstant = module.fields.removeConstant(getContext(), this, name);
             if (oldConstant == null || oldConstant.isUndefined()) {
-                throw new RaiseException(getContext(), coreExceptions().nameErrorUninitializedConstant(
+                throw new RaiseException(getContext(), coreExceptions().nameError(
+                        "constant " + module.fields.getName() + "::" + name + " not defined",
                         module,
                         name,
                         this));
@@ -1677,7 +1679,7 @@ public abstract class ModuleNodes {
                 final RubyDynamicObject attached = ((RubyClass) module).attached;
                 final String attachedName = attached instanceof RubyModule
                         ? toS((RubyModule) attached).getJavaString()
-                        : attached.toString();
+                        : KernelNodes.ToSNode.getUncached().executeToS(attached).getJavaString();
                 name = "#<Class:" + attachedName + ">";
             } else {
                 name = module.fields.getName();

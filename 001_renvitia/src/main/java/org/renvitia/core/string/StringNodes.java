@@ -59,6 +59,7 @@ import org.renvitia.core.format.unpack.UnpackCompiler;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.core.numeric.FixnumLowerNode;
 import org.renvitia.core.numeric.FixnumOrBignumNode;
+import org.renvitia.core.numeric.RubyBignum;
 import org.renvitia.core.proc.RubyProc;
 import org.renvitia.core.range.RubyIntRange;
 import org.renvitia.core.range.RubyLongRange;
@@ -464,7 +465,16 @@ public abstract class StringNodes {
         } else if (value instanceof Long) {
             return (long) value;
         }
-        final Object converted = DispatchNode.getUncached().call(value, "to_int");
+        final RubyContext context = RubyContext.get();
+        if (value instanceof RubyBignum) {
+            throw new RaiseException(context, context.getCoreExceptions().rangeError(
+                    "bignum too big to convert into `long'", null));
+        }
+        final Object converted = DispatchNode.getUncached(DispatchNode.PRIVATE_RETURN_MISSING).call(value, "to_int");
+        if (converted == DispatchNode.MISSING) {
+            throw new RaiseException(context, context.getCoreExceptions().typeErrorNoImplicitConversion(
+                    value, "Integer", null));
+        }
         return ((Number) converted).longValue();
     }
 
@@ -1719,17 +1729,11 @@ public abstract class StringNodes {
         final java.util.regex.Matcher m = java.util.regex.Pattern
                 .compile("^[+-]?(\\d+(_\\d+)*)?(\\.\\d+(_\\d+)*)?([eE][+-]?\\d+)?")
                 .matcher(s);
-        if (!m.find() || m.group().isEmpty() || m.group().matches("[+-]?(\\.\\d.*)?") && m.group(1) == null) {
-            if (strict) {
-                return Double.NaN;
-            }
-            // ".5" is not a number in Ruby.
-            return 0.0;
-        }
-        String number = m.group();
-        if (m.group(1) == null) {
+        // Without digits before the point, only to_f reads a number (".5".to_f is 0.5).
+        if (!m.find() || m.group(1) == null && (strict || m.group(3) == null)) {
             return strict ? Double.NaN : 0.0;
         }
+        String number = m.group();
         if (strict && number.length() != s.length()) {
             return Double.NaN;
         }
@@ -2184,6 +2188,10 @@ public abstract class StringNodes {
                     // Restore the first char to upper case.
                     finalBytes[0] = (byte) (sourceBytes[0] >= 'a' && sourceBytes[0] <= 'z' ? sourceBytes[0] ^ 0x20
                             : sourceBytes[0]);
+                }
+                if (Arrays.equals(finalBytes, sourceBytes)) {
+                    // Only the first char was upper case: nothing changes.
+                    return nil;
                 }
             }
             string.setRope(RopeOperations.create(finalBytes, rope.getEncoding(), rope.getCodeRange(),
@@ -2660,7 +2668,7 @@ public abstract class StringNodes {
 
     }
 
-    /** The character index of the first match of pattern at or after character start, or nil. */
+    /** The byte index of the first match of pattern at or after byte start, or nil. */
     @Primitive(name = "find_string", lowerFixnum = 2)
     @ImportStatic(StringGuards.class)
     public abstract static class StringIndexPrimitiveNode extends PrimitiveArrayArgumentsNode {
@@ -2683,7 +2691,7 @@ public abstract class StringNodes {
         protected Object stringIndexSingleBytePattern(RubyString string, RubyString pattern, int start,
                 @Cached RopeNodes.BytesNode bytesNode,
                 @Cached ConditionProfile offsetTooLargeProfile) {
-            return findCharacterIndex(string, pattern, start);
+            return findByteIndex(string, pattern, start);
         }
 
         @Specialization(
@@ -2696,7 +2704,7 @@ public abstract class StringNodes {
                 @Cached RopeNodes.BytesNode bytesNode,
                 @Cached BranchProfile matchFoundProfile,
                 @Cached BranchProfile noMatchProfile) {
-            return findCharacterIndex(string, pattern, start);
+            return findByteIndex(string, pattern, start);
         }
 
         @Specialization(guards = "isBrokenCodeRange(pattern, codeRangeNode)")
@@ -2713,25 +2721,23 @@ public abstract class StringNodes {
                 @Cached StringByteCharacterIndexNode byteIndexToCharIndexNode,
                 @Cached NormalizeIndexNode normalizeIndexNode,
                 @Cached ConditionProfile badIndexProfile) {
-            return findCharacterIndex(string, pattern, start);
+            return findByteIndex(string, pattern, start);
         }
 
         @TruffleBoundary
-        private Object findCharacterIndex(RubyString string, RubyString pattern, int start) {
+        private Object findByteIndex(RubyString string, RubyString pattern, int start) {
             final Rope rope = string.rope;
-            if (start > rope.characterLength()) {
+            if (start > rope.byteLength()) {
                 return nil;
             }
-            final int byteStart = RopeOperations.byteIndexOfCharacter(rope, start);
-            int from = byteStart;
+            int from = start;
             while (true) {
                 final int found = indexOf(rope, pattern.rope, from);
                 if (found < 0) {
                     return nil;
                 }
-                final int characterIndex = characterIndexAtByte(rope, found);
-                if (characterIndex >= 0) {
-                    return characterIndex;
+                if (characterIndexAtByte(rope, found) >= 0) {
+                    return found;
                 }
                 from = found + 1;
             }

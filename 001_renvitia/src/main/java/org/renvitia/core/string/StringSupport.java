@@ -378,7 +378,7 @@ public abstract class StringSupport {
                 out.append(c);
             } else if (c >= 0x80 && keepNonAscii && isPrintable(encoding, c)) {
                 appendCodePoint(out, resultEncoding, c);
-            } else if (unicode && ch.valid && (c >= 0x80 || ch.length > 1)) {
+            } else if (unicode && ch.valid) {
                 out.append(c > 0xffff ? String.format("\\u{%X}", c) : String.format("\\u%04X", c));
             } else if (c < 0x80) {
                 out.append(String.format("\\x%02X", c));

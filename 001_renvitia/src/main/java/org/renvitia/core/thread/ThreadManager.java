@@ -22,7 +22,6 @@ import org.renvitia.core.mutex.MutexOperations;
 import org.renvitia.core.mutex.RubyMutex;
 import org.renvitia.core.proc.RubyProc;
 import org.renvitia.core.string.RubyString;
-import org.renvitia.core.string.StringOperations;
 import org.renvitia.language.control.ExitException;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.control.TerminationException;
@@ -58,7 +57,6 @@ public final class ThreadManager {
     public void initialize() {
         final RubyThread thread = createThread(context.getCoreLibrary().threadClass);
         thread.initialized = true;
-        thread.name = StringOperations.createUTF8String(context, "main");
         thread.sourceLocation = "main";
         final RubyFiber rootFiber = thread.fiberManager.getRootFiber();
         rootFiber.thread = Thread.currentThread();

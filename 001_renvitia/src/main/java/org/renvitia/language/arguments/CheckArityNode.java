@@ -1,8 +1,10 @@
 package org.renvitia.language.arguments;
 
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.profiles.BranchProfile;
 
+import org.renvitia.core.exception.RubyException;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.methods.Arity;
@@ -31,14 +33,28 @@ public class CheckArityNode extends RubyContextSourceNode {
         return nil;
     }
 
-    private org.renvitia.core.exception.RubyException arityError(int given) {
+    /** The message names the required keywords too, if any. */
+    @TruffleBoundary
+    private RubyException arityError(int given) {
+        final int required = arity.getRequired();
+        final String expected;
         if (arity.hasRest()) {
-            return coreExceptions().argumentErrorPlus(given, arity.getRequired(), this);
+            expected = required + "+";
         } else if (arity.getOptional() > 0) {
-            return coreExceptions().argumentError(given, arity.getRequired(), arity.getOptional(), this);
+            expected = required + ".." + (required + arity.getOptional());
         } else {
-            return coreExceptions().argumentError(given, arity.getRequired(), this);
+            expected = Integer.toString(required);
         }
+        final StringBuilder message = new StringBuilder("wrong number of arguments (given ").append(given)
+                .append(", expected ").append(expected);
+        final int requiredKeywords = arity.getRequiredKeywordArgumentsCount();
+        if (requiredKeywords > 0) {
+            message.append(requiredKeywords == 1 ? "; required keyword:" : "; required keywords:");
+            for (int n = 0; n < requiredKeywords; n++) {
+                message.append(n == 0 ? " " : ", ").append(arity.getKeywordArguments()[n]);
+            }
+        }
+        return coreExceptions().argumentError(message.append(')').toString(), this);
     }
 
 }

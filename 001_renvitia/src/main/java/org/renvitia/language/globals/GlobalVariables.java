@@ -6,7 +6,11 @@ import java.util.concurrent.ConcurrentMap;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 
+import org.jcodings.specific.USASCIIEncoding;
+
 import org.renvitia.RubyContext;
+import org.renvitia.core.rope.RopeOperations;
+import org.renvitia.core.string.StringOperations;
 
 /** The global variables of a context, by name with the $. */
 public final class GlobalVariables {
@@ -21,6 +25,9 @@ public final class GlobalVariables {
         getStorage("$DEBUG").setValue(false);
         alias("$-d", "$DEBUG");
         alias("$>", "$stdout");
+        getStorage("$/").setValue(StringOperations.createFrozenString(context,
+                RopeOperations.encodeAscii("\n", USASCIIEncoding.INSTANCE)));
+        alias("$-0", "$/");
     }
 
     @TruffleBoundary

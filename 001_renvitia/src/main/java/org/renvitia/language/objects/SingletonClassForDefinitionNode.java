@@ -9,6 +9,7 @@ import org.renvitia.language.RubyNode;
 public final class SingletonClassForDefinitionNode extends RubyContextSourceNode {
 
     @Child private RubyNode objectNode;
+    @Child private SingletonClassNode singletonClassNode = SingletonClassNode.create();
 
     public SingletonClassForDefinitionNode(RubyNode objectNode) {
         this.objectNode = objectNode;
@@ -16,7 +17,7 @@ public final class SingletonClassForDefinitionNode extends RubyContextSourceNode
 
     @Override
     public Object execute(VirtualFrame frame) {
-        return coreLibrary().getSingletonClass(objectNode.execute(frame));
+        return singletonClassNode.executeSingletonClass(objectNode.execute(frame));
     }
 
 }

@@ -100,6 +100,18 @@ public class ArrayTest extends RubyTest {
         assertEquals("ArgumentError", errorOf("Primitive.array_flatten_helper((a = [1]; a << a), [], -1)"));
     }
 
+    @Test
+    public void errorMessages() {
+        assertEquals("-5..1 out of range", messageOf("[1, 2, 3].fill(9, -5..1)"));
+        assertEquals("comparison of Object with Object failed", messageOf("[Object.new, Object.new].sort"));
+        assertEquals("comparison of String with 1 failed", messageOf("[1, 'a'].sort"));
+        assertEquals("[\"a\", \"b\", \"é\"]", inspect("['é', 'b', 'a'].sort"));
+    }
+
+    private static String messageOf(String code) {
+        return eval("begin; " + code + "; nil; rescue => e; e.message; end").asString();
+    }
+
     private static String errorOf(String code) {
         return eval("begin; " + code + "; nil; rescue => e; e.class.name; end").asString();
     }

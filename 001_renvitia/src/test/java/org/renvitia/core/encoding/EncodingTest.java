@@ -18,6 +18,7 @@ public class EncodingTest extends RubyTest {
         assertEquals("#<Encoding:US-ASCII>", eval("Encoding::US_ASCII.inspect").asString());
         assertTrue(eval("Encoding.compatible?('a', 'é'.force_encoding('BINARY')) == Encoding::BINARY").asBoolean());
         assertTrue(eval("Encoding.compatible?('é', 'é'.force_encoding('BINARY')).nil?").asBoolean());
+        assertTrue(eval("Encoding.compatible?('é', :a) == Encoding::UTF_8").asBoolean());
         assertTrue(eval("Encoding.default_internal = 'UTF-8'; i = Encoding.default_internal; " +
                 "Encoding.default_internal = nil; i == Encoding::UTF_8 && Encoding.default_internal.nil?").asBoolean());
         assertTrue(eval("begin; Encoding.find('nope'); rescue ArgumentError; true; end").asBoolean());

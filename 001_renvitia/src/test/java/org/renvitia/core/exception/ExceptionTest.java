@@ -33,11 +33,14 @@ public class ExceptionTest extends RubyTest {
                         "  [e.message, e.backtrace[0], e.backtrace[1], e.backtrace_locations[0].lineno,\n" +
                         "   e.backtrace_locations[0].label, e.full_message]\n" +
                         "end.inspect"));
+        assertEquals("[\"u.rb:1:in `<main>'\", \"u.rb:2:in `full_message': new (RuntimeError)\\n\"]",
+                evalNamed("u.rb", "f = begin; fail 'f'; rescue => e; e.backtrace[0]; end\n" +
+                        "[f, RuntimeError.new('new').full_message].inspect"));
     }
 
     @Test
     public void causeAndSetBacktrace() {
-        assertEquals("[\"inner\", [\"a:1\"], [\"a:1\"], nil]", eval(
+        assertEquals("[\"inner\", [\"a:1\"], [\"a:1\"], nil, [\"s\"], \"c\", nil]", eval(
                 "begin\n" +
                 "  begin\n" +
                 "    raise 'inner'\n" +
@@ -45,7 +48,10 @@ public class ExceptionTest extends RubyTest {
                 "    raise TypeError, 'outer'\n" +
                 "  end\n" +
                 "rescue TypeError => e\n" +
-                "  [e.cause.message, e.set_backtrace(['a:1']), e.backtrace, e.cause.cause]\n" +
+                "  given = begin; raise 'x', cause: IOError.new('c'); rescue => x; x.cause.message; end\n" +
+                "  none = begin; begin; raise 'y'; rescue; raise 'x', cause: nil; end; rescue => x; x.cause; end\n" +
+                "  [e.cause.message, e.set_backtrace(['a:1']), e.backtrace, e.cause.cause,\n" +
+                "   RuntimeError.new.set_backtrace('s'), given, none]\n" +
                 "end.inspect").asString());
     }
 
@@ -57,13 +63,13 @@ public class ExceptionTest extends RubyTest {
 
     @Test
     public void nameErrorAndNoMethodError() {
-        assertEquals("[:nosuch, true, [1, 2], \"undefined method `nosuch' for main:Object\", :x, [3]]", eval(
+        assertEquals("[:nosuch, true, [1, 2], \"undefined method `nosuch' for main:Object\", :x, [3], 4]", eval(
                 "begin\n" +
                 "  nosuch(1, 2)\n" +
                 "rescue NoMethodError => e\n" +
-                "  n = NoMethodError.new('m', :x)\n" +
+                "  n = NoMethodError.new('m', :x, receiver: 4)\n" +
                 "  Primitive.no_method_error_set_args(n, [3])\n" +
-                "  [e.name, e.receiver.equal?(self), e.args, e.message, n.name, n.args]\n" +
+                "  [e.name, e.receiver.equal?(self), e.args, e.message, n.name, n.args, n.receiver]\n" +
                 "end.inspect").asString());
     }
 

@@ -22,4 +22,18 @@ public class FiberTest extends RubyTest {
                 "[a, b.class, b.message].inspect").asString());
     }
 
+    @Test
+    public void fiberErrors() {
+        assertEquals("[\"can't yield from root fiber\", \"attempt to resume the current fiber\", \"fiber called across threads\"]",
+                eval("f = Fiber.new { Fiber.yield }\n" +
+                "f.resume\n" +
+                "[proc { Fiber.yield }, proc { Fiber.new { Fiber.current.resume }.resume }, proc { Thread.new { f.resume }.value }].map do |action|\n" +
+                "  begin\n" +
+                "    action.call\n" +
+                "  rescue FiberError => e\n" +
+                "    e.message\n" +
+                "  end\n" +
+                "end.inspect").asString());
+    }
+
 }

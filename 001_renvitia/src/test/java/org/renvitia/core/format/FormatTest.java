@@ -14,6 +14,7 @@ public class FormatTest extends RubyTest {
         assertEquals("ff|FF|10|101|0xff|010|0b101|..f01|-ff|00000101", eval(
                 "sprintf('%x|%X|%o|%b|%#x|%#o|%#b|%x|%+x|%08b', 255, 255, 8, 5, 255, 8, 5, -255, -255, 5)").asString());
         assertEquals("1180591620717411303424|3|26", eval("format('%d|%i|%u', 2**70, 3.99, '0x1A')").asString());
+        assertEquals("..ffff85|  ..777605|..7605|00010", eval("format('%.8x|%10.8o|%#o|%#.5o', -123, -123, -123, 8)").asString());
     }
 
     @Test

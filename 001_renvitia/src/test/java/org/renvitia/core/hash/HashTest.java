@@ -33,6 +33,7 @@ public class HashTest extends RubyTest {
                         "h = { 'str' => :s, [1, 2] => :a, 1.5 => :f, P.new(1) => :o }\n" +
                         "[h['str'], h[[1, 2]], h[1.5], h[P.new(1)], h[P.new(2)]]"));
         assertEquals("[true, false]", inspect("s = 'k'; h = { s => 1 }; [h.keys[0].frozen?, s.frozen?]"));
+        assertEquals("[1, nil]", inspect("h = { 2**70 => 1, 1 => 2 }; [h[2**70], h[1.0]]"));
         assertEquals("[nil, :v]", inspect("k = [1]; h = { k => :v }; k << 2; [h[[1, 2]], h.rehash[[1, 2]]]"));
         assertEquals("[2, true, 1]",
                 inspect("a = 'x'; b = 'x'; h = {}.compare_by_identity; h[a] = 1; h[b] = 2; " +

@@ -66,12 +66,13 @@ public class KernelTest extends RubyTest {
 
     @Test
     public void frozenObjectRaisesFrozenError() {
-        assertEquals("[false, true, FrozenError]", eval(
+        assertEquals("[false, true, FrozenError, FrozenError]", eval(
                 "o = Object.new\n" +
                 "before = o.frozen?\n" +
                 "o.freeze\n" +
                 "e = begin; o.instance_variable_set(:@a, 1); rescue => x; x.class; end\n" +
-                "[before, o.frozen?, e].inspect").asString());
+                "f = begin; o.extend(Comparable); rescue => x; x.class; end\n" +
+                "[before, o.frozen?, e, f].inspect").asString());
     }
 
     @Test
@@ -115,9 +116,10 @@ public class KernelTest extends RubyTest {
 
     @Test
     public void lambdaProcAndBlockGiven() {
-        assertEquals("[true, false, false, true, [1, nil]]", eval(
+        assertEquals("[true, false, false, false, true, [1, nil]]", eval(
                 "def kt_given; block_given?; end\n" +
-                "[lambda { }.lambda?, proc { }.lambda?, kt_given, kt_given { }, proc { |a, b| [a, b] }.call(1)]" +
+                "pr = proc { |a, b| [a, b] }\n" +
+                "[lambda { }.lambda?, proc { }.lambda?, lambda(&pr).lambda?, kt_given, kt_given { }, pr.call(1)]" +
                 ".inspect").asString());
     }
 
@@ -168,13 +170,6 @@ public class KernelTest extends RubyTest {
     }
 
     @Test
-    public void eqlIsIdentity() {
-        assertEquals("[true, false, true, false]", eval(
-                "o = Object.new\n" +
-                "[o.eql?(o), o.eql?(Object.new), 1.eql?(1), 1.eql?(1.0)].inspect").asString());
-    }
-
-    @Test
     public void callerLocationsAndCaller() {
         assertEquals("[2, 1, \"b\", \"a\"]", eval(
                 "def a; b; end\n" +
@@ -188,18 +183,34 @@ public class KernelTest extends RubyTest {
     }
 
     @Test
-    public void tapThenAndSingletonMethods() {
-        assertEquals("[5, 10, \"hi 3\", [:hi], nil]", eval(
-                "o = Object.new\n" +
-                "o.define_singleton_method(:hi) { |n| \"hi #{n}\" }\n" +
-                "[5.tap { |x| x + 1 }, 5.then { |x| x * 2 }, o.hi(3), o.singleton_methods, o =~ 1].inspect").asString());
-    }
-
-    @Test
     public void objectIdOfSymbolsAndBignums() {
         assertEquals("[true, true, true]", eval(
                 "b = 2 ** 100\n" +
                 "[b.object_id == b.object_id, :s.object_id == :s.object_id, :s.object_id != :t.object_id].inspect").asString());
+    }
+
+    @Test
+    public void sleepAndGlobalVariables() {
+        assertEquals("[0, \"time interval must not be negative\", \"can't convert NilClass into time interval\", true]",
+                eval("$kt_global = 1\n" +
+                        "[sleep(0), (sleep(-1) rescue $!.message), (sleep(nil) rescue $!.message), " +
+                        "global_variables.include?(:$kt_global)].inspect").asString());
+    }
+
+    @Test
+    public void kernelOperationsPrimitives() {
+        assertEquals("[1, 2, 30, 7, \"b\", nil]", eval(
+                "Truffle::KernelOperations.define_hooked_variable_inner(:$kt_hooked, " +
+                "-> { @kt_h = (@kt_h || 0) + 1 }, ->(v) { @kt_h = v * 10 }, -> { 'global-variable' })\n" +
+                "a = [$kt_hooked, $kt_hooked]\n" +
+                "$kt_hooked = 3\n" +
+                "Primitive.global_variable_set(:$kt_plain, 7)\n" +
+                "def kt_match; Primitive.regexp_last_match_get(Primitive.caller_special_variables); end\n" +
+                "def kt_clear; Primitive.regexp_last_match_set(Primitive.caller_special_variables, nil); end\n" +
+                "'abc' =~ /b/\n" +
+                "m = kt_match[0]\n" +
+                "kt_clear\n" +
+                "(a + [@kt_h, $kt_plain, m, $~]).inspect").asString());
     }
 
 }

@@ -10,17 +10,18 @@ public class ModuleTest extends RubyTest {
 
     @Test
     public void attributesAndDefineMethod() {
-        assertEquals("[\"b\", 8, \"b!\"]", eval(
+        assertEquals("[\"b\", 8, \"b!\", 5]", eval(
                 "class ModuleTestP\n" +
                 "  attr_accessor :name\n" +
                 "  attr_writer :w\n" +
                 "  define_method(:twice) { |x| x * 2 }\n" +
                 "  define_method(:shout, instance_method(:name))\n" +
                 "end\n" +
+                "module ModuleTestQ; ModuleTestP.attr_reader :w; end\n" +
                 "o = ModuleTestP.new\n" +
                 "o.name = 'b'\n" +
-                "o.w = 1\n" +
-                "[o.name, o.twice(4), o.shout + '!'].inspect").asString());
+                "o.w = 5\n" +
+                "[o.name, o.twice(4), o.shout + '!', o.w].inspect").asString());
     }
 
     @Test
@@ -55,8 +56,11 @@ public class ModuleTest extends RubyTest {
 
     @Test
     public void wrongConstantName() {
-        assertEquals("wrong constant name lower",
-                eval("begin; Object.const_get(:lower); rescue NameError => e; e.message; end").asString());
+        assertEquals("[\"wrong constant name lower\", \"ModuleTestW::A::B does not refer to class/module\", " +
+                "\"constant ModuleTestW::Z not defined\"]", eval(
+                "module ModuleTestW; A = 1; end\n" +
+                "[(Object.const_get(:lower) rescue $!.message), (Object.const_get('ModuleTestW::A::B') rescue $!.message), " +
+                "(ModuleTestW.send(:remove_const, :Z) rescue $!.message)].inspect").asString());
     }
 
     @Test
@@ -91,7 +95,7 @@ public class ModuleTest extends RubyTest {
 
     @Test
     public void classEvalAndNames() {
-        assertEquals("[:ev, :blk, \"ModuleTestE\", nil, \"Named\", true, false]", eval(
+        assertEquals("[:ev, :blk, \"ModuleTestE\", nil, \"Named\", true, false, true]", eval(
                 "class ModuleTestE; end\n" +
                 "ModuleTestE.class_eval 'def ev; :ev; end'\n" +
                 "ModuleTestE.module_eval { def blk; :blk; end }\n" +
@@ -99,7 +103,8 @@ public class ModuleTest extends RubyTest {
                 "anon = m.name\n" +
                 "Named = m\n" +
                 "o = ModuleTestE.new\n" +
-                "[o.ev, o.blk, ModuleTestE.to_s, anon, m.name, ModuleTestE < Object, Object < ModuleTestE]" +
+                "[o.ev, o.blk, ModuleTestE.to_s, anon, m.name, ModuleTestE < Object, Object < ModuleTestE, " +
+                "o.singleton_class.to_s == \"#<Class:#{o}>\"]" +
                 ".inspect").asString());
     }
 

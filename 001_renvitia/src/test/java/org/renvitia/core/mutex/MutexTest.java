@@ -38,4 +38,14 @@ public class MutexTest extends RubyTest {
                 "[t.value, timed, m.locked?].inspect").asString());
     }
 
+    @Test
+    public void unlockingAMutexNotOwnedRaisesThreadError() {
+        assertEquals("[\"Attempt to unlock a mutex which is not locked\", \"Attempt to unlock a mutex which is locked by another thread\"]",
+                eval("m = Mutex.new\n" +
+                "a = begin; m.unlock; rescue ThreadError => e; e.message; end\n" +
+                "m.lock\n" +
+                "b = Thread.new { begin; m.unlock; rescue ThreadError => e; e.message; end }.value\n" +
+                "[a, b].inspect").asString());
+    }
+
 }

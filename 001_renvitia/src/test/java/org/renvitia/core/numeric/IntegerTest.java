@@ -51,6 +51,17 @@ public class IntegerTest extends RubyTest {
     }
 
     @Test
+    public void otherOperandsAreCoercedOrRejected() {
+        assertEquals("[12, 1, true]", eval("class IntegerTestTen; def coerce(n); [n, 10]; end; end\n" +
+                "t = IntegerTestTen.new\n" +
+                "[2 + t, (2**70) <=> t, 3 < t].inspect").asString());
+        assertEquals("String can't be coerced into Integer",
+                eval("begin; 1 + 'a'; rescue TypeError => e; e.message; end").asString());
+        assertEquals("comparison of Integer with String failed",
+                eval("begin; (2**70) < 'a'; rescue ArgumentError => e; e.message; end").asString());
+    }
+
+    @Test
     public void toSTakesARadix() {
         assertEquals("ff", eval("255.to_s(16)").asString());
         assertEquals("3ewfdnca0n6ld1ggvfgg", eval("(2**100).to_s(36)").asString());

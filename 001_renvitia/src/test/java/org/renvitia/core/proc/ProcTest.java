@@ -40,10 +40,12 @@ public class ProcTest extends RubyTest {
     }
 
     @Test
-    public void symbolProcPrimitive() {
-        assertEquals("[:upcase, nil]", eval(
+    public void primitives() {
+        assertEquals("[:upcase, nil, 2, true, [1, 2]]", eval(
+                "same = Primitive.proc_create_same_arity(lambda { |a, b| }, proc { |*a| a })\n" +
                 "[Primitive.proc_symbol_to_proc_symbol(:upcase.to_proc), " +
-                "Primitive.proc_symbol_to_proc_symbol(proc { })].inspect").asString());
+                "Primitive.proc_symbol_to_proc_symbol(proc { }), same.arity, same.lambda?, same.call(1, 2)].inspect")
+                .asString());
     }
 
 }

@@ -38,6 +38,7 @@ public class QueueTest extends RubyTest {
                 "first = q.pop\n" +
                 "t.join\n" +
                 "[full, waiting, first, q.pop, q.max].inspect").asString());
+        assertEquals("queue size must be positive", eval("begin; SizedQueue.new(1).max = 0; rescue ArgumentError => e; e.message; end").asString());
     }
 
 }

@@ -35,11 +35,13 @@ public class RegexpTest extends RubyTest {
 
     @Test
     public void namedGroups() {
-        assertEquals("[\"a\", \"a\", nil, [\"x\", \"y\"], \"undefined group name reference: z\", \"b\"]", eval(
+        assertEquals("[\"a\", \"a\", nil, [\"x\", \"y\"], \"undefined group name reference: z\", \"b\", 0, nil, " +
+                "\"undefined group name reference: z\", \"#<MatchData \\\"a\\\" x:\\\"a\\\" y:nil>\"]", eval(
                 "m = /(?<x>a)(?<y>b)?/.match('ac')\n" +
                 "z = begin; m[:z]; rescue IndexError => e; e.message; end\n" +
                 "d = /(?<n>a)|(?<n>b)/.match('b')\n" +
-                "[m[:x], m['x'], m[:y], m.names, z, d[:n]].inspect").asString());
+                "b = begin; m.begin(:z); rescue IndexError => e; e.message; end\n" +
+                "[m[:x], m['x'], m[:y], m.names, z, d[:n], m.begin(:x), m.end('y'), b, m.inspect].inspect").asString());
     }
 
     @Test

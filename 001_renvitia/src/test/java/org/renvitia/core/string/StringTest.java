@@ -35,11 +35,20 @@ public class StringTest extends RubyTest {
         assertEquals("é", eval("Primitive.string_byte_substring('héllo', 1, 2)").asString());
         assertEquals(31, eval("Primitive.string_to_inum('0x1f', 16, true, true)").asInt());
         assertEquals(-1, eval("Primitive.string_casecmp('abc', 'ABD')").asInt());
-        assertEquals(2, eval("Primitive.find_string('héllo', 'l', 0)").asInt());
+        assertEquals(3, eval("Primitive.find_string('héllo', 'l', 0)").asInt());
         assertEquals("hXYlo", eval("s = 'hello'; Primitive.string_splice(s, 'XY', 1, 2, Encoding::UTF_8); s").asString());
         assertEquals("\"a\\tb\"", eval("Primitive.string_escape(\"a\\tb\")").asString());
         assertEquals("a?b", eval("Primitive.string_scrub(\"a\\xffb\", proc { |b| '?' })").asString());
         assertEquals("hé", eval("Truffle::StringOperations.truncate('héllo', 3)").asString());
+    }
+
+    @Test
+    public void rulesOfConversionAndCaseMapping() {
+        assertEquals(0.5, eval("'.5'.to_f").asDouble(), 0.0);
+        assertEquals(0.0, eval("'e5'.to_f").asDouble(), 0.0);
+        assertTrue(eval("Primitive.string_capitalize!('Hello', 0).nil?").asBoolean());
+        assertEquals("\"\\u0001é\"", eval("\"\\x01é\".inspect").asString());
+        assertEquals("\"\\x01\"", eval("\"\\x01\".force_encoding('BINARY').inspect").asString());
     }
 
     @Test
@@ -48,6 +57,7 @@ public class StringTest extends RubyTest {
         assertTrue(eval("begin; Primitive.string_to_inum('zz', 10, true, true); rescue ArgumentError; true; end").asBoolean());
         assertTrue(eval("begin; 'é'.setbyte(5, 1); rescue IndexError; true; end").asBoolean());
         assertTrue(eval("begin; 'a'.freeze.replace('b'); rescue FrozenError; true; end").asBoolean());
+        assertTrue(eval("begin; 'abc'[:a]; rescue TypeError; true; end").asBoolean());
     }
 
 }

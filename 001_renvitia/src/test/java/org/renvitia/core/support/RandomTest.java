@@ -18,6 +18,8 @@ public class RandomTest extends RubyTest {
         assertTrue(eval("Random.new(7).bytes(10) == Random.new(7).bytes(10)").asBoolean());
         assertEquals(10, eval("Random.new(7).bytes(10).bytesize").asInt());
         assertTrue(eval("x = Random.new(1).rand(1.5); x >= 0 && x < 1.5").asBoolean());
+        assertEquals(1.3745401188473625, eval("Random.new(42).rand(1.0...2.0)").asDouble(), 0.0);
+        assertEquals(16, eval("Random.new(42).rand(10..20)").asInt());
         assertTrue(eval("begin; Random.new(1).rand(0); rescue ArgumentError; true; end").asBoolean());
     }
 

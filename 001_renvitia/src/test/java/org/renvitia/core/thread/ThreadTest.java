@@ -63,4 +63,38 @@ public class ThreadTest extends RubyTest {
                 "[done, m].inspect").asString());
     }
 
+    @Test
+    public void stopWakeupAndTheThreadsOfTheProgram() {
+        assertEquals("[\"sleep\", true, :woken, true, false, \"w\", nil, true, 5]", eval("t = Thread.new { Thread.stop; :woken }\n" +
+                "Thread.pass until t.stop?\n" +
+                "s = [t.status, Thread.list.include?(t)]\n" +
+                "t.run\n" +
+                "s << t.value << Thread.list.include?(Thread.main) << Thread.list.include?(t)\n" +
+                "t.name = 'w'\n" +
+                "Thread.current.thread_variable_set(:v, 5)\n" +
+                "(s << t.name << Thread.pass << t.group.equal?(ThreadGroup::Default) << Thread.current.thread_variable_get(:v)).inspect").asString());
+    }
+
+    @Test
+    public void abortOnExceptionRaisesInTheMainThread() {
+        assertEquals("abort", eval("t = Thread.new { Thread.current.report_on_exception = false; sleep 0.05; raise IndexError, 'abort' }\n" +
+                "t.abort_on_exception = true\n" +
+                "begin\n" +
+                "  sleep 5\n" +
+                "rescue IndexError => e\n" +
+                "  e.message\n" +
+                "end").asString());
+    }
+
+    @Test
+    public void backtraceLocations() {
+        assertEquals("[\"loc.rb\", 2, \"foo\", \"loc.rb:2:in `foo'\", \"block in <main>\", \"<main>\"]",
+                context.eval(org.graalvm.polyglot.Source.newBuilder("ruby", "def foo\n" +
+                "  caller_locations(0)[0]\n" +
+                "end\n" +
+                "l = foo\n" +
+                "b = proc { Thread.current.backtrace_locations(0, 1)[0] }.call\n" +
+                "[l.path, l.lineno, l.label, l.to_s, b.label, b.base_label].inspect", "loc.rb").buildLiteral()).asString());
+    }
+
 }

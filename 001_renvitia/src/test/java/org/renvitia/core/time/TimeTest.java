@@ -26,4 +26,17 @@ public class TimeTest extends RubyTest {
                 "[b - a, b > a, a < b, a <=> b, b.to_f, Time.at(0).localtime('+09:00').hour, Time.at(0).localtime(32400).utc_offset].inspect").asString());
     }
 
+    @Test
+    public void wrongArguments() {
+        assertEquals("[\"time + time?\", \"can't convert String into an exact number\", \"comparison of Time with 1 failed\"]",
+                eval("t = Time.at(0)\n" +
+                "[proc { t + t }, proc { Time.at('1') }, proc { t < 1 }].map do |action|\n" +
+                "  begin\n" +
+                "    action.call\n" +
+                "  rescue TypeError, ArgumentError => e\n" +
+                "    e.message\n" +
+                "  end\n" +
+                "end.inspect").asString());
+    }
+
 }

@@ -30,4 +30,11 @@ public class TracePointTest extends RubyTest {
                 "events.inspect").asString());
     }
 
+    @Test
+    public void wrongUses() {
+        assertEquals("[\"must be called with a block\", \"access from outside\"]", eval("a = begin; TracePoint.new(:line); rescue ArgumentError => e; e.message; end\n" +
+                "b = begin; TracePoint.new(:line) { }.lineno; rescue RuntimeError => e; e.message; end\n" +
+                "[a, b].inspect").asString());
+    }
+
 }

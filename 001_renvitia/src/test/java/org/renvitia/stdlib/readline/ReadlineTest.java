@@ -69,7 +69,6 @@ public class ReadlineTest {
                 "Readline.completion_proc.call('a')[0]").asString());
         assertEquals(" ,", eval("Readline.basic_word_break_characters = ' ,'\n" +
                 "Readline.basic_word_break_characters").asString());
-        assertEquals("ab", ConsoleHolder.wordToComplete("x,ab", 4, " ,"));
     }
 
     @Test

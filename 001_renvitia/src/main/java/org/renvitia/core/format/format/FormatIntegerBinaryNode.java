@@ -75,7 +75,7 @@ public abstract class FormatIntegerBinaryNode extends FormatNode {
         if (useAlternativeFormat && value.signum() != 0) {
             switch (format) {
                 case 'o':
-                    prefix = "0";
+                    prefix = twosComplement || precision > digits.length() ? "" : "0";
                     break;
                 case 'x':
                 case 'X':
@@ -89,8 +89,10 @@ public abstract class FormatIntegerBinaryNode extends FormatNode {
         if (twosComplement) {
             prefix = prefix + "..";
         }
+        // The ".." of a negative number counts in the precision: "%.8x" % -123 is "..ffff85".
         String result = FormatIntegerNode.padToString(sign, prefix, digits, twosComplement ? maxDigit : '0',
-                width, precision, hasMinusFlag, hasZeroFlag);
+                width, twosComplement && precision > 0 ? Math.max(precision - 2, 0) : precision, hasMinusFlag,
+                hasZeroFlag);
         if (format == 'X') {
             result = result.toUpperCase();
         }
