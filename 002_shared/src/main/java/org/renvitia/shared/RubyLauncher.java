@@ -52,6 +52,7 @@ public final class RubyLauncher {
                 .newBuilder("ruby")
                 .allowAllAccess(true)
                 .arguments("ruby", programArgs.toArray(new String[0]))
+                .logHandler(System.err)
                 .option("ruby.syntax-check", Boolean.toString(checkSyntax));
         final String home = System.getProperty("renvitia.home");
         if (home != null) {

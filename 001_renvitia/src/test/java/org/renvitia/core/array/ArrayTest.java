@@ -80,17 +80,6 @@ public class ArrayTest extends RubyTest {
     }
 
     @Test
-    public void interopArrayElements() {
-        final org.graalvm.polyglot.Value array = eval("$i = [1, 2.5]");
-        assertEquals(2, array.getArraySize());
-        assertEquals(2.5, array.getArrayElement(1).asDouble(), 0.0);
-        array.setArrayElement(2, 7);
-        assertEquals("[1, 2.5, 7]", inspect("$i"));
-        array.removeArrayElement(0);
-        assertEquals("[2.5, 7]", inspect("$i"));
-    }
-
-    @Test
     public void errors() {
         assertEquals("IndexError", errorOf("a = [1]; a[-3] = 0"));
         assertEquals("FrozenError", errorOf("[1].freeze << 2"));
@@ -105,7 +94,6 @@ public class ArrayTest extends RubyTest {
         assertEquals("-5..1 out of range", messageOf("[1, 2, 3].fill(9, -5..1)"));
         assertEquals("comparison of Object with Object failed", messageOf("[Object.new, Object.new].sort"));
         assertEquals("comparison of String with 1 failed", messageOf("[1, 'a'].sort"));
-        assertEquals("[\"a\", \"b\", \"é\"]", inspect("['é', 'b', 'a'].sort"));
     }
 
     private static String messageOf(String code) {

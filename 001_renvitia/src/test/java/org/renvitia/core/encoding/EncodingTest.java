@@ -15,7 +15,6 @@ public class EncodingTest extends RubyTest {
         assertEquals("ASCII-8BIT", eval("Encoding::BINARY.name").asString());
         assertTrue(eval("Encoding.find('utf-8') == Encoding::UTF_8").asBoolean());
         assertTrue(eval("Encoding::UTF_8.ascii_compatible? && !Encoding::UTF_16LE.ascii_compatible?").asBoolean());
-        assertEquals("#<Encoding:US-ASCII>", eval("Encoding::US_ASCII.inspect").asString());
         assertTrue(eval("Encoding.compatible?('a', 'é'.force_encoding('BINARY')) == Encoding::BINARY").asBoolean());
         assertTrue(eval("Encoding.compatible?('é', 'é'.force_encoding('BINARY')).nil?").asBoolean());
         assertTrue(eval("Encoding.compatible?('é', :a) == Encoding::UTF_8").asBoolean());

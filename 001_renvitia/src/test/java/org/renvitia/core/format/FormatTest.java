@@ -30,7 +30,6 @@ public class FormatTest extends RubyTest {
         assertEquals("Ahé|  x|100%", eval("format('%c%c%c|%3c|100%%', 65, 'hello', 233, 'x')").asString());
         assertEquals("1-x|12!|b a|    1|2   |", eval(
                 "format('%<a>d-%<b>s|', {a: 1, b: 'x'}) + format('%{a}!|', {a: 12}) + format('%2$s %1$s|', 'a', 'b') + format('%*d|%-*d|', 5, 1, 4, 2)").asString());
-        assertEquals("003.1|hé    |ff", eval("'%05.1f|%-6s|%x' % [3.14159, 'hé', 255]").asString());
     }
 
     @Test

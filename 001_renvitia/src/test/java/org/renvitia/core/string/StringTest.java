@@ -26,6 +26,8 @@ public class StringTest extends RubyTest {
         assertEquals("\"h\\xC3\\xA9\"", eval("'hé'.force_encoding('BINARY').inspect").asString());
         assertEquals("\"a\\n\\u00E9\"", eval("\"a\\né\".dump").asString());
         assertEquals("é", eval("String.from_codepoint(233, Encoding::UTF_8)").asString());
+        assertEquals("hé|aba", eval("b = Truffle::ByteArray.new(3); b.fill(0, 'hé', 0, 3); " +
+                "String.from_bytearray(b, 0, 3, Encoding::UTF_8) + '|' + String.pattern(3, 'ab')").asString());
         assertTrue(eval("!\"\\xff\".valid_encoding? && 'é'.valid_encoding?").asBoolean());
         assertEquals("HÉLLO", eval("'héllo'.upcase").asString());
     }

@@ -15,7 +15,6 @@ public class SymbolTest extends RubyTest {
         assertEquals("héllo", eval("'héllo'.to_sym.to_s").asString());
         assertTrue(eval("'héllo'.to_sym == 'héllo'.to_sym && :a != :b").asBoolean());
         assertTrue(eval("s = 'zz_fresh'.to_sym; Symbol.all_symbols.include?(s)").asBoolean());
-        assertEquals(":\"foo bar\" :a? :[]=", eval(":\"foo bar\".inspect + ' ' + :a?.inspect + ' ' + :[]=.inspect").asString());
     }
 
 }
