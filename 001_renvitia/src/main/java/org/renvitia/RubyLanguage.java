@@ -26,6 +26,7 @@ import org.renvitia.parser.TranslatorDriver;
         version = RubyLanguage.RUBY_VERSION,
         characterMimeTypes = RubyLanguage.MIME_TYPE,
         defaultMimeType = RubyLanguage.MIME_TYPE,
+        fileTypeDetectors = RubyFileTypeDetector.class,
         contextPolicy = ContextPolicy.EXCLUSIVE)
 public final class RubyLanguage extends TruffleLanguage<RubyContext> {
 

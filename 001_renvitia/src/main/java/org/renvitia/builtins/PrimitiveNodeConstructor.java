@@ -35,7 +35,7 @@ public final class PrimitiveNodeConstructor {
                 }
             }
         }
-        return CoreMethodNodeManager.createNode(factory, arguments);
+        return new InvokePrimitiveNode(CoreMethodNodeManager.createNode(factory, arguments));
     }
 
 }

@@ -19,6 +19,7 @@ import org.renvitia.core.module.RubyModule;
 import org.renvitia.core.numeric.RubyBignum;
 import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.language.Nil;
+import org.renvitia.language.library.RubyLibrary;
 import org.renvitia.language.RubyConstant;
 import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.control.RaiseException;
@@ -583,6 +584,9 @@ public final class CoreLibrary {
                 final RubyClass singletonClass = new RubyClass(classClass, shape, sourceSection, null, null, true,
                         dynamicObject, superclass, superclass.instanceShape);
                 singletonClass.fields.setFullName("#<Class:" + nameOf(dynamicObject) + ">");
+                if (RubyLibrary.getUncached().isFrozen(dynamicObject)) {
+                    RubyLibrary.getUncached().freeze(singletonClass);
+                }
                 dynamicObject.setMetaClass(singletonClass);
                 return singletonClass;
             }

@@ -11,7 +11,7 @@ import org.renvitia.builtins.CoreMethodArrayArgumentsNode;
 import org.renvitia.builtins.CoreModule;
 import org.renvitia.core.module.RubyModule;
 import org.renvitia.language.Visibility;
-import org.renvitia.language.arguments.RubyArguments;
+import org.renvitia.language.arguments.ReadCallerFrameNode;
 import org.renvitia.language.dispatch.DispatchNode;
 import org.renvitia.language.methods.DeclarationContext;
 import org.renvitia.language.methods.UsingNode;
@@ -49,7 +49,7 @@ public abstract class MainNodes {
     private static RubyModule setVisibility(VirtualFrame frame, Object[] args, Visibility visibility,
             DispatchNode dispatchNode, String method, RubyModule objectClass) {
         if (args.length == 0) {
-            final Frame callerFrame = RubyArguments.getCallerFrame(frame);
+            final Frame callerFrame = ReadCallerFrameNode.getCallerFrame(frame);
             if (callerFrame != null) {
                 DeclarationContext.setCurrentVisibility(callerFrame, visibility);
             }

@@ -16,7 +16,7 @@ module Kernel
     Primitive.io_write_polyglot(1, "\n") if args.length == 0
     args.each do |arg|
       if Primitive.is_a?(arg, Array)
-        arg.each { |item| puts(item) }
+        puts(*arg)
       else
         line = arg.nil? ? '' : arg.to_s
         line = Primitive.rb_any_to_s(arg) unless Primitive.is_a?(line, String)
@@ -252,4 +252,13 @@ class SystemExit < Exception
   def success?
     @status == 0
   end
+end
+
+# The top level's self.
+def self.to_s
+  'main'
+end
+
+def self.inspect
+  'main'
 end

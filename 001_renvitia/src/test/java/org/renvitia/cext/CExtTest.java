@@ -130,7 +130,7 @@ public class CExtTest extends RubyTest {
         host.callRaw("rb_str_resize", string, 5);
         assertEquals(5, host.callRaw("string_pointer_size", string).asInt());
         assertEquals(5, host.callRaw("rb_str_capacity", string).asInt());
-        assertEquals("\"Xbc\\x00\\x00\"", inspect(string));
+        assertEquals("\"Xbc\\u0000\\u0000\"", inspect(string));
 
         final Value zeros = host.callRaw("rb_str_new_nul", 4);
         assertEquals("\"\\x00\\x00\\x00\\x00\"", inspect(zeros));

@@ -1,5 +1,7 @@
 package org.renvitia.shared;
 
+import java.io.FilterOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,7 +54,12 @@ public final class RubyLauncher {
                 .newBuilder("ruby")
                 .allowAllAccess(true)
                 .arguments("ruby", programArgs.toArray(new String[0]))
-                .logHandler(System.err)
+                .logHandler(new FilterOutputStream(System.err) {
+                    @Override
+                    public void close() throws IOException {
+                        flush(); // the context closes its log stream, and standard error must stay open
+                    }
+                })
                 .option("ruby.syntax-check", Boolean.toString(checkSyntax));
         final String home = System.getProperty("renvitia.home");
         if (home != null) {

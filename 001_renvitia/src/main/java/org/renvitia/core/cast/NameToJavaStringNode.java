@@ -67,7 +67,7 @@ public abstract class NameToJavaStringNode extends RubyNode {
             errorProfile.enter();
             if (e.getException().getLogicalClass() == context.getCoreLibrary().noMethodErrorClass) {
                 throw new RaiseException(context, context.getCoreExceptions().typeError(
-                        context.getCoreExceptions().inspectReceiver(object) + " is not a symbol nor a string",
+                        context.getCoreExceptions().inspect(object) + " is not a symbol nor a string",
                         this));
             }
             throw e;

@@ -54,7 +54,7 @@ public abstract class ToStringOrSymbolNode extends RubyContextSourceNode {
         }
         errorProfile.enter();
         throw new RaiseException(getContext(), coreExceptions().typeError(
-                coreExceptions().inspectReceiver(object) + " is not a symbol nor a string",
+                coreExceptions().inspect(object) + " is not a symbol nor a string",
                 this));
     }
 

@@ -7,12 +7,15 @@ import com.oracle.truffle.api.source.SourceSection;
 import org.renvitia.RubyContext;
 import org.renvitia.core.CoreLibrary;
 import org.renvitia.core.array.ArrayHelpers;
+import org.renvitia.core.kernel.KernelNodes;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.core.module.RubyModule;
 import org.renvitia.core.string.RubyString;
 import org.renvitia.core.string.StringOperations;
 import org.renvitia.language.Nil;
 import org.renvitia.language.backtrace.Backtrace;
+import org.renvitia.language.control.RaiseException;
+import org.renvitia.language.dispatch.DispatchNode;
 
 /** Makes the exceptions that the runtime raises, with the messages Ruby gives them. Raise one with
  * {@code throw new RaiseException(context, coreExceptions().argumentError("...", this))}. */
@@ -232,27 +235,46 @@ public final class CoreExceptions {
                 name, args, currentNode);
     }
 
-    /** How error messages show the receiver: nil, true and false as themselves, else the class. */
+    /** How NameError and NoMethodError messages show the receiver, as Ruby 2.7 does: its inspect (the
+     * default to_s when that is longer than 65 characters), then ":" and its class unless it starts with
+     * "#": "1:Integer", "main:Object", "File:Class", "#<Foo:0x8>". */
     @TruffleBoundary
     public String inspectReceiver(Object receiver) {
-        if (receiver == Nil.INSTANCE) {
-            return "nil:NilClass";
-        } else if (receiver instanceof Boolean) {
-            return receiver + ":" + ((boolean) receiver ? "TrueClass" : "FalseClass");
-        } else if (receiver == core().mainObject) {
-            return "main:Object";
-        } else if (receiver instanceof RubyModule) {
-            return (receiver instanceof RubyClass ? "class " : "module ") + ((RubyModule) receiver).fields.getName();
-        } else {
-            return "an instance of " + className(receiver);
+        String inspected = inspect(receiver);
+        if (inspected.length() > 65) {
+            inspected = KernelNodes.ToSNode.getUncached().executeToS(receiver).getJavaString();
         }
+        if (inspected.startsWith("#")) {
+            return inspected;
+        }
+        return inspected + ":" + context.getCoreLibrary().getLogicalClass(receiver).fields.getName();
+    }
+
+    /** The value's inspect, or its default to_s when inspect fails or answers no String. */
+    @TruffleBoundary
+    public String inspect(Object value) {
+        try {
+            final Object inspected = DispatchNode.getUncached().call(value, "inspect");
+            if (inspected instanceof RubyString) {
+                return ((RubyString) inspected).getJavaString();
+            }
+        } catch (RaiseException e) {
+            // as Ruby does, the default form then
+        }
+        return KernelNodes.ToSNode.getUncached().executeToS(value).getJavaString();
     }
     // endregion
 
     // region Other errors
     @TruffleBoundary
     public RubyException frozenError(Object object, Node currentNode) {
-        return create(core().frozenErrorClass, "can't modify frozen " + className(object), currentNode);
+        if (object instanceof RubyClass && ((RubyClass) object).isSingleton) {
+            // a singleton class is frozen with its object, which the message names
+            return create(core().frozenErrorClass,
+                    "can't modify frozen object: " + inspect(((RubyClass) object).attached), currentNode);
+        }
+        return create(core().frozenErrorClass, "can't modify frozen " +
+                context.getCoreLibrary().getLogicalClass(object).fields.getName() + ": " + inspect(object), currentNode);
     }
 
     @TruffleBoundary

@@ -12,6 +12,7 @@ import org.renvitia.core.array.ArrayWriteNormalizedNode;
 import org.renvitia.core.array.RubyArray;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
+import org.renvitia.language.library.RubyLibrary;
 import org.renvitia.language.methods.LookupMethodOnSelfNode;
 
 /** Inline array[index] = value for an Integer index inside or after the array, while Array#[]= is
@@ -56,7 +57,11 @@ public abstract class InlinedIndexSetNode extends InlinedOperationNode {
                 value);
     }
 
+    /** The index to write, or -1 for a frozen array, which the call then refuses with FrozenError. */
     protected static int normalize(RubyArray array, int index, ConditionProfile denormalized) {
+        if (RubyLibrary.getUncached().isFrozen(array)) {
+            return -1;
+        }
         if (denormalized.profile(index < 0)) {
             index += array.size;
         }

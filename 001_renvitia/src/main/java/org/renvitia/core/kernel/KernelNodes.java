@@ -1478,7 +1478,7 @@ public abstract class KernelNodes {
         @Specialization(guards = "!isRubySymbolOrString(name)")
         protected boolean doesRespondToNotString(Object object, Object name, boolean includeProtectedAndPrivate) {
             throw new RaiseException(getContext(), coreExceptions().typeError(
-                    coreExceptions().inspectReceiver(name) + " is not a symbol nor a string",
+                    coreExceptions().inspect(name) + " is not a symbol nor a string",
                     this));
         }
 

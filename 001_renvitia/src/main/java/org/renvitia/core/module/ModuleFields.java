@@ -2,6 +2,7 @@ package org.renvitia.core.module;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +38,8 @@ public final class ModuleFields {
     private volatile boolean hasFullName;
 
     private final ConcurrentMap<String, InternalMethod> methods = new ConcurrentHashMap<>();
-    private final ConcurrentMap<String, RubyConstant> constants = new ConcurrentHashMap<>();
+    /** In the order of definition, which Module#constants shows. */
+    private final Map<String, RubyConstant> constants = Collections.synchronizedMap(new LinkedHashMap<>());
     private final ConcurrentMap<String, Object> classVariables = new ConcurrentHashMap<>();
 
     /** Most recently prepended first. */

@@ -977,7 +977,9 @@ public abstract class ModuleNodes {
 
         private RubySymbol addMethod(RubyModule module, String name, InternalMethod method,
                 MaterializedFrame callerFrame) {
-            final Visibility visibility = callerFrame == null ? Visibility.PUBLIC
+            // As in MRI, the caller's default visibility counts only in the body of the module itself.
+            final Visibility visibility = callerFrame == null || RubyArguments.getSelf(callerFrame) != module
+                    ? Visibility.PUBLIC
                     : DeclarationContext.findVisibility(callerFrame);
             final InternalMethod newMethod = method.withVisibility(
                     visibility == Visibility.MODULE_FUNCTION || visibility == Visibility.UNDEFINED

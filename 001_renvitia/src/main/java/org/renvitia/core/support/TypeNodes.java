@@ -204,7 +204,7 @@ public abstract class TypeNodes {
         protected RubyArray instanceVariables(RubyDynamicObject object) {
             final java.util.List<Object> names = new java.util.ArrayList<>();
             for (Object key : DynamicObjectLibrary.getUncached().getKeyArray(object)) {
-                if (key instanceof String && ((String) key).startsWith("@")) {
+                if (key instanceof String) {
                     names.add(getSymbol((String) key));
                 }
             }

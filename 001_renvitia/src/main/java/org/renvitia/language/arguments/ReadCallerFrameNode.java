@@ -2,14 +2,15 @@ package org.renvitia.language.arguments;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.Truffle;
+import com.oracle.truffle.api.frame.Frame;
 import com.oracle.truffle.api.frame.FrameInstance.FrameAccess;
 import com.oracle.truffle.api.frame.MaterializedFrame;
 import com.oracle.truffle.api.frame.VirtualFrame;
 
 import org.renvitia.language.RubyBaseNode;
 
-/** The frame of the method's caller: passed by the call, or found on the stack when the call came
- * from Java code. */
+/** The frame of the method's caller: passed by the call, or else found on the stack. Calls don't pass it,
+ * so that a frame lives no longer than its own method and the blocks made in it. */
 public class ReadCallerFrameNode extends RubyBaseNode {
 
     public static ReadCallerFrameNode create() {
@@ -17,15 +18,19 @@ public class ReadCallerFrameNode extends RubyBaseNode {
     }
 
     public MaterializedFrame execute(VirtualFrame frame) {
+        return getCallerFrame(frame);
+    }
+
+    public static MaterializedFrame getCallerFrame(Frame frame) {
         final MaterializedFrame callerFrame = RubyArguments.getCallerFrame(frame);
         if (callerFrame != null) {
             return callerFrame;
         }
-        return getCallerFrame();
+        return getCallerFrameFromStack();
     }
 
     @TruffleBoundary
-    private static MaterializedFrame getCallerFrame() {
+    private static MaterializedFrame getCallerFrameFromStack() {
         return Truffle.getRuntime().getCallerFrame().getFrame(FrameAccess.MATERIALIZE).materialize();
     }
 

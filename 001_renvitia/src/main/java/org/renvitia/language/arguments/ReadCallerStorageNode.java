@@ -14,7 +14,7 @@ public class ReadCallerStorageNode extends RubyBaseNode {
     }
 
     public Object execute(VirtualFrame frame) {
-        final Frame callerFrame = RubyArguments.getCallerFrame(frame);
+        final Frame callerFrame = ReadCallerFrameNode.getCallerFrame(frame);
         if (callerFrame == null) {
             return new SpecialVariableStorage();
         }

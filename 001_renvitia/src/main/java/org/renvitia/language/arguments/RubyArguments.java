@@ -5,6 +5,7 @@ import com.oracle.truffle.api.frame.Frame;
 import com.oracle.truffle.api.frame.MaterializedFrame;
 
 import org.renvitia.core.proc.RubyProc;
+import org.renvitia.language.RubyNode;
 import org.renvitia.language.Nil;
 import org.renvitia.language.control.FrameOnStackMarker;
 import org.renvitia.language.methods.DeclarationContext;
@@ -165,6 +166,9 @@ public final class RubyArguments {
     public static Object[] getArguments(Frame frame, int start) {
         final Object[] args = frame.getArguments();
         final int count = Math.max(0, args.length - RUNTIME_ARGUMENT_COUNT - start);
+        if (count == 0) {
+            return RubyNode.EMPTY_ARGUMENTS;
+        }
         final Object[] arguments = new Object[count];
         System.arraycopy(args, RUNTIME_ARGUMENT_COUNT + start, arguments, 0, count);
         return arguments;

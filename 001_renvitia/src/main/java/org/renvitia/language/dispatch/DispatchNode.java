@@ -113,7 +113,7 @@ public class DispatchNode extends RubyBaseNode {
 
         final Object[] frameArguments = RubyArguments.pack(
                 null,
-                frame == null ? null : frame.materialize(),
+                null,
                 method,
                 method.getDeclarationContext(),
                 null,

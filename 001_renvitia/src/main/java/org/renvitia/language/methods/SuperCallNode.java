@@ -51,7 +51,7 @@ public final class SuperCallNode extends RubyContextSourceNode {
         }
         final Object[] frameArguments = RubyArguments.pack(
                 null,
-                frame.materialize(),
+                null,
                 superMethod,
                 superMethod.getDeclarationContext(),
                 null,

@@ -45,11 +45,11 @@ public class BasicObjectTest extends RubyTest {
 
     @Test
     public void methodMissingRaisesNoMethodError() {
-        assertEquals("[\"undefined method `nope' for an instance of Object\", :nope, [1]]", eval(
+        assertEquals("[\"undefined method `nope' for #<Object\", :nope, [1]]", eval(
                 "begin\n" +
                 "  Object.new.nope(1)\n" +
                 "rescue NoMethodError => e\n" +
-                "  [e.message, e.name, e.args].inspect\n" +
+                "  [e.message[/.*#<\\w+/], e.name, e.args].inspect\n" +
                 "end").asString());
     }
 

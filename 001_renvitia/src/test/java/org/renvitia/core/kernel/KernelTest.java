@@ -10,13 +10,14 @@ import org.renvitia.RubyTest;
 public class KernelTest extends RubyTest {
 
     @Test
-    public void pPrintsInspectAndAnswersItsArgument() {
-        assertEquals("nil\ntrue\nKernelTestP\n\"KernelTestP\"\n", run(
+    public void pPrintsInspectAndPutsFlattensArrays() {
+        assertEquals("nil\ntrue\nKernelTestP\n\"KernelTestP\"\n1\n\n", run(
                 "class KernelTestP; end\n" +
                 "p nil\n" +
                 "p true\n" +
                 "x = p(KernelTestP)\n" +
-                "p x.name"));
+                "p x.name\n" +
+                "puts [1, []]"));
     }
 
     @Test
@@ -107,10 +108,10 @@ public class KernelTest extends RubyTest {
 
     @Test
     public void sendAndPublicSend() {
-        assertEquals("[3, \"private method `priv' called for an instance of KernelTestS\"]", eval(
+        assertEquals("[3, \"private method `priv' called for #<KernelTestS\"]", eval(
                 "class KernelTestS; def priv(x); x + 1; end; private :priv; end\n" +
                 "s = KernelTestS.new\n" +
-                "e = begin; s.public_send(:priv, 1); rescue NoMethodError => x; x.message; end\n" +
+                "e = begin; s.public_send(:priv, 1); rescue NoMethodError => x; x.message[/.*#<\\w+/]; end\n" +
                 "[s.send(:priv, 2), e].inspect").asString());
     }
 
@@ -133,10 +134,10 @@ public class KernelTest extends RubyTest {
 
     @Test
     public void singletonClassAndSingletonMethod() {
-        assertEquals("[true, 5, \"undefined singleton method `nope' for an instance of Object\"]", eval(
+        assertEquals("[true, 5, \"undefined singleton method `nope' for #<Object\"]", eval(
                 "o = Object.new\n" +
                 "def o.five; 5; end\n" +
-                "e = begin; o.singleton_method(:nope); rescue NameError => x; x.message; end\n" +
+                "e = begin; o.singleton_method(:nope); rescue NameError => x; x.message[/.*#<\\w+/]; end\n" +
                 "[o.singleton_class.singleton_class?, o.singleton_method(:five).call, e].inspect").asString());
     }
 

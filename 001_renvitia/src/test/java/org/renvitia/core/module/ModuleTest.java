@@ -65,15 +65,18 @@ public class ModuleTest extends RubyTest {
 
     @Test
     public void visibility() {
-        assertEquals("[[:pub], true, false, true, :mf]", eval(
+        assertEquals("[[:pub], true, false, true, :mf, true, true]", eval(
                 "class ModuleTestV\n" +
                 "  def pub; end\n" +
                 "  private\n" +
                 "  def hidden; end\n" +
+                "  define_method(:hidden2) { }\n" +
                 "end\n" +
                 "module ModuleTestF; module_function; def f; :mf; end; end\n" +
-                "[ModuleTestV.public_instance_methods(false), ModuleTestV.private_method_defined?(:hidden), " +
-                "ModuleTestV.method_defined?(:hidden), ModuleTestV.method_defined?(:pub), ModuleTestF.f].inspect")
+                "v = [ModuleTestV.public_instance_methods(false), ModuleTestV.private_method_defined?(:hidden), " +
+                "ModuleTestV.method_defined?(:hidden), ModuleTestV.method_defined?(:pub), ModuleTestF.f]\n" +
+                "ModuleTestV.define_method(:outside) { }\n" +
+                "(v + [ModuleTestV.private_method_defined?(:hidden2), ModuleTestV.public_method_defined?(:outside)]).inspect")
                 .asString());
     }
 
