@@ -130,6 +130,7 @@ import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
 import org.renvitia.builtins.PrimitiveNodeConstructor;
 import org.renvitia.core.cast.ToSNode;
+import org.renvitia.core.cast.ToProcNodeGen;
 import org.renvitia.core.cast.ToSNodeGen;
 import org.renvitia.core.inlined.InlinedAddNodeGen;
 import org.renvitia.core.inlined.InlinedAtNodeGen;
@@ -1696,8 +1697,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         if (blockNode instanceof IterNode) {
             return blockNode.accept(this);
         } else if (blockNode instanceof BlockPassNode) {
-            return withSource(new org.renvitia.language.methods.BlockPassNode(
-                    translate(((BlockPassNode) blockNode).getBodyNode())), blockNode);
+            return withSource(ToProcNodeGen.create(translate(((BlockPassNode) blockNode).getBodyNode())), blockNode);
         }
         return null;
     }

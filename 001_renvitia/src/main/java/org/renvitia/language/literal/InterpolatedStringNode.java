@@ -8,6 +8,8 @@ import com.oracle.truffle.api.nodes.ExplodeLoop;
 import org.jcodings.Encoding;
 import org.jcodings.specific.UTF8Encoding;
 
+import org.renvitia.core.cast.ToSNode;
+import org.renvitia.core.cast.ToSNodeGen;
 import org.renvitia.core.rope.CodeRange;
 import org.renvitia.core.rope.Rope;
 import org.renvitia.core.rope.RopeOperations;
@@ -15,16 +17,17 @@ import org.renvitia.core.string.RubyString;
 import org.renvitia.core.string.StringOperations;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
-import org.renvitia.language.dispatch.DispatchNode;
 
 /** `"a#{b}c"`: the parts, to_s called on those that are not Strings, joined into a new String. */
 public final class InterpolatedStringNode extends RubyContextSourceNode {
 
-    @Children private final RubyNode[] parts;
-    @Child private DispatchNode toS = DispatchNode.create();
+    @Children private final ToSNode[] parts;
 
     public InterpolatedStringNode(RubyNode[] parts) {
-        this.parts = parts;
+        this.parts = new ToSNode[parts.length];
+        for (int n = 0; n < parts.length; n++) {
+            this.parts[n] = ToSNodeGen.create(parts[n]);
+        }
     }
 
     @ExplodeLoop
@@ -32,12 +35,7 @@ public final class InterpolatedStringNode extends RubyContextSourceNode {
     public Object execute(VirtualFrame frame) {
         final Rope[] ropes = new Rope[parts.length];
         for (int n = 0; n < parts.length; n++) {
-            Object value = parts[n].execute(frame);
-            if (!(value instanceof RubyString)) {
-                value = toS.call(value, "to_s");
-            }
-            ropes[n] = value instanceof RubyString ? ((RubyString) value).rope
-                    : RopeOperations.encodeAscii(String.valueOf(value), UTF8Encoding.INSTANCE);
+            ropes[n] = ((RubyString) parts[n].execute(frame)).rope;
         }
         return StringOperations.createString(getContext(), join(ropes));
     }
