@@ -38,6 +38,7 @@ import org.renvitia.language.NotProvided;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.control.RaiseException;
+import org.renvitia.language.objects.shared.SharedObjects;
 import org.renvitia.language.dispatch.DispatchNode;
 import org.renvitia.language.objects.AllocateHelperNode;
 import org.renvitia.language.yield.YieldNode;
@@ -239,6 +240,12 @@ public abstract class ThreadNodes {
                 @CachedLibrary("arguments.store") ArrayStoreLibrary stores) {
             final Object[] args = stores.boxedCopyOfRange(arguments.store, 0, arguments.size);
             thread.sourceLocation = describeSource(block);
+            // from now on more than one thread can reach them
+            SharedObjects.shareObject(thread);
+            SharedObjects.shareObject(block);
+            for (Object arg : args) {
+                SharedObjects.writeBarrier(arg);
+            }
             getContext().getThreadManager().startThread(thread, block, args, this);
             return nil;
         }

@@ -10,9 +10,11 @@ public class ThreadTest extends RubyTest {
 
     @Test
     public void newWithArgumentsJoinAndValue() {
-        assertEquals("[6, false, false, true]", eval("t = Thread.new(2, 3) { |a, b| a * b }\n" +
+        assertEquals("[6, false, false, true, [false, true]]", eval("a = []\n" +
+                "shared = [Truffle::Debug.shared?(a)]\n" +
+                "t = Thread.new(2, 3, a) { |a, b| a * b }\n" +
                 "t.join\n" +
-                "[t.value, t.alive?, t.status, Thread.main.equal?(Thread.current)].inspect").asString());
+                "[t.value, t.alive?, t.status, Thread.main.equal?(Thread.current), shared << Truffle::Debug.shared?(a)].inspect").asString());
     }
 
     @Test
