@@ -34,8 +34,12 @@ public final class SymbolTable {
         return getSymbol(rope);
     }
 
+    /** The symbol of the name: one for the same characters, as an ASCII-only name is US-ASCII whatever the
+     * (ASCII-compatible) encoding it comes in. */
     @TruffleBoundary
-    public RubySymbol getSymbol(Rope rope) {
+    public RubySymbol getSymbol(Rope name) {
+        final Rope rope = name.encoding != USASCIIEncoding.INSTANCE && name.encoding.isAsciiCompatible() &&
+                name.isAsciiOnly() ? name.withEncoding(USASCIIEncoding.INSTANCE, CodeRange.CR_7BIT) : name;
         final RubySymbol existing = ropeToSymbol.get(rope);
         if (existing != null) {
             return existing;
