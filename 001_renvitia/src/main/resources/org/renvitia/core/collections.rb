@@ -115,6 +115,14 @@ class Integer
 end
 
 class Range
+  # case/when: whether the value lies between the ends, compared with <=>.
+  def ===(value)
+    low = self.begin.nil? ? -1 : (self.begin <=> value)
+    high = self.end.nil? ? -1 : (value <=> self.end)
+    return false if low.nil? || high.nil?
+    low <= 0 && (exclude_end? ? high < 0 : high <= 0)
+  end
+
   def inspect
     (self.begin.nil? && !self.end.nil? ? '' : self.begin.inspect) + (exclude_end? ? '...' : '..') +
       (self.end.nil? && !self.begin.nil? ? '' : self.end.inspect)

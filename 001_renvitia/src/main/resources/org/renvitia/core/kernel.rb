@@ -262,3 +262,8 @@ end
 def self.inspect
   'main'
 end
+
+class Proc
+  # case/when with a Proc calls it.
+  alias_method :===, :call
+end

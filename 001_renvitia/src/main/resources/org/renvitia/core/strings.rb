@@ -106,6 +106,7 @@ class Symbol
       i += 1
     end
     simple ||= %w[+ - * / % ** == === != =~ !~ < <= > >= <=> << >> ! ~ +@ -@ [] []= & | ^ `].include?(string)
+    simple ||= !(/\A\$[~*$?!@\/\\;,.=:<>"&`'+0-9]\z/ =~ string).nil?
     simple ? ':' + string : ':' + string.inspect
   end
 

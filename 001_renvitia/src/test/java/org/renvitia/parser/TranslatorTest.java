@@ -31,6 +31,7 @@ public class TranslatorTest extends RubyTest {
         assertEquals("b", string("case 5 when 1, 2 then 'a' when *[4, 5] then 'b' else 'c' end"));
         assertEquals("c", string("case when false then 'a' else 'c' end"));
         assertEquals("d", string("case [1, 2] when 1, 2 then 'n' when [1, 2] then 'd' end"));
+        assertEquals("r", string("case 6 when 1...6 then 'x' when ->(v) { v < 0 } then 'n' when 6.. then 'r' end"));
     }
 
     @Test
