@@ -86,6 +86,26 @@ module Kernel
   end
   module_function :abort
 
+  # The tags of the catch blocks running in this fiber, innermost last, tell throw whether one will take it.
+  def catch(tag = Object.new, &block)
+    tags = Primitive.fiber_get_catch_tags
+    tags.push(tag)
+    begin
+      Primitive.vm_catch(tag, block)
+    ensure
+      tags.pop
+    end
+  end
+  module_function :catch
+
+  def throw(tag, value = nil)
+    caught = false
+    Primitive.fiber_get_catch_tags.each { |t| caught = true if Primitive.equal?(t, tag) }
+    raise UncaughtThrowError.new(tag, value, "uncaught throw #{tag.inspect}") unless caught
+    Primitive.vm_throw(tag, value)
+  end
+  module_function :throw
+
   def local_variables
     Primitive.caller_binding.local_variables
   end
@@ -266,4 +286,14 @@ end
 class Proc
   # case/when with a Proc calls it.
   alias_method :===, :call
+end
+
+class UncaughtThrowError < ArgumentError
+  attr_reader :tag, :value
+
+  def initialize(tag, value, message)
+    super(message)
+    @tag = tag
+    @value = value
+  end
 end

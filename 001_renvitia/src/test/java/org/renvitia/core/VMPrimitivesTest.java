@@ -13,6 +13,8 @@ public class VMPrimitivesTest extends RubyTest {
     public void catchAndThrow() {
         assertEquals(5, eval("Primitive.vm_catch(:a, proc { |tag| Primitive.vm_throw(tag, 5); 1 })").asInt());
         assertEquals(9, eval("Primitive.vm_catch(:a, proc { 9 })").asInt());
+        assertEquals(1, eval("catch(:a) { catch(:b) { throw :a, 1 }; 2 }").asInt());
+        assertEquals("uncaught throw :c", eval("begin; throw :c; rescue UncaughtThrowError => e; e.message; end").asString());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package org.renvitia.language.methods;
 
+import java.util.Arrays;
+
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.dsl.Cached;
 import com.oracle.truffle.api.dsl.CachedContext;
@@ -12,6 +14,7 @@ import com.oracle.truffle.api.profiles.BranchProfile;
 import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
 import org.renvitia.core.exception.RubyException;
+import org.renvitia.language.NotProvided;
 import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.control.TerminationException;
@@ -73,11 +76,14 @@ public abstract class TranslateExceptionNode extends RubyBaseNode {
             UnsupportedSpecializationException exception, UnsupportedOperationBehavior behavior) {
         final StringBuilder builder = new StringBuilder();
         builder.append("wrong argument type");
-        if (exception.getSuppliedValues().length == 1) {
-            builder.append(' ').append(context.getCoreExceptions().className(exception.getSuppliedValues()[0]));
+        // an optional argument or block that was not given is no argument
+        final Object[] values = Arrays.stream(exception.getSuppliedValues())
+                .filter(value -> value != NotProvided.INSTANCE).toArray();
+        if (values.length == 1) {
+            builder.append(' ').append(context.getCoreExceptions().className(values[0]));
         } else {
             builder.append('s');
-            for (Object value : exception.getSuppliedValues()) {
+            for (Object value : values) {
                 builder.append(' ').append(context.getCoreExceptions().className(value));
             }
         }
