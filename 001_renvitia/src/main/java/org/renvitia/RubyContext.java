@@ -36,12 +36,10 @@ public final class RubyContext {
     private final FeatureLoader featureLoader;
     private final ObjectSpaceManager objectSpaceManager = new ObjectSpaceManager(this);
     private final MarkingService markingService = new MarkingService(this);
-    private final Random random = new Random();
     /** The seed of Object#hash and of Hash, fixed for the life of the context. */
-    private final long hashingSeed = random.nextLong();
+    private final long hashingSeed = new Random().nextLong();
 
     private CoreLibrary coreLibrary;
-    private CoreMethodNodeManager coreMethodNodeManager;
     private CoreMethods coreMethods;
     private boolean initialized;
 
@@ -59,7 +57,7 @@ public final class RubyContext {
     /** Makes the core library and registers its methods; runs once, on the context's first use. */
     public void initialize() {
         coreLibrary = new CoreLibrary(this, language);
-        coreMethodNodeManager = new CoreMethodNodeManager(this);
+        final CoreMethodNodeManager coreMethodNodeManager = new CoreMethodNodeManager(this);
         coreLibrary.loadCoreNodes(coreMethodNodeManager, primitiveManager);
         coreMethods = new CoreMethods(coreLibrary);
         threadManager.initialize();
@@ -109,10 +107,6 @@ public final class RubyContext {
         return coreExceptions;
     }
 
-    public CoreMethodNodeManager getCoreMethodNodeManager() {
-        return coreMethodNodeManager;
-    }
-
     public CoreMethods getCoreMethods() {
         return coreMethods;
     }
@@ -139,10 +133,6 @@ public final class RubyContext {
 
     public MarkingService getMarkingService() {
         return markingService;
-    }
-
-    public Random getRandom() {
-        return random;
     }
 
     public long getHashing() {

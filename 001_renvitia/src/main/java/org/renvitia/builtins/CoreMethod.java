@@ -42,10 +42,6 @@ public @interface CoreMethod {
 
     boolean raiseIfFrozenSelf() default false;
 
-    boolean returnsEnumeratorIfNoBlock() default false;
-
-    String enumeratorSize() default "";
-
     Split split() default Split.HEURISTIC;
 
 }

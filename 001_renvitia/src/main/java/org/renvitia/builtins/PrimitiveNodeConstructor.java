@@ -17,11 +17,6 @@ public final class PrimitiveNodeConstructor {
         this.annotation = factory.getNodeClass().getAnnotation(Primitive.class);
     }
 
-    /** The number of arguments the primitive takes. */
-    public int getPrimitiveArity() {
-        return factory.getExecutionSignature().size();
-    }
-
     public RubyNode createInvokePrimitiveNode(RubyNode[] arguments) {
         if (annotation != null) {
             for (int n : annotation.lowerFixnum()) {

@@ -380,7 +380,7 @@ public abstract class CExtNodes {
         @Specialization(guards = "!fitsIntoInteger(num)")
         protected int long2fixOutOfRange(long num) {
             throw new RaiseException(getContext(), coreExceptions().rangeError(
-                    "integer " + num + " too big to convert to `int'", this));
+                    "integer " + num + " too " + (num < 0 ? "small" : "big") + " to convert to `int'", this));
         }
 
         protected static boolean fitsIntoInteger(long num) {
@@ -899,9 +899,9 @@ public abstract class CExtNodes {
                 @Cached ConditionProfile newRopeProfile,
                 @Cached SetByteNode setByteNode) {
             final Rope rope = string.rope;
-            if (newRopeProfile.profile(!(rope instanceof NativeRope))) {
+            if (newRopeProfile.profile(!(rope instanceof NativeRope)) && index >= 0 && index < rope.byteLength()) {
                 string.setRope(setByteNode.executeSetByte(rope, index, value));
-            } else if (index >= 0 && index < ((NativeRope) rope).getMemory().length) {
+            } else if (rope instanceof NativeRope && index >= 0 && index < ((NativeRope) rope).getMemory().length) {
                 ((NativeRope) rope).set(index, value);
             } else {
                 throw new RaiseException(getContext(), coreExceptions().indexError(
@@ -937,14 +937,19 @@ public abstract class CExtNodes {
 
     }
 
-    /** Sets the length of the String in its native memory, which grows if it is too short. */
+    /** Sets the length of the String in its native memory, which grows if it is too short, and ends the
+     * String there with a NUL byte if the memory has room for it. */
     @CoreMethod(names = "rb_str_set_len", onSingleton = true, needsSelf = false, required = 2)
     public abstract static class RbStrSetLenNode extends CoreMethodArrayArgumentsNode {
 
         @Specialization
         protected RubyString strSetLen(RubyString string, int newByteLength,
                 @Cached StringToNativeNode stringToNativeNode) {
-            string.setRope(stringToNativeNode.executeToNative(string).resize(newByteLength));
+            final NativeRope rope = stringToNativeNode.executeToNative(string).resize(newByteLength);
+            if (newByteLength < rope.getMemory().length) {
+                rope.set(newByteLength, 0);
+            }
+            string.setRope(rope);
             return string;
         }
 
@@ -1201,7 +1206,8 @@ public abstract class CExtNodes {
                 @Cached CalculateCharacterLengthNode calculateCharacterLengthNode,
                 @Cached ConditionProfile sameEncodingProfile) {
             final Rope rope = string.rope;
-            final CodeRange codeRange = sameEncodingProfile.profile(rope.encoding == encoding.encoding)
+            final boolean wholeString = p == 0 && end == rope.byteLength();
+            final CodeRange codeRange = sameEncodingProfile.profile(rope.encoding == encoding.encoding && wholeString)
                     ? rope.getCodeRange()
                     : CodeRange.CR_UNKNOWN;
             return calculateCharacterLengthNode.characterLength(encoding.encoding, codeRange, rope.getBytes(), p,

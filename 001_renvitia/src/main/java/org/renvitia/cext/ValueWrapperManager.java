@@ -33,7 +33,7 @@ import org.renvitia.language.RubyBaseNode;
  * The C extension state of one context: the handle table that gives Ruby objects their VALUE, and
  * the global lock C code runs under.
  *
- * <p>A handle is a long. false, nil, true and undef have the fixed handles 0, 2, 4 and 6; an Integer
+ * <p>A handle is a long. false, true, nil and undef have the fixed handles 0, 2, 4 and 6; an Integer
  * that fits in 62 bits is tagged in its handle as {@code (n << 1) | 1}; any other value gets the
  * next free 8-byte aligned address from {@link #ALLOCATION_BASE} up. Handles below that base that
  * are 8-byte aligned are pointers to memory that native code owns. The table holds the wrappers

@@ -27,38 +27,10 @@ public class WeakValueCache<Key, Value> {
         return reference == null ? null : reference.get();
     }
 
-    /** The value of the key if it has a live one, else value, which is then stored for the key. */
-    @TruffleBoundary
-    public Value addInCacheIfAbsent(Key key, Value value) {
-        removeStaleEntries();
-        final KeyedReference<Key, Value> newReference = new KeyedReference<>(value, key, deadReferences);
-        while (true) {
-            final KeyedReference<Key, Value> reference = map.putIfAbsent(key, newReference);
-            if (reference == null) {
-                return value;
-            }
-            final Value existing = reference.get();
-            if (existing != null) {
-                return existing;
-            }
-            if (map.replace(key, reference, newReference)) {
-                return value;
-            }
-        }
-    }
-
     @TruffleBoundary
     public void put(Key key, Value value) {
         removeStaleEntries();
         map.put(key, new KeyedReference<>(value, key, deadReferences));
-    }
-
-    /** Removes the entry of the key; answers its value, or null if there was no live one. */
-    @TruffleBoundary
-    public Value remove(Key key) {
-        removeStaleEntries();
-        final KeyedReference<Key, Value> reference = map.remove(key);
-        return reference == null ? null : reference.get();
     }
 
     @TruffleBoundary

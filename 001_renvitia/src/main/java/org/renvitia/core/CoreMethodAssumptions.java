@@ -41,16 +41,12 @@ public final class CoreMethodAssumptions {
     public final Assumption floatDivAssumption = register("Float", "/");
     public final Assumption integerModAssumption = register("Integer", "%");
     public final Assumption floatModAssumption = register("Float", "%");
-    public final Assumption integerCmpAssumption = register("Integer", "<=>");
-    public final Assumption floatCmpAssumption = register("Float", "<=>");
     public final Assumption integerLeftShiftAssumption = register("Integer", "<<");
     public final Assumption integerRightShiftAssumption = register("Integer", ">>");
     public final Assumption integerBitOrAssumption = register("Integer", "|");
     public final Assumption integerBitAndAssumption = register("Integer", "&");
     public final Assumption integerCaseEqualAssumption = register("Integer", "===");
     public final Assumption integerEqualAssumption = register("Integer", "==");
-    public final Assumption integerLessThanAssumption = register("Integer", "<");
-    public final Assumption integerLessOrEqualAssumption = register("Integer", "<=");
     public final Assumption integerGreaterThanAssumption = register("Integer", ">");
     public final Assumption integerGreaterOrEqualAssumption = register("Integer", ">=");
     public final Assumption nilClassIsNilAssumption = register("NilClass", "nil?");

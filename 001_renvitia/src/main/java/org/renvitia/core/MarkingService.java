@@ -127,10 +127,6 @@ public final class MarkingService {
             return top.block;
         }
 
-        public List<Object> getPreservedObjects() {
-            return top.preservedObjects;
-        }
-
     }
 
     private static final class ExtensionCallFrame {

@@ -16,20 +16,15 @@ public final class LanguageOptions {
     public final int ARRAY_STRATEGY_CACHE;
     public final int ARRAY_UNINITIALIZED_SIZE;
     public final int HASH_PACKED_ARRAY_MAX;
-    public final int POW_CACHE;
-    public final int ROPE_CLASS_CACHE;
     public final int PACK_CACHE;
     public final int UNPACK_CACHE;
     public final int EVAL_CACHE;
-    public final int ENCODING_COMPATIBLE_QUERY_CACHE;
-    public final int ENCODING_LOADED_CLASSES_CACHE;
     public final int INTEROP_CONVERT_CACHE;
     public final int INTEROP_EXECUTE_CACHE;
     public final int INTEROP_INVOKE_CACHE;
     public final int INTEROP_NEW_CACHE;
     public final int TIME_FORMAT_CACHE;
     public final int THREAD_CACHE;
-    public final int CONTEXT_SPECIFIC_IDENTITY_CACHE;
     public final int BIND_CACHE;
     public final int RUBY_LIBRARY_CACHE;
 
@@ -45,20 +40,15 @@ public final class LanguageOptions {
         ARRAY_STRATEGY_CACHE = DEFAULT_CACHE;
         ARRAY_UNINITIALIZED_SIZE = 16;
         HASH_PACKED_ARRAY_MAX = 3;
-        POW_CACHE = DEFAULT_CACHE;
-        ROPE_CLASS_CACHE = DEFAULT_CACHE;
         PACK_CACHE = DEFAULT_CACHE;
         UNPACK_CACHE = DEFAULT_CACHE;
         EVAL_CACHE = DEFAULT_CACHE;
-        ENCODING_COMPATIBLE_QUERY_CACHE = DEFAULT_CACHE;
-        ENCODING_LOADED_CLASSES_CACHE = DEFAULT_CACHE;
         INTEROP_CONVERT_CACHE = DEFAULT_CACHE;
         INTEROP_EXECUTE_CACHE = DEFAULT_CACHE;
         INTEROP_INVOKE_CACHE = DEFAULT_CACHE;
         INTEROP_NEW_CACHE = DEFAULT_CACHE;
         TIME_FORMAT_CACHE = DEFAULT_CACHE;
         THREAD_CACHE = 1;
-        CONTEXT_SPECIFIC_IDENTITY_CACHE = DEFAULT_CACHE;
         BIND_CACHE = DEFAULT_CACHE;
         RUBY_LIBRARY_CACHE = DEFAULT_CACHE;
     }

@@ -11,7 +11,6 @@ public final class Options {
     public final boolean VERBOSE;
     public final boolean SINGLE_THREADED;
     public final String[] LOAD_PATHS;
-    public final int BACKTRACE_LIMIT;
     /** The arguments of the program, for ARGV. */
     public final String[] ARGV;
 
@@ -26,7 +25,6 @@ public final class Options {
         SINGLE_THREADED = env.getOptions().get(OptionsCatalog.SINGLE_THREADED);
         final String loadPaths = env.getOptions().get(OptionsCatalog.LOAD_PATHS);
         LOAD_PATHS = loadPaths.isEmpty() ? new String[0] : loadPaths.split(",");
-        BACKTRACE_LIMIT = env.getOptions().get(OptionsCatalog.BACKTRACE_LIMIT);
         ARGV = env.getApplicationArguments();
     }
 

@@ -19,7 +19,6 @@ public final class OptionsCatalog {
     public static final OptionKey<Boolean> SINGLE_THREADED = new OptionKey<>(false);
     public static final OptionKey<String> LOAD_PATHS = new OptionKey<>("");
     public static final OptionKey<Integer> DEFAULT_CACHE = new OptionKey<>(8);
-    public static final OptionKey<Integer> BACKTRACE_LIMIT = new OptionKey<>(-1);
 
     private static final List<OptionDescriptor> DESCRIPTORS = Arrays.asList(
             describe(HOME, "home", "The home directory of the installation"),
@@ -28,8 +27,7 @@ public final class OptionsCatalog {
             describe(VERBOSE, "verbose", "The initial value of $VERBOSE"),
             describe(SINGLE_THREADED, "single-threaded", "Run without creating Ruby threads"),
             describe(LOAD_PATHS, "load-paths", "Directories added to $LOAD_PATH, separated by commas"),
-            describe(DEFAULT_CACHE, "default-cache", "The size of inline caches"),
-            describe(BACKTRACE_LIMIT, "backtrace-limit", "The number of backtrace lines printed, -1 for all"));
+            describe(DEFAULT_CACHE, "default-cache", "The size of inline caches"));
 
     private static <T> OptionDescriptor describe(OptionKey<T> key, String name, String help) {
         return OptionDescriptor

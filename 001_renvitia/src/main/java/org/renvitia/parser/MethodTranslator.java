@@ -25,6 +25,7 @@ import org.jruby.ast.types.INameNode;
 
 import org.renvitia.RubyContext;
 import org.renvitia.core.proc.ProcType;
+import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.core.tracepoint.TraceCallNode;
 import org.renvitia.language.Nil;
 import org.renvitia.language.RubyNode;
@@ -357,7 +358,14 @@ public final class MethodTranslator {
     private void loadKeywordArguments(TranslatorEnvironment environment, BodyTranslator translator,
             List<RubyNode> body, int required) {
         final List<Object> keywords = new ArrayList<>();
+        final List<RubySymbol> requiredKeywords = new ArrayList<>();
         if (hasKeywords(argsNode)) {
+            for (Node keyword : argsNode.getKeywords().children()) {
+                if (isRequired((KeywordArgNode) keyword)) {
+                    requiredKeywords.add(context.getLanguage().getSymbol(
+                            BodyTranslator.name(((INameNode) ((KeywordArgNode) keyword).getAssignable()).getName())));
+                }
+            }
             for (Node keyword : argsNode.getKeywords().children()) {
                 final KeywordArgNode keywordArg = (KeywordArgNode) keyword;
                 final String name = BodyTranslator.name(((INameNode) keywordArg.getAssignable()).getName());
@@ -366,7 +374,8 @@ public final class MethodTranslator {
                         : translator.translate(keywordArg.getAssignable().getValueNode());
                 final FrameSlot slot = environment.declareVariable(name);
                 body.add(new WriteLocalVariableNode(0, slot, new ReadKeywordArgumentNode(
-                        context.getLanguage().getSymbol(name), required, defaultValue)));
+                        context.getLanguage().getSymbol(name), required, defaultValue,
+                        requiredKeywords.toArray(new RubySymbol[0]))));
             }
         }
         if (argsNode.getKeyRest() != null) {

@@ -40,6 +40,13 @@ module Kernel
   end
 end
 
+# The value `loop` answers when its block raises StopIteration (set by the iteration that stopped).
+class StopIteration
+  def result
+    @result
+  end
+end
+
 class Binding
   def eval(code, file = nil, line = nil)
     Primitive.kernel_eval(receiver, code, self, file || '(eval)', line || 1)

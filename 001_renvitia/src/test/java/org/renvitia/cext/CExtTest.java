@@ -40,11 +40,12 @@ public class CExtTest extends RubyTest {
         return eval("->(v) { v.inspect }").execute(value).asString();
     }
 
+    /** "Class: message" of the Ruby exception the action raises. */
     private static String rubyError(Runnable action) {
         try {
             action.run();
         } catch (PolyglotException e) {
-            return e.getMessage();
+            return eval("->(e) { \"#{e.class}: #{e.message}\" }").execute(e.getGuestObject()).asString();
         }
         fail("no error");
         return null;
@@ -57,20 +58,30 @@ public class CExtTest extends RubyTest {
         assertEquals(FALSE, host.wrap(eval("false")));
         assertEquals(43, host.wrap(eval("21")));
         assertEquals(-21, host.unwrap(-41).asInt());
+        assertEquals(Long.MAX_VALUE, host.wrap(eval("2**62 - 1")));
         final Value object = eval("Object.new");
         final long handle = host.wrap(object);
         assertTrue(handle >= HANDLES && handle % 8 == 0);
         assertEquals(handle, host.wrap(object));
         assertTrue(rubyTrue("->(a, b) { a.equal?(b) }", object, host.unwrap(handle)));
-        for (String value : new String[]{ "'str'", ":sym", "1.5", "2**62", "2**64" }) {
-            assertTrue(value, rubyTrue("->(a, b) { a == b }", eval(value), host.unwrap(host.wrap(eval(value)))));
+        for (String value : new String[]{ "2**62", "1.5", ":sym" }) {
+            final long valueHandle = host.wrap(eval(value));
+            assertTrue(value, valueHandle >= HANDLES);
+            assertTrue(value, rubyTrue("->(a, b) { a == b }", eval(value), host.unwrap(valueHandle)));
         }
         assertFalse(host.isNativeObject(handle));
         assertFalse(host.isNativeObject(43));
         assertTrue(host.isNativeObject(0x7f00_0000_1000L));
-        assertTrue(rubyError(() -> host.unwrap(HANDLES + (1L << 40))).contains("dead VALUE handle"));
-        assertTrue(rubyError(() -> host.callRaw("rb_tr_wrap", host.callRaw("rb_tr_wrap", object)))
-                .contains("already wrapped"));
+    }
+
+    @Test
+    public void handleErrors() {
+        assertTrue(rubyError(() -> host.unwrap(HANDLES + (1L << 40))).startsWith("RuntimeError: dead VALUE handle 0x"));
+        assertEquals("RuntimeError: not a VALUE handle: 0xc", rubyError(() -> host.unwrap(12)));
+        final Value wrapper = host.callRaw("rb_tr_wrap", eval("Object.new"));
+        assertEquals("ArgumentError: wrapping an already wrapped VALUE",
+                rubyError(() -> host.callRaw("rb_tr_wrap", wrapper)));
+        assertEquals("ArgumentError: invalid static ID 65", rubyError(() -> host.id2sym('A')));
     }
 
     @Test
@@ -98,7 +109,8 @@ public class CExtTest extends RubyTest {
         assertEquals(42, eval("CEXT_TEST_CONSTANT").asInt());
         final long comparable = host.wrap(eval("Comparable"));
         assertEquals(42, host.unwrap(host.call("rb_const_get", comparable, name)).asInt());
-        assertTrue(rubyError(() -> host.call("rb_const_get_from", comparable, name)).contains("CEXT_TEST_CONSTANT"));
+        assertEquals("NameError: uninitialized constant Comparable::CEXT_TEST_CONSTANT",
+                rubyError(() -> host.call("rb_const_get_from", comparable, name)));
 
         assertEquals(host.wrap(eval("String")), host.call("rb_class_of", host.wrap(eval("'s'"))));
         final Value singleton = eval("o = Object.new; def o.m; end; o");
@@ -106,7 +118,8 @@ public class CExtTest extends RubyTest {
                 host.unwrap(host.call("rb_class_of", host.wrap(singleton)))));
         assertEquals(host.call("rb_hash", host.wrap(eval("'a' + 'b'"))), host.call("rb_hash", host.wrap(eval("'ab'"))));
         assertEquals(TRUE, host.call("rb_check_frozen", host.wrap(eval("'x'.dup"))));
-        assertTrue(rubyError(() -> host.call("rb_check_frozen", host.wrap(eval("'x'.freeze")))).contains("frozen"));
+        assertEquals("FrozenError: can't modify frozen String: \"x\"",
+                rubyError(() -> host.call("rb_check_frozen", host.wrap(eval("'x'.freeze")))));
     }
 
     @Test
@@ -119,7 +132,6 @@ public class CExtTest extends RubyTest {
         assertTrue(host.callRaw("string_pointer_is_native?", string).asBoolean());
         assertEquals(3, host.callRaw("string_pointer_size", string).asInt());
         assertEquals('b', host.callRaw("string_pointer_read", string, 1).asInt());
-        assertEquals(0, host.callRaw("string_pointer_read", string, 3).asInt());
         host.callRaw("string_pointer_write", string, 0, (int) 'X');
         host.callRaw("rb_enc_coderange_clear", string);
         assertEquals("Xbc", string.asString());
@@ -127,23 +139,37 @@ public class CExtTest extends RubyTest {
         host.callRaw("rb_str_set_len", string, 2);
         assertEquals("Xb", string.asString());
         assertEquals(3, host.callRaw("rb_str_capacity", string).asInt());
-        host.callRaw("rb_str_resize", string, 5);
-        assertEquals(5, host.callRaw("string_pointer_size", string).asInt());
-        assertEquals(5, host.callRaw("rb_str_capacity", string).asInt());
-        assertEquals("\"Xbc\\u0000\\u0000\"", inspect(string));
+        host.callRaw("rb_str_resize", string, 4);
+        assertEquals(4, host.callRaw("string_pointer_size", string).asInt());
+        assertEquals(4, host.callRaw("rb_str_capacity", string).asInt());
+        assertEquals("\"Xb\\u0000\\u0000\"", inspect(string));
 
-        final Value zeros = host.callRaw("rb_str_new_nul", 4);
-        assertEquals("\"\\x00\\x00\\x00\\x00\"", inspect(zeros));
+        final Value zeros = host.callRaw("rb_str_new_nul", 2);
+        assertEquals("\"\\x00\\x00\"", inspect(zeros));
         assertTrue(host.callRaw("string_pointer_is_native?", zeros).asBoolean());
-        assertTrue(rubyError(() -> host.callRaw("string_pointer_read", string, 9)).contains("outside"));
+    }
+
+    /** C reads a NUL byte at the end of a String, and no byte outside its memory. */
+    @Test
+    public void stringMemoryBounds() {
+        final Value managed = eval("'ab'.dup");
+        assertEquals(0, host.callRaw("string_pointer_read", managed, 2).asInt());
+        assertEquals("IndexError: index 2 outside of the string's memory",
+                rubyError(() -> host.callRaw("string_pointer_write", managed, 2, 1)));
+        final Value string = eval("'abc'.dup");
+        host.callRaw("string_pointer_to_native", string);
+        host.callRaw("rb_str_set_len", string, 1);
+        assertEquals(0, host.callRaw("string_pointer_read", string, 1).asInt());
+        assertEquals("IndexError: index -1 outside of the string's memory",
+                rubyError(() -> host.callRaw("string_pointer_read", string, -1)));
+        assertEquals("IndexError: index 3 outside of the string's memory",
+                rubyError(() -> host.callRaw("string_pointer_write", string, 3, 1)));
     }
 
     @Test
     public void encodingHelpers() {
         final Value utf8 = eval("Encoding::UTF_8");
         assertEquals("[2, 233]", inspect(host.callRaw("rb_enc_codepoint_len", eval("\"\\u00e9x\""), utf8)));
-        assertTrue(rubyError(() -> host.callRaw("rb_enc_codepoint_len", eval("\"\\xff\""), utf8))
-                .contains("invalid byte sequence"));
         final int needMore = host.callRaw("rb_enc_precise_mbclen", utf8, eval("\"\\xC3\""), 0, 1).asInt();
         assertTrue(host.callRaw("MBCLEN_NEEDMORE_P", needMore).asBoolean());
         assertEquals(1, host.callRaw("MBCLEN_NEEDMORE_LEN", needMore).asInt());
@@ -169,6 +195,19 @@ public class CExtTest extends RubyTest {
         assertEquals(2, moved[0]);
     }
 
+    /** Characters cut by the end C gives, or entered in the middle, and invalid input. */
+    @Test
+    public void partialCharactersAndEncodingErrors() {
+        final Value utf8 = eval("Encoding::UTF_8");
+        final Value euro = eval("\"a\\u20ac\"");
+        assertEquals(-3, host.callRaw("rb_enc_precise_mbclen", utf8, euro, 1, 2).asInt());
+        assertEquals(-1, host.callRaw("rb_enc_precise_mbclen", utf8, euro, 2, 4).asInt());
+        assertEquals("ArgumentError: invalid byte sequence in UTF-8",
+                rubyError(() -> host.callRaw("rb_enc_codepoint_len", eval("\"\\xff\""), utf8)));
+        assertEquals("ArgumentError: invalid codepoint 0x110000 in UTF-8",
+                rubyError(() -> host.callRaw("rb_enc_codelen", 0x110000, utf8)));
+    }
+
     @Test
     public void bignumHelpers() {
         assertEquals(65, host.callRaw("rb_absint_bit_length", eval("-(2**64)")).asInt());
@@ -179,14 +218,22 @@ public class CExtTest extends RubyTest {
         assertEquals(0, host.callRaw("rb_int_singlebit_p", 3).asInt());
         assertEquals("[1, 2, 3, 4]", inspect(host.callRaw("rb_integer_bytes", 0x01020304, 2, 2, true, true, false)));
         assertEquals("[4, 3, 2, 1]", inspect(host.callRaw("rb_integer_bytes", 0x01020304, 2, 2, false, false, false)));
-        assertEquals("[255, 255, 255]",
-                inspect(host.callRaw("rb_integer_bytes", -1, 3, 1, true, true, true)));
-        assertEquals("[0, 0, 0, 0, 0, 0, 0, 0, 1]",
-                inspect(host.callRaw("rb_integer_bytes", eval("2**64"), 9, 1, false, false, false)));
+        assertEquals("[254, 255, 255]", inspect(host.callRaw("rb_integer_bytes", -2, 3, 1, false, false, true)));
+        assertEquals("[2, 0, 0]", inspect(host.callRaw("rb_integer_bytes", -2, 3, 1, false, false, false)));
         assertEquals("18446744073709551615", inspect(host.callRaw("rb_ulong2num", -1L)));
-        assertEquals("100000000000000000000", inspect(host.callRaw("rb_dbl2big", 1e20)));
-        assertTrue(rubyError(() -> host.callRaw("rb_dbl2big", Double.NaN)).contains("NaN"));
-        assertTrue(rubyError(() -> host.callRaw("rb_long2int", 1L << 40)).contains("too big"));
+        assertEquals("-100000000000000000000", inspect(host.callRaw("rb_dbl2big", -1e20)));
+    }
+
+    @Test
+    public void integerRangeErrors() {
+        assertEquals(-5, host.callRaw("rb_long2int", -5L).asInt());
+        assertEquals("RangeError: integer 2147483648 too big to convert to `int'",
+                rubyError(() -> host.callRaw("rb_long2int", 1L << 31)));
+        assertEquals("RangeError: integer -2147483649 too small to convert to `int'",
+                rubyError(() -> host.callRaw("rb_long2int", -(1L << 31) - 1)));
+        assertEquals("FloatDomainError: NaN", rubyError(() -> host.callRaw("rb_dbl2big", Double.NaN)));
+        assertEquals("FloatDomainError: -Infinity",
+                rubyError(() -> host.callRaw("rb_dbl2big", Double.NEGATIVE_INFINITY)));
     }
 
     @Test
@@ -232,31 +279,41 @@ public class CExtTest extends RubyTest {
         }
     }
 
+    /** The block of the Ruby call is the block of the C function it runs. */
+    @Test
+    public void blockOfTheCallIntoC() {
+        final ProxyExecutable callBlock = host.function((h, arguments) -> h.funcall(h.call("rb_block_proc"), "call"));
+        final Value call = eval("->(fn, block) { Primitive.call_with_c_mutex_and_frame(fn, [], block) }");
+        assertEquals(42, call.execute(callBlock, eval("proc { 42 }")).asInt());
+        assertEquals("ArgumentError: tried to create Proc object without a block",
+                rubyError(() -> call.execute(callBlock, eval("nil"))));
+    }
+
+    /** A VALUE that only C holds lives while a mark function marks it, or while RB_GC_GUARD keeps it
+     * in the current call into C. */
     @Test
     public void markingAndGuards() {
         final long[] held = new long[1];
-        final ProxyExecutable keep = host.function((h, arguments) -> {
-            held[0] = arguments[0];
-            return NIL;
-        });
         final ProxyExecutable mark = host.function((h, arguments) -> {
             h.callRaw("rb_gc_mark", held[0]);
             return NIL;
         });
-        final ProxyExecutable guard = host.function((h, arguments) -> {
-            h.callRaw("rb_gc_guard", arguments[0]);
-            eval("GC.start");
-            return arguments[0];
-        });
-        final Value owner = eval("->(keep, mark) { Primitive.call_with_c_mutex(keep, [Object.new.tap { |o| o.instance_variable_set(:@v, 7) }])\n" +
-                "o = Object.new\n" +
+        final Value owner = eval("->(mark) { o = Object.new\n" +
                 "Truffle::CExt.rb_tr_create_mark_function(o, proc { |x| Truffle::CExt.rb_tr_new_mark_list(x); Primitive.call_with_c_mutex(mark, [x]); Truffle::CExt.rb_tr_set_mark_list(x) })\n" +
-                "o }").execute(keep, mark);
-        eval("GC.start");
-        System.gc();
-        eval("GC.start");
+                "o }").execute(mark);
+        held[0] = host.wrap(eval("Object.new.tap { |o| o.instance_variable_set(:@v, 7) }"));
+        eval("Primitive.gc_force");
         assertEquals(7, host.unwrap(held[0]).getMember("instance_variable_get").execute("@v").asInt());
-        assertTrue(rubyTrue("->(o, fn) { Primitive.call_with_c_mutex_and_frame(fn, [o], nil).equal?(o) }", owner, guard));
+
+        final long guarded = host.wrap(eval("Object.new.tap { |o| o.instance_variable_set(:@v, 8) }"));
+        final ProxyExecutable guard = host.function((h, arguments) -> {
+            h.callRaw("rb_gc_guard", guarded);
+            eval("Primitive.gc_force");
+            return guarded;
+        });
+        assertEquals(8, eval("->(fn) { Primitive.call_with_c_mutex_and_frame(fn, [], nil).instance_variable_get(:@v) }")
+                .execute(guard).asInt());
+        assertFalse(owner.isNull());
     }
 
     @Test

@@ -806,7 +806,7 @@ public abstract class ArrayNodes {
                         format, "String", this));
             }
             try {
-                return new PackCompiler(getLanguage(), this).compile(((RubyString) formatString).getJavaString());
+                return new PackCompiler(getLanguage()).compile(((RubyString) formatString).getJavaString());
             } catch (FormatException e) {
                 throw FormatExceptionTranslator.translate(getContext(), this, e);
             }

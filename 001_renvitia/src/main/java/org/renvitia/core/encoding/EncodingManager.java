@@ -176,11 +176,6 @@ public final class EncodingManager {
     }
 
     @TruffleBoundary
-    public int getNumberOfEncodings() {
-        return ENCODING_LIST_BY_ENCODING_INDEX.size();
-    }
-
-    @TruffleBoundary
     public RubyEncoding[] getEncodingList() {
         return ENCODING_LIST_BY_ENCODING_INDEX.toArray(new RubyEncoding[0]);
     }

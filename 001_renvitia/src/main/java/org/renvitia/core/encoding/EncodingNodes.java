@@ -653,7 +653,6 @@ public abstract class EncodingNodes {
 
         @Fallback
         protected Object encodingGetObjectEncodingNil(Object object) {
-            // TODO(CS, 26 Jan 15) something to do with __encoding__ here?
             return nil;
         }
 

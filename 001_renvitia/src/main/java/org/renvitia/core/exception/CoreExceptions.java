@@ -70,12 +70,6 @@ public final class CoreExceptions {
     }
 
     @TruffleBoundary
-    public RubyException argumentErrorPlus(int passed, int required, Node currentNode) {
-        return argumentError(String.format("wrong number of arguments (given %d, expected %d+)", passed, required),
-                currentNode);
-    }
-
-    @TruffleBoundary
     public RubyException argumentErrorEmptyVarargs(Node currentNode) {
         return argumentError("wrong number of arguments (given 0, expected 1+)", currentNode);
     }
@@ -303,11 +297,6 @@ public final class CoreExceptions {
     }
 
     @TruffleBoundary
-    public RubyException stopIteration(String message, Node currentNode) {
-        return create(core().stopIterationClass, message, currentNode);
-    }
-
-    @TruffleBoundary
     public RubyException zeroDivisionError(Node currentNode) {
         return create(core().zeroDivisionErrorClass, "divided by 0", currentNode);
     }
@@ -374,11 +363,6 @@ public final class CoreExceptions {
     }
 
     @TruffleBoundary
-    public RubyException eofError(String message, Node currentNode) {
-        return create(core().eofErrorClass, message, currentNode);
-    }
-
-    @TruffleBoundary
     public RubyException encodingError(String message, Node currentNode) {
         return create(core().encodingErrorClass, message, currentNode);
     }
@@ -396,11 +380,6 @@ public final class CoreExceptions {
     @TruffleBoundary
     public RubyException systemStackError(String message, Node currentNode) {
         return create(core().systemStackErrorClass, message, currentNode);
-    }
-
-    @TruffleBoundary
-    public RubyException interruptError(String message, Node currentNode) {
-        return create(core().interruptClass, message, currentNode);
     }
 
     /** A SystemCallError of the Errno class for the errno, or of SystemCallError when none. */

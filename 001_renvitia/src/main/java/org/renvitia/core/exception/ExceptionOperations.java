@@ -24,13 +24,6 @@ public abstract class ExceptionOperations {
     }
 
     @TruffleBoundary
-    public static RubyException createRubyException(RubyContext context, RubyClass rubyClass, Object message,
-            Backtrace backtrace) {
-        return new RubyException(rubyClass, rubyClass.instanceShape, message, backtrace,
-                context.getCurrentException());
-    }
-
-    @TruffleBoundary
     public static RubySystemCallError createSystemCallError(RubyContext context, RubyClass rubyClass,
             Object message, int errno, Node node) {
         return new RubySystemCallError(rubyClass, rubyClass.instanceShape, message, new Backtrace(node, null),

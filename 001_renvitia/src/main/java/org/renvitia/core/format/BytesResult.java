@@ -7,18 +7,13 @@ public final class BytesResult {
 
     private final byte[] output;
     private final int outputLength;
-    private final int stringLength;
     private final CodeRange stringCodeRange;
-    private final boolean tainted;
     private final FormatEncoding encoding;
 
-    public BytesResult(byte[] output, int outputLength, int stringLength, CodeRange stringCodeRange,
-            boolean tainted, FormatEncoding encoding) {
+    public BytesResult(byte[] output, int outputLength, CodeRange stringCodeRange, FormatEncoding encoding) {
         this.output = output;
         this.outputLength = outputLength;
-        this.stringLength = stringLength;
         this.stringCodeRange = stringCodeRange;
-        this.tainted = tainted;
         this.encoding = encoding;
     }
 
@@ -30,16 +25,8 @@ public final class BytesResult {
         return outputLength;
     }
 
-    public int getStringLength() {
-        return stringLength;
-    }
-
     public CodeRange getStringCodeRange() {
         return stringCodeRange;
-    }
-
-    public boolean isTainted() {
-        return tainted;
     }
 
     public FormatEncoding getEncoding() {

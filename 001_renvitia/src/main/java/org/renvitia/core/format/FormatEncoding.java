@@ -30,33 +30,6 @@ public enum FormatEncoding {
         return encoding;
     }
 
-    /** The encoding once a directive that needs the other has been seen. */
-    public FormatEncoding unifyWith(FormatEncoding other) {
-        if (this == DEFAULT) {
-            return other;
-        }
-        if (other == DEFAULT) {
-            return this;
-        }
-        switch (this) {
-            case ASCII_8BIT:
-            case US_ASCII:
-                return ASCII_8BIT;
-            case UTF_8:
-                switch (other) {
-                    case ASCII_8BIT:
-                    case US_ASCII:
-                        return ASCII_8BIT;
-                    case UTF_8:
-                        return UTF_8;
-                    default:
-                        throw new UnsupportedOperationException();
-                }
-            default:
-                throw new UnsupportedOperationException();
-        }
-    }
-
     public static FormatEncoding find(Encoding encoding) {
         if (encoding == ASCIIEncoding.INSTANCE) {
             return ASCII_8BIT;
@@ -67,7 +40,6 @@ public enum FormatEncoding {
         if (encoding == UTF8Encoding.INSTANCE) {
             return UTF_8;
         }
-        // TODO (kjmenard 17-Oct-18): This entire class needs to be rethought.
         return ASCII_8BIT;
     }
 

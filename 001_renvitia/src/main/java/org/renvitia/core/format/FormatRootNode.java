@@ -45,11 +45,9 @@ public class FormatRootNode extends RootNode {
         final int outputLength = FormatNode.getInt(frame, FormatFrameDescriptor.OUTPUT_POSITION_SLOT);
         final Object output = FormatNode.getObject(frame, FormatFrameDescriptor.OUTPUT_SLOT);
         if (kind == Kind.UNPACK) {
-            return new ArrayResult((Object[]) output, outputLength, false);
+            return new ArrayResult((Object[]) output, outputLength);
         }
-        return new BytesResult((byte[]) output, outputLength,
-                FormatNode.getInt(frame, FormatFrameDescriptor.STRING_LENGTH_SLOT), CodeRange.CR_UNKNOWN, false,
-                encoding);
+        return new BytesResult((byte[]) output, outputLength, CodeRange.CR_UNKNOWN, encoding);
     }
 
     @Override

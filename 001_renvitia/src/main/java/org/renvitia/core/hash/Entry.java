@@ -25,10 +25,6 @@ public final class Entry {
         return key;
     }
 
-    public void setKey(Object key) {
-        this.key = key;
-    }
-
     public Object getValue() {
         return value;
     }

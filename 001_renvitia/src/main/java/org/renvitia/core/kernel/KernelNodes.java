@@ -1796,7 +1796,7 @@ public abstract class KernelNodes {
         @TruffleBoundary
         protected CallTarget compileFormat(RubyString format, Object[] arguments, Object isDebug) {
             try {
-                return new PrintfCompiler(getLanguage(), this).compile(format.rope, arguments, (boolean) isDebug);
+                return new PrintfCompiler(getLanguage()).compile(format.rope, arguments, (boolean) isDebug);
             } catch (InvalidFormatException e) {
                 throw new RaiseException(getContext(), coreExceptions().argumentError(e.getMessage(), this));
             }

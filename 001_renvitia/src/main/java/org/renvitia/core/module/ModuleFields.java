@@ -53,8 +53,6 @@ public final class ModuleFields {
     private volatile RubyModule[] ancestorsCache;
     private volatile int ancestorsVersion = -1;
 
-    /** For a refinement: the module it refines. */
-    private RubyModule refinedModule;
     /** For a module with `refine` blocks: the refinements by refined module. */
     private final Map<RubyModule, RubyModule> refinements = new ConcurrentHashMap<>();
 
@@ -86,10 +84,6 @@ public final class ModuleFields {
     private boolean isObjectClass() {
         return lexicalParent == null && "Object".equals(givenBaseName) && rubyModule instanceof RubyClass &&
                 !((RubyClass) rubyModule).isSingleton;
-    }
-
-    public boolean hasFullName() {
-        return hasFullName;
     }
 
     public boolean isAnonymous() {
@@ -199,10 +193,6 @@ public final class ModuleFields {
 
     public Iterable<RubyConstant> getConstants() {
         return constants.values();
-    }
-
-    public Map<String, RubyConstant> getConstantsMap() {
-        return constants;
     }
 
     @TruffleBoundary
@@ -396,18 +386,6 @@ public final class ModuleFields {
     // endregion
 
     // region Refinements
-    public RubyModule getRefinedModule() {
-        return refinedModule;
-    }
-
-    public void setRefinedModule(RubyModule refinedModule) {
-        this.refinedModule = refinedModule;
-    }
-
-    public boolean isRefinement() {
-        return refinedModule != null;
-    }
-
     public Map<RubyModule, RubyModule> getRefinements() {
         return refinements;
     }

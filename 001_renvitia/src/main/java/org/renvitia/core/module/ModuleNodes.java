@@ -1878,11 +1878,8 @@ public abstract class ModuleNodes {
 
         @TruffleBoundary
         private RubyModule getRefinement(RubyModule namespace, RubyModule moduleToRefine) {
-            return namespace.fields.getRefinements().computeIfAbsent(moduleToRefine, refined -> {
-                final RubyModule refinement = coreLibrary().createModule(namespace, null);
-                refinement.fields.setRefinedModule(refined);
-                return refinement;
-            });
+            return namespace.fields.getRefinements().computeIfAbsent(moduleToRefine,
+                    refined -> coreLibrary().createModule(namespace, null));
         }
 
     }

@@ -55,10 +55,6 @@ public abstract class ModuleOperations {
             return constant;
         }
 
-        public boolean isFound() {
-            return constant != null && !constant.isUndefined();
-        }
-
         public boolean isAutoload() {
             return constant != null && constant.isAutoload();
         }

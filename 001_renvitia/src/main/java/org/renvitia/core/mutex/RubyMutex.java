@@ -19,8 +19,4 @@ public final class RubyMutex extends RubyDynamicObject {
         super(rubyClass, shape);
     }
 
-    public RubyThread getOwner() {
-        return owner;
-    }
-
 }

@@ -148,10 +148,6 @@ public final class ObjectSpaceManager {
     // endregion
 
     // region Allocation tracing
-    public boolean isTracingAllocations() {
-        return tracingAllocations;
-    }
-
     public void setTracingAllocations(boolean tracing) {
         tracingAllocations = tracing;
     }

@@ -1,7 +1,6 @@
 package org.renvitia.core.proc;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
-import com.oracle.truffle.api.object.Shape;
 import com.oracle.truffle.api.source.Source;
 import com.oracle.truffle.api.source.SourceSection;
 
@@ -21,11 +20,6 @@ public abstract class ProcOperations {
     /** The self the block sees: the self of the frame it was declared in. */
     public static Object getSelf(RubyProc proc) {
         return proc.declarationFrame == null ? proc.block : RubyArguments.getSelf(proc.declarationFrame);
-    }
-
-    /** The block as a Proc of the class, of the given type (lambda or proc). */
-    public static RubyProc createProcFromBlock(RubyClass procClass, Shape shape, RubyProc block, ProcType type) {
-        return block.withType(type, procClass, shape);
     }
 
     /** `lambda { }`: the literal block as a lambda. */

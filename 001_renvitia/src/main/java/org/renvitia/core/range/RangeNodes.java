@@ -40,24 +40,6 @@ import org.renvitia.language.yield.YieldNode;
 @CoreModule(value = "Range", isClass = true)
 public abstract class RangeNodes {
 
-    /** A new Range of Range itself, of the kind its ends need. */
-    public static RubyRange createRange(RubyContext context, Object begin, Object end, boolean excludeEnd) {
-        final RubyClass rangeClass = context.getCoreLibrary().rangeClass;
-        if (begin instanceof Integer && end instanceof Integer) {
-            return new RubyIntRange(rangeClass, rangeClass.instanceShape, excludeEnd, (int) begin, (int) end);
-        } else if ((begin instanceof Integer || begin instanceof Long) && (end instanceof Integer || end instanceof Long)) {
-            final long longBegin = ((Number) begin).longValue();
-            final long longEnd = ((Number) end).longValue();
-            if (RubyGuards.fitsInInteger(longBegin) && RubyGuards.fitsInInteger(longEnd)) {
-                return new RubyIntRange(rangeClass, rangeClass.instanceShape, excludeEnd, (int) longBegin,
-                        (int) longEnd);
-            }
-            return new RubyLongRange(rangeClass, rangeClass.instanceShape, excludeEnd, longBegin, longEnd);
-        } else {
-            return new RubyObjectRange(rangeClass, rangeClass.instanceShape, excludeEnd, begin, end);
-        }
-    }
-
     /** The values a range of objects goes through, from its begin by succ, given to the action until it
      * returns false or the end is passed. */
     @TruffleBoundary

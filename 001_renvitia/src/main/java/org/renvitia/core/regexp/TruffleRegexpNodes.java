@@ -196,20 +196,6 @@ public abstract class TruffleRegexpNodes {
                 currentNode));
     }
 
-    /** Searches the string from the byte position start, forwards up to range, or backwards down to it. */
-    @TruffleBoundary
-    public static Object search(RubyContext context, RubyRegexp regexp, RubyString string, int start, int range,
-            Node currentNode) {
-        final Rope rope = string.rope;
-        final Regex regex = regexForString(context, regexp, rope, currentNode);
-        final byte[] bytes = rope.getBytes();
-        final Matcher matcher = regex.matcher(bytes, 0, bytes.length);
-        if (matcher.search(start, range, Option.DEFAULT) < 0) {
-            return Nil.INSTANCE;
-        }
-        return createMatchData(context, regexp, string, matcher.getEagerRegion());
-    }
-
     @TruffleBoundary
     public static RubyMatchData createMatchData(RubyContext context, Object regexp, RubyString string,
             Region region) {

@@ -10,8 +10,4 @@ public enum CodeRange {
     public int toInt() {
         return ordinal();
     }
-
-    public static CodeRange fromInt(int codeRange) {
-        return values()[codeRange];
-    }
 }

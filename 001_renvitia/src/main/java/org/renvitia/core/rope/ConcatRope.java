@@ -29,10 +29,6 @@ public final class ConcatRope extends ManagedRope {
         return right;
     }
 
-    public int depth() {
-        return depth;
-    }
-
     @Override
     public Rope withEncoding(Encoding newEncoding, CodeRange newCodeRange) {
         if (newCodeRange == getCodeRange()) {

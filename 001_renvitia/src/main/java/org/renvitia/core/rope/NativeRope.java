@@ -21,12 +21,6 @@ public final class NativeRope extends Rope {
         this.codeRange = codeRange;
     }
 
-    /** Native memory holding a copy of the bytes of the rope. */
-    public static NativeRope fromRope(Rope rope) {
-        return new NativeRope(rope.getBytesCopy(), rope.byteLength(), rope.encoding, rope.characterLength(),
-                rope.getCodeRange());
-    }
-
     /** The native memory itself (longer than byteLength when it has spare capacity). */
     public byte[] getMemory() {
         return memory;

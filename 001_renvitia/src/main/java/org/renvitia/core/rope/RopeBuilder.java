@@ -21,12 +21,6 @@ public final class RopeBuilder {
         this.bytes = new byte[Math.max(capacity, 1)];
     }
 
-    public static RopeBuilder createRopeBuilder(byte[] bytes, Encoding encoding) {
-        final RopeBuilder builder = new RopeBuilder(encoding, bytes.length);
-        builder.append(bytes, 0, bytes.length);
-        return builder;
-    }
-
     private void ensure(int extra) {
         if (length + extra > bytes.length) {
             bytes = Arrays.copyOf(bytes, Math.max(bytes.length * 2, length + extra));
@@ -48,16 +42,8 @@ public final class RopeBuilder {
         append(source, 0, source.length);
     }
 
-    public void append(Rope rope) {
-        append(rope.getBytes());
-    }
-
     public void append(String ascii) {
         append(ascii.getBytes(StandardCharsets.ISO_8859_1));
-    }
-
-    public void unsafeReplace(int index, int value) {
-        bytes[index] = (byte) value;
     }
 
     public int getLength() {
@@ -73,16 +59,8 @@ public final class RopeBuilder {
         return bytes[index];
     }
 
-    public byte[] getUnsafeBytes() {
-        return bytes;
-    }
-
     public Encoding getEncoding() {
         return encoding;
-    }
-
-    public void setEncoding(Encoding encoding) {
-        this.encoding = encoding;
     }
 
     public byte[] getBytes() {
@@ -91,10 +69,6 @@ public final class RopeBuilder {
 
     public Rope toRope() {
         return RopeOperations.create(getBytes(), encoding, CodeRange.CR_UNKNOWN);
-    }
-
-    public Rope toRope(CodeRange codeRange) {
-        return RopeOperations.create(getBytes(), encoding, codeRange);
     }
 
 }

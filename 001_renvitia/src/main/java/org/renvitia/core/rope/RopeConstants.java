@@ -45,16 +45,4 @@ public final class RopeConstants {
                 encoding.isAsciiCompatible() ? CodeRange.CR_7BIT : CodeRange.CR_VALID, 0);
     }
 
-    /** A rope of the one byte, or null when the encoding has no table here. */
-    public static LeafRope singleByteRope(Encoding encoding, int b) {
-        if (encoding == UTF8Encoding.INSTANCE) {
-            return UTF8_SINGLE_BYTE_ROPES[b & 0xff];
-        } else if (encoding == USASCIIEncoding.INSTANCE) {
-            return US_ASCII_SINGLE_BYTE_ROPES[b & 0xff];
-        } else if (encoding == ASCIIEncoding.INSTANCE) {
-            return ASCII_8BIT_SINGLE_BYTE_ROPES[b & 0xff];
-        }
-        return null;
-    }
-
 }

@@ -292,22 +292,6 @@ public final class RopeOperations {
         return create(rope.getBytes(), encoding, CodeRange.CR_UNKNOWN);
     }
 
-    /** The code point at byteIndex (which starts a character), or the byte if it is broken. */
-    @TruffleBoundary
-    public static int codePoint(Rope rope, int byteIndex) {
-        final byte[] bytes = rope.getBytes();
-        final Encoding encoding = rope.encoding;
-        final int end = bytes.length;
-        if (rope.isSingleByteOptimizable()) {
-            return bytes[byteIndex] & 0xff;
-        }
-        final int length = encoding.length(bytes, byteIndex, end);
-        if (length <= 0) {
-            return bytes[byteIndex] & 0xff;
-        }
-        return encoding.mbcToCode(bytes, byteIndex, byteIndex + length);
-    }
-
     /** The byte length of the character at byteIndex, 1 for a broken one. */
     public static int characterLength(Encoding encoding, byte[] bytes, int byteIndex, int end) {
         final int length = encoding.length(bytes, byteIndex, end);
@@ -345,12 +329,6 @@ public final class RopeOperations {
             characters++;
         }
         return characters;
-    }
-
-    public static Encoding encodingOfName(String name) {
-        final org.jcodings.EncodingDB.Entry entry = org.jcodings.EncodingDB.getEncodings()
-                .get(name.getBytes(StandardCharsets.US_ASCII));
-        return entry == null ? null : entry.getEncoding();
     }
 
 }

@@ -45,6 +45,7 @@ import org.renvitia.builtins.PrimitiveArrayArgumentsNode;
 import org.renvitia.core.array.ArrayHelpers;
 import org.renvitia.core.array.RubyArray;
 import org.renvitia.core.cast.BooleanCastNode;
+import org.renvitia.core.cast.ProcOrNullNode;
 import org.renvitia.core.cast.ToIntNodeGen;
 import org.renvitia.core.cast.ToLongNode;
 import org.renvitia.core.cast.ToStrNode;
@@ -101,10 +102,6 @@ public abstract class StringNodes {
         return new RubyString(rubyClass, rubyClass.instanceShape, false, false, rope);
     }
 
-    static RaiseException frozen(RubyBaseNode node, RubyContext context, Object object) {
-        return new RaiseException(context, context.getCoreExceptions().frozenError(object, node));
-    }
-
     static void checkFrozen(RubyContextNode node, RubyString string) {
         if (string.frozen) {
             throw new RaiseException(RubyLanguage.getCurrentContext(), RubyLanguage.getCurrentContext().getCoreExceptions().frozenError(string, node));
@@ -130,10 +127,6 @@ public abstract class StringNodes {
 
         public RubyString fromRope(Rope rope) {
             return executeMake(rope, NotProvided.INSTANCE, NotProvided.INSTANCE);
-        }
-
-        public RubyString fromBuilder(RopeBuilder builder, CodeRange codeRange) {
-            return executeMake(builder.getBytes(), builder.getEncoding(), codeRange);
         }
 
         public static MakeStringNode create() {
@@ -1084,7 +1077,6 @@ public abstract class StringNodes {
             return string;
         }
 
-        // TODO (nirvdrum 10-Mar-15): This was extracted from JRuby, but likely will need to become a Primitive.
         @TruffleBoundary
         private Object substr(Rope rope, int beg, int len) {
             final Rope substringRope = RopeOperations.substring(rope, beg, len);
@@ -1652,7 +1644,6 @@ public abstract class StringNodes {
 
     }
 
-    // String#sum is in Java because without OSR we can't warm up the Rubinius implementation
     @CoreMethod(names = "sum", optional = 1)
     public abstract static class SumNode extends CoreMethodArrayArgumentsNode {
 
@@ -1993,7 +1984,7 @@ public abstract class StringNodes {
         @TruffleBoundary
         protected CallTarget compileFormat(RubyString format) {
             try {
-                return new UnpackCompiler(getLanguage(), this).compile(format.getJavaString());
+                return new UnpackCompiler(getLanguage()).compile(format.getJavaString());
             } catch (org.renvitia.core.format.exceptions.FormatException e) {
                 throw FormatExceptionTranslator.translate(getContext(), this, e);
             }
@@ -2314,7 +2305,7 @@ public abstract class StringNodes {
                 @Cached ConditionProfile growArrayProfile,
                 @Cached ConditionProfile trailingSubstringProfile,
                 @Cached ConditionProfile trailingEmptyStringProfile,
-                @Cached("createProcOrNull()") org.renvitia.core.cast.ProcOrNullNode procOrNullNode) {
+                @Cached ProcOrNullNode procOrNullNode) {
             return awkSplit(string, limit, block);
         }
 
@@ -2323,12 +2314,8 @@ public abstract class StringNodes {
                 @Cached ConditionProfile executeBlockProfile,
                 @Cached ConditionProfile growArrayProfile,
                 @Cached ConditionProfile trailingSubstringProfile,
-                @Cached("createProcOrNull()") org.renvitia.core.cast.ProcOrNullNode procOrNullNode) {
+                @Cached ProcOrNullNode procOrNullNode) {
             return awkSplit(string, limit, block);
-        }
-
-        protected static org.renvitia.core.cast.ProcOrNullNode createProcOrNull() {
-            return org.renvitia.core.cast.ProcOrNullNodeGen.create(null);
         }
 
         @TruffleBoundary
@@ -2557,7 +2544,6 @@ public abstract class StringNodes {
                 limit = "3")
         protected Object stringFindCharacterSingleByte(RubyString string, int offset,
                 @Cached RopeNodes.SingleByteOptimizableNode singleByteOptimizableNode) {
-            // Taken from Rubinius's String::find_character.
             return newString(getContext(), RopeOperations.substring(string.rope, offset, 1));
         }
 
@@ -2571,7 +2557,6 @@ public abstract class StringNodes {
                 @Cached RopeNodes.CalculateCharacterLengthNode calculateCharacterLengthNode,
                 @Cached RopeNodes.CodeRangeNode codeRangeNode,
                 @Cached RopeNodes.SingleByteOptimizableNode singleByteOptimizableNode) {
-            // Taken from Rubinius's String::find_character.
             final Rope rope = string.rope;
             final Encoding enc = rope.getEncoding();
             final CodeRange cr = codeRangeNode.execute(rope);
@@ -2887,7 +2872,6 @@ public abstract class StringNodes {
 
     }
 
-    // Named 'string_byte_index' in Rubinius.
     @ImportStatic({ StringGuards.class, RopeGuards.class })
     public abstract static class ByteIndexFromCharIndexNode extends RubyContextNode {
 
@@ -2921,7 +2905,6 @@ public abstract class StringNodes {
                 @Cached RopeNodes.BytesNode bytesNode,
                 @Cached RopeNodes.CalculateCharacterLengthNode calculateCharacterLengthNode,
                 @Cached RopeNodes.CodeRangeNode codeRangeNode) {
-            // Taken from Rubinius's String::byte_index.
             final Encoding enc = rope.getEncoding();
             final byte[] bytes = bytesNode.execute(rope);
             final int e = rope.byteLength();
@@ -2929,7 +2912,6 @@ public abstract class StringNodes {
             int i, k = characterIndex;
             for (i = 0; i < k && p < e; i++) {
                 final int c = calculateCharacterLengthNode.characterLength(enc, codeRangeNode.execute(rope), bytes, p, e);
-                // TODO (nirvdrum 22-Dec-16): Consider having a specialized version for CR_BROKEN strings to avoid these checks.
                 // If it's an invalid byte, just treat it as a single byte
                 if (invalidByteProfile.profile(c <= 0)) {
                     ++p;
@@ -2937,7 +2919,6 @@ public abstract class StringNodes {
                     p += c;
                 }
             }
-            // TODO (nirvdrum 22-Dec-16): Since we specialize elsewhere on index being too large, do we need this? Can character boundary checks change the index?
             if (indexTooLargeProfile.profile(i < k)) {
                 return -1;
             } else {
@@ -2951,7 +2932,6 @@ public abstract class StringNodes {
 
     }
 
-    // Named 'string_byte_index' in Rubinius.
     @Primitive(name = "string_byte_index_from_char_index", lowerFixnum = 1)
     @ImportStatic({ StringGuards.class, RopeGuards.class })
     public abstract static class StringByteIndexFromCharIndexNode extends PrimitiveArrayArgumentsNode {
@@ -2964,8 +2944,6 @@ public abstract class StringNodes {
 
     }
 
-    // Port of Rubinius's String::previous_byte_index.
-    //
     // This method takes a byte index, finds the corresponding character the byte index belongs to, and then returns
     // the byte index marking the start of the previous character in the string.
     @Primitive(name = "string_previous_byte_index", lowerFixnum = 1)
@@ -3000,9 +2978,6 @@ public abstract class StringNodes {
                 @Cached RopeNodes.SingleByteOptimizableNode singleByteOptimizableNode,
                 @Cached ConditionProfile firstCharacterProfile) {
             final Encoding encoding = string.rope.getEncoding();
-            // TODO (nirvdrum 11-Apr-16) Determine whether we need to be bug-for-bug compatible with Rubinius.
-            // Implement a bug in Rubinius. We already special-case the index == 0 by returning nil. For all indices
-            // corresponding to a character in the first position of the string, Rubinius returns -1.
             if (firstCharacterProfile.profile(index < encoding.minLength())) {
                 return -1;
             }

@@ -27,11 +27,6 @@ public abstract class StringOperations {
     }
 
     @TruffleBoundary
-    public static RubyString createString(RubyContext context, String string, Encoding encoding) {
-        return createString(context, RopeOperations.encodeRope(string, encoding));
-    }
-
-    @TruffleBoundary
     public static String getString(RubyString string) {
         return RopeOperations.decodeRope(string.rope);
     }

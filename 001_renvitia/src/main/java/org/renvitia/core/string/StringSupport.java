@@ -517,10 +517,4 @@ public abstract class StringSupport {
     }
     // endregion
 
-    /** The code range of the bytes in the encoding (for callers that do not have a rope yet). */
-    public static CodeRange codeRange(Encoding encoding, byte[] bytes) {
-        return RopeOperations.unpackCodeRange(RopeOperations.calculateCodeRangeAndLength(encoding, bytes, 0,
-                bytes.length));
-    }
-
 }

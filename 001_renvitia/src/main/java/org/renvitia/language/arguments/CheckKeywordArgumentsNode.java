@@ -31,6 +31,8 @@ public final class CheckKeywordArgumentsNode extends RubyContextSourceNode {
 
     @TruffleBoundary
     private void check(RubyHash hash) {
+        final StringBuilder unknown = new StringBuilder();
+        int count = 0;
         for (Object[] entry : HashOperations.entries(hash)) {
             boolean known = false;
             for (Object keyword : keywords) {
@@ -38,10 +40,16 @@ public final class CheckKeywordArgumentsNode extends RubyContextSourceNode {
             }
             if (!known) {
                 final Object key = entry[0];
-                final String shown = key instanceof RubySymbol ? ":" + ((RubySymbol) key).getString()
-                        : String.valueOf(key);
-                throw new RaiseException(getContext(), coreExceptions().argumentErrorUnknownKeyword(shown, this));
+                unknown.append(count++ == 0 ? "" : ", ").append(key instanceof RubySymbol
+                        ? ":" + ((RubySymbol) key).getString()
+                        : String.valueOf(key));
             }
+        }
+        if (count == 1) {
+            throw new RaiseException(getContext(), coreExceptions().argumentErrorUnknownKeyword(unknown, this));
+        } else if (count > 1) {
+            throw new RaiseException(getContext(),
+                    coreExceptions().argumentError("unknown keywords: " + unknown, this));
         }
     }
 

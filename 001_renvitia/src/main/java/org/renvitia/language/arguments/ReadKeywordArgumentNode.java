@@ -19,11 +19,15 @@ public class ReadKeywordArgumentNode extends RubyContextSourceNode {
     private final int requiredPositional;
     /** null for a required keyword. */
     @Child private RubyNode defaultValue;
+    /** All required keywords of the method, named together when missing. */
+    private final RubySymbol[] requiredKeywords;
 
-    public ReadKeywordArgumentNode(RubySymbol name, int requiredPositional, RubyNode defaultValue) {
+    public ReadKeywordArgumentNode(RubySymbol name, int requiredPositional, RubyNode defaultValue,
+            RubySymbol[] requiredKeywords) {
         this.name = name;
         this.requiredPositional = requiredPositional;
         this.defaultValue = defaultValue;
+        this.requiredKeywords = requiredKeywords;
     }
 
     @Override
@@ -33,10 +37,21 @@ public class ReadKeywordArgumentNode extends RubyContextSourceNode {
         if (value != null) {
             return value;
         } else if (defaultValue == null) {
-            throw new RaiseException(getContext(),
-                    coreExceptions().argumentErrorMissingKeyword(name.getString(), this));
+            throw new RaiseException(getContext(), coreExceptions().argumentError(missingMessage(hash), this));
         }
         return defaultValue.execute(frame);
+    }
+
+    @TruffleBoundary
+    private String missingMessage(RubyHash hash) {
+        final StringBuilder names = new StringBuilder();
+        int missing = 0;
+        for (RubySymbol keyword : requiredKeywords) {
+            if (hash == null || HashOperations.get(getContext(), hash, keyword) == null) {
+                names.append(missing++ == 0 ? ":" : ", :").append(keyword.getString());
+            }
+        }
+        return (missing == 1 ? "missing keyword: " : "missing keywords: ") + names;
     }
 
     @TruffleBoundary

@@ -37,7 +37,7 @@ public abstract class DigestNodes {
         } catch (NoSuchAlgorithmException e) {
             throw new UnsupportedOperationException(e);
         }
-        return new RubyDigest(digestClass, digestClass.instanceShape, algorithm, digest);
+        return new RubyDigest(digestClass, digestClass.instanceShape, digest);
     }
 
     @CoreMethod(names = "md5", onSingleton = true, needsSelf = false)

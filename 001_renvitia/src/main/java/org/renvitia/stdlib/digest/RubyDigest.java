@@ -10,12 +10,10 @@ import org.renvitia.language.RubyDynamicObject;
 /** The running state of one digest computation. */
 public final class RubyDigest extends RubyDynamicObject {
 
-    public final String algorithm;
     public final MessageDigest digest;
 
-    public RubyDigest(RubyClass rubyClass, Shape shape, String algorithm, MessageDigest digest) {
+    public RubyDigest(RubyClass rubyClass, Shape shape, MessageDigest digest) {
         super(rubyClass, shape);
-        this.algorithm = algorithm;
         this.digest = digest;
     }
 

@@ -6,7 +6,6 @@ import java.util.List;
 
 import com.oracle.truffle.api.RootCallTarget;
 import com.oracle.truffle.api.Truffle;
-import com.oracle.truffle.api.nodes.Node;
 
 import org.renvitia.RubyLanguage;
 import org.renvitia.core.format.FormatEncoding;
@@ -52,11 +51,9 @@ import org.renvitia.core.format.write.bytes.WriteUUStringNodeGen;
 public class PackCompiler {
 
     private final RubyLanguage language;
-    private final Node currentNode;
 
-    public PackCompiler(RubyLanguage language, Node currentNode) {
+    public PackCompiler(RubyLanguage language) {
         this.language = language;
-        this.currentNode = currentNode;
     }
 
     public RootCallTarget compile(String format) {

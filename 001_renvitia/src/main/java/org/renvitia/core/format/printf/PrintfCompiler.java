@@ -7,7 +7,6 @@ import java.util.List;
 
 import com.oracle.truffle.api.RootCallTarget;
 import com.oracle.truffle.api.Truffle;
-import com.oracle.truffle.api.nodes.Node;
 import org.jcodings.Encoding;
 
 import org.renvitia.RubyLanguage;
@@ -42,7 +41,6 @@ import org.renvitia.core.rope.Rope;
 public class PrintfCompiler {
 
     private final RubyLanguage language;
-    private final Node currentNode;
 
     private byte[] bytes;
     private int index;
@@ -51,9 +49,8 @@ public class PrintfCompiler {
     private final ByteArrayOutputStream literal = new ByteArrayOutputStream();
     private boolean argumentsByName;
 
-    public PrintfCompiler(RubyLanguage language, Node currentNode) {
+    public PrintfCompiler(RubyLanguage language) {
         this.language = language;
-        this.currentNode = currentNode;
     }
 
     public RootCallTarget compile(Rope format, Object[] arguments, boolean isDebug) {

@@ -5,12 +5,10 @@ public final class ArrayResult {
 
     private final Object[] output;
     private final int outputLength;
-    private final boolean tainted;
 
-    public ArrayResult(Object[] output, int outputLength, boolean tainted) {
+    public ArrayResult(Object[] output, int outputLength) {
         this.output = output;
         this.outputLength = outputLength;
-        this.tainted = tainted;
     }
 
     public Object[] getOutput() {
@@ -19,10 +17,6 @@ public final class ArrayResult {
 
     public int getOutputLength() {
         return outputLength;
-    }
-
-    public boolean isTainted() {
-        return tainted;
     }
 
 }

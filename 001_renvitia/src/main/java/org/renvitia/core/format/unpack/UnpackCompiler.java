@@ -6,7 +6,6 @@ import java.util.List;
 
 import com.oracle.truffle.api.RootCallTarget;
 import com.oracle.truffle.api.Truffle;
-import com.oracle.truffle.api.nodes.Node;
 
 import org.renvitia.RubyLanguage;
 import org.renvitia.core.format.FormatEncoding;
@@ -44,11 +43,9 @@ import org.renvitia.core.format.write.array.WriteValueNodeGen;
 public class UnpackCompiler {
 
     private final RubyLanguage language;
-    private final Node currentNode;
 
-    public UnpackCompiler(RubyLanguage language, Node currentNode) {
+    public UnpackCompiler(RubyLanguage language) {
         this.language = language;
-        this.currentNode = currentNode;
     }
 
     public RootCallTarget compile(String format) {
