@@ -54,15 +54,7 @@ class Hash
     !Primitive.undefined?(_get_or_undefined(key))
   end
 
-  def has_key?(key)
-    key?(key)
-  end
-
   def include?(key)
-    key?(key)
-  end
-
-  def member?(key)
     key?(key)
   end
 

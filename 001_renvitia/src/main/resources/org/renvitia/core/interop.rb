@@ -452,8 +452,4 @@ class File < IO
   def self.fnmatch(pattern, path, flags = 0)
     Primitive.file_fnmatch(pattern, path, flags)
   end
-
-  def self.fnmatch?(pattern, path, flags = 0)
-    fnmatch(pattern, path, flags)
-  end
 end

@@ -106,36 +106,9 @@ module Kernel
   end
   module_function :throw
 
-  def local_variables
-    Primitive.caller_binding.local_variables
-  end
-  module_function :local_variables
-
   def tap
     yield self
     self
-  end
-
-  def then
-    return to_enum(:then) { 1 } unless block_given?
-    yield self
-  end
-  alias_method :yield_self, :then
-
-  def itself
-    self
-  end
-
-  def =~(other)
-    nil
-  end
-
-  def !~(other)
-    !(self =~ other)
-  end
-
-  def define_singleton_method(*args, &block)
-    singleton_class.__send__(:define_method, *args, &block)
   end
 
   def extend(*modules)
@@ -268,10 +241,6 @@ class SystemExit < Exception
   end
 
   attr_reader :status
-
-  def success?
-    @status == 0
-  end
 end
 
 # The top level's self.

@@ -72,10 +72,6 @@ class Random
     Primitive.randomizer_seed(self)
   end
 
-  def self.new_seed
-    Primitive.randomizer_gen_seed
-  end
-
   def self.rand(max = nil)
     Primitive.thread_randomizer.rand(max)
   end
@@ -199,10 +195,6 @@ class BigDecimal
     previous
   end
 
-  def self.double_fig
-    16
-  end
-
   # 0.123e1 by default, 1.23 with the format "F".
   def to_s(format = nil)
     sign = self.sign
@@ -230,10 +222,6 @@ class BigDecimal
 
   def inspect
     to_s
-  end
-
-  def +@
-    self
   end
 
   def ==(other)

@@ -32,15 +32,6 @@ module ObjectSpace
     Truffle::ObjSpace.trace_allocations_stop
   end
 
-  def self.trace_object_allocations
-    Truffle::ObjSpace.trace_allocations_start
-    begin
-      yield
-    ensure
-      Truffle::ObjSpace.trace_allocations_stop
-    end
-  end
-
   def self.allocation_sourcefile(object)
     Truffle::ObjSpace.allocation_sourcefile(object)
   end

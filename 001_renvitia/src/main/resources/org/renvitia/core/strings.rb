@@ -26,14 +26,6 @@ class String
     Primitive.string_downcase!(self, 0)
   end
 
-  def swapcase!
-    Primitive.string_swapcase!(self, 0)
-  end
-
-  def capitalize!
-    Primitive.string_capitalize!(self, 0)
-  end
-
   def upcase
     string = dup
     string.upcase!
@@ -44,22 +36,6 @@ class String
     string = dup
     string.downcase!
     string
-  end
-
-  def swapcase
-    string = dup
-    string.swapcase!
-    string
-  end
-
-  def capitalize
-    string = dup
-    string.capitalize!
-    string
-  end
-
-  def casecmp(other)
-    Primitive.string_casecmp(self, other)
   end
 
   # Array#sort and String ranges compare with <=>; a Range of Strings steps with succ.

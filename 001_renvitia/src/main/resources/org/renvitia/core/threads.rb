@@ -121,14 +121,6 @@ class Thread
     Primitive.thread_set_name(self, name)
   end
 
-  def priority
-    Primitive.thread_get_priority(self)
-  end
-
-  def priority=(priority)
-    Primitive.thread_set_priority(self, priority)
-  end
-
   # thread.raise; thread.raise message; thread.raise Class[, message]; thread.raise exception
   def raise(exc = nil, message = nil)
     if Primitive.nil?(exc)

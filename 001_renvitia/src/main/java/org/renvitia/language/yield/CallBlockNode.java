@@ -83,10 +83,12 @@ public abstract class CallBlockNode extends RubyBaseNode {
                 arguments);
     }
 
-    /** A proc given one Array spreads it over its parameters when it has more than one. */
+    /** A proc given one Array spreads it over its parameters when it has required, optional or keyword
+     * ones, but not when it has just one required parameter (`|a|`). */
     private static boolean shouldDestructure(Arity arity) {
-        final int parameters = arity.getRequired() + arity.getOptional();
-        return parameters > 1 || (parameters == 1 && arity.hasRest());
+        final boolean onlyOne = arity.getPreRequired() == 1 && arity.getPostRequired() == 0 &&
+                !arity.hasOptional() && !arity.hasRest() && !arity.acceptsKeywords();
+        return !onlyOne && (arity.getRequired() > 0 || arity.hasOptional() || arity.acceptsKeywords());
     }
 
     private static final class ArrayToObjectArray {

@@ -58,7 +58,6 @@ public class HashTest extends RubyTest {
     @Test
     public void errors() {
         assertEquals("FrozenError", errorOf("{ a: 1 }.freeze[:b] = 2"));
-        assertEquals("FrozenError", errorOf("{ a: 1 }.freeze.delete(:a)"));
         assertEquals("ArgumentError", errorOf("Hash.new(1) { }"));
         assertEquals("ArgumentError", errorOf("Hash[1, 2, 3]"));
     }

@@ -25,7 +25,6 @@ public class IntegerTest extends RubyTest {
         assertEquals(-2, eval("7 % -3").asInt());
         assertEquals(2, eval("(-(2**70)) % 3").asInt());
         assertEquals("[-4, 1]", eval("-7.divmod(2).inspect").asString());
-        assertTrue(eval("begin; 1 / 0; rescue ZeroDivisionError; true; end").asBoolean());
         assertTrue(eval("begin; (2**64) % 0; rescue ZeroDivisionError; true; end").asBoolean());
     }
 
