@@ -129,6 +129,9 @@ import org.jruby.util.ByteList;
 import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
 import org.renvitia.builtins.PrimitiveNodeConstructor;
+import org.renvitia.core.cast.SplatCastNode;
+import org.renvitia.core.cast.SplatCastNodeGen;
+import org.renvitia.core.cast.StringToSymbolNodeGen;
 import org.renvitia.core.cast.ToSNode;
 import org.renvitia.core.cast.ToProcNodeGen;
 import org.renvitia.core.cast.ToSNodeGen;
@@ -158,6 +161,7 @@ import org.renvitia.core.inlined.InlinedNotNodeGen;
 import org.renvitia.core.inlined.InlinedRightShiftNodeGen;
 import org.renvitia.core.inlined.InlinedSubNodeGen;
 import org.renvitia.core.numeric.RubyBignum;
+import org.renvitia.core.range.RangeNodesFactory;
 import org.renvitia.core.regexp.InterpolatedRegexpNode;
 import org.renvitia.core.regexp.RegexpOptions;
 import org.renvitia.core.rope.CodeRange;
@@ -204,7 +208,6 @@ import org.renvitia.language.literal.InterpolatedStringNode;
 import org.renvitia.language.literal.LongFixnumLiteralNode;
 import org.renvitia.language.literal.NilLiteralNode;
 import org.renvitia.language.literal.ObjectLiteralNode;
-import org.renvitia.language.literal.RangeLiteralNode;
 import org.renvitia.language.literal.RegexpLiteralNode;
 import org.renvitia.language.literal.StringLiteralNode;
 import org.renvitia.language.locals.FlipFlopNode;
@@ -236,6 +239,8 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
     private boolean translatingWhile = false;
     /** Whether the body has a `redo` of its own (not one of a loop). */
     private boolean usesRedo = false;
+    /** While translating a rescue clause, where `retry` runs the body again. */
+    private boolean translatingRescue = false;
 
     public BodyTranslator(RubyContext context, TranslatorEnvironment environment) {
         this.context = context;
@@ -497,12 +502,10 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(new ObjectLiteralNode(language.getSymbol(name(node.getName()))), node);
     }
 
-    /** `:"a#{b}"`: the interpolated String, to_sym. */
+    /** `:"a#{b}"`: the Symbol of the interpolated String. */
     @Override
     public RubyNode visitDSymbolNode(DSymbolNode node) {
-        final RubyNode string = withSource(new InterpolatedStringNode(translateParts(node)), node);
-        return withSource(new RubyCallNode(new RubyCallNodeParameters(string, "to_sym", null, RubyNode.EMPTY_ARRAY,
-                false, true)), node);
+        return withSource(StringToSymbolNodeGen.create(new InterpolatedStringNode(translateParts(node))), node);
     }
 
     /** `` `command` ``: the method ` of self with the String. */
@@ -583,8 +586,14 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
 
     @Override
     public RubyNode visitDotNode(DotNode node) {
-        return withSource(new RangeLiteralNode(translate(node.getBeginNode()), translate(node.getEndNode()),
-                node.isExclusive()), node);
+        return withSource(range(translate(node.getBeginNode()), translate(node.getEndNode()), node.isExclusive()),
+                node);
+    }
+
+    /** A new Range, made by the node of Range.new. */
+    private RubyNode range(RubyNode begin, RubyNode end, boolean excludeEnd) {
+        return RangeNodesFactory.NewNodeFactory.create(new ObjectLiteralNode(context.getCoreLibrary().rangeClass),
+                begin, end, new BooleanLiteralNode(excludeEnd));
     }
 
     @Override
@@ -702,12 +711,28 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(writeGlobal(name(node.getName()), translateValue(node.getValueNode(), node)), node);
     }
 
+    /** `$~` and `$_` live in the method's frame; the variables only the interpreter sets raise NameError. */
     private RubyNode writeGlobal(String name, RubyNode value) {
         switch (name) {
             case "$~":
                 return new WriteSpecialVariableNode(false, value);
             case "$_":
                 return new WriteSpecialVariableNode(true, value);
+            case "$!":
+            case "$?":
+            case "$*":
+            case "$$":
+            case "$:":
+            case "$-I":
+            case "$LOAD_PATH":
+            case "$\"":
+            case "$LOADED_FEATURES":
+                final RubyNode[] arguments = {
+                        new ObjectLiteralNode(context.getCoreLibrary().nameErrorClass),
+                        new StringLiteralNode(RopeOperations.encodeAscii(name + " is a read-only variable",
+                                UTF8Encoding.INSTANCE)) };
+                return sequence(null, value, new RubyCallNode(new RubyCallNodeParameters(new ReadSelfNode(), "raise",
+                        null, arguments, false, true)));
             default:
                 return WriteGlobalVariableNode.create(name, value);
         }
@@ -1129,12 +1154,14 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
 
     @Override
     public RubyNode visitNextNode(NextNode node) {
+        checkJump(node, "next");
         return withSource(new org.renvitia.language.control.NextNode(translate(node.getValueNode())), node);
     }
 
     /** In a proc, `break` first checks that the call its block was given to still runs (see catchBreak). */
     @Override
     public RubyNode visitBreakNode(org.jruby.ast.BreakNode node) {
+        checkJump(node, "break");
         if (translatingWhile) {
             return withSource(new org.renvitia.language.control.BreakNode(BreakID.INVALID,
                     translate(node.getValueNode())), node);
@@ -1146,6 +1173,13 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
                 translate(node.getValueNode())), node);
     }
 
+    /** `break`, `next` and `redo` belong in a loop or a block, as Ruby's compiler requires. */
+    private void checkJump(Node node, String keyword) {
+        if (!translatingWhile && environment.breakID == BreakID.INVALID) {
+            throw new UnsupportedSyntaxException("Invalid " + keyword, sourceSection(node));
+        }
+    }
+
     /** The call given a literal block, where a `break` of the block ends: while it runs, it keeps a marker in
      * the hidden variable named by the BreakID. */
     private RubyNode catchBreak(BreakID breakID, RubyNode call, Node node) {
@@ -1155,12 +1189,16 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
 
     @Override
     public RubyNode visitRedoNode(RedoNode node) {
+        checkJump(node, "redo");
         usesRedo |= !translatingWhile;
         return withSource(new org.renvitia.language.control.RedoNode(), node);
     }
 
     @Override
     public RubyNode visitRetryNode(RetryNode node) {
+        if (!translatingRescue) {
+            throw new UnsupportedSyntaxException("Invalid retry", sourceSection(node));
+        }
         return withSource(new org.renvitia.language.control.RetryNode(), node);
     }
 
@@ -1245,8 +1283,14 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         }
     }
 
+    /** `*value`: the value as an Array (SplatCastNode), marked as a splat. */
+    private RubyNode splat(RubyNode value) {
+        return new SplatToArgumentNode(
+                SplatCastNodeGen.create(language, SplatCastNode.NilBehavior.CONVERT, false, value));
+    }
+
     private RubyNode whenSplat(Node value, Temporary caseValue, Node node) {
-        return withSource(new WhenSplatNode(new SplatToArgumentNode(translate(value)),
+        return withSource(new WhenSplatNode(splat(translate(value)),
                 caseValue == null ? null : caseValue.read()), node);
     }
 
@@ -1266,25 +1310,35 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
     private void addRescues(Node exceptionNodes, RescueBodyNode rescueBody,
             List<org.renvitia.language.exceptions.RescueNode> rescues) {
         if (exceptionNodes == null) {
-            rescues.add(withSource(new RescueStandardErrorNode(translate(rescueBody.getBodyNode())), rescueBody));
+            rescues.add(withSource(new RescueStandardErrorNode(translateRescueBody(rescueBody)), rescueBody));
         } else if (exceptionNodes instanceof SplatNode) {
             rescues.add(withSource(new RescueSplatNode(
-                    new SplatToArgumentNode(translate(((SplatNode) exceptionNodes).getValue())),
-                    translate(rescueBody.getBodyNode())), rescueBody));
+                    splat(translate(((SplatNode) exceptionNodes).getValue())),
+                    translateRescueBody(rescueBody)), rescueBody));
         } else if (exceptionNodes instanceof ArgsCatNode) {
             addRescues(((ArgsCatNode) exceptionNodes).getFirstNode(), rescueBody, rescues);
             rescues.add(withSource(new RescueSplatNode(
-                    new SplatToArgumentNode(translate(((ArgsCatNode) exceptionNodes).getSecondNode())),
-                    translate(rescueBody.getBodyNode())), rescueBody));
+                    splat(translate(((ArgsCatNode) exceptionNodes).getSecondNode())),
+                    translateRescueBody(rescueBody)), rescueBody));
         } else if (exceptionNodes instanceof ArgsPushNode) {
             addRescues(((ArgsPushNode) exceptionNodes).getFirstNode(), rescueBody, rescues);
             addRescues(((ArgsPushNode) exceptionNodes).getSecondNode(), rescueBody, rescues);
         } else if (exceptionNodes instanceof ListNode) {
             rescues.add(withSource(new RescueClassesNode(translateList((ListNode) exceptionNodes),
-                    translate(rescueBody.getBodyNode())), rescueBody));
+                    translateRescueBody(rescueBody)), rescueBody));
         } else {
             rescues.add(withSource(new RescueClassesNode(new RubyNode[]{ translate(exceptionNodes) },
-                    translate(rescueBody.getBodyNode())), rescueBody));
+                    translateRescueBody(rescueBody)), rescueBody));
+        }
+    }
+
+    private RubyNode translateRescueBody(RescueBodyNode rescueBody) {
+        final boolean wasTranslatingRescue = translatingRescue;
+        translatingRescue = true;
+        try {
+            return translate(rescueBody.getBodyNode());
+        } finally {
+            translatingRescue = wasTranslatingRescue;
         }
     }
 
@@ -1316,6 +1370,10 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
             translated = new DefinedWrapperNode(language.coreStrings.TRUE, translate(expression));
         } else if (expression instanceof FalseNode) {
             translated = new DefinedWrapperNode(language.coreStrings.FALSE, translate(expression));
+        } else if (expression instanceof OpAsgnOrNode || expression instanceof OpAsgnAndNode ||
+                expression instanceof OpAsgnNode || expression instanceof OpElementAsgnNode ||
+                expression instanceof OpAsgnConstDeclNode) {
+            translated = new DefinedWrapperNode(language.coreStrings.ASSIGNMENT, translate(expression));
         } else {
             translated = translate(expression);
         }
@@ -1407,7 +1465,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
             conditions.add(elementCondition(pre[n], call(array.read(), "[]", new IntegerFixnumLiteralNode(n))));
         }
         if (rest != null && !(rest instanceof StarNode)) {
-            final RubyNode range = new RangeLiteralNode(new IntegerFixnumLiteralNode(pre.length),
+            final RubyNode range = range(new IntegerFixnumLiteralNode(pre.length),
                     new IntegerFixnumLiteralNode(-post.length - 1), false);
             conditions.add(bind(rest, call(array.read(), "[]", range)));
         }
@@ -1454,7 +1512,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
                     new IntegerFixnumLiteralNode(0), index.read())));
         }
         if (!(pattern.getPostRestArg() instanceof StarNode)) {
-            final RubyNode range = new RangeLiteralNode(
+            final RubyNode range = range(
                     call(index.read(), "+", new IntegerFixnumLiteralNode(elements.length)),
                     new IntegerFixnumLiteralNode(-1), false);
             conditions.add(bind(pattern.getPostRestArg(), call(array.read(), "[]", range)));
@@ -1729,12 +1787,12 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
 
     private boolean translateArgument(Node argument, List<RubyNode> argumentNodes) {
         if (argument instanceof SplatNode) {
-            argumentNodes.add(withSource(new SplatToArgumentNode(translate(((SplatNode) argument).getValue())),
+            argumentNodes.add(withSource(splat(translate(((SplatNode) argument).getValue())),
                     argument));
             return true;
         } else if (argument instanceof ArgsCatNode) {
             translateArguments(((ArgsCatNode) argument).getFirstNode(), argumentNodes);
-            argumentNodes.add(withSource(new SplatToArgumentNode(translate(((ArgsCatNode) argument).getSecondNode())),
+            argumentNodes.add(withSource(splat(translate(((ArgsCatNode) argument).getSecondNode())),
                     argument));
             return true;
         } else if (argument instanceof ArgsPushNode) {
@@ -1823,7 +1881,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
             if (args.getRestArgNode() != null) {
                 final String restName = args.getRestArgNode().getName() == null ||
                         args.getRestArgNode().isAnonymous() ? "*" : name(args.getRestArgNode().getName());
-                argumentNodes.add(withSource(new SplatToArgumentNode(readLocal(restName, node)), node));
+                argumentNodes.add(withSource(splat(readLocal(restName, node)), node));
                 isSplatted = true;
             }
             addParameterReads(args.getPost(), argumentNodes, node);

@@ -22,11 +22,24 @@ public class TranslatorTest extends RubyTest {
     }
 
     @Test
+    public void operatorsInlinedWithFallback() {
+        assertEquals("[2147483648, -4, 2, 1099511627776, 6]",
+                string("[2147483647 + 1, 7 / -2, -7 % 3, 1 << 40, 6 & 7].to_s"));
+        assertEquals("3 10", string("class V; attr_reader :v; def initialize(v) = @v = v; def +(o) = V.new(v + o.v); "
+                + "def [](i) = v * i; end; \"#{(V.new(1) + V.new(2)).v} #{V.new(5)[2]}\""));
+        assertEquals(0, integer("class String; alias old_bytesize bytesize; def bytesize = 0; end; "
+                + "n = 'abc'.bytesize; class String; alias bytesize old_bytesize; end; n"));
+        assertEquals("FrozenError", string("a = [1].freeze; begin; a[0] = 2; rescue => e; e.class.name; end"));
+    }
+
+    @Test
     public void conditionsLoopsAndCase() {
         assertEquals(2, integer("x = 5; unless x > 3 then 1 else 2 end"));
         assertEquals(13, integer("i = 0; s = 0; until i == 6; i += 1; next if i == 2; break if i == 5; s += i; end; s + i"));
         assertEquals(3, integer("n = 0; [1].each { n += 1; redo if n < 3 }; n"));
         assertEquals(4, integer("i = 0; loop { i += 1; break if i == 4 }; i"));
+        assertTrue(eval("loop { raise StopIteration }.nil?").asBoolean());
+        assertEquals(2, integer("n = Truffle::Debug.foreign_null; (n ? 1 : 2) + (n || 0)"));
         assertEquals(3, integer("n = 0; i = 0; while i < 8; i += 1; n += 1 if (i == 3)..(i == 5); end; n"));
         assertEquals("b", string("case 5 when 1, 2 then 'a' when *[4, 5] then 'b' else 'c' end"));
         assertEquals("c", string("case when false then 'a' else 'c' end"));
@@ -43,6 +56,8 @@ public class TranslatorTest extends RubyTest {
         assertEquals(5, integer("x = (1 / 0 rescue 5); x"));
         assertEquals(7, integer("$e = nil; def t; return 1; ensure; $e = 6; end; t + $e"));
         assertEquals("TypeError", string("begin; begin; 1 / 0; rescue 3; end; rescue TypeError; 'TypeError'; end"));
+        assertEquals("m", string("module Mt; def self.===(e) = e.message == 'x'; end; "
+                + "begin; begin; raise 'y'; rescue Mt; end; rescue; begin; raise 'x'; rescue Mt; 'm'; end; end"));
     }
 
     @Test
@@ -66,11 +81,14 @@ public class TranslatorTest extends RubyTest {
         assertEquals(11, integer("def blk(&b) = b.call(10); blk { |x| x + 1 }"));
         assertEquals("3", string("[1, 2, 3].map(&:to_s)[2]"));
         assertEquals(5, integer("l = ->(a, b = 2) { return a + b; 0 }; l.(3)"));
-        assertEquals("missing", string("def kr(a:) = a; begin; kr; rescue ArgumentError; 'missing'; end"));
-        assertEquals("unknown", string("def ko(a: 1) = a; begin; ko(b: 2); rescue ArgumentError; 'unknown'; end"));
+        assertEquals("missing keywords: :a, :c", string("def kr(a:, b: 1, c:) = a; begin; kr; rescue => e; e.message; end"));
+        assertEquals("unknown keywords: :b, :c",
+                string("def ko(a: 1) = a; begin; ko(b: 2, c: 3); rescue => e; e.message; end"));
         assertEquals("wrong number of arguments (given 0, expected 1; required keyword: k)",
                 string("def rk(a, k:) = a; begin; rk; rescue ArgumentError => e; e.message; end"));
         assertEquals(1, integer("v = 1; [2].each { |w; v| v = w }; v"));
+        assertEquals("[[1, 1], 1, [1, 2]]", string("def ya = yield([1, 2]); "
+                + "[ya { |a, k: 1| [a, k] }, ya { |a = 5| a }, ya { |a, &b| a }].to_s"));
     }
 
     @Test
@@ -98,11 +116,43 @@ public class TranslatorTest extends RubyTest {
         assertEquals("local-variable", string("x = 1; defined?(x)"));
         assertEquals("expression", string("defined?(3)"));
         assertTrue(eval("defined?(@nope).nil? && defined?(Nope::X).nil?").asBoolean());
+        assertEquals("assignment", string("defined?(@dq ||= 1)"));
         assertEquals(4, integer("class Q; class << self; def z = 4; end; end; Q.z"));
         assertEquals(3, integer("class S3; def f(*a) = a.size; end; class T3 < S3; def f(x, *); super; end; end; "
                 + "T3.allocate.f(1, 2, 3)"));
         assertEquals(10, integer("def ok; [1, 2].each { |x| [3].each { return x * 10 } }; 0; end; ok"));
         assertEquals("ljump", string("def mk = proc { return 1 }; begin; mk.call; rescue LocalJumpError; 'ljump'; end"));
+    }
+
+    @Test
+    public void constantsModulesAndVisibility() {
+        assertEquals("[2, 1, 2]", string("X = 1; module O; X = 2; class I; def x = X; def top = ::X; end; end; "
+                + "[O::I.new.x, O::I.new.top, O::X].to_s"));
+        assertEquals("uninitialized constant O::Nope", string("begin; O::Nope; rescue NameError => e; e.message; end"));
+        assertEquals("private constant O::P referenced",
+                string("module O; P = 1; private_constant :P; end; begin; O::P; rescue NameError => e; e.message; end"));
+        assertEquals("superclass mismatch for class Bs",
+                string("class Bs; end; begin; class Bs < String; end; rescue TypeError => e; e.message; end"));
+        assertEquals("private method `pm' called for Pv:Class",
+                string("class Pv; class << self; private def pm = 1; end; end; "
+                        + "begin; Pv.pm; rescue NoMethodError => e; e.message; end"));
+    }
+
+    @Test
+    public void variables() {
+        assertEquals("[1, nil, 4]", string("class Iv; def initialize = @a = 1; def get = [@a, @b]; end; "
+                + "$old = 3; alias $new $old; $new = 4; (Iv.new.get << $old).to_s"));
+        assertEquals("a", string("def clobber = 'x' =~ /x/; 'a' =~ /a/; clobber; $~[0]"));
+        assertEquals("$: is a read-only variable", string("begin; $: = 1; rescue NameError => e; e.message; end"));
+    }
+
+    @Test
+    public void syntaxErrors() {
+        assertEquals("(eval):1: syntax error, unexpected end-of-file",
+                string("begin; eval('1 +'); rescue SyntaxError => e; e.message; end"));
+        assertEquals("(eval):1: Invalid break", string("begin; eval('break'); rescue SyntaxError => e; e.message; end"));
+        assertEquals("(eval):2: Invalid retry",
+                string("begin; eval(\"def r\\n retry; end\"); rescue SyntaxError => e; e.message; end"));
     }
 
     @Test

@@ -297,7 +297,6 @@ public abstract class StringNodes {
         protected int compare(RubyString a, RubyString b,
                 @Cached ConditionProfile sameRopeProfile,
                 @Cached RopeNodes.CompareRopesNode compareNode) {
-            // Taken from org.jruby.RubyString#op_cmp
             final Rope firstRope = a.rope;
             final Rope secondRope = b.rope;
             if (sameRopeProfile.profile(firstRope == secondRope)) {
@@ -680,7 +679,6 @@ public abstract class StringNodes {
 
         @Specialization(guards = "bothSingleByteOptimizable(string, other)")
         protected Object caseCmpSingleByte(RubyString string, RubyString other) {
-            // Taken from org.jruby.RubyString#casecmp19.
             if (EncodingNodes.CompatibleQueryNode.compatibleEncodingForRopes(string.rope, other.rope) == null) {
                 return nil;
             }
@@ -1243,7 +1241,6 @@ public abstract class StringNodes {
                 @Cached RopeNodes.BytesNode bytesNode,
                 @Cached RopeNodes.SingleByteOptimizableNode singleByteOptimizableNode,
                 @Cached ConditionProfile noopProfile) {
-            // Taken from org.jruby.RubyString#lstrip_bang19 and org.jruby.RubyString#singleByteLStrip.
             final Rope rope = string.rope;
             final byte[] bytes = bytesNode.execute(rope);
             int p = 0;
@@ -1347,7 +1344,6 @@ public abstract class StringNodes {
         protected Object rstripBangSingleByte(RubyString string,
                 @Cached RopeNodes.BytesNode bytesNode,
                 @Cached ConditionProfile noopProfile) {
-            // Taken from org.jruby.RubyString#rstrip_bang19 and org.jruby.RubyString#singleByteRStrip19.
             final Rope rope = string.rope;
             final byte[] bytes = bytesNode.execute(rope);
             int end = bytes.length;
@@ -1831,7 +1827,6 @@ public abstract class StringNodes {
                 @Cached RopeNodes.BytesNode bytesNode,
                 @Cached RopeNodes.CodeRangeNode codeRangeNode,
                 @Cached RopeNodes.SingleByteOptimizableNode singleByteOptimizableNode) {
-            // Taken from org.jruby.RubyString#reverse!
             final Rope rope = string.rope;
             final byte[] originalBytes = bytesNode.execute(rope);
             final int len = originalBytes.length;

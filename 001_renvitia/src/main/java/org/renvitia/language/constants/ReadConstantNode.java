@@ -49,9 +49,20 @@ public final class ReadConstantNode extends RubyContextSourceNode implements Loo
         return (RubyModule) scope;
     }
 
+    /** `scope::Name` of a private constant raises NameError. */
     @TruffleBoundary
     @Override
     public RubyConstant lookupConstant(LexicalScope lexicalScope, RubyModule module, String name, boolean checkName) {
+        final RubyConstant constant = findConstant(lexicalScope, module);
+        if (moduleNode != null && constant != null && constant.isPrivate()) {
+            throw new RaiseException(getContext(), coreExceptions().nameError(
+                    "private constant " + module.fields.getName() + "::" + name + " referenced", module, name, this));
+        }
+        return constant;
+    }
+
+    @TruffleBoundary
+    private RubyConstant findConstant(LexicalScope lexicalScope, RubyModule module) {
         final ModuleOperations.ConstantLookupResult result;
         if (moduleNode == null) {
             result = ModuleOperations.lookupConstantWithLexicalScope(getContext(), lexicalScope, name);
@@ -78,8 +89,9 @@ public final class ReadConstantNode extends RubyContextSourceNode implements Loo
             }
             module = (RubyModule) scope;
         }
-        final RubyConstant constant = lookupConstant(lexicalScope, module, name, false);
-        return constant != null && !constant.isUndefined() ? language.coreStrings.CONSTANT.createInstance(context)
+        final RubyConstant constant = findConstant(lexicalScope, module);
+        return constant != null && !constant.isUndefined() && !(module != null && constant.isPrivate())
+                ? language.coreStrings.CONSTANT.createInstance(context)
                 : nil;
     }
 

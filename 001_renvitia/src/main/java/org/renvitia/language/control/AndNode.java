@@ -3,6 +3,7 @@ package org.renvitia.language.control;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.profiles.ConditionProfile;
 
+import org.renvitia.core.cast.BooleanCastNode;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
@@ -11,6 +12,7 @@ public final class AndNode extends RubyContextSourceNode {
 
     @Child private RubyNode left;
     @Child private RubyNode right;
+    @Child private BooleanCastNode leftCast = BooleanCastNode.create();
     private final ConditionProfile conditionProfile = ConditionProfile.createCountingProfile();
 
     public AndNode(RubyNode left, RubyNode right) {
@@ -21,7 +23,7 @@ public final class AndNode extends RubyContextSourceNode {
     @Override
     public Object execute(VirtualFrame frame) {
         final Object leftValue = left.execute(frame);
-        if (conditionProfile.profile(IfElseNode.isTruthy(leftValue))) {
+        if (conditionProfile.profile(leftCast.executeToBoolean(leftValue))) {
             return right.execute(frame);
         } else {
             return leftValue;

@@ -5,6 +5,7 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 
 import org.renvitia.core.array.RubyArray;
 import org.renvitia.core.array.library.ArrayStoreLibrary;
+import org.renvitia.core.cast.BooleanCastNode;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.dispatch.ArgumentsExpander.SplattedArgument;
@@ -19,6 +20,7 @@ public final class WhenSplatNode extends RubyContextSourceNode {
     /** null for `case` without a value. */
     @Child private RubyNode caseValueNode;
     @Child private DispatchNode caseEqualNode = DispatchNode.create();
+    @Child private BooleanCastNode booleanCastNode = BooleanCastNode.create();
 
     public WhenSplatNode(RubyNode splatNode, RubyNode caseValueNode) {
         this.splatNode = splatNode;
@@ -30,7 +32,7 @@ public final class WhenSplatNode extends RubyContextSourceNode {
         final Object caseValue = caseValueNode == null ? null : caseValueNode.execute(frame);
         for (Object value : elements(((SplattedArgument) splatNode.execute(frame)).array)) {
             final Object matched = caseValue == null ? value : caseEqualNode.call(value, "===", caseValue);
-            if (IfElseNode.isTruthy(matched)) {
+            if (booleanCastNode.executeToBoolean(matched)) {
                 return true;
             }
         }

@@ -3,13 +3,15 @@ package org.renvitia.language.control;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.profiles.BranchProfile;
 
+import org.renvitia.core.cast.BooleanCastNode;
+import org.renvitia.core.cast.BooleanCastNodeGen;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
 /** `while`, `until` and their `begin … end while` forms, with break, next and redo in the body. */
 public final class WhileNode extends RubyContextSourceNode {
 
-    @Child private RubyNode condition;
+    @Child private BooleanCastNode condition;
     @Child private RubyNode body;
     private final boolean until;
     private final boolean doWhile;
@@ -18,7 +20,7 @@ public final class WhileNode extends RubyContextSourceNode {
     private final BranchProfile redoProfile = BranchProfile.create();
 
     public WhileNode(RubyNode condition, RubyNode body, boolean until, boolean doWhile) {
-        this.condition = condition;
+        this.condition = BooleanCastNodeGen.create(condition);
         this.body = body;
         this.until = until;
         this.doWhile = doWhile;
@@ -30,7 +32,7 @@ public final class WhileNode extends RubyContextSourceNode {
             if (doWhile) {
                 runBody(frame);
             }
-            while (IfElseNode.isTruthy(condition.execute(frame)) != until) {
+            while (condition.executeBoolean(frame) != until) {
                 runBody(frame);
             }
         } catch (BreakException e) {

@@ -40,9 +40,13 @@ public final class DefineClassNode extends RubyContextSourceNode {
             superclass = null;
         } else {
             final Object superclassObject = superclassNode.execute(frame);
-            if (!(superclassObject instanceof RubyClass) || ((RubyClass) superclassObject).isSingleton) {
+            if (!(superclassObject instanceof RubyClass)) {
+                throw new RaiseException(context, coreExceptions().typeError(
+                        "superclass must be a Class (" + coreExceptions().className(superclassObject) + " given)",
+                        this));
+            } else if (((RubyClass) superclassObject).isSingleton) {
                 throw new RaiseException(context,
-                        coreExceptions().typeError("superclass must be a Class", this));
+                        coreExceptions().typeError("can't make subclass of singleton class", this));
             }
             superclass = (RubyClass) superclassObject;
         }
