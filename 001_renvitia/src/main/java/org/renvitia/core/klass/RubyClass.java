@@ -12,6 +12,7 @@ import com.oracle.truffle.api.source.SourceSection;
 import org.renvitia.core.module.ModuleFields;
 import org.renvitia.core.module.RubyModule;
 import org.renvitia.language.RubyDynamicObject;
+import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.objects.IsANode;
 
 /** A Ruby Class, including singleton classes. */
@@ -69,10 +70,12 @@ public final class RubyClass extends RubyModule {
         return fields.getName();
     }
 
+    /** A raised exception, which stands for its Ruby exception in interop, is an instance of its class. */
     @ExportMessage
     public boolean isMetaInstance(Object instance,
             @Cached IsANode isANode) {
-        return isANode.executeIsA(instance, this);
+        final Object value = instance instanceof RaiseException ? ((RaiseException) instance).getException() : instance;
+        return isANode.executeIsA(value, this);
     }
     // endregion
 
