@@ -160,7 +160,7 @@ public final class RubyContext {
         return threadManager.getCurrentThreadLocalGlobals().exception;
     }
 
-    /** The directory of the installation: the option, or the working directory. */
+    /** The directory of the installation: the home option, or null when it is not set. */
     @TruffleBoundary
     public String getRubyHome() {
         return options.HOME.isEmpty() ? null : options.HOME;

@@ -37,7 +37,7 @@ public final class RubyLanguage extends TruffleLanguage<RubyContext> {
 
     public static final TruffleLogger LOGGER = TruffleLogger.getLogger(ID);
 
-    public final CoreMethodAssumptions coreMethodAssumptions = new CoreMethodAssumptions(this);
+    public final CoreMethodAssumptions coreMethodAssumptions = new CoreMethodAssumptions();
     public final CoreStrings coreStrings = new CoreStrings(this);
     public final SymbolTable symbolTable = new SymbolTable();
 

@@ -14,8 +14,8 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
 import org.renvitia.core.CoreLibrary;
-import org.renvitia.core.klass.RubyClass;
 import org.renvitia.core.module.RubyModule;
+import org.renvitia.core.support.TypeNodesFactory.CheckFrozenNodeFactory;
 import org.renvitia.language.Nil;
 import org.renvitia.language.NotProvided;
 import org.renvitia.language.RubyConstant;
@@ -30,7 +30,6 @@ import org.renvitia.language.arguments.ReadKeywordAsOptionalNode;
 import org.renvitia.language.arguments.ReadPreArgumentNode;
 import org.renvitia.language.arguments.ReadRemainingArgumentsNode;
 import org.renvitia.language.arguments.ReadSelfNode;
-import org.renvitia.language.objects.RaiseIfFrozenNode;
 import org.renvitia.language.methods.Arity;
 import org.renvitia.language.methods.InternalMethod;
 import org.renvitia.language.methods.SharedMethodInfo;
@@ -142,7 +141,9 @@ public final class CoreMethodNodeManager {
         final List<RubyNode> argumentsNodes = new ArrayList<>();
         if (needsSelf) {
             final RubyNode self = new ReadSelfNode();
-            argumentsNodes.add(annotation != null && annotation.raiseIfFrozenSelf() ? new RaiseIfFrozenNode(self) : self);
+            argumentsNodes.add(annotation != null && annotation.raiseIfFrozenSelf()
+                    ? CheckFrozenNodeFactory.create(self)
+                    : self);
         }
         for (int n = 0; n < required + optional; n++) {
             argumentsNodes.add(new ReadPreArgumentNode(n,

@@ -2,9 +2,6 @@ package org.renvitia.builtins;
 
 import org.renvitia.language.RubyContextSourceNode;
 
-/** The node of a primitive: when a specialization does not apply, the Ruby fallback code after the
- * primitive call runs instead. */
+/** The node of a primitive, which Ruby code calls as {@code Primitive.name(args)}. */
 public abstract class PrimitiveNode extends RubyContextSourceNode {
-
-
 }

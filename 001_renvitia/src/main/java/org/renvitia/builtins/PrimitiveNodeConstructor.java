@@ -3,8 +3,8 @@ package org.renvitia.builtins;
 import com.oracle.truffle.api.dsl.NodeFactory;
 
 import org.renvitia.core.numeric.FixnumLowerNodeGen;
+import org.renvitia.core.support.TypeNodesFactory.CheckFrozenNodeFactory;
 import org.renvitia.language.RubyNode;
-import org.renvitia.language.objects.RaiseIfFrozenNode;
 
 /** Makes the node of a primitive call from its argument nodes. */
 public final class PrimitiveNodeConstructor {
@@ -26,7 +26,7 @@ public final class PrimitiveNodeConstructor {
             }
             for (int n : annotation.raiseIfFrozen()) {
                 if (n < arguments.length) {
-                    arguments[n] = new RaiseIfFrozenNode(arguments[n]);
+                    arguments[n] = CheckFrozenNodeFactory.create(arguments[n]);
                 }
             }
         }

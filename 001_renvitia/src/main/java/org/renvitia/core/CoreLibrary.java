@@ -208,12 +208,12 @@ public final class CoreLibrary {
         unboundMethodClass = defineClass("UnboundMethod");
         bindingClass = defineClass("Binding");
         encodingClass = defineClass("Encoding");
-        encodingConverterClass = defineClass(encodingClass, objectClass, "Converter");
+        encodingConverterClass = createClass(encodingClass, objectClass, "Converter");
         regexpClass = defineClass("Regexp");
         matchDataClass = defineClass("MatchData");
         threadClass = defineClass("Thread");
-        threadBacktraceModule = defineModule(threadClass, "Backtrace");
-        threadBacktraceLocationClass = defineClass(threadBacktraceModule, objectClass, "Location");
+        threadBacktraceModule = createModule(threadClass, "Backtrace");
+        threadBacktraceLocationClass = createClass(threadBacktraceModule, objectClass, "Location");
         mutexClass = defineClass("Mutex");
         setConstant(threadClass, "Mutex", mutexClass);
         conditionVariableClass = defineClass("ConditionVariable");
@@ -245,12 +245,12 @@ public final class CoreLibrary {
         argumentErrorClass = defineClass(standardErrorClass, "ArgumentError");
         uncaughtThrowErrorClass = defineClass(argumentErrorClass, "UncaughtThrowError");
         encodingErrorClass = defineClass(standardErrorClass, "EncodingError");
-        encodingCompatibilityErrorClass = defineClass(encodingClass, encodingErrorClass, "CompatibilityError");
-        encodingConverterNotFoundErrorClass = defineClass(encodingClass, encodingErrorClass,
+        encodingCompatibilityErrorClass = createClass(encodingClass, encodingErrorClass, "CompatibilityError");
+        encodingConverterNotFoundErrorClass = createClass(encodingClass, encodingErrorClass,
                 "ConverterNotFoundError");
-        encodingInvalidByteSequenceErrorClass = defineClass(encodingClass, encodingErrorClass,
+        encodingInvalidByteSequenceErrorClass = createClass(encodingClass, encodingErrorClass,
                 "InvalidByteSequenceError");
-        encodingUndefinedConversionErrorClass = defineClass(encodingClass, encodingErrorClass,
+        encodingUndefinedConversionErrorClass = createClass(encodingClass, encodingErrorClass,
                 "UndefinedConversionError");
         fiberErrorClass = defineClass(standardErrorClass, "FiberError");
         ioErrorClass = defineClass(standardErrorClass, "IOError");
@@ -274,44 +274,44 @@ public final class CoreLibrary {
         zeroDivisionErrorClass = defineClass(standardErrorClass, "ZeroDivisionError");
 
         mathModule = defineModule("Math");
-        mathDomainErrorClass = defineClass(mathModule, argumentErrorClass, "DomainError");
+        mathDomainErrorClass = createClass(mathModule, argumentErrorClass, "DomainError");
         processModule = defineModule("Process");
         gcModule = defineModule("GC");
         objectSpaceModule = defineModule("ObjectSpace");
-        weakMapClass = defineClass(objectSpaceModule, objectClass, "WeakMap");
-        weakKeyMapClass = defineClass(objectSpaceModule, objectClass, "WeakKeyMap");
+        weakMapClass = createClass(objectSpaceModule, objectClass, "WeakMap");
+        weakKeyMapClass = createClass(objectSpaceModule, objectClass, "WeakKeyMap");
         signalModule = defineModule("Signal");
         errnoModule = defineModule("Errno");
         polyglotModule = defineModule("Polyglot");
-        unsupportedMessageExceptionClass = defineClass(polyglotModule, standardErrorClass,
+        unsupportedMessageExceptionClass = createClass(polyglotModule, standardErrorClass,
                 "UnsupportedMessageException");
-        invalidArrayIndexExceptionClass = defineClass(polyglotModule, standardErrorClass,
+        invalidArrayIndexExceptionClass = createClass(polyglotModule, standardErrorClass,
                 "InvalidArrayIndexException");
-        unknownIdentifierExceptionClass = defineClass(polyglotModule, standardErrorClass,
+        unknownIdentifierExceptionClass = createClass(polyglotModule, standardErrorClass,
                 "UnknownIdentifierException");
-        unsupportedTypeExceptionClass = defineClass(polyglotModule, standardErrorClass, "UnsupportedTypeException");
-        arityExceptionClass = defineClass(polyglotModule, standardErrorClass, "ArityException");
-        polyglotUnsupportedMessageErrorClass = defineClass(polyglotModule, standardErrorClass,
+        unsupportedTypeExceptionClass = createClass(polyglotModule, standardErrorClass, "UnsupportedTypeException");
+        arityExceptionClass = createClass(polyglotModule, standardErrorClass, "ArityException");
+        polyglotUnsupportedMessageErrorClass = createClass(polyglotModule, standardErrorClass,
                 "UnsupportedMessageError");
         renvitiaModule = defineModule("RenviTia");
-        atomicReferenceClass = defineClass(renvitiaModule, objectClass, "AtomicReference");
-        concurrentMapClass = defineClass(renvitiaModule, objectClass, "ConcurrentMap");
+        atomicReferenceClass = createClass(renvitiaModule, objectClass, "AtomicReference");
+        concurrentMapClass = createClass(renvitiaModule, objectClass, "ConcurrentMap");
         truffleModule = defineModule("Truffle");
-        truffleBootModule = defineModule(truffleModule, "Boot");
-        truffleSystemModule = defineModule(truffleModule, "System");
-        truffleTypeModule = defineModule(truffleModule, "Type");
-        truffleInteropModule = defineModule(truffleModule, "Interop");
-        truffleInteropForeignClass = defineClass(truffleInteropModule, objectClass, "Foreign");
-        truffleDebugModule = defineModule(truffleModule, "Debug");
-        truffleGraalModule = defineModule(truffleModule, "Graal");
-        trufflePosixModule = defineModule(truffleModule, "POSIX");
-        truffleFFIModule = defineModule(truffleModule, "FFI");
-        truffleFFIPointerClass = defineClass(truffleFFIModule, objectClass, "Pointer");
-        truffleStringOperationsModule = defineModule(truffleModule, "StringOperations");
-        truffleKernelOperationsModule = defineModule(truffleModule, "KernelOperations");
-        truffleThreadOperationsModule = defineModule(truffleModule, "ThreadOperations");
-        truffleRopesModule = defineModule(truffleModule, "Ropes");
-        truffleCExtModule = defineModule(truffleModule, "CExt");
+        truffleBootModule = createModule(truffleModule, "Boot");
+        truffleSystemModule = createModule(truffleModule, "System");
+        truffleTypeModule = createModule(truffleModule, "Type");
+        truffleInteropModule = createModule(truffleModule, "Interop");
+        truffleInteropForeignClass = createClass(truffleInteropModule, objectClass, "Foreign");
+        truffleDebugModule = createModule(truffleModule, "Debug");
+        truffleGraalModule = createModule(truffleModule, "Graal");
+        trufflePosixModule = createModule(truffleModule, "POSIX");
+        truffleFFIModule = createModule(truffleModule, "FFI");
+        truffleFFIPointerClass = createClass(truffleFFIModule, objectClass, "Pointer");
+        truffleStringOperationsModule = createModule(truffleModule, "StringOperations");
+        truffleKernelOperationsModule = createModule(truffleModule, "KernelOperations");
+        truffleThreadOperationsModule = createModule(truffleModule, "ThreadOperations");
+        truffleRopesModule = createModule(truffleModule, "Ropes");
+        truffleCExtModule = createModule(truffleModule, "CExt");
 
         for (Object[] errno : org.renvitia.core.exception.ErrnoDescriptions.ERRNOS) {
             defineErrnoClass((String) errno[0], (int) errno[1]);
@@ -518,23 +518,15 @@ public final class CoreLibrary {
 
     // region Defining classes and modules
     private RubyClass defineClass(String name) {
-        return defineClass(objectClass, name);
+        return createClass(objectClass, objectClass, name);
     }
 
     private RubyClass defineClass(RubyClass superclass, String name) {
-        return defineClass(objectClass, superclass, name);
-    }
-
-    private RubyClass defineClass(RubyModule lexicalParent, RubyClass superclass, String name) {
-        return createClass(lexicalParent, superclass, name);
+        return createClass(objectClass, superclass, name);
     }
 
     private RubyModule defineModule(String name) {
-        return defineModule(objectClass, name);
-    }
-
-    private RubyModule defineModule(RubyModule lexicalParent, String name) {
-        return createModule(lexicalParent, name);
+        return createModule(objectClass, name);
     }
 
     /** A new class, with its metaclass, named by a constant of the lexical parent unless name is null. */

@@ -7,7 +7,6 @@ import com.oracle.truffle.api.Assumption;
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.Truffle;
 
-import org.renvitia.RubyLanguage;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.core.module.RubyModule;
 
@@ -51,9 +50,6 @@ public final class CoreMethodAssumptions {
     public final Assumption integerGreaterOrEqualAssumption = register("Integer", ">=");
     public final Assumption nilClassIsNilAssumption = register("NilClass", "nil?");
     public final Assumption symbolToProcAssumption = register("Symbol", "to_proc");
-
-    public CoreMethodAssumptions(RubyLanguage language) {
-    }
 
     private Assumption register(String className, String methodName) {
         final Assumption assumption = Truffle.getRuntime().createAssumption(className + "#" + methodName);

@@ -145,9 +145,6 @@ public abstract class VMPrimitiveNodes {
                 throw new RaiseException(getContext(), exception, exception.backtrace.getLocation());
             }
             exception.backtrace = null;
-            final org.renvitia.language.backtrace.Backtrace backtrace =
-                    new org.renvitia.language.backtrace.Backtrace(this, null);
-            exception.backtrace = backtrace;
             throw new RaiseException(getContext(), exception, this);
         }
     }

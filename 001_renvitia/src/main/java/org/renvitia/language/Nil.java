@@ -39,8 +39,6 @@ public final class Nil extends ImmutableRubyObject {
             @CachedContext(RubyLanguage.class) RubyContext context) {
         return context.getCoreLibrary().nilClass;
     }
-
-
     // endregion
 
 }

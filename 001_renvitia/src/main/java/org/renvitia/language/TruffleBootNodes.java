@@ -23,6 +23,7 @@ import org.renvitia.builtins.CoreMethodArrayArgumentsNode;
 import org.renvitia.builtins.CoreMethodNode;
 import org.renvitia.builtins.CoreModule;
 import org.renvitia.core.array.ArrayHelpers;
+import org.renvitia.core.array.RubyArray;
 import org.renvitia.core.exception.ExceptionOperations;
 import org.renvitia.core.kernel.AtExitManager;
 import org.renvitia.core.exception.RubyException;
@@ -169,13 +170,8 @@ public abstract class TruffleBootNodes {
         /** ARGV holds the arguments after the program, $0 its name. */
         @TruffleBoundary
         private static void setArgvGlobals(RubyContext context, String programName) {
-            final String[] argv = context.getOptions().ARGV;
-            final Object[] store = new Object[argv.length];
-            for (int n = 0; n < argv.length; n++) {
-                store[n] = StringOperations.createUTF8String(context, argv[n]);
-            }
             context.getCoreLibrary().objectClass.fields.setConstant(context, null, "ARGV",
-                    ArrayHelpers.createArray(context, store));
+                    stringArray(context, context.getOptions().ARGV));
             context.getGlobalVariables().getStorage("$0").setValue(
                     StringOperations.createUTF8String(context, programName));
         }
@@ -197,13 +193,7 @@ public abstract class TruffleBootNodes {
         @TruffleBoundary
         @Specialization
         protected Object originalArgv() {
-            final RubyContext context = getContext();
-            final String[] argv = context.getOptions().ARGV;
-            final Object[] store = new Object[argv.length];
-            for (int n = 0; n < argv.length; n++) {
-                store[n] = StringOperations.createUTF8String(context, argv[n]);
-            }
-            return ArrayHelpers.createArray(context, store);
+            return stringArray(getContext(), getContext().getOptions().ARGV);
         }
     }
 
@@ -214,13 +204,7 @@ public abstract class TruffleBootNodes {
         @TruffleBoundary
         @Specialization
         protected Object extraLoadPaths() {
-            final RubyContext context = getContext();
-            final String[] paths = context.getOptions().LOAD_PATHS;
-            final Object[] store = new Object[paths.length];
-            for (int n = 0; n < paths.length; n++) {
-                store[n] = StringOperations.createUTF8String(context, paths[n]);
-            }
-            return ArrayHelpers.createArray(context, store);
+            return stringArray(getContext(), getContext().getOptions().LOAD_PATHS);
         }
     }
 
@@ -380,6 +364,14 @@ public abstract class TruffleBootNodes {
             final String value = environment.get(name);
             return value == null ? "" : value;
         }
+    }
+
+    private static RubyArray stringArray(RubyContext context, String[] strings) {
+        final Object[] store = new Object[strings.length];
+        for (int n = 0; n < strings.length; n++) {
+            store[n] = StringOperations.createUTF8String(context, strings[n]);
+        }
+        return ArrayHelpers.createArray(context, store);
     }
 
 }

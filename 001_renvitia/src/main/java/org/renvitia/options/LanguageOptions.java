@@ -16,8 +16,6 @@ public final class LanguageOptions {
     public final int ARRAY_STRATEGY_CACHE;
     public final int ARRAY_UNINITIALIZED_SIZE;
     public final int HASH_PACKED_ARRAY_MAX;
-    public final int PACK_CACHE;
-    public final int UNPACK_CACHE;
     public final int EVAL_CACHE;
     public final int INTEROP_CONVERT_CACHE;
     public final int INTEROP_EXECUTE_CACHE;
@@ -40,8 +38,6 @@ public final class LanguageOptions {
         ARRAY_STRATEGY_CACHE = DEFAULT_CACHE;
         ARRAY_UNINITIALIZED_SIZE = 16;
         HASH_PACKED_ARRAY_MAX = 3;
-        PACK_CACHE = DEFAULT_CACHE;
-        UNPACK_CACHE = DEFAULT_CACHE;
         EVAL_CACHE = DEFAULT_CACHE;
         INTEROP_CONVERT_CACHE = DEFAULT_CACHE;
         INTEROP_EXECUTE_CACHE = DEFAULT_CACHE;

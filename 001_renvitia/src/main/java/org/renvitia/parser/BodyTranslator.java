@@ -323,7 +323,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return new String(byteList.unsafeBytes(), byteList.begin(), byteList.realSize(), encoding.getCharset());
     }
 
-    protected Rope rope(ByteList byteList, int codeRange) {
+    protected Rope rope(ByteList byteList) {
         final byte[] bytes = byteList.bytes();
         final Encoding encoding = byteList.getEncoding() == null ? UTF8Encoding.INSTANCE : byteList.getEncoding();
         return RopeOperations.create(bytes, encoding, CodeRange.CR_UNKNOWN);
@@ -402,8 +402,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
     @Override
     public RubyNode visitPostExeNode(PostExeNode node) {
         final RubyNode block = new MethodTranslator(context, this, node.getArgsNode()).translateBlock(node, false);
-        return withSource(new RubyCallNode(new RubyCallNodeParameters(new ReadSelfNode(), "at_exit", block,
-                RubyNode.EMPTY_ARRAY, false, true)), node);
+        return withSource(selfCall("at_exit", block), node);
     }
     // endregion
 
@@ -454,23 +453,21 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
     /** `3r`: Rational(3, 1). */
     @Override
     public RubyNode visitRationalNode(RationalNode node) {
-        return withSource(new RubyCallNode(new RubyCallNodeParameters(new ReadSelfNode(), "Rational", null,
-                new RubyNode[]{ translate(node.getNumerator()), translate(node.getDenominator()) }, false, true)),
-                node);
+        return withSource(selfCall("Rational", null, translate(node.getNumerator()),
+                translate(node.getDenominator())), node);
     }
 
     /** `2i`: Complex(0, 2). */
     @Override
     public RubyNode visitComplexNode(ComplexNode node) {
-        return withSource(new RubyCallNode(new RubyCallNodeParameters(new ReadSelfNode(), "Complex", null,
-                new RubyNode[]{ new IntegerFixnumLiteralNode(0), translate(node.getNumber()) }, false, true)),
+        return withSource(selfCall("Complex", null, new IntegerFixnumLiteralNode(0), translate(node.getNumber())),
                 node);
     }
 
     /** Also `__FILE__`, whose value the parser gives as the path of the source. */
     @Override
     public RubyNode visitStrNode(StrNode node) {
-        final Rope rope = rope(node.getValue(), node.getCodeRange());
+        final Rope rope = rope(node.getValue());
         if (node.isFrozen()) {
             return withSource(new ObjectLiteralNode(StringOperations.createFrozenString(context, rope)), node);
         }
@@ -511,7 +508,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
     /** `` `command` ``: the method ` of self with the String. */
     @Override
     public RubyNode visitXStrNode(XStrNode node) {
-        final RubyNode string = withSource(new StringLiteralNode(rope(node.getValue(), node.getCodeRange())), node);
+        final RubyNode string = withSource(new StringLiteralNode(rope(node.getValue())), node);
         return backtick(node, string);
     }
 
@@ -521,8 +518,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
     }
 
     private RubyNode backtick(Node node, RubyNode string) {
-        return withSource(new RubyCallNode(new RubyCallNodeParameters(new ReadSelfNode(), "`", null,
-                new RubyNode[]{ string }, false, true)), node);
+        return withSource(selfCall("`", null, string), node);
     }
 
     @Override
@@ -598,7 +594,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
 
     @Override
     public RubyNode visitRegexpNode(RegexpNode node) {
-        final Rope source = rope(node.getValue(), 0);
+        final Rope source = rope(node.getValue());
         return withSource(new RegexpLiteralNode(source, RegexpOptions.fromParser(node.getOptions())), node);
     }
 
@@ -634,12 +630,18 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
     }
 
     protected RubyNode readLocal(String name, Node node) {
-        int depth = environment.findVariableDepth(name);
-        if (depth < 0) {
-            environment.declareNewVariable(name);
-            depth = environment.findVariableDepth(name);
-        }
+        final int depth = declaredVariableDepth(name);
         return withSource(new ReadLocalVariableNode(depth, environment.findVariableSlot(name, depth)), node);
+    }
+
+    /** The depth of the frame that holds the variable, declared first if no frame does. */
+    private int declaredVariableDepth(String name) {
+        final int depth = environment.findVariableDepth(name);
+        if (depth >= 0) {
+            return depth;
+        }
+        environment.declareNewVariable(name);
+        return environment.findVariableDepth(name);
     }
 
     @Override
@@ -657,13 +659,8 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
     }
 
     protected RubyNode writeLocal(String name, RubyNode value, Node node) {
-        int depth = environment.findVariableDepth(name);
-        if (depth < 0) {
-            environment.declareNewVariable(name);
-            depth = environment.findVariableDepth(name);
-        }
-        final FrameSlot slot = environment.findVariableSlot(name, depth);
-        return withSource(new WriteLocalVariableNode(depth, slot, value), node);
+        final int depth = declaredVariableDepth(name);
+        return withSource(new WriteLocalVariableNode(depth, environment.findVariableSlot(name, depth), value), node);
     }
 
     @Override
@@ -731,8 +728,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
                         new ObjectLiteralNode(context.getCoreLibrary().nameErrorClass),
                         new StringLiteralNode(RopeOperations.encodeAscii(name + " is a read-only variable",
                                 UTF8Encoding.INSTANCE)) };
-                return sequence(null, value, new RubyCallNode(new RubyCallNodeParameters(new ReadSelfNode(), "raise",
-                        null, arguments, false, true)));
+                return sequence(null, value, selfCall("raise", null, arguments));
             default:
                 return WriteGlobalVariableNode.create(name, value);
         }
@@ -823,17 +819,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
     /** `a, (b, *c), d = value`. */
     @Override
     public RubyNode visitMultipleAsgnNode(MultipleAsgnNode node) {
-        final Node valueNode = node.getValueNode();
-        final RubyNode value;
-        if (valueNode instanceof ArrayNode) {
-            value = translate(valueNode);
-        } else if (valueNode instanceof SplatNode || valueNode instanceof ArgsCatNode ||
-                valueNode instanceof ArgsPushNode) {
-            value = translateSplattedList(valueNode);
-        } else {
-            value = translate(valueNode);
-        }
-        return translateMultipleAssignment(node, value);
+        return translateMultipleAssignment(node, translate(node.getValueNode()));
     }
 
     private RubyNode translateMultipleAssignment(MultipleAsgnNode node, RubyNode value) {
@@ -1406,8 +1392,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         final RubyNode[] arguments = {
                 new ObjectLiteralNode(context.getCoreLibrary().noMatchingPatternErrorClass),
                 patternCall(value.read(), "inspect") };
-        return withSource(new RubyCallNode(new RubyCallNodeParameters(new ReadSelfNode(), "raise", null, arguments,
-                false, true)), node);
+        return withSource(selfCall("raise", null, arguments), node);
     }
 
     /** The pattern of an `in`, with its guard: the parser gives `pattern if guard` as an IfNode with the
@@ -1584,6 +1569,11 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
 
     private static RubyNode and(RubyNode left, RubyNode right) {
         return new org.renvitia.language.control.AndNode(left, right);
+    }
+
+    /** `name(arguments)`: a call of a method of self, private ones included. */
+    private static RubyNode selfCall(String name, RubyNode block, RubyNode... arguments) {
+        return new RubyCallNode(new RubyCallNodeParameters(new ReadSelfNode(), name, block, arguments, false, true));
     }
 
     private static RubyNode patternCall(RubyNode receiver, String name, RubyNode... arguments) {

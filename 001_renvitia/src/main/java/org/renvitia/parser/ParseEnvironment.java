@@ -9,13 +9,10 @@ import org.renvitia.language.LexicalScope;
 public final class ParseEnvironment {
 
     public final Source source;
-    /** The path `require_relative` and `__FILE__` see. */
-    public final String sourcePath;
     private LexicalScope lexicalScope;
 
-    public ParseEnvironment(Source source, String sourcePath, LexicalScope lexicalScope) {
+    public ParseEnvironment(Source source, LexicalScope lexicalScope) {
         this.source = source;
-        this.sourcePath = sourcePath;
         this.lexicalScope = lexicalScope;
     }
 

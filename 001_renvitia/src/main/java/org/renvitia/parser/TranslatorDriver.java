@@ -85,18 +85,10 @@ public final class TranslatorDriver {
             enclosingVariables[n] = names.toArray(new String[0]);
         }
 
-        final org.jruby.ast.RootNode jrubyRoot;
-        try {
-            jrubyRoot = JRubyParser.parse(rubySource.getSourcePath(), source.getCharacters().toString()
-                    .getBytes(java.nio.charset.StandardCharsets.UTF_8), source.getLineCount() > 0 ? 0 : 0,
-                    enclosingVariables.length == 0 ? null : enclosingVariables);
-        } catch (org.jruby.exceptions.RaiseException e) {
-            throw new RaiseException(context, context.getCoreExceptions().syntaxError(syntaxErrorMessage(e),
-                    currentNode, null));
-        }
+        final org.jruby.ast.RootNode jrubyRoot = parseToJRubyTree(rubySource,
+                enclosingVariables.length == 0 ? null : enclosingVariables, currentNode);
 
-        final ParseEnvironment parseEnvironment = new ParseEnvironment(source, rubySource.getSourcePath(),
-                staticLexicalScope);
+        final ParseEnvironment parseEnvironment = new ParseEnvironment(source, staticLexicalScope);
         TranslatorEnvironment parentEnvironment = null;
         for (FrameDescriptor descriptor : enclosingDescriptors) {
             parentEnvironment = new TranslatorEnvironment(parseEnvironment, parentEnvironment, descriptor, null,
@@ -150,12 +142,17 @@ public final class TranslatorDriver {
     /** Only checks the syntax, as `ruby -c` does. */
     @TruffleBoundary
     public void checkSyntax(RubySource rubySource) {
+        parseToJRubyTree(rubySource, null, null);
+    }
+
+    private org.jruby.ast.RootNode parseToJRubyTree(RubySource rubySource, String[][] enclosingVariables,
+            Node currentNode) {
         try {
-            JRubyParser.parse(rubySource.getSourcePath(), rubySource.getSource().getCharacters().toString()
-                    .getBytes(java.nio.charset.StandardCharsets.UTF_8), 0, null);
+            return JRubyParser.parse(rubySource.getSourcePath(), rubySource.getSource().getCharacters().toString()
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8), 0, enclosingVariables);
         } catch (org.jruby.exceptions.RaiseException e) {
             throw new RaiseException(context, context.getCoreExceptions().syntaxError(syntaxErrorMessage(e),
-                    null, null));
+                    currentNode, null));
         }
     }
 

@@ -5,6 +5,7 @@ import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.profiles.ConditionProfile;
 
 import org.renvitia.core.array.ArrayBuilderNode.BuilderState;
+import org.renvitia.core.cast.BooleanCastNode;
 import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.RubyGuards;
 import org.renvitia.language.control.RaiseException;
@@ -12,6 +13,8 @@ import org.renvitia.language.dispatch.DispatchNode;
 
 /** The value as an Array: itself, what its to_ary answers, or else a new array of just the value. */
 public abstract class ArrayConvertNode extends RubyContextNode {
+
+    @Child private BooleanCastNode booleanCastNode = BooleanCastNode.create();
 
     public static ArrayConvertNode create() {
         return ArrayConvertNodeGen.create();
@@ -29,7 +32,7 @@ public abstract class ArrayConvertNode extends RubyContextNode {
             @Cached ConditionProfile canCast,
             @Cached ArrayBuilderNode arrayBuilder,
             @Cached DispatchNode toArrayNode) {
-        if (ArrayNodes.isTruthy(toArrayNode.call(object, "respond_to?", getSymbol("to_ary"), true))) {
+        if (booleanCastNode.executeToBoolean(toArrayNode.call(object, "respond_to?", getSymbol("to_ary"), true))) {
             final Object result = toArrayNode.call(object, "to_ary");
             if (canCast.profile(result instanceof RubyArray)) {
                 return (RubyArray) result;

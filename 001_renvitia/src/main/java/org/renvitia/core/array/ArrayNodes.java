@@ -24,6 +24,8 @@ import org.renvitia.core.array.ArrayEachIteratorNode.ArrayElementConsumerNode;
 import org.renvitia.core.array.library.ArrayStoreLibrary;
 import org.renvitia.core.array.library.NativeArrayStorage;
 import org.renvitia.core.array.library.ZeroLengthArrayStore;
+import org.renvitia.core.cast.BooleanCastNode;
+import org.renvitia.core.cast.ToStrNode;
 import org.renvitia.core.format.BytesResult;
 import org.renvitia.core.format.FormatExceptionTranslator;
 import org.renvitia.core.format.exceptions.FormatException;
@@ -52,11 +54,6 @@ import org.renvitia.language.yield.YieldNode;
 public abstract class ArrayNodes {
 
     // region Helpers
-    /** Whether the value counts as true in a condition: all but nil and false. */
-    public static boolean isTruthy(Object value) {
-        return !(value == Nil.INSTANCE || (value instanceof Boolean && !((boolean) value)));
-    }
-
     protected static SameOrEqualNode createSameOrEqualNode() {
         return KernelNodesFactory.SameOrEqualNodeFactory.create(null);
     }
@@ -780,13 +777,15 @@ public abstract class ArrayNodes {
     @CoreMethod(names = "pack", required = 1)
     public abstract static class PackNode extends CoreMethodArrayArgumentsNode {
 
+        @Child private ToStrNode toStrNode = ToStrNode.create();
+
         @Specialization
         protected RubyString pack(RubyArray array, Object format,
                 @Cached IndirectCallNode callPackNode,
                 @Cached MakeStringNode makeStringNode) {
             final BytesResult result;
             try {
-                result = (BytesResult) callPackNode.call(compileFormat(format),
+                result = (BytesResult) callPackNode.call(compileFormat(toStrNode.executeToStr(format)),
                         new Object[]{ array.store, array.size });
             } catch (FormatException e) {
                 throw FormatExceptionTranslator.translate(getContext(), this, e);
@@ -797,16 +796,9 @@ public abstract class ArrayNodes {
         }
 
         @TruffleBoundary
-        private RootCallTarget compileFormat(Object format) {
-            final Object formatString = format instanceof RubyString
-                    ? format
-                    : DispatchNode.getUncached().call(format, "to_str");
-            if (!(formatString instanceof RubyString)) {
-                throw new RaiseException(getContext(), coreExceptions().typeErrorNoImplicitConversion(
-                        format, "String", this));
-            }
+        private RootCallTarget compileFormat(RubyString format) {
             try {
-                return new PackCompiler(getLanguage()).compile(((RubyString) formatString).getJavaString());
+                return new PackCompiler(getLanguage()).compile(format.getJavaString());
             } catch (FormatException e) {
                 throw FormatExceptionTranslator.translate(getContext(), this, e);
             }
@@ -878,6 +870,8 @@ public abstract class ArrayNodes {
     @ImportStatic(ArrayGuards.class)
     public abstract static class RejectNode extends CoreMethodArrayArgumentsNode {
 
+        @Child private BooleanCastNode booleanCastNode = BooleanCastNode.create();
+
         @Specialization
         protected RubyArray reject(RubyArray array, RubyProc block,
                 @CachedLibrary(limit = "storageStrategyLimit()") ArrayStoreLibrary stores,
@@ -887,7 +881,7 @@ public abstract class ArrayNodes {
             int n = 0;
             for (int i = 0; i < array.size; i++) {
                 final Object value = stores.read(array.store, i);
-                if (!isTruthy(yieldNode.executeDispatch(block, value))) {
+                if (!booleanCastNode.executeToBoolean(yieldNode.executeDispatch(block, value))) {
                     builderNode.appendValue(state, n, value);
                     n++;
                 }
@@ -901,6 +895,8 @@ public abstract class ArrayNodes {
     @ImportStatic(ArrayGuards.class)
     public abstract static class RejectInPlaceNode extends CoreMethodArrayArgumentsNode {
 
+        @Child private BooleanCastNode booleanCastNode = BooleanCastNode.create();
+
         @Specialization
         protected Object rejectInPlace(RubyArray array, RubyProc block,
                 @CachedLibrary(limit = "storageStrategyLimit()") ArrayStoreLibrary stores,
@@ -911,7 +907,7 @@ public abstract class ArrayNodes {
             int i = 0;
             for (; i < array.size; i++) {
                 final Object value = stores.read(array.store, i);
-                if (!isTruthy(yieldNode.executeDispatch(block, value))) {
+                if (!booleanCastNode.executeToBoolean(yieldNode.executeDispatch(block, value))) {
                     builderNode.appendValue(state, n, value);
                     n++;
                 }
@@ -930,6 +926,8 @@ public abstract class ArrayNodes {
     @ImportStatic(ArrayGuards.class)
     public abstract static class SelectNode extends CoreMethodArrayArgumentsNode {
 
+        @Child private BooleanCastNode booleanCastNode = BooleanCastNode.create();
+
         @Specialization
         protected RubyArray select(RubyArray array, RubyProc block,
                 @CachedLibrary(limit = "storageStrategyLimit()") ArrayStoreLibrary stores,
@@ -939,7 +937,7 @@ public abstract class ArrayNodes {
             int n = 0;
             for (int i = 0; i < array.size; i++) {
                 final Object value = stores.read(array.store, i);
-                if (isTruthy(yieldNode.executeDispatch(block, value))) {
+                if (booleanCastNode.executeToBoolean(yieldNode.executeDispatch(block, value))) {
                     builderNode.appendValue(state, n, value);
                     n++;
                 }
@@ -1352,6 +1350,8 @@ public abstract class ArrayNodes {
     @Primitive(name = "array_flatten_helper", lowerFixnum = 2)
     public abstract static class FlattenHelperNode extends PrimitiveArrayArgumentsNode {
 
+        @Child private ArrayAppendOneNode appendOneNode = ArrayAppendOneNode.create();
+
         @Specialization
         protected boolean flatten(RubyArray array, RubyArray out, int maxLevels) {
             return flatten(getContext(), array, out, maxLevels, new IdentityHashMap<>());
@@ -1373,30 +1373,11 @@ public abstract class ArrayNodes {
                     flatten(context, (RubyArray) element, out, level - 1, visited);
                     modified = true;
                 } else {
-                    appendOne(out, element);
+                    appendOneNode.executeAppendOne(out, element);
                 }
             }
             visited.remove(array);
             return modified;
-        }
-
-        private void appendOne(RubyArray array, Object value) {
-            final Object store = array.store;
-            final ArrayStoreLibrary stores = ArrayStoreLibrary.getFactory().getUncached(store);
-            final int size = array.size;
-            final int capacity = stores.capacity(store);
-            final int newCapacity = size < capacity ? capacity : ArrayUtils.capacityForOneMore(getLanguage(), capacity);
-            if (stores.acceptsValue(store, value)) {
-                if (newCapacity != capacity) {
-                    array.store = stores.expand(store, newCapacity);
-                }
-            } else {
-                final Object newStore = stores.allocateForNewValue(store, value, newCapacity);
-                stores.copyContents(store, 0, newStore, 0, size);
-                array.store = newStore;
-            }
-            ArrayStoreLibrary.getFactory().getUncached(array.store).write(array.store, size, value);
-            array.size = size + 1;
         }
 
     }

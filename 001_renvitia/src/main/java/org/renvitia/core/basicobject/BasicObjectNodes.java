@@ -332,11 +332,8 @@ public abstract class BasicObjectNodes {
 
         @Specialization
         protected Object instanceExec(Object receiver, Object[] arguments, RubyProc block) {
-            final DeclarationContext declarationContext = new DeclarationContext(
-                    Visibility.PUBLIC,
-                    DeclarationContext.SINGLETON_CLASS,
-                    block.declarationContext == null ? java.util.Collections.emptyMap()
-                            : block.declarationContext.getRefinements());
+            final DeclarationContext declarationContext = new DeclarationContext(Visibility.PUBLIC,
+                    DeclarationContext.SINGLETON_CLASS).withRefinements(block.declarationContext);
             return callBlockNode.executeCallBlock(declarationContext, block, receiver, block.block, arguments);
         }
 

@@ -17,6 +17,7 @@ import com.oracle.truffle.api.frame.FrameDescriptor;
 import com.oracle.truffle.api.frame.FrameSlot;
 import com.oracle.truffle.api.frame.MaterializedFrame;
 import com.oracle.truffle.api.frame.VirtualFrame;
+import com.oracle.truffle.api.nodes.Node;
 import com.oracle.truffle.api.source.SourceSection;
 
 import org.renvitia.RubyContext;
@@ -32,7 +33,6 @@ import org.renvitia.core.array.RubyArray;
 import org.renvitia.core.cast.NameToJavaStringNode;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.core.proc.ProcOperations;
-import org.renvitia.core.string.RubyString;
 import org.renvitia.core.string.StringNodes.MakeStringNode;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.Visibility;
@@ -91,6 +91,16 @@ public abstract class BindingNodes {
         return binding.getFrame().getFrameDescriptor();
     }
 
+    /** NameError for the name of a hidden variable, which a program cannot write as a local variable. */
+    private static RaiseException badLocalVariableName(RubyContext context, RubyBinding binding, String name,
+            Node currentNode) {
+        return new RaiseException(context, context.getCoreExceptions().nameError(
+                "Bad local variable name",
+                binding,
+                name,
+                currentNode));
+    }
+
     @CoreMethod(names = "__allocate__", onSingleton = true, visibility = Visibility.PRIVATE)
     @NodeChild(value = "operand", type = RubyNode.class)
     public abstract static class AllocateNode extends UnaryCoreMethodNode {
@@ -141,7 +151,7 @@ public abstract class BindingNodes {
     }
 
     @GenerateUncached
-    @ImportStatic(BindingNodes.class)
+    @ImportStatic({ BindingNodes.class, FindDeclarationVariableNodes.class })
     @CoreMethod(names = "local_variable_defined?", required = 1)
     @NodeChild(value = "binding", type = RubyNode.class)
     @NodeChild(value = "name", type = RubyNode.class)
@@ -181,15 +191,7 @@ public abstract class BindingNodes {
         @Specialization(guards = "isHiddenVariable(name)")
         protected Object localVariableDefinedLastLine(RubyBinding binding, String name,
                 @CachedContext(RubyLanguage.class) RubyContext context) {
-            throw new RaiseException(context, context.getCoreExceptions().nameError(
-                    "Bad local variable name",
-                    binding,
-                    name,
-                    this));
-        }
-
-        protected static FrameSlotAndDepth findFrameSlotOrNull(String name, MaterializedFrame frame) {
-            return FindDeclarationVariableNodes.findFrameSlotOrNull(name, frame);
+            throw badLocalVariableName(context, binding, name, this);
         }
 
         protected int getCacheLimit() {
@@ -235,11 +237,7 @@ public abstract class BindingNodes {
         protected Object localVariableGetLastLine(RubyBinding binding, String name,
                 @CachedContext(RubyLanguage.class) RubyContext context) {
             if (!name.equals(LAST_LINE)) {
-                throw new RaiseException(context, context.getCoreExceptions().nameError(
-                        "Bad local variable name",
-                        binding,
-                        name,
-                        this));
+                throw badLocalVariableName(context, binding, name, this);
             }
             return SpecialVariableStorage.getOrCreate(binding.getFrame()).getLastLine();
         }
@@ -330,11 +328,7 @@ public abstract class BindingNodes {
         protected Object localVariableSetLastLine(RubyBinding binding, String name, Object value,
                 @CachedContext(RubyLanguage.class) RubyContext context) {
             if (!name.equals(LAST_LINE)) {
-                throw new RaiseException(context, context.getCoreExceptions().nameError(
-                        "Bad local variable name",
-                        binding,
-                        name,
-                        this));
+                throw badLocalVariableName(context, binding, name, this);
             }
             SpecialVariableStorage.getOrCreate(binding.getFrame()).setLastLine(value);
             return value;

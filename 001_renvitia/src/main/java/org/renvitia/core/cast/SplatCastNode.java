@@ -9,8 +9,8 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 
 import org.renvitia.RubyLanguage;
 import org.renvitia.core.array.ArrayHelpers;
+import org.renvitia.core.array.ArrayToObjectArrayNode;
 import org.renvitia.core.array.RubyArray;
-import org.renvitia.core.array.library.ArrayStoreLibrary;
 import org.renvitia.language.Nil;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyGuards;
@@ -36,6 +36,7 @@ public abstract class SplatCastNode extends RubyContextSourceNode {
     private final String conversionMethod;
 
     @Child private InternalRespondToNode respondToConversion;
+    @Child private ArrayToObjectArrayNode toObjectArrayNode = ArrayToObjectArrayNode.create();
 
     public SplatCastNode(RubyLanguage language, NilBehavior nilBehavior, boolean useToAry) {
         this.nilBehavior = nilBehavior;
@@ -61,8 +62,7 @@ public abstract class SplatCastNode extends RubyContextSourceNode {
 
     @Specialization
     protected Object splat(VirtualFrame frame, RubyArray array) {
-        final Object[] copy = ArrayStoreLibrary.getUncached().boxedCopyOfRange(array.store, 0, array.size);
-        return ArrayHelpers.createArray(getContext(), copy);
+        return ArrayHelpers.createArray(getContext(), toObjectArrayNode.executeToObjectArray(array));
     }
 
     @Specialization(guards = { "!isNil(object)", "!isRubyArray(object)" })

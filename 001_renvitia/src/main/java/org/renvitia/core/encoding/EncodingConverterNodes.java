@@ -31,6 +31,7 @@ import org.renvitia.builtins.Primitive;
 import org.renvitia.builtins.PrimitiveArrayArgumentsNode;
 import org.renvitia.core.array.ArrayHelpers;
 import org.renvitia.core.array.RubyArray;
+import org.renvitia.core.cast.BooleanCastNode;
 import org.renvitia.core.cast.ToStrNodeGen;
 import org.renvitia.core.hash.RubyHash;
 import org.renvitia.core.klass.RubyClass;
@@ -141,17 +142,14 @@ public abstract class EncodingConverterNodes {
         private int flagsOf(RubyHash options) {
             int flags = 0;
             final DispatchNode dispatch = DispatchNode.getUncached();
-            if (isTrue(dispatch.call(options, "[]", getSymbol("partial_input")))) {
+            final BooleanCastNode booleanCast = BooleanCastNode.getUncached();
+            if (booleanCast.executeToBoolean(dispatch.call(options, "[]", getSymbol("partial_input")))) {
                 flags |= EConvFlags.PARTIAL_INPUT;
             }
-            if (isTrue(dispatch.call(options, "[]", getSymbol("after_output")))) {
+            if (booleanCast.executeToBoolean(dispatch.call(options, "[]", getSymbol("after_output")))) {
                 flags |= EConvFlags.AFTER_OUTPUT;
             }
             return flags;
-        }
-
-        private static boolean isTrue(Object value) {
-            return value != Nil.INSTANCE && value != Boolean.FALSE;
         }
 
         @TruffleBoundary

@@ -358,11 +358,6 @@ public abstract class EncodingNodes {
         @Child private NegotiateCompatibleEncodingNode negotiateCompatibleEncodingNode = NegotiateCompatibleEncodingNode
                 .create();
 
-        /** The encoding two ropes can be joined in, or null. */
-        public static Encoding compatibleEncodingForRopes(Rope first, Rope second) {
-            return EncodingNodes.compatibleEncodingForRopes(first, second);
-        }
-
         @Specialization
         protected Object isCompatible(Object first, Object second,
                 @Cached ConditionProfile noNegotiatedEncodingProfile) {

@@ -88,11 +88,6 @@ public final class CoreExceptions {
     public RubyException argumentErrorUnknownKeyword(Object key, Node currentNode) {
         return argumentError("unknown keyword: " + key, currentNode);
     }
-
-    @TruffleBoundary
-    public RubyException argumentErrorMissingKeyword(String name, Node currentNode) {
-        return argumentError("missing keyword: :" + name, currentNode);
-    }
     // endregion
 
     // region TypeError

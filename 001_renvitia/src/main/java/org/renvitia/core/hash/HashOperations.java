@@ -7,6 +7,7 @@ import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 
 import org.renvitia.RubyContext;
 import org.renvitia.core.basicobject.BasicObjectNodes.ObjectIDNode;
+import org.renvitia.core.cast.BooleanCastNode;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.core.numeric.RubyBignum;
 import org.renvitia.core.string.RubyString;
@@ -93,8 +94,7 @@ public abstract class HashOperations {
         } else if (compareByIdentity) {
             return false;
         }
-        final Object result = DispatchNode.getUncached().call(a, "eql?", b);
-        return result instanceof Boolean ? (boolean) result : result != Nil.INSTANCE;
+        return BooleanCastNode.getUncached().executeToBoolean(DispatchNode.getUncached().call(a, "eql?", b));
     }
 
     /** A key as the hash keeps it: a String that is not frozen is copied frozen, unless the hash

@@ -54,7 +54,6 @@ import org.renvitia.core.basicobject.BasicObjectNodes.ReferenceEqualNode;
 import org.renvitia.core.binding.BindingNodes;
 import org.renvitia.core.binding.RubyBinding;
 import org.renvitia.core.cast.BooleanCastNode;
-import org.renvitia.core.cast.BooleanCastWithDefaultNode;
 import org.renvitia.core.cast.BooleanCastWithDefaultNodeGen;
 import org.renvitia.core.cast.DurationToMillisecondsNodeGen;
 import org.renvitia.core.cast.NameToJavaStringNode;
@@ -72,6 +71,7 @@ import org.renvitia.core.proc.RubyProc;
 import org.renvitia.core.rope.CodeRange;
 import org.renvitia.core.rope.Rope;
 import org.renvitia.core.rope.RopeNodes;
+import org.renvitia.core.rope.RopeOperations;
 import org.renvitia.core.string.RubyString;
 import org.renvitia.core.string.StringCachingGuards;
 import org.renvitia.core.string.StringNodes.MakeStringNode;
@@ -117,6 +117,7 @@ import org.renvitia.language.objects.ShapeCachingGuards;
 import org.renvitia.language.objects.SingletonClassNode;
 import org.renvitia.language.objects.WriteObjectFieldNode;
 import org.renvitia.language.yield.CallBlockNode;
+import org.renvitia.language.yield.YieldNode;
 import org.renvitia.parser.ArgumentDescriptor;
 
 @CoreModule("Kernel")
@@ -734,7 +735,7 @@ public abstract class KernelNodes {
                     : BindingNodes.newFrame(parentFrame, additionalVariables);
             final RubyString code = StringOperations.createString(getContext(), sourceText);
             final RubyRootNode rootNode = EvalOperations.parse(getContext(), frame, code,
-                    StringOperations.createString(getContext(), file).getJavaString(), line, null, this);
+                    RopeOperations.decodeRope(file), line, null, this);
             return new RootNodeWrapper(rootNode);
         }
 
@@ -1578,7 +1579,7 @@ public abstract class KernelNodes {
             final RubyTracePoint tracePoint = (RubyTracePoint) RubyArguments.getArgument(frame, 0);
             final Object[] arguments = traceFuncArguments(tracePoint);
             return callBlockNode.executeCallBlock(traceFunc.declarationContext, traceFunc,
-                    ProcOperations.getSelf(traceFunc), nil, arguments);
+                    YieldNode.getSelf(traceFunc), nil, arguments);
         }
 
         @TruffleBoundary
@@ -1979,7 +1980,7 @@ public abstract class KernelNodes {
     }
 
     /** The block of the method whose frame, or the frame of a block in it, this is. */
-    static Object getMethodFrameBlock(Frame frame) {
+    public static Object getMethodFrameBlock(Frame frame) {
         Frame methodFrame = frame;
         while (RubyArguments.getDeclarationFrame(methodFrame) != null) {
             methodFrame = RubyArguments.getDeclarationFrame(methodFrame);

@@ -132,24 +132,13 @@ public abstract class TruffleKernelNodes {
                 @Cached("declarationDescriptor(frame, declarationFrameDepth)") FrameDescriptor declarationFrameDescriptor,
                 @Cached("declarationSlot(declarationFrameDescriptor)") FrameSlot declarationFrameSlot,
                 @Cached("declarationFrameDescriptor.getVersion()") Assumption frameAssumption) {
-            final Frame storageFrame = RubyArguments.getDeclarationFrame(frame, declarationFrameDepth);
-            final Object storage = storageFrame.getValue(declarationFrameSlot);
-            if (storage instanceof SpecialVariableStorage) {
-                return (SpecialVariableStorage) storage;
-            }
-            return createStorage(storageFrame, declarationFrameSlot);
+            return SpecialVariableStorage.getOrCreate(
+                    RubyArguments.getDeclarationFrame(frame, declarationFrameDepth), declarationFrameSlot);
         }
 
         @Specialization(replaces = "getFromKnownFrameDescriptor")
         protected SpecialVariableStorage slowPath(VirtualFrame frame) {
-            return SpecialVariableStorage.getOrCreate(frame);
-        }
-
-        @TruffleBoundary
-        private static SpecialVariableStorage createStorage(Frame frame, FrameSlot slot) {
-            final SpecialVariableStorage storage = new SpecialVariableStorage();
-            frame.setObject(slot, storage);
-            return storage;
+            return SpecialVariableStorage.getOrCreate(frame.materialize());
         }
 
         protected static int declarationDepth(VirtualFrame frame) {

@@ -123,11 +123,8 @@ public abstract class ClassNodes {
                 transferToInterpreterAndInvalidate();
                 callBlockNode = insert(CallBlockNode.create());
             }
-            final DeclarationContext declarationContext = new DeclarationContext(
-                    Visibility.PUBLIC,
-                    new DeclarationContext.FixedDefaultDefinee(rubyClass),
-                    block.declarationContext == null ? java.util.Collections.emptyMap()
-                            : block.declarationContext.getRefinements());
+            final DeclarationContext declarationContext = DeclarationContext.module(rubyClass)
+                    .withRefinements(block.declarationContext);
             callBlockNode.executeCallBlock(declarationContext, block, rubyClass, block.block,
                     new Object[]{ rubyClass });
         }

@@ -54,6 +54,16 @@ public abstract class MethodNodes {
                         a.getOriginalMethod() != null && a.getOriginalMethod() == b.getOriginalMethod());
     }
 
+    /** The hash of a method with the object it is bound to (the origin module, for an UnboundMethod), in
+     * agreement with areInternalMethodEqual. */
+    @TruffleBoundary
+    public static long hashOf(Object boundTo, InternalMethod method) {
+        long h = System.identityHashCode(boundTo);
+        h = h * 31 + System.identityHashCode(method.getDeclaringModule());
+        h = h * 31 + System.identityHashCode(method.getSharedMethodInfo());
+        return h;
+    }
+
     @CoreMethod(names = { "==", "eql?" }, required = 1)
     @ImportStatic(RubyGuards.class)
     public abstract static class EqualNode extends CoreMethodArrayArgumentsNode {
@@ -108,13 +118,9 @@ public abstract class MethodNodes {
     @CoreMethod(names = "hash")
     public abstract static class HashNode extends CoreMethodArrayArgumentsNode {
 
-        @TruffleBoundary
         @Specialization
         protected long hash(RubyMethod rubyMethod) {
-            long h = System.identityHashCode(rubyMethod.receiver);
-            h = h * 31 + System.identityHashCode(rubyMethod.method.getDeclaringModule());
-            h = h * 31 + System.identityHashCode(rubyMethod.method.getSharedMethodInfo());
-            return h;
+            return hashOf(rubyMethod.receiver, rubyMethod.method);
         }
 
     }

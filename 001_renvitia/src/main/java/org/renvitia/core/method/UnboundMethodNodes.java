@@ -94,13 +94,9 @@ public abstract class UnboundMethodNodes {
     @NodeChild(value = "argument", type = RubyNode.class)
     public abstract static class HashNode extends CoreMethodNode {
 
-        @TruffleBoundary
         @Specialization
         protected long hash(RubyUnboundMethod method) {
-            long h = System.identityHashCode(method.origin);
-            h = h * 31 + System.identityHashCode(method.method.getDeclaringModule());
-            h = h * 31 + System.identityHashCode(method.method.getSharedMethodInfo());
-            return h;
+            return MethodNodes.hashOf(method.origin, method.method);
         }
 
     }

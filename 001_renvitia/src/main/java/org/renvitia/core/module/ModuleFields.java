@@ -110,7 +110,7 @@ public final class ModuleFields {
     }
 
     @TruffleBoundary
-    private void nameModuleFromConstant(String constantName, RubyModule module, RubyContext context) {
+    private void nameModuleFromConstant(String constantName, RubyModule module) {
         if (module.fields.hasFullName) {
             return;
         }
@@ -124,7 +124,7 @@ public final class ModuleFields {
         // Name the anonymous modules held in the constants of the one just named.
         for (RubyConstant constant : module.fields.constants.values()) {
             if (constant.getValue() instanceof RubyModule && !constant.isAutoload()) {
-                module.fields.nameModuleFromConstant(constant.getName(), (RubyModule) constant.getValue(), context);
+                module.fields.nameModuleFromConstant(constant.getName(), (RubyModule) constant.getValue());
             }
         }
     }
@@ -198,7 +198,7 @@ public final class ModuleFields {
     @TruffleBoundary
     public RubyConstant setConstant(RubyContext context, Node currentNode, String name, Object value) {
         if (value instanceof RubyModule) {
-            nameModuleFromConstant(name, (RubyModule) value, context);
+            nameModuleFromConstant(name, (RubyModule) value);
         }
         return setConstantInternal(context, currentNode, name, value, false);
     }
@@ -338,19 +338,7 @@ public final class ModuleFields {
     }
 
     private void addAncestors(List<RubyModule> list) {
-        final List<RubyModule> prependedCopy;
-        final List<RubyModule> includedCopy;
-        synchronized (this) {
-            prependedCopy = new ArrayList<>(prepended);
-            includedCopy = new ArrayList<>(included);
-        }
-        for (RubyModule module : prependedCopy) {
-            module.fields.addModuleAncestors(list);
-        }
-        list.add(rubyModule);
-        for (RubyModule module : includedCopy) {
-            module.fields.addModuleAncestors(list);
-        }
+        addModuleAncestors(list);
         if (rubyModule instanceof RubyClass) {
             final RubyClass superclass = ((RubyClass) rubyModule).superclass;
             if (superclass != null) {
@@ -359,7 +347,8 @@ public final class ModuleFields {
         }
     }
 
-    /** The ancestors of a module that is included or prepended: itself and its own modules. */
+    /** The module between the modules prepended and included into it: the ancestors of a module, or the
+     * part of a class's ancestors before its superclass. */
     private void addModuleAncestors(List<RubyModule> list) {
         final List<RubyModule> prependedCopy;
         final List<RubyModule> includedCopy;

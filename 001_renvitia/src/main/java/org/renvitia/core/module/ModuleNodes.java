@@ -69,6 +69,7 @@ import org.renvitia.language.methods.CanBindMethodToModuleNode;
 import org.renvitia.language.methods.DeclarationContext;
 import org.renvitia.language.methods.InternalMethod;
 import org.renvitia.language.methods.SharedMethodInfo;
+import org.renvitia.language.methods.UsingNode;
 import org.renvitia.language.methods.Split;
 import org.renvitia.language.objects.AllocateHelperNode;
 import org.renvitia.language.objects.SingletonClassNode;
@@ -76,7 +77,7 @@ import org.renvitia.language.objects.WriteObjectFieldNode;
 import org.renvitia.language.yield.CallBlockNode;
 import org.renvitia.parser.ArgumentDescriptor;
 import org.renvitia.parser.ArgumentType;
-import org.renvitia.parser.TranslatorEnvironment;
+import org.renvitia.parser.Identifiers;
 
 @CoreModule(value = "Module", isClass = true)
 public abstract class ModuleNodes {
@@ -651,11 +652,8 @@ public abstract class ModuleNodes {
 
         @Specialization
         protected Object classExec(RubyModule self, Object[] args, RubyProc block) {
-            final DeclarationContext declarationContext = new DeclarationContext(
-                    Visibility.PUBLIC,
-                    new DeclarationContext.FixedDefaultDefinee(self),
-                    block.declarationContext == null ? java.util.Collections.emptyMap()
-                            : block.declarationContext.getRefinements());
+            final DeclarationContext declarationContext = DeclarationContext.module(self)
+                    .withRefinements(block.declarationContext);
             return callBlockNode.executeCallBlock(declarationContext, block, self, block.block, args);
         }
 
@@ -959,18 +957,18 @@ public abstract class ModuleNodes {
         private RubySymbol defineMethod(RubyModule module, String name, RubyProc proc,
                 MaterializedFrame callerFrame) {
             final RootCallTarget callTargetForLambda = proc.callTargetForLambda;
-            final SharedMethodInfo info = proc.sharedMethodInfo.forDefineMethod(module, name);
+            final SharedMethodInfo info = proc.sharedMethodInfo.forDefineMethod(name);
             final RubyNode body = new CallMethodWithLambdaBody(proc, callTargetForLambda);
             final RubyRootNode newRootNode = new RubyRootNode(getLanguage(), info.getSourceSection(),
                     new FrameDescriptor(nil), info, body, Split.HEURISTIC);
             final RootCallTarget newCallTarget = Truffle.getRuntime().createCallTarget(newRootNode);
-            final InternalMethod method = InternalMethod.fromProc(
+            final InternalMethod method = new InternalMethod(
                     info,
+                    info.getLexicalScope(),
                     proc.declarationContext == null ? DeclarationContext.NONE : proc.declarationContext,
                     name,
                     module,
                     Visibility.PUBLIC,
-                    proc,
                     newCallTarget);
             return addMethod(module, name, method, callerFrame);
         }
@@ -1865,11 +1863,8 @@ public abstract class ModuleNodes {
         @Specialization
         protected RubyModule refine(RubyModule namespace, RubyModule moduleToRefine, RubyProc block) {
             final RubyModule refinement = getRefinement(namespace, moduleToRefine);
-            final DeclarationContext declarationContext = new DeclarationContext(
-                    Visibility.PUBLIC,
-                    new DeclarationContext.FixedDefaultDefinee(refinement),
-                    block.declarationContext == null ? java.util.Collections.emptyMap()
-                            : block.declarationContext.getRefinements())
+            final DeclarationContext declarationContext = DeclarationContext.module(refinement)
+                    .withRefinements(block.declarationContext)
                     .withRefinement(moduleToRefine, refinement);
             callBlockNode.executeCallBlock(declarationContext, block, refinement, block.block,
                     new Object[]{ refinement });
@@ -1888,26 +1883,12 @@ public abstract class ModuleNodes {
     @CoreMethod(names = "using", required = 1, visibility = Visibility.PRIVATE)
     public abstract static class ModuleUsingNode extends CoreMethodArrayArgumentsNode {
 
-        @TruffleBoundary
+        @Child private UsingNode usingNode = UsingNode.create();
+
         @Specialization
         protected RubyModule moduleUsing(RubyModule self, RubyModule refinementModule) {
-            final com.oracle.truffle.api.frame.FrameInstance callerFrame = Truffle.getRuntime().getCallerFrame();
-            if (callerFrame != null) {
-                using(callerFrame.getFrame(com.oracle.truffle.api.frame.FrameInstance.FrameAccess.MATERIALIZE)
-                        .materialize(), refinementModule);
-            }
+            usingNode.executeUsing(refinementModule);
             return self;
-        }
-
-        private static void using(MaterializedFrame callerFrame, RubyModule refinementModule) {
-            DeclarationContext declarationContext = RubyArguments.getDeclarationContext(callerFrame);
-            if (declarationContext == null) {
-                declarationContext = DeclarationContext.NONE;
-            }
-            for (Map.Entry<RubyModule, RubyModule> entry : refinementModule.fields.getRefinements().entrySet()) {
-                declarationContext = declarationContext.withRefinement(entry.getKey(), entry.getValue());
-            }
-            RubyArguments.setDeclarationContext(callerFrame, declarationContext);
         }
 
     }
@@ -1982,13 +1963,7 @@ public abstract class ModuleNodes {
     @TruffleBoundary
     static void checkClassVariableName(RubyContext context, String name, Object receiver,
             com.oracle.truffle.api.nodes.Node currentNode) {
-        boolean valid = name.length() > 2 && name.startsWith("@@") &&
-                (Character.isLetter(name.charAt(2)) || name.charAt(2) == '_' || name.charAt(2) > 127);
-        for (int i = 3; valid && i < name.length(); i++) {
-            final char c = name.charAt(i);
-            valid = Character.isLetterOrDigit(c) || c == '_' || c > 127;
-        }
-        if (!valid) {
+        if (!name.startsWith("@@") || !Identifiers.isValidInstanceVariableName(name.substring(1))) {
             throw new RaiseException(context, context.getCoreExceptions().nameError(
                     "`" + name + "' is not allowed as a class variable name",
                     receiver,

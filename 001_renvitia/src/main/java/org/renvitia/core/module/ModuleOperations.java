@@ -32,35 +32,21 @@ public abstract class ModuleOperations {
             return method;
         }
 
-        public boolean isDefined() {
-            return method != null && !method.isUndefined();
-        }
-
         public Assumption[] getAssumptions() {
             return assumptions;
         }
     }
 
-    /** The result of a constant lookup, valid while all its assumptions hold. */
+    /** The result of a constant lookup. */
     public static final class ConstantLookupResult {
         private final RubyConstant constant;
-        private final Assumption[] assumptions;
 
-        public ConstantLookupResult(RubyConstant constant, Assumption[] assumptions) {
+        public ConstantLookupResult(RubyConstant constant) {
             this.constant = constant;
-            this.assumptions = assumptions;
         }
 
         public RubyConstant getConstant() {
             return constant;
-        }
-
-        public boolean isAutoload() {
-            return constant != null && constant.isAutoload();
-        }
-
-        public Assumption[] getAssumptions() {
-            return assumptions;
         }
     }
 
@@ -182,70 +168,56 @@ public abstract class ModuleOperations {
     // region Constants
     @TruffleBoundary
     public static ConstantLookupResult lookupConstant(RubyContext context, RubyModule module, String name) {
-        return lookupConstantInAncestors(context, module, name, new ArrayList<>());
-    }
-
-    private static ConstantLookupResult lookupConstantInAncestors(RubyContext context, RubyModule module,
-            String name, List<Assumption> assumptions) {
-        assumptions.add(ModuleFields.getHierarchyUnmodifiedAssumption());
         for (RubyModule ancestor : module.fields.ancestors()) {
-            assumptions.add(ancestor.fields.getConstantsUnmodifiedAssumption());
             final RubyConstant constant = ancestor.fields.getConstant(name);
             if (constant != null && !constant.isUndefined()) {
-                return new ConstantLookupResult(constant, toArray(assumptions));
+                return new ConstantLookupResult(constant);
             }
         }
         // Modules look in Object too, as classes do through their superclass.
         if (!(module instanceof RubyClass)) {
             final RubyClass objectClass = context.getCoreLibrary().objectClass;
             for (RubyModule ancestor : objectClass.fields.ancestors()) {
-                assumptions.add(ancestor.fields.getConstantsUnmodifiedAssumption());
                 final RubyConstant constant = ancestor.fields.getConstant(name);
                 if (constant != null && !constant.isUndefined()) {
-                    return new ConstantLookupResult(constant, toArray(assumptions));
+                    return new ConstantLookupResult(constant);
                 }
             }
         }
-        return new ConstantLookupResult(null, toArray(assumptions));
+        return new ConstantLookupResult(null);
     }
 
     /** `Name` in code: the lexical scopes first, then the ancestors of the innermost module. */
     @TruffleBoundary
     public static ConstantLookupResult lookupConstantWithLexicalScope(RubyContext context,
             LexicalScope lexicalScope, String name) {
-        final List<Assumption> assumptions = new ArrayList<>();
         final RubyModule objectClass = context.getCoreLibrary().objectClass;
         LexicalScope scope = lexicalScope;
         while (scope != null && scope.getLiveModule() != objectClass) {
-            final RubyModule module = scope.getLiveModule();
-            assumptions.add(module.fields.getConstantsUnmodifiedAssumption());
-            final RubyConstant constant = module.fields.getConstant(name);
+            final RubyConstant constant = scope.getLiveModule().fields.getConstant(name);
             if (constant != null && !constant.isUndefined()) {
-                return new ConstantLookupResult(constant, toArray(assumptions));
+                return new ConstantLookupResult(constant);
             }
             scope = scope.getParent();
         }
         final RubyModule start = lexicalScope == null ? objectClass : lexicalScope.getLiveModule();
-        return lookupConstantInAncestors(context, start, name, assumptions);
+        return lookupConstant(context, start, name);
     }
 
     /** `Module::Name`: the ancestors of the module only, and Object only for Object itself. */
     @TruffleBoundary
     public static ConstantLookupResult lookupScopedConstant(RubyContext context, RubyModule module, String name) {
-        final List<Assumption> assumptions = new ArrayList<>();
-        assumptions.add(ModuleFields.getHierarchyUnmodifiedAssumption());
         final RubyClass objectClass = context.getCoreLibrary().objectClass;
         for (RubyModule ancestor : module.fields.ancestors()) {
             if (ancestor == objectClass && module != objectClass) {
                 break;
             }
-            assumptions.add(ancestor.fields.getConstantsUnmodifiedAssumption());
             final RubyConstant constant = ancestor.fields.getConstant(name);
             if (constant != null && !constant.isUndefined()) {
-                return new ConstantLookupResult(constant, toArray(assumptions));
+                return new ConstantLookupResult(constant);
             }
         }
-        return new ConstantLookupResult(null, toArray(assumptions));
+        return new ConstantLookupResult(null);
     }
 
     /** The constants a module answers to `constants`: its own and its ancestors' but Object's. */

@@ -5,7 +5,6 @@ import com.oracle.truffle.api.dsl.Cached;
 import com.oracle.truffle.api.dsl.CachedLanguage;
 import com.oracle.truffle.api.dsl.NodeChild;
 import com.oracle.truffle.api.dsl.Specialization;
-import com.oracle.truffle.api.frame.Frame;
 import com.oracle.truffle.api.frame.MaterializedFrame;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.object.Shape;
@@ -20,7 +19,9 @@ import org.renvitia.builtins.PrimitiveArrayArgumentsNode;
 import org.renvitia.builtins.UnaryCoreMethodNode;
 import org.renvitia.core.array.ArrayHelpers;
 import org.renvitia.core.array.RubyArray;
+import org.renvitia.core.binding.BindingNodes;
 import org.renvitia.core.binding.RubyBinding;
+import org.renvitia.core.kernel.KernelNodes;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.core.symbol.SymbolNodes;
 import org.renvitia.language.NotProvided;
@@ -35,6 +36,7 @@ import org.renvitia.language.locals.FindDeclarationVariableNodes.FindAndReadDecl
 import org.renvitia.language.objects.AllocateHelperNode;
 import org.renvitia.language.objects.LogicalClassNode;
 import org.renvitia.language.yield.CallBlockNode;
+import org.renvitia.language.yield.YieldNode;
 
 @CoreModule(value = "Proc", isClass = true)
 public abstract class ProcNodes {
@@ -89,13 +91,13 @@ public abstract class ProcNodes {
 
         @Specialization
         protected Object call(RubyProc proc, Object[] args, RubyProc block) {
-            return callBlockNode.executeCallBlock(proc.declarationContext, proc, ProcOperations.getSelf(proc), block,
+            return callBlockNode.executeCallBlock(proc.declarationContext, proc, YieldNode.getSelf(proc), block,
                     args);
         }
 
         @Specialization
         protected Object call(RubyProc proc, Object[] args, NotProvided block) {
-            return callBlockNode.executeCallBlock(proc.declarationContext, proc, ProcOperations.getSelf(proc), nil,
+            return callBlockNode.executeCallBlock(proc.declarationContext, proc, YieldNode.getSelf(proc), nil,
                     args);
         }
 
@@ -150,8 +152,7 @@ public abstract class ProcNodes {
                         "Can't create Binding from C level function",
                         this));
             }
-            final RubyClass bindingClass = coreLibrary().bindingClass;
-            return new RubyBinding(bindingClass, bindingClass.instanceShape, proc.declarationFrame,
+            return BindingNodes.createBinding(getContext(), proc.declarationFrame,
                     proc.sharedMethodInfo.getSourceSection());
         }
 
@@ -173,7 +174,7 @@ public abstract class ProcNodes {
                 @Cached ReadCallerFrameNode readCaller,
                 @Cached ProcNewNode recurseNode) {
             final MaterializedFrame callerFrame = readCaller.execute(frame);
-            final Object parentBlock = callerFrame == null ? nil : getMethodBlock(callerFrame);
+            final Object parentBlock = callerFrame == null ? nil : KernelNodes.getMethodFrameBlock(callerFrame);
             if (parentBlock == nil) {
                 throw new RaiseException(getContext(), coreExceptions().argumentError(
                         "tried to create Proc object without a block",
@@ -212,15 +213,6 @@ public abstract class ProcNodes {
 
         protected RubyClass metaClass(RubyProc object) {
             return object.getMetaClass();
-        }
-
-        /** The block of the method whose frame this is, blocks inside it included. */
-        private static Object getMethodBlock(MaterializedFrame frame) {
-            Frame methodFrame = frame;
-            while (RubyArguments.getDeclarationFrame(methodFrame) != null) {
-                methodFrame = RubyArguments.getDeclarationFrame(methodFrame);
-            }
-            return RubyArguments.getBlock(methodFrame);
         }
 
     }

@@ -10,17 +10,11 @@ import org.renvitia.core.array.RubyArray;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.core.string.StringOperations;
 import org.renvitia.language.Nil;
-import org.renvitia.language.arguments.RubyArguments;
 import org.renvitia.parser.ArgumentDescriptor;
 import org.renvitia.parser.ArgumentType;
 
 /** Making Procs from blocks, and what Proc and Method share. */
 public abstract class ProcOperations {
-
-    /** The self the block sees: the self of the frame it was declared in. */
-    public static Object getSelf(RubyProc proc) {
-        return proc.declarationFrame == null ? proc.block : RubyArguments.getSelf(proc.declarationFrame);
-    }
 
     /** `lambda { }`: the literal block as a lambda. */
     public static RubyProc createLambdaFromBlock(RubyContext context, RubyProc block) {

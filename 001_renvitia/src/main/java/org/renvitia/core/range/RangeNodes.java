@@ -371,6 +371,8 @@ public abstract class RangeNodes {
     @Primitive(name = "range_to_int_range")
     public abstract static class ToIntRangeNode extends PrimitiveArrayArgumentsNode {
 
+        @Child private ToIntNode toIntNode = ToIntNode.create();
+
         @Specialization
         protected RubyIntRange intRange(RubyIntRange range, RubyArray array) {
             return range;
@@ -378,39 +380,24 @@ public abstract class RangeNodes {
 
         @Specialization
         protected RubyIntRange longRange(RubyLongRange range, RubyArray array) {
-            return intRange(toInt(range.begin), toInt(range.end), range.excludedEnd);
+            return intRange(toIntNode.execute(range.begin), toIntNode.execute(range.end), range.excludedEnd);
         }
 
         @Specialization(guards = "range.isBounded()")
         protected RubyIntRange boundedObjectRange(RubyObjectRange range, RubyArray array) {
-            final int begin = range.begin == nil ? 0 : toInt(range.begin);
-            return intRange(begin, toInt(range.end), range.excludedEnd);
+            final int begin = range.begin == nil ? 0 : toIntNode.execute(range.begin);
+            return intRange(begin, toIntNode.execute(range.end), range.excludedEnd);
         }
 
         @Specialization(guards = "range.isEndless()")
         protected RubyIntRange endlessObjectRange(RubyObjectRange range, RubyArray array) {
-            final int begin = range.begin == nil ? 0 : toInt(range.begin);
+            final int begin = range.begin == nil ? 0 : toIntNode.execute(range.begin);
             return intRange(begin, array.size, true);
         }
 
         private RubyIntRange intRange(int begin, int end, boolean excludedEnd) {
             final RubyClass rangeClass = coreLibrary().rangeClass;
             return new RubyIntRange(rangeClass, rangeClass.instanceShape, excludedEnd, begin, end);
-        }
-
-        @TruffleBoundary
-        private int toInt(Object value) {
-            final Object integer = value instanceof Integer || value instanceof Long
-                    ? value
-                    : DispatchNode.getUncached().call(value, "to_int");
-            if (integer instanceof Integer) {
-                return (int) integer;
-            } else if (integer instanceof Long) {
-                throw new RaiseException(getContext(), coreExceptions().rangeError(
-                        "integer " + integer + " too big to convert to `int'", this));
-            }
-            throw new RaiseException(getContext(), coreExceptions().typeErrorNoImplicitConversion(
-                    value, "Integer", this));
         }
 
     }

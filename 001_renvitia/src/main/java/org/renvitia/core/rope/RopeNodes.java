@@ -401,7 +401,6 @@ public abstract class RopeNodes {
                 NotProvided characterLength,
                 @Cached BranchProfile errorProfile,
                 @Cached CalculateCharacterLengthNode calculateCharacterLengthNode) {
-            // Extracted from StringSupport.strLength.
             int characters = 0;
             int p = 0;
             final int end = bytes.length;

@@ -17,21 +17,14 @@ import org.jcodings.specific.USASCIIEncoding;
 /** Operations on ropes that need no node. */
 public final class RopeOperations {
 
-    /** A leaf rope of the bytes, with the code range worked out unless given. */
+    /** A leaf rope of the bytes, with the code range worked out unless it is given as 7-bit. */
     @TruffleBoundary
     public static LeafRope create(byte[] bytes, Encoding encoding, CodeRange codeRange) {
-        if (codeRange == CodeRange.CR_UNKNOWN || codeRange == null) {
-            final long packed = calculateCodeRangeAndLength(encoding, bytes, 0, bytes.length);
-            codeRange = unpackCodeRange(packed);
-            return create(bytes, encoding, codeRange, unpackCharacterLength(packed));
+        if (codeRange == CodeRange.CR_7BIT) {
+            return new AsciiOnlyLeafRope(bytes, encoding);
         }
-        switch (codeRange) {
-            case CR_7BIT:
-                return new AsciiOnlyLeafRope(bytes, encoding);
-            default:
-                final long packed = calculateCodeRangeAndLength(encoding, bytes, 0, bytes.length);
-                return create(bytes, encoding, unpackCodeRange(packed), unpackCharacterLength(packed));
-        }
+        final long packed = calculateCodeRangeAndLength(encoding, bytes, 0, bytes.length);
+        return create(bytes, encoding, unpackCodeRange(packed), unpackCharacterLength(packed));
     }
 
     public static LeafRope create(byte[] bytes, Encoding encoding, CodeRange codeRange, int characterLength) {

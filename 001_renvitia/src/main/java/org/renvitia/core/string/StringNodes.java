@@ -60,7 +60,6 @@ import org.renvitia.core.format.unpack.UnpackCompiler;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.core.numeric.FixnumLowerNode;
 import org.renvitia.core.numeric.FixnumOrBignumNode;
-import org.renvitia.core.numeric.RubyBignum;
 import org.renvitia.core.proc.RubyProc;
 import org.renvitia.core.range.RubyIntRange;
 import org.renvitia.core.range.RubyLongRange;
@@ -111,7 +110,7 @@ public abstract class StringNodes {
     /** The encoding both ropes can be joined in, or an Encoding::CompatibilityError. */
     @TruffleBoundary
     static Encoding checkEncoding(RubyContextNode node, Rope a, Rope b) {
-        final Encoding encoding = EncodingNodes.CompatibleQueryNode.compatibleEncodingForRopes(a, b);
+        final Encoding encoding = EncodingNodes.compatibleEncodingForRopes(a, b);
         if (encoding == null) {
             throw new RaiseException(RubyLanguage.getCurrentContext(), RubyLanguage.getCurrentContext().getCoreExceptions()
                     .encodingCompatibilityError(String.format("incompatible character encodings: %s and %s",
@@ -426,13 +425,13 @@ public abstract class StringNodes {
 
     /** begin, length and whether it is in range, of a Range applied to a sequence of the given length. */
     @TruffleBoundary
-    static long[] rangeStartLength(RubyBaseNode node, Object range, long length) {
+    static long[] rangeStartLength(ToLongNode toLongNode, Object range, long length) {
         final DispatchNode dispatch = DispatchNode.getUncached();
         final Object begin = dispatch.call(range, "begin");
         final Object end = dispatch.call(range, "end");
         final boolean excludeEnd = (boolean) dispatch.call(range, "exclude_end?");
-        long b = begin == Nil.INSTANCE ? 0 : toLong(begin);
-        long e = end == Nil.INSTANCE ? length : toLong(end);
+        long b = begin == Nil.INSTANCE ? 0 : toLongNode.execute(begin);
+        long e = end == Nil.INSTANCE ? length : toLongNode.execute(end);
         if (b < 0) {
             b += length;
             if (b < 0) {
@@ -451,27 +450,10 @@ public abstract class StringNodes {
         return new long[]{ b, Math.max(e - b, 0) };
     }
 
-    static long toLong(Object value) {
-        if (value instanceof Integer) {
-            return (int) value;
-        } else if (value instanceof Long) {
-            return (long) value;
-        }
-        final RubyContext context = RubyContext.get();
-        if (value instanceof RubyBignum) {
-            throw new RaiseException(context, context.getCoreExceptions().rangeError(
-                    "bignum too big to convert into `long'", null));
-        }
-        final Object converted = DispatchNode.getUncached(DispatchNode.PRIVATE_RETURN_MISSING).call(value, "to_int");
-        if (converted == DispatchNode.MISSING) {
-            throw new RaiseException(context, context.getCoreExceptions().typeErrorNoImplicitConversion(
-                    value, "Integer", null));
-        }
-        return ((Number) converted).longValue();
-    }
-
     @CoreMethod(names = { "[]", "slice" }, required = 1, optional = 1)
     public abstract static class GetIndexNode extends CoreMethodArrayArgumentsNode {
+
+        @Child private ToLongNode toLongNode = ToLongNode.create();
 
         @Specialization
         protected Object getIndex(RubyString string, int index, NotProvided length) {
@@ -490,7 +472,7 @@ public abstract class StringNodes {
 
         @Specialization(guards = { "!isRubyRange(index)", "!isRubyRegexp(index)", "!isRubyString(index)" })
         protected Object getIndex(RubyString string, Object index, NotProvided length) {
-            return getIndex(string, toLong(index), length);
+            return getIndex(string, toLongNode.execute(index), length);
         }
 
         @Specialization
@@ -505,7 +487,7 @@ public abstract class StringNodes {
 
         @Specialization(guards = "wasProvided(length)")
         protected Object slice(RubyString string, long start, Object length) {
-            return substringOrNil(getContext(), string, start, toLong(length));
+            return substringOrNil(getContext(), string, start, toLongNode.execute(length));
         }
 
         @Specialization(
@@ -515,7 +497,7 @@ public abstract class StringNodes {
                         "!isRubyString(start)",
                         "wasProvided(length)" })
         protected Object slice(RubyString string, Object start, Object length) {
-            return substringOrNil(getContext(), string, toLong(start), toLong(length));
+            return substringOrNil(getContext(), string, toLongNode.execute(start), toLongNode.execute(length));
         }
 
         @Specialization
@@ -539,7 +521,7 @@ public abstract class StringNodes {
         }
 
         private Object sliceRange(RubyString string, Object range) {
-            final long[] startLength = rangeStartLength(this, range, string.rope.characterLength());
+            final long[] startLength = rangeStartLength(toLongNode, range, string.rope.characterLength());
             if (startLength == null) {
                 return nil;
             }
@@ -602,13 +584,10 @@ public abstract class StringNodes {
     static int indexOf(Rope source, Rope pattern, int fromByte) {
         final byte[] s = source.getBytes();
         final byte[] p = pattern.getBytes();
-        outer: for (int i = Math.max(fromByte, 0); i <= s.length - p.length; i++) {
-            for (int j = 0; j < p.length; j++) {
-                if (s[i + j] != p[j]) {
-                    continue outer;
-                }
+        for (int i = Math.max(fromByte, 0); i <= s.length - p.length; i++) {
+            if (matches(s, i, p)) {
+                return i;
             }
-            return i;
         }
         return -1;
     }
@@ -679,7 +658,7 @@ public abstract class StringNodes {
 
         @Specialization(guards = "bothSingleByteOptimizable(string, other)")
         protected Object caseCmpSingleByte(RubyString string, RubyString other) {
-            if (EncodingNodes.CompatibleQueryNode.compatibleEncodingForRopes(string.rope, other.rope) == null) {
+            if (EncodingNodes.compatibleEncodingForRopes(string.rope, other.rope) == null) {
                 return nil;
             }
             return caseCmp(string.rope.getBytes(), other.rope.getBytes());
@@ -687,7 +666,7 @@ public abstract class StringNodes {
 
         @Specialization(guards = "!bothSingleByteOptimizable(string, other)")
         protected Object caseCmp(RubyString string, RubyString other) {
-            if (EncodingNodes.CompatibleQueryNode.compatibleEncodingForRopes(string.rope, other.rope) == null) {
+            if (EncodingNodes.compatibleEncodingForRopes(string.rope, other.rope) == null) {
                 return nil;
             }
             return multiByteCaseCmp(string.rope, other.rope);
@@ -732,7 +711,7 @@ public abstract class StringNodes {
     }
 
     /** Converts each argument of count/delete!/squeeze! to a rope, checking its encoding. */
-    static Rope[] argumentRopes(RubyContextNode node, ToStrNode toStrNode, Object[] args) {
+    static Rope[] argumentRopes(ToStrNode toStrNode, Object[] args) {
         final Rope[] ropes = new Rope[args.length];
         for (int i = 0; i < args.length; i++) {
             ropes[i] = toStrNode.executeToStr(args[i]).rope;
@@ -771,7 +750,7 @@ public abstract class StringNodes {
             if (args.length == 0) {
                 throw new RaiseException(getContext(), coreExceptions().argumentErrorEmptyVarargs(this));
             }
-            return countRopesNode.executeCount(string, argumentRopes(this, toStrNode, args));
+            return countRopesNode.executeCount(string, argumentRopes(toStrNode, args));
         }
 
     }
@@ -873,7 +852,7 @@ public abstract class StringNodes {
             if (args.length == 0) {
                 throw new RaiseException(getContext(), coreExceptions().argumentErrorEmptyVarargs(this));
             }
-            return deleteBangRopesNode.executeDeleteBang(string, argumentRopes(this, toStrNode, args));
+            return deleteBangRopesNode.executeDeleteBang(string, argumentRopes(toStrNode, args));
         }
 
     }
@@ -934,7 +913,6 @@ public abstract class StringNodes {
 
     /** Runs a case mapping and stores the result; nil when nothing changed. */
     static Object applyCaseMap(RubyContextNode node, RubyString string, StringSupport.CaseMapping mapping, int options) {
-        checkFrozen(node, string);
         if (string.rope.getEncoding().isDummy()) {
             throw new RaiseException(RubyLanguage.getCurrentContext(), RubyLanguage.getCurrentContext().getCoreExceptions().encodingCompatibilityError(
                     "incompatible encoding with this operation: " + string.rope.getEncoding(), node));
@@ -957,7 +935,6 @@ public abstract class StringNodes {
         @Specialization(guards = "isSingleByteCaseMapping(string, caseMappingOptions, singleByteOptimizableNode)")
         protected Object downcaseSingleByte(RubyString string, int caseMappingOptions,
                 @Cached("createUpperToLower()") InvertAsciiCaseNode invertAsciiCaseNode) {
-            checkFrozen(this, string);
             return invertAsciiCaseNode.executeInvert(string);
         }
 
@@ -1448,7 +1425,6 @@ public abstract class StringNodes {
         @Specialization(guards = "isSingleByteCaseMapping(string, caseMappingOptions, singleByteOptimizableNode)")
         protected Object swapcaseSingleByte(RubyString string, int caseMappingOptions,
                 @Cached("createSwapCase()") InvertAsciiCaseNode invertAsciiCaseNode) {
-            checkFrozen(this, string);
             return invertAsciiCaseNode.executeInvert(string);
         }
 
@@ -1611,7 +1587,7 @@ public abstract class StringNodes {
         @Specialization(guards = { "!isEmpty(string)", "!noArguments(args)" })
         protected Object squeezeBang(VirtualFrame frame, RubyString string, Object[] args,
                 @Cached ToStrNode toStrNode) {
-            final Rope[] ropes = argumentRopes(this, toStrNode, args);
+            final Rope[] ropes = argumentRopes(toStrNode, args);
             final Rope squeezed = StringSupport.squeeze(string.rope, tables(this, string, ropes));
             if (squeezed == null) {
                 return nil;
@@ -2098,7 +2074,6 @@ public abstract class StringNodes {
         @Specialization(guards = "isSingleByteCaseMapping(string, caseMappingOptions, singleByteOptimizableNode)")
         protected Object upcaseSingleByte(RubyString string, int caseMappingOptions,
                 @Cached("createLowerToUpper()") InvertAsciiCaseNode invertAsciiCaseNode) {
-            checkFrozen(this, string);
             return invertAsciiCaseNode.executeInvert(string);
         }
 
@@ -2150,7 +2125,6 @@ public abstract class StringNodes {
                 @Cached ConditionProfile firstCharIsLowerProfile,
                 @Cached ConditionProfile otherCharsAlreadyLowerProfile,
                 @Cached ConditionProfile mustCapitalizeFirstCharProfile) {
-            checkFrozen(this, string);
             final Rope rope = string.rope;
             if (emptyStringProfile.profile(rope.isEmpty())) {
                 return nil;
@@ -2214,10 +2188,8 @@ public abstract class StringNodes {
             final Rope mappedHead = StringSupport.caseMap(head, StringSupport.CaseMapping.CAPITALIZE, options);
             final Rope mappedTail = StringSupport.caseMap(tail, StringSupport.CaseMapping.DOWNCASE, options);
             if (mappedHead == null && mappedTail == null) {
-                checkFrozen(this, string);
                 return nil;
             }
-            checkFrozen(this, string);
             string.setRope(RopeOperations.concat(mappedHead == null ? head : mappedHead,
                     mappedTail == null ? tail : mappedTail, before.getEncoding()));
             return string;
@@ -2463,7 +2435,7 @@ public abstract class StringNodes {
 
         @Specialization
         protected boolean areComparable(RubyString first, RubyString second) {
-            return EncodingNodes.CompatibleQueryNode.compatibleEncodingForRopes(first.rope, second.rope) != null;
+            return EncodingNodes.compatibleEncodingForRopes(first.rope, second.rope) != null;
         }
 
     }
@@ -3298,16 +3270,10 @@ public abstract class StringNodes {
                 RubyEncoding rubyEncoding,
                 @Cached MakeStringNode makeStringNode) {
             final byte[] bytes = byteArray.bytes;
-            final byte[] array = ArrayUtils.extractRange(bytes, start, start + count);
+            final byte[] array = Arrays.copyOfRange(bytes, start, start + count);
             return makeStringNode.executeMake(array, rubyEncoding.encoding, CR_UNKNOWN);
         }
 
-    }
-
-    static final class ArrayUtils {
-        static byte[] extractRange(byte[] bytes, int start, int end) {
-            return Arrays.copyOfRange(bytes, start, end);
-        }
     }
 
     public abstract static class StringAppendNode extends RubyContextNode {

@@ -67,18 +67,16 @@ public abstract class StringSupport {
     // region Character sets of count, delete, squeeze and tr
     /** The characters of one argument of count/delete/squeeze, such as "a-z" or "^aeiou". */
     public static final class CharSet {
-        final List<int[]> ranges = new ArrayList<>();
-        boolean negated;
+        final List<Integer> codePoints;
+        final boolean negated;
+
+        CharSet(List<Integer> codePoints, boolean negated) {
+            this.codePoints = codePoints;
+            this.negated = negated;
+        }
 
         boolean contains(int codePoint) {
-            boolean found = false;
-            for (int[] range : ranges) {
-                if (codePoint >= range[0] && codePoint <= range[1]) {
-                    found = true;
-                    break;
-                }
-            }
-            return negated != found;
+            return negated != codePoints.contains(codePoint);
         }
     }
 
@@ -101,8 +99,7 @@ public abstract class StringSupport {
     }
 
     /** The code points of a tr or set spec, with ranges expanded and escapes read. */
-    private static List<Integer> specCodePoints(Rope spec, boolean[] negated, boolean allowNegation,
-            List<Boolean> isRangeEnd) {
+    private static List<Integer> specCodePoints(Rope spec, boolean[] negated, boolean allowNegation) {
         final List<Character> chars = characters(spec);
         final List<Integer> points = new ArrayList<>();
         int i = 0;
@@ -139,13 +136,9 @@ public abstract class StringSupport {
     public static TrTables makeTables(Rope[] specs) {
         final CharSet[] sets = new CharSet[specs.length];
         for (int i = 0; i < specs.length; i++) {
-            final CharSet set = new CharSet();
             final boolean[] negated = new boolean[1];
-            for (int cp : specCodePoints(specs[i], negated, true, null)) {
-                set.ranges.add(new int[]{ cp, cp });
-            }
-            set.negated = negated[0];
-            sets[i] = set;
+            final List<Integer> codePoints = specCodePoints(specs[i], negated, true);
+            sets[i] = new CharSet(codePoints, negated[0]);
         }
         return new TrTables(sets);
     }
@@ -199,8 +192,8 @@ public abstract class StringSupport {
     @TruffleBoundary
     public static Rope tr(Rope source, Rope fromSpec, Rope toSpec, Encoding encoding, boolean squeeze) {
         final boolean[] negated = new boolean[1];
-        final List<Integer> from = specCodePoints(fromSpec, negated, true, null);
-        final List<Integer> to = specCodePoints(toSpec, new boolean[1], false, null);
+        final List<Integer> from = specCodePoints(fromSpec, negated, true);
+        final List<Integer> to = specCodePoints(toSpec, new boolean[1], false);
         final byte[] bytes = source.getBytes();
         final RopeBuilder builder = new RopeBuilder(encoding);
         boolean modified = false;
@@ -345,6 +338,31 @@ public abstract class StringSupport {
         }
     }
 
+    /** Appends the escape of the i-th character if it is a quote, a backslash, a # that would start an
+     * interpolation or a control character with a letter escape; false if it is none of these. */
+    private static boolean appendEscape(RopeBuilder out, List<Character> chars, int i) {
+        final int c = chars.get(i).codePoint;
+        if (c == '"' || c == '\\') {
+            out.append('\\');
+            out.append(c);
+        } else if (c == '#' && i + 1 < chars.size() &&
+                (chars.get(i + 1).codePoint == '{' || chars.get(i + 1).codePoint == '$' ||
+                        chars.get(i + 1).codePoint == '@')) {
+            out.append("\\#");
+        } else if (simpleEscape(c) != null) {
+            out.append(simpleEscape(c));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    private static void appendHexBytes(RopeBuilder out, byte[] bytes, Character ch) {
+        for (int k = 0; k < ch.length; k++) {
+            out.append(String.format("\\x%02X", bytes[ch.start + k] & 0xff));
+        }
+    }
+
     /** The text of String#inspect, in the given result encoding (UTF-8 keeps printable characters). */
     @TruffleBoundary
     public static Rope inspect(Rope rope, Encoding resultEncoding) {
@@ -360,20 +378,9 @@ public abstract class StringSupport {
             final int c = ch.codePoint;
             if (!ch.valid || (ch.length == 1 && c >= 0x80 && !encoding.isSingleByte() && !unicode) ||
                     (ch.length == 1 && c >= 0x80 && encoding.isSingleByte() && !encoding.isAsciiCompatible())) {
-                for (int k = 0; k < ch.length; k++) {
-                    out.append(String.format("\\x%02X", bytes[ch.start + k] & 0xff));
-                }
+                appendHexBytes(out, bytes, ch);
+            } else if (appendEscape(out, chars, i)) {
                 continue;
-            }
-            if (c == '"' || c == '\\') {
-                out.append('\\');
-                out.append(c);
-            } else if (c == '#' && i + 1 < chars.size() &&
-                    (chars.get(i + 1).codePoint == '{' || chars.get(i + 1).codePoint == '$' ||
-                            chars.get(i + 1).codePoint == '@')) {
-                out.append("\\#");
-            } else if (simpleEscape(c) != null) {
-                out.append(simpleEscape(c));
             } else if (c < 0x80 && isPrintable(encoding, c)) {
                 out.append(c);
             } else if (c >= 0x80 && keepNonAscii && isPrintable(encoding, c)) {
@@ -383,9 +390,7 @@ public abstract class StringSupport {
             } else if (c < 0x80) {
                 out.append(String.format("\\x%02X", c));
             } else {
-                for (int k = 0; k < ch.length; k++) {
-                    out.append(String.format("\\x%02X", bytes[ch.start + k] & 0xff));
-                }
+                appendHexBytes(out, bytes, ch);
             }
         }
         out.append('"');
@@ -405,15 +410,8 @@ public abstract class StringSupport {
             final Character ch = chars.get(i);
             final int c = ch.codePoint;
             if (ch.length == 1 && c < 0x80) {
-                if (c == '"' || c == '\\') {
-                    out.append('\\');
-                    out.append(c);
-                } else if (c == '#' && i + 1 < chars.size() &&
-                        (chars.get(i + 1).codePoint == '{' || chars.get(i + 1).codePoint == '$' ||
-                                chars.get(i + 1).codePoint == '@')) {
-                    out.append("\\#");
-                } else if (simpleEscape(c) != null) {
-                    out.append(simpleEscape(c));
+                if (appendEscape(out, chars, i)) {
+                    continue;
                 } else if (c >= 0x20 && c < 0x7f) {
                     out.append(c);
                 } else {
@@ -422,9 +420,7 @@ public abstract class StringSupport {
             } else if (utf8 && ch.valid) {
                 out.append(c > 0xffff ? String.format("\\u{%X}", c) : String.format("\\u%04X", c));
             } else {
-                for (int k = 0; k < ch.length; k++) {
-                    out.append(String.format("\\x%02X", bytes[ch.start + k] & 0xff));
-                }
+                appendHexBytes(out, bytes, ch);
             }
         }
         out.append('"');

@@ -152,8 +152,7 @@ public abstract class SymbolNodes {
         }
 
         protected Map<RubyModule, RubyModule[]> getRefinements(VirtualFrame frame) {
-            final DeclarationContext declarationContext = RubyArguments.getDeclarationContext(
-                    frame == null ? null : frame);
+            final DeclarationContext declarationContext = RubyArguments.getDeclarationContext(frame);
             return declarationContext == null ? null : declarationContext.getRefinements();
         }
 
@@ -179,12 +178,8 @@ public abstract class SymbolNodes {
             if (count < 1) {
                 throw new RaiseException(getContext(), coreExceptions().argumentError("no receiver given", this));
             }
-            final Object receiver = RubyArguments.getArgument(frame, 0);
-            final Object[] rest = new Object[count - 1];
-            for (int i = 1; i < count; i++) {
-                rest[i - 1] = RubyArguments.getArgument(frame, i);
-            }
-            return callNode.callWithBlock(receiver, symbol, RubyArguments.getBlock(frame), rest);
+            return callNode.callWithBlock(RubyArguments.getArgument(frame, 0), symbol, RubyArguments.getBlock(frame),
+                    RubyArguments.getArguments(frame, 1));
         }
 
     }

@@ -27,11 +27,7 @@ public final class SymbolTable {
         if (symbol != null) {
             return symbol;
         }
-        final Rope rope = RopeOperations.isAsciiOnly(string)
-                ? RopeOperations.encodeAscii(string, USASCIIEncoding.INSTANCE)
-                : RopeOperations.create(string.getBytes(java.nio.charset.StandardCharsets.UTF_8),
-                        UTF8Encoding.INSTANCE, CodeRange.CR_VALID);
-        return getSymbol(rope);
+        return getSymbol(RopeOperations.encodeRope(string, UTF8Encoding.INSTANCE));
     }
 
     /** The symbol of the name: one for the same characters, as an ASCII-only name is US-ASCII whatever the

@@ -21,11 +21,7 @@ public class CheckArityNode extends RubyContextSourceNode {
 
     @Override
     public Object execute(VirtualFrame frame) {
-        int given = RubyArguments.getArgumentsCount(frame);
-        if (arity.acceptsKeywords() && given > arity.getRequired() &&
-                RubyArguments.getArgument(frame, given - 1) instanceof org.renvitia.core.hash.RubyHash) {
-            given--;
-        }
+        final int given = KeywordArguments.getPositionalCount(frame, arity.acceptsKeywords(), arity.getRequired());
         if (!arity.check(given)) {
             checkFailedProfile.enter();
             throw new RaiseException(getContext(), arityError(given));

@@ -10,7 +10,6 @@ import org.renvitia.language.Nil;
 import org.renvitia.language.control.FrameOnStackMarker;
 import org.renvitia.language.methods.DeclarationContext;
 import org.renvitia.language.methods.InternalMethod;
-import org.renvitia.language.threadlocal.SpecialVariableStorage;
 
 /** The layout of the arguments of every Ruby call: seven runtime slots, then the user arguments. */
 public final class RubyArguments {
@@ -46,18 +45,6 @@ public final class RubyArguments {
         return packed;
     }
 
-    public static Object[] repack(Object[] rubyArgs, Object self, Object[] arguments) {
-        return pack(
-                getDeclarationFrame(rubyArgs),
-                getCallerFrameOrVariables(rubyArgs),
-                getMethod(rubyArgs),
-                getDeclarationContext(rubyArgs),
-                getFrameOnStackMarker(rubyArgs),
-                self,
-                getBlock(rubyArgs),
-                arguments);
-    }
-
     public static MaterializedFrame getDeclarationFrame(Frame frame) {
         return getDeclarationFrame(frame.getArguments());
     }
@@ -66,22 +53,9 @@ public final class RubyArguments {
         return (MaterializedFrame) args[DECLARATION_FRAME];
     }
 
-    public static Object getCallerFrameOrVariables(Object[] args) {
-        return args[CALLER_FRAME_OR_VARIABLES];
-    }
-
     public static MaterializedFrame getCallerFrame(Frame frame) {
         final Object value = frame.getArguments()[CALLER_FRAME_OR_VARIABLES];
         return value instanceof MaterializedFrame ? (MaterializedFrame) value : null;
-    }
-
-    public static SpecialVariableStorage getCallerStorage(Frame frame) {
-        final Object value = frame.getArguments()[CALLER_FRAME_OR_VARIABLES];
-        return value instanceof SpecialVariableStorage ? (SpecialVariableStorage) value : null;
-    }
-
-    public static void setCallerFrameOrVariables(Object[] args, Object value) {
-        args[CALLER_FRAME_OR_VARIABLES] = value;
     }
 
     public static InternalMethod getMethod(Frame frame) {
@@ -120,10 +94,6 @@ public final class RubyArguments {
         return args[SELF];
     }
 
-    public static void setSelf(Frame frame, Object self) {
-        frame.getArguments()[SELF] = self;
-    }
-
     /** The block, or nil when none was given. */
     public static Object getBlock(Frame frame) {
         return getBlock(frame.getArguments());
@@ -147,10 +117,6 @@ public final class RubyArguments {
 
     public static Object getArgument(Object[] args, int index) {
         return args[RUNTIME_ARGUMENT_COUNT + index];
-    }
-
-    public static void setArgument(Frame frame, int index, Object value) {
-        frame.getArguments()[RUNTIME_ARGUMENT_COUNT + index] = value;
     }
 
     public static Object[] getArguments(Frame frame) {

@@ -3,6 +3,7 @@ package org.renvitia.language.constants;
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 
 import org.renvitia.RubyContext;
+import org.renvitia.core.module.ModuleNodes;
 import org.renvitia.core.module.ModuleOperations;
 import org.renvitia.core.module.RubyModule;
 import org.renvitia.language.LexicalScope;
@@ -28,7 +29,7 @@ public class LookupConstantNode extends RubyContextNode implements LookupConstan
     @Override
     public RubyConstant lookupConstant(LexicalScope lexicalScope, RubyModule module, String name, boolean checkName) {
         final RubyContext context = getContext();
-        if (checkName && !isValidConstantName(name)) {
+        if (checkName && !ModuleNodes.isValidConstantName(name)) {
             throw new RaiseException(context,
                     coreExceptions().nameError("wrong constant name " + name, module, name, this));
         }
@@ -36,10 +37,6 @@ public class LookupConstantNode extends RubyContextNode implements LookupConstan
                 ? ModuleOperations.lookupConstant(context, module, name)
                 : ModuleOperations.lookupScopedConstant(context, module, name);
         return result.getConstant();
-    }
-
-    public static boolean isValidConstantName(String name) {
-        return !name.isEmpty() && Character.isUpperCase(name.codePointAt(0));
     }
 
 }

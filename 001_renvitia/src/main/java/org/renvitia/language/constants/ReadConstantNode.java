@@ -95,16 +95,4 @@ public final class ReadConstantNode extends RubyContextSourceNode implements Loo
                 : nil;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public RubyNode getModuleNode() {
-        return moduleNode;
-    }
-
-    public LexicalScope getLexicalScope() {
-        return lexicalScope;
-    }
-
 }

@@ -31,12 +31,4 @@ public final class IfElseNode extends RubyContextSourceNode {
         }
     }
 
-    /** Ruby truth: every value but nil and false. */
-    public static boolean isTruthy(Object value) {
-        if (value instanceof Boolean) {
-            return (boolean) value;
-        }
-        return value != nil;
-    }
-
 }

@@ -10,8 +10,8 @@ import com.oracle.truffle.api.nodes.ExplodeLoop;
 import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
 import org.renvitia.core.array.ArrayHelpers;
+import org.renvitia.core.array.ArrayToObjectArrayNode;
 import org.renvitia.core.array.RubyArray;
-import org.renvitia.core.array.library.ArrayStoreLibrary;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.dispatch.DispatchNode;
@@ -26,6 +26,7 @@ public final class MultipleAssignmentNode extends RubyContextSourceNode {
     @Child private RubyNode restTarget;
     @Children private final RubyNode[] postTargets;
     @Child private DispatchNode toAryNode;
+    @Child private ArrayToObjectArrayNode toObjectArrayNode = ArrayToObjectArrayNode.create();
 
     public MultipleAssignmentNode(RubyNode valueNode, FrameSlot elementSlot, RubyNode[] preTargets,
             RubyNode restTarget, RubyNode[] postTargets) {
@@ -64,7 +65,7 @@ public final class MultipleAssignmentNode extends RubyContextSourceNode {
 
     private Object[] toElements(Object value) {
         if (value instanceof RubyArray) {
-            return elements((RubyArray) value);
+            return toObjectArrayNode.executeToObjectArray((RubyArray) value);
         }
         if (value == nil) {
             return new Object[]{ nil };
@@ -75,17 +76,12 @@ public final class MultipleAssignmentNode extends RubyContextSourceNode {
         }
         final Object converted = toAryNode.call(value, "to_ary");
         if (converted instanceof RubyArray) {
-            return elements((RubyArray) converted);
+            return toObjectArrayNode.executeToObjectArray((RubyArray) converted);
         } else if (converted == DispatchNode.MISSING || converted == nil) {
             return new Object[]{ value };
         }
         throw new RaiseException(getContext(),
                 coreExceptions().typeErrorCantConvertTo(value, "Array", "to_ary", converted, this));
-    }
-
-    @TruffleBoundary
-    private static Object[] elements(RubyArray array) {
-        return ArrayStoreLibrary.getUncached().boxedCopyOfRange(array.store, 0, array.size);
     }
 
     @TruffleBoundary

@@ -1,10 +1,9 @@
 package org.renvitia.language.control;
 
-import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.frame.VirtualFrame;
 
+import org.renvitia.core.array.ArrayToObjectArrayNode;
 import org.renvitia.core.array.RubyArray;
-import org.renvitia.core.array.library.ArrayStoreLibrary;
 import org.renvitia.core.cast.BooleanCastNode;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
@@ -21,6 +20,7 @@ public final class WhenSplatNode extends RubyContextSourceNode {
     @Child private RubyNode caseValueNode;
     @Child private DispatchNode caseEqualNode = DispatchNode.create();
     @Child private BooleanCastNode booleanCastNode = BooleanCastNode.create();
+    @Child private ArrayToObjectArrayNode toObjectArrayNode = ArrayToObjectArrayNode.create();
 
     public WhenSplatNode(RubyNode splatNode, RubyNode caseValueNode) {
         this.splatNode = splatNode;
@@ -30,18 +30,14 @@ public final class WhenSplatNode extends RubyContextSourceNode {
     @Override
     public Object execute(VirtualFrame frame) {
         final Object caseValue = caseValueNode == null ? null : caseValueNode.execute(frame);
-        for (Object value : elements(((SplattedArgument) splatNode.execute(frame)).array)) {
+        final RubyArray values = ((SplattedArgument) splatNode.execute(frame)).array;
+        for (Object value : toObjectArrayNode.executeToObjectArray(values)) {
             final Object matched = caseValue == null ? value : caseEqualNode.call(value, "===", caseValue);
             if (booleanCastNode.executeToBoolean(matched)) {
                 return true;
             }
         }
         return false;
-    }
-
-    @TruffleBoundary
-    private static Object[] elements(RubyArray array) {
-        return ArrayStoreLibrary.getUncached().boxedCopyOfRange(array.store, 0, array.size);
     }
 
 }

@@ -171,5 +171,4 @@ public class DispatchNode extends RubyBaseNode {
 
     }
 
-
 }

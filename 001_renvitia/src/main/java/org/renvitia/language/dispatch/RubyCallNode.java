@@ -50,15 +50,11 @@ public class RubyCallNode extends RubyContextSourceNode {
         }
         final Object[] argumentsObjects = executeArguments(frame);
         final Object blockObject = block == null ? nil : block.execute(frame);
-        final Object result = dispatch.dispatch(frame, receiverObject, methodName, blockObject, argumentsObjects);
-        if (result == DispatchNode.MISSING) {
-            return vcallMissing(frame, receiverObject, argumentsObjects, blockObject);
-        }
-        return parameters.isAttrAssign() ? argumentsObjects[argumentsObjects.length - 1] : result;
+        return executeWithArgumentsEvaluated(frame, receiverObject, blockObject, argumentsObjects);
     }
 
-    /** The call, with the receiver, block and arguments already evaluated (by an inlined node that
-     * rewrote itself into this call). */
+    /** The call, with the receiver, block and arguments already evaluated (by execute, or by an inlined
+     * node that rewrote itself into this call). */
     public Object executeWithArgumentsEvaluated(VirtualFrame frame, Object receiverObject, Object blockObject,
             Object[] argumentsObjects) {
         final Object result = dispatch.dispatch(frame, receiverObject, methodName, blockObject, argumentsObjects);

@@ -46,11 +46,6 @@ public final class GlobalVariables {
     }
 
     @TruffleBoundary
-    public boolean contains(String name) {
-        return variables.containsKey(name);
-    }
-
-    @TruffleBoundary
     public Collection<String> keys() {
         return variables.keySet();
     }

@@ -4,9 +4,9 @@ import com.oracle.truffle.api.dsl.Cached;
 import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.frame.VirtualFrame;
 
+import org.renvitia.core.cast.BooleanCastNode;
 import org.renvitia.core.kernel.TruffleKernelNodes.GetSpecialVariableStorage;
 import org.renvitia.language.RubyContextNode;
-import org.renvitia.language.control.IfElseNode;
 import org.renvitia.language.yield.YieldNode;
 
 /** `defined?($name)`: "global-variable" for a plain global that was written, or when the is-defined
@@ -15,6 +15,7 @@ public abstract class IsDefinedGlobalVariableNode extends RubyContextNode {
 
     protected final String name;
     @Child private LookupGlobalVariableStorageNode lookupGlobalVariableStorageNode;
+    @Child private BooleanCastNode booleanCastNode = BooleanCastNode.create();
 
     public IsDefinedGlobalVariableNode(String name) {
         this.name = name;
@@ -40,7 +41,8 @@ public abstract class IsDefinedGlobalVariableNode extends RubyContextNode {
             @Cached("getStorage()") GlobalVariableStorage storage,
             @Cached("isDefinedArity(storage)") int arity,
             @Cached YieldNode yieldNode) {
-        return IfElseNode.isTruthy(yieldNode.executeDispatch(storage.getIsDefined())) ? definition() : nil;
+        final Object defined = yieldNode.executeDispatch(storage.getIsDefined());
+        return booleanCastNode.executeToBoolean(defined) ? definition() : nil;
     }
 
     @Specialization(
@@ -51,9 +53,8 @@ public abstract class IsDefinedGlobalVariableNode extends RubyContextNode {
             @Cached("isDefinedArity(storage)") int arity,
             @Cached YieldNode yieldNode,
             @Cached GetSpecialVariableStorage readStorage) {
-        return IfElseNode.isTruthy(yieldNode.executeDispatch(storage.getIsDefined(), readStorage.execute(frame)))
-                ? definition()
-                : nil;
+        final Object defined = yieldNode.executeDispatch(storage.getIsDefined(), readStorage.execute(frame));
+        return booleanCastNode.executeToBoolean(defined) ? definition() : nil;
     }
 
     private Object definition() {

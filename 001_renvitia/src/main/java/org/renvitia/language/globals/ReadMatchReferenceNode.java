@@ -4,11 +4,11 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 
 import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
+import org.renvitia.core.kernel.TruffleKernelNodes.GetSpecialVariableStorage;
 import org.renvitia.core.regexp.MatchDataNodes;
 import org.renvitia.core.regexp.RubyMatchData;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.dispatch.DispatchNode;
-import org.renvitia.language.threadlocal.SpecialVariableStorage;
 
 /** A variable of the last match `$~`: `$1`…`$n` (the group), `$&` (group 0), `` $` `` and `$'` (the
  * strings before and after the match), `$+` (the last group that matched). nil without a match. */
@@ -19,6 +19,7 @@ public final class ReadMatchReferenceNode extends RubyContextSourceNode {
     public static final int HIGHEST = -3;
 
     private final int group;
+    @Child private GetSpecialVariableStorage storageNode = GetSpecialVariableStorage.create();
     @Child private DispatchNode dispatchNode;
 
     public ReadMatchReferenceNode(int group) {
@@ -27,7 +28,7 @@ public final class ReadMatchReferenceNode extends RubyContextSourceNode {
 
     @Override
     public Object execute(VirtualFrame frame) {
-        final Object lastMatch = SpecialVariableStorage.getOrCreate(frame.materialize()).getLastMatch();
+        final Object lastMatch = storageNode.execute(frame).getLastMatch();
         if (!(lastMatch instanceof RubyMatchData)) {
             return nil;
         }

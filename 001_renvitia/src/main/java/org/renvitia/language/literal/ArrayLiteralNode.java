@@ -26,8 +26,4 @@ public final class ArrayLiteralNode extends RubyContextSourceNode {
         return ArrayHelpers.createArray(getContext(), store);
     }
 
-    public RubyNode[] getValues() {
-        return values;
-    }
-
 }

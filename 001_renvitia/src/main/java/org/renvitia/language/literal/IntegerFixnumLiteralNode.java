@@ -17,8 +17,4 @@ public final class IntegerFixnumLiteralNode extends RubyContextSourceNode {
         return value;
     }
 
-    public int getValue() {
-        return value;
-    }
-
 }

@@ -18,8 +18,4 @@ public final class ObjectLiteralNode extends RubyContextSourceNode {
         return object;
     }
 
-    public Object getObject() {
-        return object;
-    }
-
 }

@@ -166,14 +166,6 @@ public final class FeatureLoader {
                 feature.endsWith(".rb") && PROVIDED_FEATURES.contains(feature.substring(0, feature.length() - 3));
     }
 
-    public RubyArray getLoadPath() {
-        return getArray("$LOAD_PATH", loadPath);
-    }
-
-    public RubyArray getLoadedFeatures() {
-        return getArray("$LOADED_FEATURES", loadedFeatures);
-    }
-
     private static boolean isPathFromHere(String feature) {
         return feature.startsWith("/") || feature.startsWith("./") || feature.startsWith("../") ||
                 feature.startsWith("~") || new File(feature).isAbsolute();

@@ -2,7 +2,6 @@ package org.renvitia.language.loader;
 
 import com.oracle.truffle.api.nodes.IndirectCallNode;
 
-import org.renvitia.core.string.RubyString;
 import org.renvitia.language.RubyContextNode;
 
 /** Loads the file of a feature once (the load_feature primitive): answers whether it loaded it now.
@@ -15,11 +14,9 @@ public class RequireNode extends RubyContextNode {
         return new RequireNode();
     }
 
-    /** expandedPath: what the find_file primitive answered for the feature (a String, Ruby's or Java's). */
-    public boolean executeRequire(String feature, Object expandedPath) {
-        final String path = expandedPath instanceof RubyString ? ((RubyString) expandedPath).getJavaString()
-                : (String) expandedPath;
-        return getContext().getFeatureLoader().require(feature, path, callNode, this);
+    /** expandedPath: what the find_file primitive answered for the feature. */
+    public boolean executeRequire(String feature, String expandedPath) {
+        return getContext().getFeatureLoader().require(feature, expandedPath, callNode, this);
     }
 
 }

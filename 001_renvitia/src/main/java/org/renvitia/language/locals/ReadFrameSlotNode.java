@@ -47,8 +47,4 @@ public abstract class ReadFrameSlotNode extends RubyBaseNode {
         return value == null ? nil : value;
     }
 
-    public FrameSlot getFrameSlot() {
-        return frameSlot;
-    }
-
 }

@@ -14,12 +14,10 @@ import org.renvitia.language.arguments.RubyArguments;
 public final class ReadLocalVariableNode extends RubyContextSourceNode {
 
     private final int depth;
-    private final FrameSlot frameSlot;
     @Child private ReadFrameSlotNode readFrameSlotNode;
 
     public ReadLocalVariableNode(int depth, FrameSlot frameSlot) {
         this.depth = depth;
-        this.frameSlot = frameSlot;
         this.readFrameSlotNode = ReadFrameSlotNode.create(frameSlot);
     }
 
@@ -32,14 +30,6 @@ public final class ReadLocalVariableNode extends RubyContextSourceNode {
     @Override
     public Object isDefined(VirtualFrame frame, RubyLanguage language, RubyContext context) {
         return language.coreStrings.LOCAL_VARIABLE.createInstance(context);
-    }
-
-    public int getDepth() {
-        return depth;
-    }
-
-    public FrameSlot getFrameSlot() {
-        return frameSlot;
     }
 
 }

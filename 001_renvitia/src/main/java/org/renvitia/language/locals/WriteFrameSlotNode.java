@@ -95,8 +95,4 @@ public abstract class WriteFrameSlotNode extends RubyContextNode {
         return false;
     }
 
-    public FrameSlot getFrameSlot() {
-        return frameSlot;
-    }
-
 }

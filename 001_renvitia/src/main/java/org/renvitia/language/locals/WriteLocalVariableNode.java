@@ -14,13 +14,11 @@ import org.renvitia.language.arguments.RubyArguments;
 public final class WriteLocalVariableNode extends RubyContextSourceNode {
 
     private final int depth;
-    private final FrameSlot frameSlot;
     @Child private RubyNode valueNode;
     @Child private WriteFrameSlotNode writeFrameSlotNode;
 
     public WriteLocalVariableNode(int depth, FrameSlot frameSlot, RubyNode valueNode) {
         this.depth = depth;
-        this.frameSlot = frameSlot;
         this.valueNode = valueNode;
         this.writeFrameSlotNode = WriteFrameSlotNode.create(frameSlot);
     }
@@ -36,18 +34,6 @@ public final class WriteLocalVariableNode extends RubyContextSourceNode {
     @Override
     public Object isDefined(VirtualFrame frame, RubyLanguage language, RubyContext context) {
         return language.coreStrings.ASSIGNMENT.createInstance(context);
-    }
-
-    public RubyNode getValueNode() {
-        return valueNode;
-    }
-
-    public FrameSlot getFrameSlot() {
-        return frameSlot;
-    }
-
-    public int getDepth() {
-        return depth;
     }
 
 }

@@ -70,10 +70,6 @@ public final class Arity {
         return keywordArguments.length != 0;
     }
 
-    public boolean hasKeywordsRest() {
-        return hasKeywordsRest;
-    }
-
     public int getRequiredKeywordArgumentsCount() {
         return requiredKeywordArgumentsCount;
     }

@@ -72,10 +72,6 @@ public final class DeclarationContext {
         return new DeclarationContext(visibility, defaultDefinee, other == null ? refinements : other.refinements);
     }
 
-    public DeclarationContext withDefaultDefinee(DefaultDefinee defaultDefinee) {
-        return new DeclarationContext(visibility, defaultDefinee, refinements);
-    }
-
     @TruffleBoundary
     public DeclarationContext withRefinement(RubyModule refinedModule, RubyModule refinement) {
         final Map<RubyModule, RubyModule[]> newRefinements = new HashMap<>(refinements);

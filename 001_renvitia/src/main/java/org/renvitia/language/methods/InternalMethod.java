@@ -8,7 +8,6 @@ import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.RootCallTarget;
 
 import org.renvitia.core.module.RubyModule;
-import org.renvitia.core.proc.RubyProc;
 import org.renvitia.language.LexicalScope;
 import org.renvitia.language.Visibility;
 
@@ -21,12 +20,10 @@ public final class InternalMethod {
     private final DeclarationContext declarationContext;
     private final String name;
     private final RubyModule declaringModule;
-    private final RubyModule owner;
     private final Visibility visibility;
     private final boolean undefined;
     private final boolean unimplemented;
     private final boolean builtIn;
-    private final RubyProc proc;
     /** For a core method, made on the first call. */
     private final Supplier<RootCallTarget> callTargetSupplier;
     @CompilationFinal private volatile RootCallTarget callTarget;
@@ -40,20 +37,8 @@ public final class InternalMethod {
             RubyModule declaringModule,
             Visibility visibility,
             RootCallTarget callTarget) {
-        this(sharedMethodInfo, lexicalScope, declarationContext, name, declaringModule, declaringModule, visibility,
-                false, false, false, null, callTarget, null, null);
-    }
-
-    public static InternalMethod fromProc(
-            SharedMethodInfo sharedMethodInfo,
-            DeclarationContext declarationContext,
-            String name,
-            RubyModule declaringModule,
-            Visibility visibility,
-            RubyProc proc,
-            RootCallTarget callTarget) {
-        return new InternalMethod(sharedMethodInfo, sharedMethodInfo.getLexicalScope(), declarationContext, name,
-                declaringModule, declaringModule, visibility, false, false, false, proc, callTarget, null, null);
+        this(sharedMethodInfo, lexicalScope, declarationContext, name, declaringModule, visibility, false, false,
+                false, callTarget, null, null);
     }
 
     public static InternalMethod lazy(
@@ -63,7 +48,7 @@ public final class InternalMethod {
             Visibility visibility,
             Supplier<RootCallTarget> callTargetSupplier) {
         return new InternalMethod(sharedMethodInfo, null, DeclarationContext.NONE, name, declaringModule,
-                declaringModule, visibility, false, false, true, null, null, callTargetSupplier, null);
+                visibility, false, false, true, null, callTargetSupplier, null);
     }
 
     private InternalMethod(
@@ -72,12 +57,10 @@ public final class InternalMethod {
             DeclarationContext declarationContext,
             String name,
             RubyModule declaringModule,
-            RubyModule owner,
             Visibility visibility,
             boolean undefined,
             boolean unimplemented,
             boolean builtIn,
-            RubyProc proc,
             RootCallTarget callTarget,
             Supplier<RootCallTarget> callTargetSupplier,
             InternalMethod originalMethod) {
@@ -87,12 +70,10 @@ public final class InternalMethod {
         this.declarationContext = declarationContext;
         this.name = name;
         this.declaringModule = declaringModule;
-        this.owner = owner;
         this.visibility = visibility;
         this.undefined = undefined;
         this.unimplemented = unimplemented;
         this.builtIn = builtIn;
-        this.proc = proc;
         this.callTarget = callTarget;
         this.callTargetSupplier = callTargetSupplier;
         this.originalMethod = originalMethod;
@@ -138,11 +119,6 @@ public final class InternalMethod {
         return declaringModule;
     }
 
-    /** The module the method was first defined in, which Method#owner answers. */
-    public RubyModule getOwner() {
-        return owner;
-    }
-
     public Visibility getVisibility() {
         return visibility;
     }
@@ -167,10 +143,6 @@ public final class InternalMethod {
         return builtIn;
     }
 
-    public RubyProc getProc() {
-        return proc;
-    }
-
     public InternalMethod getOriginalMethod() {
         return originalMethod == null ? this : originalMethod;
     }
@@ -180,8 +152,7 @@ public final class InternalMethod {
             return this;
         }
         return new InternalMethod(sharedMethodInfo, lexicalScope, declarationContext, name, newDeclaringModule,
-                owner, visibility, undefined, unimplemented, builtIn, proc, callTarget, callTargetSupplier,
-                originalMethod);
+                visibility, undefined, unimplemented, builtIn, callTarget, callTargetSupplier, originalMethod);
     }
 
     public InternalMethod withName(String newName) {
@@ -189,8 +160,7 @@ public final class InternalMethod {
             return this;
         }
         return new InternalMethod(sharedMethodInfo, lexicalScope, declarationContext, newName, declaringModule,
-                owner, visibility, undefined, unimplemented, builtIn, proc, callTarget, callTargetSupplier,
-                getOriginalMethod());
+                visibility, undefined, unimplemented, builtIn, callTarget, callTargetSupplier, getOriginalMethod());
     }
 
     public InternalMethod withVisibility(Visibility newVisibility) {
@@ -198,39 +168,18 @@ public final class InternalMethod {
             return this;
         }
         return new InternalMethod(sharedMethodInfo, lexicalScope, declarationContext, name, declaringModule,
-                owner, newVisibility, undefined, unimplemented, builtIn, proc, callTarget, callTargetSupplier,
-                originalMethod);
-    }
-
-    public InternalMethod withDeclarationContext(DeclarationContext newDeclarationContext) {
-        return new InternalMethod(sharedMethodInfo, lexicalScope, newDeclarationContext, name, declaringModule,
-                owner, visibility, undefined, unimplemented, builtIn, proc, callTarget, callTargetSupplier,
-                originalMethod);
+                newVisibility, undefined, unimplemented, builtIn, callTarget, callTargetSupplier, originalMethod);
     }
 
     /** The entry that `undef_method` leaves in a module, which hides the method from lookup. */
     public InternalMethod undefined() {
         return new InternalMethod(sharedMethodInfo, lexicalScope, declarationContext, name, declaringModule,
-                owner, visibility, true, unimplemented, builtIn, proc, callTarget, callTargetSupplier,
-                originalMethod);
+                visibility, true, unimplemented, builtIn, callTarget, callTargetSupplier, originalMethod);
     }
 
     public InternalMethod unimplemented() {
         return new InternalMethod(sharedMethodInfo, lexicalScope, declarationContext, name, declaringModule,
-                owner, visibility, undefined, true, builtIn, proc, callTarget, callTargetSupplier, originalMethod);
-    }
-
-    /** Whether the method can be called with an explicit receiver from code whose self is of the class. */
-    @TruffleBoundary
-    public boolean isVisibleTo(org.renvitia.core.klass.RubyClass callerClass) {
-        switch (visibility) {
-            case PUBLIC:
-                return true;
-            case PROTECTED:
-                return org.renvitia.core.module.ModuleOperations.assignableTo(callerClass, declaringModule);
-            default:
-                return false;
-        }
+                visibility, undefined, true, builtIn, callTarget, callTargetSupplier, originalMethod);
     }
 
     @Override

@@ -42,12 +42,10 @@ public final class MethodDefinitionNode extends RubyContextSourceNode {
             module = declarationContext.getModuleToDefineMethods(RubyArguments.getSelf(frame), context);
             visibility = visibilityNode.getVisibility(frame);
         }
-        final DeclarationContext bodyDeclarationContext = new DeclarationContext(Visibility.PUBLIC,
-                new DeclarationContext.FixedDefaultDefinee(module),
-                RubyArguments.getDeclarationContext(frame).getRefinements());
+        final DeclarationContext bodyDeclarationContext = DeclarationContext.module(module)
+                .withRefinements(RubyArguments.getDeclarationContext(frame));
         final InternalMethod method = new InternalMethod(sharedMethodInfo, sharedMethodInfo.getLexicalScope(),
                 bodyDeclarationContext, name, module, visibility, callTarget);
-        sharedMethodInfo.setDefinitionModuleIfUnset(module);
         addMethodNode.executeAddMethod(module, method, visibility);
         return getSymbol(name);
     }

@@ -3,7 +3,6 @@ package org.renvitia.language.methods;
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.source.SourceSection;
 
-import org.renvitia.core.module.RubyModule;
 import org.renvitia.language.LexicalScope;
 import org.renvitia.parser.ArgumentDescriptor;
 
@@ -22,7 +21,6 @@ public final class SharedMethodInfo {
     /** The name of the module for core methods, or a note such as "define_method". */
     private final String notes;
     private final ArgumentDescriptor[] argumentDescriptors;
-    private volatile RubyModule definitionModule;
 
     public SharedMethodInfo(
             SourceSection sourceSection,
@@ -44,14 +42,9 @@ public final class SharedMethodInfo {
         this.argumentDescriptors = argumentDescriptors;
     }
 
-    public SharedMethodInfo forDefineMethod(RubyModule declaringModule, String methodName) {
+    public SharedMethodInfo forDefineMethod(String methodName) {
         return new SharedMethodInfo(sourceSection, staticLexicalScope, arity, methodName, 0, methodName,
                 "define_method", argumentDescriptors);
-    }
-
-    public SharedMethodInfo convertMethodMissingToMethod(String methodName) {
-        return new SharedMethodInfo(sourceSection, staticLexicalScope, arity, methodName, blockDepth, methodName,
-                notes, argumentDescriptors);
     }
 
     public SourceSection getSourceSection() {
@@ -70,16 +63,8 @@ public final class SharedMethodInfo {
         return name;
     }
 
-    public int getBlockDepth() {
-        return blockDepth;
-    }
-
     public String getParseName() {
         return parseName;
-    }
-
-    public String getNotes() {
-        return notes;
     }
 
     public ArgumentDescriptor[] getArgumentDescriptors() {
@@ -88,16 +73,6 @@ public final class SharedMethodInfo {
 
     public boolean isBlock() {
         return blockDepth > 0;
-    }
-
-    public RubyModule getDefinitionModule() {
-        return definitionModule;
-    }
-
-    public void setDefinitionModuleIfUnset(RubyModule module) {
-        if (definitionModule == null) {
-            definitionModule = module;
-        }
     }
 
     /** The name for backtraces and root nodes, with the module for core methods. */

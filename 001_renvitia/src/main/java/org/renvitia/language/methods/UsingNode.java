@@ -2,11 +2,14 @@ package org.renvitia.language.methods;
 
 import java.util.Map;
 
+import com.oracle.truffle.api.CallTarget;
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.RootCallTarget;
 import com.oracle.truffle.api.Truffle;
 import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.frame.Frame;
 import com.oracle.truffle.api.frame.FrameInstance;
+import com.oracle.truffle.api.nodes.RootNode;
 
 import org.renvitia.core.module.RubyModule;
 import org.renvitia.language.RubyContextNode;
@@ -27,17 +30,21 @@ public abstract class UsingNode extends RubyContextNode {
     @Specialization
     protected void using(RubyModule module) {
         final Frame callerFrame = Truffle.getRuntime().iterateFrames(frameInstance -> {
-            final boolean isRubyCode = frameInstance.getCallTarget() instanceof com.oracle.truffle.api.RootCallTarget &&
-                    ((com.oracle.truffle.api.RootCallTarget) frameInstance.getCallTarget())
-                            .getRootNode() instanceof RubyRootNode &&
-                    !((RubyRootNode) ((com.oracle.truffle.api.RootCallTarget) frameInstance.getCallTarget())
-                            .getRootNode()).getSharedMethodInfo().getSourceSection().getSource().isInternal();
-            return isRubyCode ? frameInstance.getFrame(FrameInstance.FrameAccess.READ_WRITE) : null;
+            final CallTarget callTarget = frameInstance.getCallTarget();
+            final RootNode rootNode = callTarget instanceof RootCallTarget
+                    ? ((RootCallTarget) callTarget).getRootNode()
+                    : null;
+            return rootNode instanceof RubyRootNode && !rootNode.isInternal()
+                    ? frameInstance.getFrame(FrameInstance.FrameAccess.READ_WRITE)
+                    : null;
         });
         if (callerFrame == null) {
             return;
         }
         DeclarationContext declarationContext = RubyArguments.getDeclarationContext(callerFrame);
+        if (declarationContext == null) {
+            declarationContext = DeclarationContext.NONE;
+        }
         for (Map.Entry<RubyModule, RubyModule> refinement : module.fields.getRefinements().entrySet()) {
             declarationContext = declarationContext.withRefinement(refinement.getKey(), refinement.getValue());
         }

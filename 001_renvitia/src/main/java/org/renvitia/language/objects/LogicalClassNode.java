@@ -91,5 +91,4 @@ public abstract class LogicalClassNode extends RubyBaseNode {
         return RubyGuards.isForeignObject(object);
     }
 
-
 }

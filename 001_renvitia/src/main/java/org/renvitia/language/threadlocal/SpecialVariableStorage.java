@@ -51,7 +51,11 @@ public final class SpecialVariableStorage implements TruffleObject {
         while (RubyArguments.getDeclarationFrame(methodFrame) != null) {
             methodFrame = RubyArguments.getDeclarationFrame(methodFrame);
         }
-        final FrameSlot slot = methodFrame.getFrameDescriptor().findOrAddFrameSlot(SLOT_IDENTIFIER);
+        return getOrCreate(methodFrame, methodFrame.getFrameDescriptor().findOrAddFrameSlot(SLOT_IDENTIFIER));
+    }
+
+    /** The storage in the slot of a method frame, made if the slot holds none yet. */
+    public static SpecialVariableStorage getOrCreate(Frame methodFrame, FrameSlot slot) {
         final Object storage = methodFrame.getValue(slot);
         if (storage instanceof SpecialVariableStorage) {
             return (SpecialVariableStorage) storage;

@@ -4,6 +4,7 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 
 import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
+import org.renvitia.core.kernel.TruffleKernelNodes.GetSpecialVariableStorage;
 import org.renvitia.core.regexp.RubyMatchData;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
@@ -14,6 +15,7 @@ public final class WriteSpecialVariableNode extends RubyContextSourceNode {
 
     private final boolean lastLine;
     @Child private RubyNode valueNode;
+    @Child private GetSpecialVariableStorage storageNode = GetSpecialVariableStorage.create();
 
     public WriteSpecialVariableNode(boolean lastLine, RubyNode valueNode) {
         this.lastLine = lastLine;
@@ -23,7 +25,7 @@ public final class WriteSpecialVariableNode extends RubyContextSourceNode {
     @Override
     public Object execute(VirtualFrame frame) {
         final Object value = valueNode.execute(frame);
-        final SpecialVariableStorage storage = SpecialVariableStorage.getOrCreate(frame.materialize());
+        final SpecialVariableStorage storage = storageNode.execute(frame);
         if (lastLine) {
             storage.setLastLine(value);
         } else {

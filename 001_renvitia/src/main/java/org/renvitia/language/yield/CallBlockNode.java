@@ -70,7 +70,7 @@ public abstract class CallBlockNode extends RubyBaseNode {
             Object blockArgument, Object[] arguments) {
         if (arguments.length == 1 && !block.isLambda() && arguments[0] instanceof RubyArray &&
                 shouldDestructure(block.sharedMethodInfo.getArity())) {
-            arguments = ArrayToObjectArray.toObjectArray((RubyArray) arguments[0]);
+            arguments = toObjectArray((RubyArray) arguments[0]);
         }
         return RubyArguments.pack(
                 block.declarationFrame,
@@ -91,11 +91,9 @@ public abstract class CallBlockNode extends RubyBaseNode {
         return !onlyOne && (arity.getRequired() > 0 || arity.hasOptional() || arity.acceptsKeywords());
     }
 
-    private static final class ArrayToObjectArray {
-        @TruffleBoundary
-        static Object[] toObjectArray(RubyArray array) {
-            return ArrayStoreLibrary.getUncached().boxedCopyOfRange(array.store, 0, array.size);
-        }
+    @TruffleBoundary
+    private static Object[] toObjectArray(RubyArray array) {
+        return ArrayStoreLibrary.getUncached().boxedCopyOfRange(array.store, 0, array.size);
     }
 
     public static RootCallTarget getBlockCallTarget(RubyProc block) {
