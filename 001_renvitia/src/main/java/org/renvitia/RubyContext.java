@@ -70,6 +70,7 @@ public final class RubyContext {
 
     public void finalizeContext() {
         if (initialized) {
+            objectSpaceManager.runAllFinalizers();
             threadManager.finalizeThreads();
         }
     }

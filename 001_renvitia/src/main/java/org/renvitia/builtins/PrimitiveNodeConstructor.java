@@ -1,10 +1,13 @@
 package org.renvitia.builtins;
 
+import java.util.Arrays;
+
 import com.oracle.truffle.api.dsl.NodeFactory;
 
 import org.renvitia.core.numeric.FixnumLowerNodeGen;
 import org.renvitia.core.support.TypeNodesFactory.CheckFrozenNodeFactory;
 import org.renvitia.language.RubyNode;
+import org.renvitia.language.arguments.NotProvidedNode;
 
 /** Makes the node of a primitive call from its argument nodes. */
 public final class PrimitiveNodeConstructor {
@@ -30,7 +33,13 @@ public final class PrimitiveNodeConstructor {
                 }
             }
         }
-        return new InvokePrimitiveNode(CoreMethodNodeManager.createNode(factory, arguments));
+        // Arguments left out of the call are NotProvided, as for core methods.
+        final RubyNode[] all = Arrays.copyOf(arguments,
+                Math.max(arguments.length, factory.getExecutionSignature().size()));
+        for (int n = arguments.length; n < all.length; n++) {
+            all[n] = new NotProvidedNode();
+        }
+        return new InvokePrimitiveNode(CoreMethodNodeManager.createNode(factory, all));
     }
 
 }

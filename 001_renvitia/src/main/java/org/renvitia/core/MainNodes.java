@@ -12,6 +12,7 @@ import org.renvitia.builtins.CoreModule;
 import org.renvitia.core.module.RubyModule;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.arguments.ReadCallerFrameNode;
+import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 import org.renvitia.language.methods.DeclarationContext;
 import org.renvitia.language.methods.UsingNode;
@@ -67,6 +68,11 @@ public abstract class MainNodes {
         @Specialization
         protected Object mainUsing(RubyModule refinementModule,
                 @Cached BranchProfile errorProfile) {
+            if (!usingNode.isCalledFromTopLevel()) {
+                errorProfile.enter();
+                throw new RaiseException(getContext(),
+                        coreExceptions().runtimeError("main.using is permitted only at toplevel", this));
+            }
             usingNode.executeUsing(refinementModule);
             return nil;
         }

@@ -54,9 +54,8 @@ public abstract class ProcessNodes {
         @TruffleBoundary
         @Specialization
         protected int raise(RubySymbol signalName) {
-            Signal signal = new Signal(signalName.getString());
-
             try {
+                Signal signal = new Signal(signalName.getString());
                 Signal.raise(signal);
                 return 1;
             } catch (IllegalArgumentException e) {

@@ -694,10 +694,6 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
             case "$*":
                 return new ReadConstantNode(new ObjectLiteralNode(context.getCoreLibrary().objectClass), "ARGV",
                         null);
-            case "$$":
-                return new RubyCallNode(new RubyCallNodeParameters(new ReadConstantNode(
-                        new ObjectLiteralNode(context.getCoreLibrary().objectClass), "Process", null), "pid", null,
-                        RubyNode.EMPTY_ARRAY, false, false));
             default:
                 return ReadGlobalVariableNode.create(name);
         }

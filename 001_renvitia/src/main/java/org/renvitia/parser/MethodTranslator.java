@@ -87,11 +87,10 @@ public final class MethodTranslator {
         final List<RubyNode> body = new ArrayList<>();
         body.add(new CheckArityNode(arity));
         loadArguments(environment, translator, body, true);
-        body.add(translator.translate(node.getBodyNode()));
-        RubyNode bodyNode = new CatchReturnNode(environment.returnID,
+        body.add(TraceCallNode.wrap(translator.translate(node.getBodyNode()), sourceSection));
+        final RubyNode bodyNode = new CatchReturnNode(environment.returnID,
                 new MarkFrameOnStackNode(environment.frameOnStackMarkerSlot, translator.sequence(node, body)));
         bodyNode.unsafeSetSourceSection(sourceSection);
-        bodyNode = TraceCallNode.wrap(bodyNode, sourceSection);
 
         final RubyRootNode rootNode = new RubyRootNode(context.getLanguage(), sourceSection,
                 environment.frameDescriptor, sharedMethodInfo, bodyNode, Split.HEURISTIC);

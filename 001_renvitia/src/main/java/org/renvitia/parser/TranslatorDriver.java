@@ -18,6 +18,8 @@ import com.oracle.truffle.api.source.SourceSection;
 import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
 import org.renvitia.core.CoreLibrary;
+import org.renvitia.core.basicobject.RubyBasicObject;
+import org.renvitia.core.module.RubyModule;
 import org.renvitia.language.LexicalScope;
 import org.renvitia.language.Nil;
 import org.renvitia.language.RubyNode;
@@ -165,12 +167,23 @@ public final class TranslatorDriver {
 
     /** The arguments of a top-level frame: the main object as self, private definitions in Object. */
     public static Object[] topLevelArguments(RubyContext context, RubyRootNode rootNode) {
+        return topLevelArguments(context, rootNode, null);
+    }
+
+    /** With a wrap module, of `load(file, true)`: it takes the file's definitions and self extends it. */
+    public static Object[] topLevelArguments(RubyContext context, RubyRootNode rootNode, RubyModule wrapModule) {
         final CoreLibrary coreLibrary = context.getCoreLibrary();
-        final DeclarationContext declarationContext = DeclarationContext.topLevel(context);
+        final DeclarationContext declarationContext = wrapModule == null ? DeclarationContext.topLevel(context)
+                : DeclarationContext.module(wrapModule).withVisibility(Visibility.PRIVATE);
+        Object self = coreLibrary.mainObject;
+        if (wrapModule != null) {
+            self = new RubyBasicObject(coreLibrary.objectClass, coreLibrary.objectClass.instanceShape);
+            coreLibrary.getSingletonClass(self).fields.include(context, null, wrapModule);
+        }
         final InternalMethod method = new InternalMethod(rootNode.getSharedMethodInfo(),
                 rootNode.getSharedMethodInfo().getLexicalScope(), declarationContext, "<main>",
                 coreLibrary.objectClass, Visibility.PUBLIC, Truffle.getRuntime().createCallTarget(rootNode));
-        return RubyArguments.pack(null, null, method, declarationContext, null, coreLibrary.mainObject,
+        return RubyArguments.pack(null, null, method, declarationContext, null, self,
                 Nil.INSTANCE, RubyNode.EMPTY_ARGUMENTS);
     }
 

@@ -87,7 +87,7 @@ class Hash
     result = Hash.new
     result.replace(self)
     others.each do |other|
-      other.each do |key, value|
+      Hash.new.replace(other).each do |key, value|
         if block_given? && result.key?(key)
           result[key] = yield(key, result[key], value)
         else
@@ -107,6 +107,19 @@ class Integer
 end
 
 class Range
+  # The core method to_a takes no range of ends beyond int; each takes every range of integers.
+  alias_method :__to_a, :to_a
+  private :__to_a
+
+  def to_a
+    first, last = self.begin, self.end
+    return __to_a unless Primitive.is_a?(first, Integer) && Primitive.is_a?(last, Integer) &&
+      (first < -0x80000000 || last > 0x7fffffff)
+    result = []
+    each { |value| result << value }
+    result
+  end
+
   # case/when: whether the value lies between the ends, compared with <=>.
   def ===(value)
     low = self.begin.nil? ? -1 : (self.begin <=> value)

@@ -205,6 +205,9 @@ class Regexp
       if Primitive.is_a?(kcode, String) && (kcode == 'n' || kcode == 'N')
         bits = bits | NOENCODING
       end
+      if !Primitive.is_a?(pattern, String) && !Primitive.respond_to?(pattern, :to_str, false)
+        raise TypeError, "no implicit conversion of #{Primitive.class(pattern)} into String"
+      end
       pattern = pattern.to_str unless Primitive.is_a?(pattern, String)
       compile(pattern, bits)
     end
@@ -240,6 +243,9 @@ class Regexp
   # The MatchData of the first match in the string from the character position, or nil.
   def search_from(string, position)
     string = string.to_s if Primitive.is_a?(string, Symbol)
+    if !Primitive.is_a?(string, String) && !Primitive.respond_to?(string, :to_str, false)
+      raise TypeError, "no implicit conversion of #{Primitive.class(string)} into String"
+    end
     string = string.to_str unless Primitive.is_a?(string, String)
     length = string.size
     position += length if position < 0

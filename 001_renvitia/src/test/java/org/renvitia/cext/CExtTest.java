@@ -289,6 +289,15 @@ public class CExtTest extends RubyTest {
                 rubyError(() -> call.execute(callBlock, eval("nil"))));
     }
 
+    /** rb_funcall on an Integer, Float or true VALUE as on an object. */
+    @Test
+    public void funcallOnAnyReceiver() {
+        final ProxyExecutable equal = host.function((h, arguments) -> h.funcall(arguments[0], "==", arguments[1]));
+        assertEquals("[true, false, true, true]", inspect(eval(
+                "->(fn) { [[40, 40], [1.5, 2], [true, true], ['a', 'a']].map { |a, b| Primitive.call_with_c_mutex(fn, [a, b]) } }")
+                .execute(equal)));
+    }
+
     /** A VALUE that only C holds lives while a mark function marks it, or while RB_GC_GUARD keeps it
      * in the current call into C. */
     @Test

@@ -45,12 +45,15 @@ public class VMPrimitivesTest extends RubyTest {
     @Test
     public void processClocks() {
         assertTrue(eval("a = Primitive.process_time_nanotime; Primitive.process_time_nanotime >= a").asBoolean());
+        assertEquals(-1, eval("Primitive.process_kill_raise(:NOSUCHSIG)").asInt());
     }
 
     @Test
     public void mainVisibility() {
         assertEquals("private", eval("private; def hidden; end; public; def shown; end; "
                 + "begin; Object.new.hidden; rescue NoMethodError => e; e.message[/private/]; end").asString());
+        assertEquals("main.using is permitted only at toplevel", eval("def u = using(Module.new); "
+                + "begin; u; rescue RuntimeError => e; e.message; end").asString());
     }
 
 }

@@ -49,6 +49,12 @@ public class InteropTest extends RubyTest {
     }
 
     @Test
+    public void nilOnForeignObjects() {
+        assertEquals("[true, false, true]", eval("fn = Truffle::Debug.foreign_null\n" +
+                "[fn.nil?, Truffle::Debug.foreign_object.nil?, !fn].inspect").asString());
+    }
+
+    @Test
     public void messagesOnRubyAndJavaObjects() {
         assertEquals(2, eval("Truffle::Interop.read_array_element([1, 2], 1)").asInt());
         assertTrue(eval("Truffle::Interop.string?('abc')").asBoolean());

@@ -144,6 +144,7 @@ public class TranslatorTest extends RubyTest {
                 + "$old = 3; alias $new $old; $new = 4; (Iv.new.get << $old).to_s"));
         assertEquals("a", string("def clobber = 'x' =~ /x/; 'a' =~ /a/; clobber; $~[0]"));
         assertEquals("$: is a read-only variable", string("begin; $: = 1; rescue NameError => e; e.message; end"));
+        assertEquals(ProcessHandle.current().pid(), eval("$$").asLong());
     }
 
     @Test
@@ -166,6 +167,10 @@ public class TranslatorTest extends RubyTest {
         assertTrue(eval("$r[0] == true && $r[1] == false && LIB == 40 && $lib_loads == 1").asBoolean());
         assertTrue(eval("!require('" + library.getPath() + "') && !require('" + main.getPath() + "')").asBoolean());
         assertEquals("LoadError", string("begin; require 'no/such/lib'; rescue LoadError; 'LoadError'; end"));
+        final File wrapped = new File(directory, "wrapped.rb");
+        Files.write(wrapped.toPath(), "WRAPPED = 1\ndef wrapped_m = WRAPPED\n$w = wrapped_m\n".getBytes());
+        assertTrue(eval("load('" + wrapped.getPath() + "', true) && $w == 1 && !defined?(WRAPPED) && "
+                + "!respond_to?(:wrapped_m, true)").asBoolean());
         assertTrue(eval("require 'objspace'; !require('objspace')").asBoolean());
         assertEquals(10, integer("a = 5; eval('a * 2')"));
         assertEquals(3, integer("b = binding; c = 3; b.eval('c')"));

@@ -123,14 +123,17 @@ public abstract class HashNodes {
                 final Object[] elements = ArrayStoreLibrary.getUncached().boxedCopyOfRange(array.store, 0,
                         array.size);
                 for (Object element : elements) {
-                    if (!(element instanceof RubyArray) || ((RubyArray) element).size < 1 ||
-                            ((RubyArray) element).size > 2) {
+                    if (!(element instanceof RubyArray)) {
                         throw new RaiseException(context, coreExceptions().argumentError(
                                 "wrong element type " + context.getCoreLibrary().getLogicalClass(element).fields
                                         .getName() + " (expected array)",
                                 this));
                     }
                     final RubyArray pair = (RubyArray) element;
+                    if (pair.size < 1 || pair.size > 2) {
+                        throw new RaiseException(context, coreExceptions().argumentError(
+                                "invalid number of elements (" + pair.size + " for 1..2)", this));
+                    }
                     final Object[] keyValue = ArrayStoreLibrary.getUncached().boxedCopyOfRange(pair.store, 0,
                             pair.size);
                     HashOperations.set(context, hash, keyValue[0], keyValue.length > 1 ? keyValue[1] : nil);
@@ -533,7 +536,9 @@ public abstract class HashNodes {
                 @CachedLanguage RubyLanguage language,
                 @Cached DispatchNode coerceNode,
                 @Cached InitializeCopyNode initializeCopyNode) {
-            final Object otherHash = coerceNode.call(from, "to_hash");
+            final Object otherHash = coerceNode.call(from, "respond_to?", getSymbol("to_hash"), true) == Boolean.TRUE
+                    ? coerceNode.call(from, "to_hash")
+                    : nil;
             if (!(otherHash instanceof RubyHash)) {
                 throw new RaiseException(getContext(), coreExceptions().typeErrorNoImplicitConversion(
                         from, "Hash", this));

@@ -67,7 +67,7 @@ public abstract class TruffleKernelNodes {
                 throw new org.renvitia.language.control.RaiseException(getContext(),
                         coreExceptions().loadErrorCannotLoad(path, this));
             }
-            getContext().getFeatureLoader().loadFile(expandedPath, callNode, this);
+            getContext().getFeatureLoader().loadFile(expandedPath, wrap, callNode, this);
             return true;
         }
 

@@ -100,7 +100,9 @@ public final class NumericOperations {
     /** a ** b for b >= 0, or null when the result would be too large to make. */
     @TruffleBoundary
     public static Object pow(BigInteger a, long b) {
-        if (a.signum() == 0 || a.equals(BigInteger.ONE)) {
+        if (b == 0) {
+            return 1;
+        } else if (a.signum() == 0 || a.equals(BigInteger.ONE)) {
             return FixnumOrBignumNode.normalize(a);
         } else if (a.equals(BigInteger.ONE.negate())) {
             return (b & 1) == 0 ? 1 : -1;

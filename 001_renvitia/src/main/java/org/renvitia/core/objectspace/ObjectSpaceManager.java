@@ -31,6 +31,7 @@ import org.renvitia.language.objects.ObjectIDOperations;
  *
  * <p>A finalizer runs after its object has been collected: the object is watched by a weak reference
  * registered with a queue, which {@link #runPendingFinalizers()} drains (GC.start and gc_force call it).
+ * The finalizers of the objects still alive run as the context ends ({@link #runAllFinalizers()}).
  */
 public final class ObjectSpaceManager {
 
@@ -132,17 +133,33 @@ public final class ObjectSpaceManager {
                     collected.add(candidate);
                 }
             }
-            for (FinalizerReference finalized : collected) {
-                for (Object finalizer : finalized.finalizers) {
-                    try {
-                        DispatchNode.getUncached().call(finalizer, "call", finalized.objectID);
-                    } catch (RaiseException e) {
-                        // As in MRI, an exception of a finalizer is not reported.
-                    }
-                }
-            }
+            runFinalizers(collected);
         } finally {
             runningFinalizers.set(false);
+        }
+    }
+
+    /** Runs the finalizers of the objects still alive, as the context ends. */
+    @TruffleBoundary
+    public void runAllFinalizers() {
+        final List<FinalizerReference> remaining = new ArrayList<>();
+        for (FinalizerReference reference : finalizerReferences) {
+            if (finalizerReferences.remove(reference)) {
+                remaining.add(reference);
+            }
+        }
+        runFinalizers(remaining);
+    }
+
+    private static void runFinalizers(List<FinalizerReference> finalized) {
+        for (FinalizerReference reference : finalized) {
+            for (Object finalizer : reference.finalizers) {
+                try {
+                    DispatchNode.getUncached().call(finalizer, "call", reference.objectID);
+                } catch (RaiseException e) {
+                    // As in MRI, an exception of a finalizer is not reported.
+                }
+            }
         }
     }
     // endregion

@@ -26,6 +26,7 @@ import org.renvitia.core.array.RubyArray;
 import org.renvitia.core.cast.BooleanCastWithDefaultNodeGen;
 import org.renvitia.core.cast.ToIntNode;
 import org.renvitia.core.klass.RubyClass;
+import org.renvitia.core.numeric.RubyBignum;
 import org.renvitia.core.proc.RubyProc;
 import org.renvitia.language.Nil;
 import org.renvitia.language.NotProvided;
@@ -47,7 +48,7 @@ public abstract class RangeNodes {
         final DispatchNode dispatch = DispatchNode.getUncached();
         final Object begin = range.begin;
         final Object end = range.end;
-        final boolean integers = begin instanceof Integer || begin instanceof Long;
+        final boolean integers = RubyGuards.isRubyInteger(begin);
         if (begin == Nil.INSTANCE ||
                 !integers && !(boolean) dispatch.call(begin, "respond_to?", context.getLanguage().getSymbol("succ"))) {
             throw new RaiseException(context, context.getCoreExceptions().typeError(
@@ -71,10 +72,10 @@ public abstract class RangeNodes {
     }
 
     private static Object successor(Object integer) {
-        final long value = ((Number) integer).longValue();
-        if (value == Long.MAX_VALUE) {
+        if (integer instanceof RubyBignum || ((Number) integer).longValue() == Long.MAX_VALUE) {
             return DispatchNode.getUncached().call(integer, "+", 1);
         }
+        final long value = ((Number) integer).longValue();
         return RubyGuards.fitsInInteger(value + 1) ? (Object) (int) (value + 1) : (Object) (value + 1);
     }
 

@@ -52,7 +52,8 @@ public final class RegexpOptions {
         if (parsed.isEncodingNone()) {
             options |= NOENCODING;
         }
-        final Encoding kcode = parsed.isKcodeDefault() ? null : parsed.getKCode().getEncoding();
+        final Encoding kcode = parsed.isKcodeDefault() || parsed.isEncodingNone() ? null
+                : parsed.getKCode().getEncoding();
         return new RegexpOptions(options, true, parsed.isOnce(), kcode);
     }
 

@@ -60,7 +60,8 @@ public abstract class TruffleRegexpNodes {
             encoding = options.getKCode();
             fixed = true;
         } else if (options.isEncodingNone()) {
-            encoding = preprocessed.isAsciiOnly() ? USASCIIEncoding.INSTANCE : ASCIIEncoding.INSTANCE;
+            encoding = preprocessed.isAsciiOnly() && !hasNonAsciiEscape(preprocessed) ? USASCIIEncoding.INSTANCE
+                    : ASCIIEncoding.INSTANCE;
             fixed = false;
         } else if (!preprocessed.isAsciiOnly()) {
             encoding = preprocessed.encoding;
@@ -153,6 +154,24 @@ public abstract class TruffleRegexpNodes {
 
     private static boolean isHex(byte b) {
         return (b >= '0' && b <= '9') || (b >= 'a' && b <= 'f') || (b >= 'A' && b <= 'F');
+    }
+
+    /** Whether an escape gives a byte above 0x7F (\xHH, \NNN, \M-x), as in /\xff/n. */
+    private static boolean hasNonAsciiEscape(Rope source) {
+        final byte[] bytes = source.getBytes();
+        for (int i = 0; i < bytes.length - 2; i++) {
+            if (bytes[i] == '\\') {
+                final byte next = bytes[i + 1];
+                final byte third = bytes[i + 2];
+                if ((next == 'x' && Character.digit(third, 16) >= 8) || (next == 'M' && third == '-') ||
+                        ((next == '2' || next == '3') && Character.digit(third, 8) >= 0 && i + 3 < bytes.length &&
+                                Character.digit(bytes[i + 3], 8) >= 0)) {
+                    return true;
+                }
+                i++;
+            }
+        }
+        return false;
     }
 
     private static String ascii(byte[] bytes, int start, int end) {

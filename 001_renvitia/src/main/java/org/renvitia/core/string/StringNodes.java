@@ -1752,7 +1752,8 @@ public abstract class StringNodes {
 
         @Specialization(guards = "isBrokenCodeRange(string, codeRangeNode)")
         protected RubySymbol toSymBroken(RubyString string) {
-            throw new RaiseException(getContext(), coreExceptions().encodingError("invalid encoding symbol", this));
+            throw new RaiseException(getContext(), coreExceptions().encodingError("invalid symbol in encoding " +
+                    string.rope.getEncoding() + " :" + StringSupport.inspect(string.rope, UTF8Encoding.INSTANCE), this));
         }
 
         protected RubySymbol getSymbol(Rope rope) {
@@ -2578,7 +2579,9 @@ public abstract class StringNodes {
             }
             final byte[] bytes = new byte[length];
             try {
-                encoding.codeToMbc((int) code, bytes, 0);
+                if (encoding.codeToMbc((int) code, bytes, 0) < 0) {
+                    throw new RaiseException(getContext(), coreExceptions().rangeError(code + " out of char range", this));
+                }
             } catch (org.jcodings.exception.EncodingException e) {
                 throw new RaiseException(getContext(), coreExceptions().rangeError(code + " out of char range", this));
             }

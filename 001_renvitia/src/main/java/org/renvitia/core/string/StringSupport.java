@@ -8,10 +8,13 @@ import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import org.jcodings.Config;
 import org.jcodings.Encoding;
 
+import org.renvitia.RubyContext;
+import org.renvitia.RubyLanguage;
 import org.renvitia.core.rope.CodeRange;
 import org.renvitia.core.rope.Rope;
 import org.renvitia.core.rope.RopeBuilder;
 import org.renvitia.core.rope.RopeOperations;
+import org.renvitia.language.control.RaiseException;
 
 /** The work of the String methods that needs no node: character sets, tr, succ, escaping, case mapping. */
 public abstract class StringSupport {
@@ -57,6 +60,19 @@ public abstract class StringSupport {
         return result;
     }
 
+    /** The characters of a rope; a broken one raises ArgumentError, as count, delete, squeeze and tr do. */
+    private static List<Character> validCharacters(Rope rope) {
+        final List<Character> chars = characters(rope);
+        for (Character c : chars) {
+            if (!c.valid) {
+                final RubyContext context = RubyLanguage.getCurrentContext();
+                throw new RaiseException(context, context.getCoreExceptions().argumentError(
+                        "invalid byte sequence in " + rope.getEncoding(), null));
+            }
+        }
+        return chars;
+    }
+
     public static void appendCodePoint(RopeBuilder builder, Encoding encoding, int codePoint) {
         final int length = encoding.codeToMbcLength(codePoint);
         final byte[] buffer = new byte[Math.max(length, 1)];
@@ -100,7 +116,7 @@ public abstract class StringSupport {
 
     /** The code points of a tr or set spec, with ranges expanded and escapes read. */
     private static List<Integer> specCodePoints(Rope spec, boolean[] negated, boolean allowNegation) {
-        final List<Character> chars = characters(spec);
+        final List<Character> chars = validCharacters(spec);
         final List<Integer> points = new ArrayList<>();
         int i = 0;
         if (allowNegation && chars.size() > 1 && chars.get(0).codePoint == '^') {
@@ -146,7 +162,7 @@ public abstract class StringSupport {
     @TruffleBoundary
     public static int count(Rope rope, TrTables tables) {
         int count = 0;
-        for (Character c : characters(rope)) {
+        for (Character c : validCharacters(rope)) {
             if (tables.contains(c.codePoint)) {
                 count++;
             }
@@ -160,7 +176,7 @@ public abstract class StringSupport {
         final byte[] bytes = rope.getBytes();
         final RopeBuilder builder = new RopeBuilder(rope.getEncoding());
         boolean modified = false;
-        for (Character c : characters(rope)) {
+        for (Character c : validCharacters(rope)) {
             if (tables.contains(c.codePoint)) {
                 modified = true;
             } else {
@@ -177,7 +193,7 @@ public abstract class StringSupport {
         final RopeBuilder builder = new RopeBuilder(rope.getEncoding());
         boolean modified = false;
         int last = -1;
-        for (Character c : characters(rope)) {
+        for (Character c : validCharacters(rope)) {
             if (c.codePoint == last && (tables == null || tables.contains(c.codePoint))) {
                 modified = true;
                 continue;
@@ -198,7 +214,7 @@ public abstract class StringSupport {
         final RopeBuilder builder = new RopeBuilder(encoding);
         boolean modified = false;
         int lastTo = -1;
-        for (Character c : characters(source)) {
+        for (Character c : validCharacters(source)) {
             final int index = from.indexOf(c.codePoint);
             final boolean matches = negated[0] ? index < 0 : index >= 0;
             if (!matches) {
@@ -219,7 +235,7 @@ public abstract class StringSupport {
                 modified = true;
                 continue;
             }
-            if (replacement != c.codePoint || !c.valid) {
+            if (replacement != c.codePoint) {
                 modified = true;
             }
             appendCodePoint(builder, encoding, replacement);
@@ -387,10 +403,8 @@ public abstract class StringSupport {
                 appendCodePoint(out, resultEncoding, c);
             } else if (unicode && ch.valid) {
                 out.append(c > 0xffff ? String.format("\\u{%X}", c) : String.format("\\u%04X", c));
-            } else if (c < 0x80) {
-                out.append(String.format("\\x%02X", c));
             } else {
-                appendHexBytes(out, bytes, ch);
+                out.append(String.format(c < 0x100 ? "\\x%02X" : "\\x{%X}", c));
             }
         }
         out.append('"');

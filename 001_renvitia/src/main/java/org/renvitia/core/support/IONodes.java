@@ -300,11 +300,15 @@ public abstract class IONodes {
                     case '*': {
                         if (pathname && i + 2 < pattern.length() && pattern.charAt(i + 1) == '*' &&
                                 pattern.charAt(i + 2) == '/' && (i == 0 || pattern.charAt(i - 1) == '/')) {
-                            // **/ matches zero or more directories.
+                            // **/ matches zero or more directories, but skips none that starts with '.'.
                             for (int q = p; q <= path.length(); q++) {
-                                if ((q == p || path.charAt(q - 1) == '/') && !isPeriodStart(path, q, flags) &&
-                                        match(pattern, i + 3, path, q, flags)) {
-                                    return true;
+                                if (q == p || path.charAt(q - 1) == '/') {
+                                    if (match(pattern, i + 3, path, q, flags)) {
+                                        return true;
+                                    }
+                                    if (isPeriodStart(path, q, flags)) {
+                                        return false;
+                                    }
                                 }
                             }
                             return false;

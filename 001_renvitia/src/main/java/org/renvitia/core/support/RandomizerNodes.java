@@ -95,8 +95,9 @@ public abstract class RandomizerNodes {
 
     }
 
-    /** An Integer in 0...max, for max > 0. Bits beyond those of max - 1 are masked off and a draw
-     * above it is drawn again, as MRI does, so a seed gives MRI's numbers. */
+    /** An Integer in 0...max, for max > 0. Bits beyond those of max - 1 are masked off and a draw is
+     * begun again at its first word (from the top) above max - 1, as MRI does, so a seed gives MRI's
+     * numbers. */
     @Primitive(name = "randomizer_rand_int", lowerFixnum = 1)
     public abstract static class RandomIntNode extends PrimitiveArrayArgumentsNode {
 
@@ -142,18 +143,22 @@ public abstract class RandomizerNodes {
         private BigInteger limitedBigRand(RubyRandomizer randomizer, BigInteger limit) {
             final int bits = limit.bitLength();
             final int words = (bits + 31) / 32;
-            while (true) {
+            retry: while (true) {
                 BigInteger value = BigInteger.ZERO;
+                boolean boundary = true;
                 for (int i = words - 1; i >= 0; i--) {
                     long word = getRandomIntNode.execute(randomizer) & 0xffffffffL;
                     if (i == words - 1 && bits % 32 != 0) {
                         word &= (1L << (bits % 32)) - 1;
                     }
+                    final long limitWord = limit.shiftRight(32 * i).longValue() & 0xffffffffL;
+                    if (boundary && word > limitWord) {
+                        continue retry;
+                    }
+                    boundary = boundary && word == limitWord;
                     value = value.or(BigInteger.valueOf(word).shiftLeft(32 * i));
                 }
-                if (value.compareTo(limit) <= 0) {
-                    return value;
-                }
+                return value;
             }
         }
 

@@ -353,14 +353,17 @@ public final class ThreadManager {
         }
     }
 
-    /** Delivers the first interrupt queued on the thread that the enclosing handle_interrupt blocks let
-     * through: raises its exception, or throws its termination. */
+    /** Runs the tasks queued on the thread and delivers the first interrupt that the enclosing
+     * handle_interrupt blocks let through: raises its exception, or throws its termination. */
     @TruffleBoundary
     public void pollInterrupts(RubyThread thread, Node currentNode, boolean blocking) {
         for (ThreadInterrupt interrupt : thread.pendingInterrupts) {
-            if (!isMasked(thread, interrupt, blocking) && thread.pendingInterrupts.remove(interrupt)) {
+            if ((interrupt.task != null || !isMasked(thread, interrupt, blocking)) &&
+                    thread.pendingInterrupts.remove(interrupt)) {
                 pendingInterrupts.decrementAndGet();
-                if (interrupt.exception != null) {
+                if (interrupt.task != null) {
+                    interrupt.task.accept(currentNode);
+                } else if (interrupt.exception != null) {
                     throw new RaiseException(context, interrupt.exception);
                 } else {
                     thread.status = ThreadStatus.ABORTING;

@@ -1,6 +1,10 @@
 package org.renvitia.core.thread;
 
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.dsl.Cached;
@@ -71,8 +75,7 @@ public abstract class ThreadNodes {
 
     }
 
-    /** The backtrace of the current thread as strings; nil for another thread, whose stack cannot be
-     * read from here. */
+    /** The backtrace of the thread as strings; nil for a dead thread. */
     @Primitive(name = "thread_backtrace", lowerFixnum = { 1, 2 })
     public abstract static class BacktraceNode extends PrimitiveArrayArgumentsNode {
 
@@ -84,7 +87,7 @@ public abstract class ThreadNodes {
         @TruffleBoundary
         @Specialization
         protected Object backtrace(RubyThread thread, int omit, int length) {
-            final List<RubyBacktraceLocation> locations = captureIfCurrent(getContext(), thread, this, omit, length);
+            final List<RubyBacktraceLocation> locations = captureBacktrace(getContext(), thread, this, omit, length);
             if (locations == null) {
                 return nil;
             }
@@ -108,7 +111,7 @@ public abstract class ThreadNodes {
         @TruffleBoundary
         @Specialization
         protected Object backtraceLocations(RubyThread thread, int omit, int length) {
-            final List<RubyBacktraceLocation> locations = captureIfCurrent(getContext(), thread, this, omit, length);
+            final List<RubyBacktraceLocation> locations = captureBacktrace(getContext(), thread, this, omit, length);
             if (locations == null) {
                 return nil;
             }
@@ -118,12 +121,23 @@ public abstract class ThreadNodes {
     }
 
     @TruffleBoundary
-    static List<RubyBacktraceLocation> captureIfCurrent(RubyContext context, RubyThread thread,
+    static List<RubyBacktraceLocation> captureBacktrace(RubyContext context, RubyThread thread,
             com.oracle.truffle.api.nodes.Node currentNode, int omit, int length) {
-        if (thread != context.getThreadManager().getCurrentThread()) {
+        if (thread == context.getThreadManager().getCurrentThread()) {
+            return RubyBacktraceLocation.capture(context, currentNode, omit, length);
+        }
+        if (thread.status == ThreadStatus.DEAD) {
             return null;
         }
-        return RubyBacktraceLocation.capture(context, currentNode, omit, length);
+        // The other thread reads its own stack when it next polls; nil if it does not within a second.
+        final CompletableFuture<List<RubyBacktraceLocation>> result = new CompletableFuture<>();
+        context.getThreadManager().postInterrupt(thread, ThreadInterrupt.run(
+                node -> result.complete(RubyBacktraceLocation.capture(context, node, omit, length))));
+        try {
+            return result.get(1, TimeUnit.SECONDS);
+        } catch (InterruptedException | ExecutionException | TimeoutException e) {
+            return null;
+        }
     }
 
     @CoreMethod(names = "current", onSingleton = true)

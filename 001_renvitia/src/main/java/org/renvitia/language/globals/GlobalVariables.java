@@ -28,6 +28,7 @@ public final class GlobalVariables {
         getStorage("$/").setValue(StringOperations.createFrozenString(context,
                 RopeOperations.encodeAscii("\n", USASCIIEncoding.INSTANCE)));
         alias("$-0", "$/");
+        getStorage("$$").setValue(ProcessHandle.current().pid());
     }
 
     @TruffleBoundary

@@ -22,8 +22,10 @@ import org.renvitia.RubyLanguage;
 import org.renvitia.core.array.ArrayHelpers;
 import org.renvitia.core.array.RubyArray;
 import org.renvitia.core.array.library.ArrayStoreLibrary;
+import org.renvitia.core.module.RubyModule;
 import org.renvitia.core.string.RubyString;
 import org.renvitia.core.string.StringOperations;
+import org.renvitia.language.LexicalScope;
 import org.renvitia.language.RubyRootNode;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.globals.GlobalVariables;
@@ -136,7 +138,7 @@ public final class FeatureLoader {
             addFeature(features, expandedPath);
         }
         try {
-            loadFile(expandedPath, callNode, currentNode);
+            loadFile(expandedPath, false, callNode, currentNode);
         } catch (RaiseException | Error e) {
             removeFeature(features, expandedPath);
             throw e;
@@ -144,9 +146,10 @@ public final class FeatureLoader {
         return true;
     }
 
-    /** Runs a Ruby file at the top level: self is the main object. */
+    /** Runs a Ruby file at the top level: self is the main object, or with wrap, an object extending a new
+     * module that takes the file's constants and methods. */
     @TruffleBoundary
-    public void loadFile(String path, IndirectCallNode callNode, Node currentNode) {
+    public void loadFile(String path, boolean wrap, IndirectCallNode callNode, Node currentNode) {
         final Source source;
         try {
             final TruffleFile file = context.getEnv().getPublicTruffleFile(path);
@@ -155,10 +158,14 @@ public final class FeatureLoader {
             throw new RaiseException(context, context.getCoreExceptions().loadError(
                     "cannot load such file -- " + path, path, currentNode));
         }
+        final RubyModule wrapModule = wrap ? context.getCoreLibrary().createModule(null, null) : null;
         final RubyRootNode rootNode = new TranslatorDriver(context).parse(new RubySource(source, path),
-                ParserContext.TOP_LEVEL, null, null, currentNode);
+                ParserContext.TOP_LEVEL, null, wrap
+                        ? new LexicalScope(new LexicalScope(null, context.getCoreLibrary().objectClass), wrapModule)
+                        : null,
+                currentNode);
         final RootCallTarget callTarget = Truffle.getRuntime().createCallTarget(rootNode);
-        callNode.call(callTarget, TranslatorDriver.topLevelArguments(context, rootNode));
+        callNode.call(callTarget, TranslatorDriver.topLevelArguments(context, rootNode, wrapModule));
     }
 
     public boolean isProvided(String feature) {

@@ -29,15 +29,7 @@ public abstract class UsingNode extends RubyContextNode {
     @TruffleBoundary
     @Specialization
     protected void using(RubyModule module) {
-        final Frame callerFrame = Truffle.getRuntime().iterateFrames(frameInstance -> {
-            final CallTarget callTarget = frameInstance.getCallTarget();
-            final RootNode rootNode = callTarget instanceof RootCallTarget
-                    ? ((RootCallTarget) callTarget).getRootNode()
-                    : null;
-            return rootNode instanceof RubyRootNode && !rootNode.isInternal()
-                    ? frameInstance.getFrame(FrameInstance.FrameAccess.READ_WRITE)
-                    : null;
-        });
+        final Frame callerFrame = findCallerFrame();
         if (callerFrame == null) {
             return;
         }
@@ -49,6 +41,25 @@ public abstract class UsingNode extends RubyContextNode {
             declarationContext = declarationContext.withRefinement(refinement.getKey(), refinement.getValue());
         }
         RubyArguments.setDeclarationContext(callerFrame, declarationContext);
+    }
+
+    /** Whether the calling code is the top level of a file rather than a method. */
+    @TruffleBoundary
+    public boolean isCalledFromTopLevel() {
+        final Frame callerFrame = findCallerFrame();
+        return callerFrame == null || RubyArguments.getMethod(callerFrame).getName().equals("<main>");
+    }
+
+    private static Frame findCallerFrame() {
+        return Truffle.getRuntime().iterateFrames(frameInstance -> {
+            final CallTarget callTarget = frameInstance.getCallTarget();
+            final RootNode rootNode = callTarget instanceof RootCallTarget
+                    ? ((RootCallTarget) callTarget).getRootNode()
+                    : null;
+            return rootNode instanceof RubyRootNode && !rootNode.isInternal()
+                    ? frameInstance.getFrame(FrameInstance.FrameAccess.READ_WRITE)
+                    : null;
+        });
     }
 
 }

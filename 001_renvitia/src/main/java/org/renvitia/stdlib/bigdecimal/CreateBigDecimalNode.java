@@ -106,13 +106,13 @@ public abstract class CreateBigDecimalNode extends RubyContextSourceNode {
             @CachedLanguage RubyLanguage language) {
         if (Double.isNaN(value)) {
             nanProfile.enter();
-            return newSpecial(BigDecimalType.NAN);
+            return executeCreate(BigDecimalType.NAN, digits, strict);
         } else if (value > 0) {
             positiveInfinityProfile.enter();
-            return newSpecial(BigDecimalType.POSITIVE_INFINITY);
+            return executeCreate(BigDecimalType.POSITIVE_INFINITY, digits, strict);
         } else {
             negativeInfinityProfile.enter();
-            return newSpecial(BigDecimalType.NEGATIVE_INFINITY);
+            return executeCreate(BigDecimalType.NEGATIVE_INFINITY, digits, strict);
         }
     }
 
@@ -262,11 +262,11 @@ public abstract class CreateBigDecimalNode extends RubyContextSourceNode {
         if (special.matches()) {
             switch (special.group(1)) {
                 case "NaN":
-                    return newSpecial(BigDecimalType.NAN);
+                    return executeCreate(BigDecimalType.NAN, digits, strict);
                 case "-Infinity":
-                    return newSpecial(BigDecimalType.NEGATIVE_INFINITY);
+                    return executeCreate(BigDecimalType.NEGATIVE_INFINITY, digits, strict);
                 default:
-                    return newSpecial(BigDecimalType.POSITIVE_INFINITY);
+                    return executeCreate(BigDecimalType.POSITIVE_INFINITY, digits, strict);
             }
         }
         final Matcher number = NUMBER.matcher(string);

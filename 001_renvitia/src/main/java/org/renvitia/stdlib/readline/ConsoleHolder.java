@@ -225,13 +225,18 @@ public final class ConsoleHolder {
                 return;
             }
             final String word = wordToComplete(parsedLine.line(), parsedLine.cursor(), wordBreakCharacters);
+            // JLine keeps the candidates that start with its own word, which may reach back over break
+            // characters: each candidate gets the part of that word before the Ruby word.
+            final String jlineWord = parsedLine.word().substring(0, parsedLine.wordCursor());
+            final String prefix = jlineWord.substring(0, Math.max(0, jlineWord.length() - word.length()));
             final Object result = YieldNode.getUncached().executeDispatch(completionProc,
                     StringOperations.createUTF8String(context, word));
             if (result instanceof RubyArray) {
                 final RubyArray array = (RubyArray) result;
                 for (Object candidate : ArrayStoreLibrary.getUncached().boxedCopyOfRange(array.store, 0,
                         array.size)) {
-                    candidates.add(new Candidate(candidate.toString()));
+                    candidates.add(new Candidate(prefix + candidate, candidate.toString(), null, null, null, null,
+                            true));
                 }
             }
         }

@@ -43,6 +43,18 @@ public class FormatTest extends RubyTest {
         assertEquals("ArgumentError: invalid value for Float(): \"x\"", error("format('%f', 'x')"));
     }
 
+    @Test
+    public void mixedArgumentsAndMisplacedFlags() {
+        assertEquals("ArgumentError: unnumbered(1) mixed with numbered", error("format('%1$d %d', 1, 2)"));
+        assertEquals("ArgumentError: numbered(1) after unnumbered(1)", error("format('%d %1$d', 1)"));
+        assertEquals("ArgumentError: named<a> after numbered", error("format('%1$<a>d', {a: 1})"));
+        assertEquals("ArgumentError: unnumbered(1) mixed with named", error("format('%<a>d %d', {a: 1})"));
+        assertEquals("ArgumentError: flag after width", error("format('%5-d', 1)"));
+        assertEquals("ArgumentError: flag after precision", error("format('%.2 d', 1)"));
+        assertEquals("ArgumentError: precision given twice", error("format('%.2.3d', 1)"));
+        assertEquals("ArgumentError: width given twice", error("format('%*5d', 3, 1)"));
+    }
+
     private static String error(String code) {
         return eval("begin; " + code + "; 'no error'; rescue => e; \"#{e.class}: #{e.message}\"; end").asString();
     }

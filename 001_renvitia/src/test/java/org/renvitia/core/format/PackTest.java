@@ -74,6 +74,12 @@ public class PackTest extends RubyTest {
         assertTrue(eval("[1.9].pack('C') == \"\\x01\"").asBoolean());
     }
 
+    @Test
+    public void floatsRefuseStrings() {
+        assertEquals("TypeError: can't convert String into Float", error("['1.5'].pack('d')"));
+        assertEquals("TypeError: can't convert String into Float", error("['1.5'].pack('e')"));
+    }
+
     private static String error(String code) {
         return eval("begin; " + code + "; 'no error'; rescue => e; \"#{e.class}: #{e.message}\"; end").asString();
     }

@@ -62,8 +62,19 @@ public class HashTest extends RubyTest {
         assertEquals("ArgumentError", errorOf("Hash[1, 2, 3]"));
     }
 
+    @Test
+    public void badArgumentMessages() {
+        assertEquals("invalid number of elements (3 for 1..2)", messageOf("Hash[[[1, 2, 3]]]"));
+        assertEquals("no implicit conversion of Integer into Hash", messageOf("{}.replace(3)"));
+        assertEquals("no implicit conversion of Integer into Hash", messageOf("{ 1 => 2 }.merge(5)"));
+    }
+
     private static String errorOf(String code) {
         return eval("begin; " + code + "; nil; rescue => e; e.class.name; end").asString();
+    }
+
+    private static String messageOf(String code) {
+        return eval("begin; " + code + "; nil; rescue => e; e.message; end").asString();
     }
 
 }

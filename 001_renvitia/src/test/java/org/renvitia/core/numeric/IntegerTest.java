@@ -20,6 +20,11 @@ public class IntegerTest extends RubyTest {
     }
 
     @Test
+    public void zeroToThePowerZeroIsOneAfterAnOverflow() {
+        assertEquals("[1, 0, 1]", eval("2**70; [0**0, 0**3, (2**70)**0].inspect").asString());
+    }
+
+    @Test
     public void divisionAndModuloRoundDown() {
         assertEquals(-4, eval("-7 / 2").asInt());
         assertEquals(-2, eval("7 % -3").asInt());

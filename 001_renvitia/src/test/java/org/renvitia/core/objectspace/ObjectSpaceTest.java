@@ -3,6 +3,9 @@ package org.renvitia.core.objectspace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+
+import org.graalvm.polyglot.Context;
 import org.junit.Test;
 
 import org.renvitia.RubyTest;
@@ -64,6 +67,17 @@ public class ObjectSpaceTest extends RubyTest {
                 "ObjectSpace.garbage_collect\n" +
                 "Primitive.gc_force\n" +
                 "before == 0 && $objspace_finalized == [kept]").asBoolean());
+    }
+
+    @Test
+    public void finalizersOfLiveObjectsRunWhenTheContextCloses() {
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (Context own = Context.newBuilder("ruby").allowAllAccess(true).out(out).build()) {
+            own.eval("ruby", "KEPT = Object.new\n" +
+                    "ObjectSpace.define_finalizer(KEPT, proc { raise 'ignored' })\n" +
+                    "ObjectSpace.define_finalizer(KEPT, proc { |id| puts id == KEPT.object_id })");
+        }
+        assertEquals("true\n", out.toString());
     }
 
     @Test

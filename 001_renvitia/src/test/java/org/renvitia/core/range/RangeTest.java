@@ -28,6 +28,13 @@ public class RangeTest extends RubyTest {
     }
 
     @Test
+    public void longAndBignumRanges() {
+        assertEquals("[2147483647, 2147483648]", inspect("(2**31 - 1..2**31).to_a"));
+        assertEquals("[5000000001, 5000000002]", inspect("Primitive.range_integer_map(5000000000..5000000001) { |x| x + 1 }"));
+        assertEquals("[18446744073709551616, 18446744073709551617]", inspect("a = []; (2**64..2**64 + 1).each { |x| a << x }; a"));
+    }
+
+    @Test
     public void primitivesAndErrors() {
         assertEquals("[1, 4, 9]", inspect("Primitive.range_integer_map(1..3) { |x| x * x }"));
         assertEquals("[1, 4]", inspect("Primitive.range_normalized_start_length(1..-1, 5)"));

@@ -25,6 +25,13 @@ public class RegexpTest extends RubyTest {
     }
 
     @Test
+    public void noEncodingLiteralIsUsAsciiUnlessItEscapesHighBytes() {
+        assertEquals("[32, \"US-ASCII\", false, \"ASCII-8BIT\"]", eval(
+                "[/abc/n.options, /abc/n.encoding.to_s, /abc/n.fixed_encoding?, /\\xff/n.encoding.to_s].inspect")
+                .asString());
+    }
+
+    @Test
     public void matchData() {
         assertEquals("[\"b1\", \"b\", \"1\", 1, 3, \"a\", \"2\", [\"b\", \"1\"], [\"b1\", \"b\", \"1\"], " +
                 "[\"b1\", \"1\"], nil, 3, [1, 3]]", eval(
@@ -63,6 +70,13 @@ public class RegexpTest extends RubyTest {
     public void invalidRegexpRaisesRegexpError() {
         assertEquals("end pattern with unmatched parenthesis: /(/",
                 eval("begin; Regexp.new('('); rescue RegexpError => e; e.message; end").asString());
+    }
+
+    @Test
+    public void aPatternOrSubjectWithoutToStrRaisesTypeError() {
+        final String message = "no implicit conversion of Integer into String";
+        assertEquals(message + ";" + message, eval("a = begin; Regexp.new(5); rescue TypeError => e; e.message; end\n" +
+                "a + ';' + begin; /x/ =~ 5; rescue TypeError => e; e.message; end").asString());
     }
 
     @Test

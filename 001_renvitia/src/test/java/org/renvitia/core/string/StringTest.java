@@ -62,4 +62,27 @@ public class StringTest extends RubyTest {
         assertTrue(eval("begin; 'abc'[:a]; rescue TypeError; true; end").asBoolean());
     }
 
+    @Test
+    public void brokenBytesRaiseInCharacterSetsAndSymbols() {
+        for (String call : new String[]{ "count('ÿ')", "delete!('ÿ')", "tr!('ÿ', 'x')", "squeeze!" }) {
+            assertEquals("ArgumentError: invalid byte sequence in UTF-8", error("\"a\\xff\\xffb\"." + call));
+        }
+        assertEquals("EncodingError: invalid symbol in encoding UTF-8 :\"ab\\xFFc\"", error("\"ab\\xffc\".to_sym"));
+    }
+
+    @Test
+    public void codepointsOutOfRangeAndEscapesOfMultibyteCharacters() {
+        assertEquals("RangeError: 300 out of char range", error("String.from_codepoint(300, Encoding::ISO_8859_1)"));
+        assertEquals("\"\\x{A4A2}\"", eval("\"\\xA4\\xA2\".force_encoding('EUC-JP').inspect").asString());
+    }
+
+    @Test
+    public void primitiveArgumentsLeftOutAreNotProvided() {
+        assertEquals("c", eval("Primitive.string_byte_substring('abcdef', 2)").asString());
+    }
+
+    private static String error(String code) {
+        return eval("begin; " + code + "; 'no error'; rescue => e; \"#{e.class}: #{e.message}\"; end").asString();
+    }
+
 }

@@ -24,6 +24,11 @@ public class RandomTest extends RubyTest {
     }
 
     @Test
+    public void aBignumLimitRedrawsAtTheFirstWordAboveIt() {
+        assertEquals("43603249570580665744", eval("Random.new(5).rand(3 * 2**64 + 7).to_s").asString());
+    }
+
+    @Test
     public void secureAndCustomRandomizers() {
         assertEquals(16, eval("SecureRandom.random_bytes(16).bytesize").asInt());
         assertTrue(eval("x = SecureRandom.random_number(10); x >= 0 && x < 10").asBoolean());

@@ -35,6 +35,16 @@ public class ThreadTest extends RubyTest {
     }
 
     @Test
+    public void backtraceOfAnotherThread() {
+        assertEquals("[[\"deep\", \"deep\", \"block in <main>\"], nil]", eval("def deep(n) = n == 0 ? Queue.new.pop : deep(n - 1)\n" +
+                "t = Thread.new { deep(1) }\n" +
+                "Thread.pass until t.status == 'sleep'\n" +
+                "labels = t.backtrace_locations.map(&:label)\n" +
+                "t.kill; t.join\n" +
+                "[labels, t.backtrace].inspect").asString());
+    }
+
+    @Test
     public void killEndsABlockedThread() {
         assertEquals("[false, false]", eval("t = Thread.new { Queue.new.pop }\n" +
                 "Thread.pass until t.status == 'sleep'\n" +

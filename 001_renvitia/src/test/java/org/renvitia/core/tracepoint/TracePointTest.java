@@ -31,6 +31,14 @@ public class TracePointTest extends RubyTest {
     }
 
     @Test
+    public void callEventSeesTheArguments() {
+        assertEquals("[5]", eval("def m(a) = a\n" +
+                "args = []\n" +
+                "TracePoint.new(:call) { |t| args << t.binding.local_variable_get(:a) }.enable { m(5) }\n" +
+                "args.inspect").asString());
+    }
+
+    @Test
     public void wrongUses() {
         assertEquals("[\"must be called with a block\", \"access from outside\"]", eval("a = begin; TracePoint.new(:line); rescue ArgumentError => e; e.message; end\n" +
                 "b = begin; TracePoint.new(:line) { }.lineno; rescue RuntimeError => e; e.message; end\n" +

@@ -66,4 +66,12 @@ public class BigDecimalTest extends RubyTest {
                 "ensure BigDecimal.mode(BigDecimal::EXCEPTION_INFINITY, false); end").asBoolean());
     }
 
+    @Test
+    public void specialValuesFromStringsAndFloatsFollowTheModes() {
+        assertEquals("[FloatDomainError, FloatDomainError, FloatDomainError, FloatDomainError]", eval(
+                "begin; BigDecimal.mode(BigDecimal::EXCEPTION_NaN | BigDecimal::EXCEPTION_INFINITY, true)\n" +
+                        "['NaN', 0.0 / 0.0, '-Infinity', 1.0 / 0].map { |v| begin; BigDecimal(v); rescue => e; e.class; end }.inspect\n" +
+                        "ensure BigDecimal.mode(BigDecimal::EXCEPTION_NaN | BigDecimal::EXCEPTION_INFINITY, false); end").asString());
+    }
+
 }

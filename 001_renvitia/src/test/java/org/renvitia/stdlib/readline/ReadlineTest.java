@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 import org.graalvm.polyglot.Context;
 import org.graalvm.polyglot.Value;
+import org.jline.terminal.impl.DumbTerminal;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.renvitia.RubyLanguage;
 
 /** Readline, on a context of its own whose standard input holds the lines to read; and the IO primitives. */
 public class ReadlineTest {
@@ -64,11 +67,27 @@ public class ReadlineTest {
     }
 
     @Test
-    public void completionProcAndWordBreakCharacters() {
+    public void completionProcAndWordBreakCharacters() throws Exception {
         assertEquals("abc", eval("Readline.completion_proc = proc { |word| [word + 'bc'] }\n" +
                 "Readline.completion_proc.call('a')[0]").asString());
         assertEquals(" ,", eval("Readline.basic_word_break_characters = ' ,'\n" +
                 "Readline.basic_word_break_characters").asString());
+
+        // TAB completes only on a terminal that is not of the dumb type.
+        final Field terminal = ConsoleHolder.class.getDeclaredField("terminal");
+        terminal.setAccessible(true);
+        context.enter();
+        final ConsoleHolder holder = ConsoleHolder.get(RubyLanguage.getCurrentContext());
+        final Object stdinTerminal = terminal.get(holder);
+        try {
+            final byte[] typed = "x,a\t\n".getBytes(StandardCharsets.UTF_8);
+            terminal.set(holder, new DumbTerminal("test", "ansi", new ByteArrayInputStream(typed), out,
+                    StandardCharsets.UTF_8));
+            assertEquals("x,abc ", eval("Readline.readline").asString());
+        } finally {
+            terminal.set(holder, stdinTerminal);
+            context.leave();
+        }
     }
 
     @Test
@@ -85,6 +104,15 @@ public class ReadlineTest {
                 "rescue IOError\n" +
                 "  'closed'\n" +
                 "end").asString());
+    }
+
+    @Test
+    public void fnmatchDoubleStarSkipsNoDotDirectory() {
+        assertFalse(eval("File.fnmatch('**/foo', 'a/.b/c/foo', File::FNM_PATHNAME)").asBoolean());
+        assertFalse(eval("File.fnmatch('**/foo', '.a/foo', File::FNM_PATHNAME)").asBoolean());
+        assertTrue(eval("File.fnmatch('**/.foo', 'a/.foo', File::FNM_PATHNAME)").asBoolean());
+        assertTrue(eval("File.fnmatch('**/foo', 'a/.b/foo', File::FNM_PATHNAME | File::FNM_DOTMATCH)")
+                .asBoolean());
     }
 
 }

@@ -27,6 +27,7 @@ public final class CExtHost {
     private final Value symbolToIDFunction;
     private final Value idToSymbolFunction;
     private final Value isNativeObjectFunction;
+    private final Value send;
 
     public CExtHost(Context context) {
         cext = context.eval("ruby", "Truffle::CExt");
@@ -36,6 +37,8 @@ public final class CExtHost {
         symbolToIDFunction = cext.invokeMember("rb_tr_sym2id_function");
         idToSymbolFunction = cext.invokeMember("rb_tr_id2sym_function");
         isNativeObjectFunction = cext.invokeMember("rb_tr_is_native_object_function");
+        // Value.invokeMember refuses Integers, Floats, true and false.
+        send = context.eval("ruby", "->(receiver, name, *arguments) { receiver.__send__(name, *arguments) }");
     }
 
     /** The VALUE of a Ruby value. */
@@ -79,7 +82,11 @@ public final class CExtHost {
 
     /** rb_funcall: calls the method of the receiver VALUE with VALUE arguments. */
     public long funcall(long receiver, String method, long... arguments) {
-        return wrap(unwrap(receiver).invokeMember(method, unwrapAll(arguments)));
+        final Object[] values = new Object[arguments.length + 2];
+        values[0] = unwrap(receiver);
+        values[1] = method;
+        System.arraycopy(unwrapAll(arguments), 0, values, 2, arguments.length);
+        return wrap(send.execute(values));
     }
 
     /** Calls a function of Truffle::CExt with C values (ints, VALUE objects), answering what it answers. */

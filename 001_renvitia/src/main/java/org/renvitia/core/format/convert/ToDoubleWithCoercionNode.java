@@ -1,6 +1,7 @@
 package org.renvitia.core.format.convert;
 
 import com.oracle.truffle.api.CompilerDirectives;
+import com.oracle.truffle.api.CompilerDirectives.CompilationFinal;
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.dsl.NodeChild;
 import com.oracle.truffle.api.dsl.Specialization;
@@ -18,13 +19,20 @@ import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
 /**
- * A Float for the value: Integers and Floats directly, a String read strictly as Float() reads it,
- * other objects through their to_f.
+ * A Float for the value: Integers and Floats directly, a String read strictly as Float() reads it
+ * (format only; pack refuses it), other objects through their to_f.
  */
 @NodeChild("value")
 public abstract class ToDoubleWithCoercionNode extends FormatNode {
 
     @Child private DispatchNode floatNode;
+    @CompilationFinal private boolean parsesStrings;
+
+    /** Lets Strings be read as Float() reads them, as format does. */
+    public ToDoubleWithCoercionNode parsingStrings() {
+        this.parsesStrings = true;
+        return this;
+    }
 
     @Specialization
     protected Object toDouble(VirtualFrame frame, Object value) {
@@ -41,6 +49,9 @@ public abstract class ToDoubleWithCoercionNode extends FormatNode {
         if (value == Nil.INSTANCE) {
             throw new CantConvertException("can't convert nil into Float");
         } else if (value instanceof RubyString) {
+            if (!parsesStrings) {
+                throw new CantConvertException("can't convert String into Float");
+            }
             return parseStrictly((RubyString) value);
         }
         if (floatNode == null) {

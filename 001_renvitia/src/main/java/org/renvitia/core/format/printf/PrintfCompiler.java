@@ -47,7 +47,11 @@ public class PrintfCompiler {
     private Encoding encoding;
     private final List<FormatNode> nodes = new ArrayList<>();
     private final ByteArrayOutputStream literal = new ByteArrayOutputStream();
-    private boolean argumentsByName;
+    /** How the conversions so far took their arguments: NONE, n &gt; 0 unnumbered (n of them), NUMBERED or NAMED. */
+    private int argumentMode = NONE;
+    private static final int NONE = 0;
+    private static final int NUMBERED = -1;
+    private static final int NAMED = -2;
 
     public PrintfCompiler(RubyLanguage language) {
         this.language = language;
@@ -66,7 +70,7 @@ public class PrintfCompiler {
             }
         }
         flushLiteral();
-        if (isDebug && !argumentsByName) {
+        if (isDebug && argumentMode >= 0) {
             nodes.add(new CheckAllArgumentsUsedNode());
         }
         return Truffle.getRuntime().createCallTarget(new FormatRootNode(
@@ -91,6 +95,9 @@ public class PrintfCompiler {
                 throw new InvalidFormatException("incomplete format specifier; use %% (double %) instead");
             }
             final byte b = bytes[index++];
+            if ((b == ' ' || b == '0' || b == '+' || b == '-' || b == '#') && (width != null || precision != null)) {
+                throw new InvalidFormatException(width != null ? "flag after width" : "flag after precision");
+            }
             switch (b) {
                 case ' ':
                     space = true;
@@ -122,20 +129,25 @@ public class PrintfCompiler {
                         if (value != null) {
                             throw new InvalidFormatException("value given twice - " + number + "$");
                         }
-                        argumentsByName = true;
+                        useArgument(NUMBERED, "numbered(" + number + ")");
                         value = ReadArgumentIndexValueNodeGen.create(number - 1, new SourceNode());
                     } else {
+                        checkWidth(width, precision);
                         width = new LiteralFormatNode(number);
                     }
                     break;
                 }
                 case '*':
-                    width = ReadIntegerNodeGen.create(new SourceNode());
+                    checkWidth(width, precision);
+                    width = readInteger();
                     break;
                 case '.':
+                    if (precision != null) {
+                        throw new InvalidFormatException("precision given twice");
+                    }
                     if (index < bytes.length && bytes[index] == '*') {
                         index++;
-                        precision = ReadIntegerNodeGen.create(new SourceNode());
+                        precision = readInteger();
                     } else {
                         precision = new LiteralFormatNode(readNumber(0));
                     }
@@ -152,7 +164,7 @@ public class PrintfCompiler {
                     }
                     final String name = new String(bytes, start, index - start, StandardCharsets.UTF_8);
                     index++;
-                    argumentsByName = true;
+                    useArgument(NAMED, "named" + (char) b + name + (char) end);
                     value = ReadHashValueNodeGen.create(language.getSymbol(name), new SourceNode());
                     if (b == '{') {
                         add(FormatStringNodeGen.create(
@@ -206,7 +218,7 @@ public class PrintfCompiler {
                             (char) b, space, zero, plus, minus, sharp,
                             width(width),
                             precision(precision),
-                            ToDoubleWithCoercionNodeGen.create(value(value))));
+                            ToDoubleWithCoercionNodeGen.create(value(value)).parsingStrings()));
                     return;
                 case 's':
                 case 'p':
@@ -249,8 +261,36 @@ public class PrintfCompiler {
         return precision == null ? new LiteralFormatNode(-1) : precision;
     }
 
-    private static FormatNode value(FormatNode value) {
-        return value == null ? ReadValueNodeGen.create(new SourceNode()) : value;
+    private FormatNode value(FormatNode value) {
+        if (value != null) {
+            return value;
+        }
+        useArgument(NONE, null);
+        return ReadValueNodeGen.create(new SourceNode());
+    }
+
+    private FormatNode readInteger() {
+        useArgument(NONE, null);
+        return ReadIntegerNodeGen.create(new SourceNode());
+    }
+
+    /** Takes the next argument (NONE), or one by number or name as what says, refusing a mix as Ruby does. */
+    private void useArgument(int mode, String what) {
+        if (mode == NONE && argumentMode < 0) {
+            throw new InvalidFormatException(
+                    "unnumbered(1) mixed with " + (argumentMode == NUMBERED ? "numbered" : "named"));
+        } else if (mode != NONE && argumentMode > 0) {
+            throw new InvalidFormatException(what + " after unnumbered(" + argumentMode + ")");
+        } else if (mode != NONE && argumentMode != NONE && argumentMode != mode) {
+            throw new InvalidFormatException(what + " after " + (argumentMode == NUMBERED ? "numbered" : "named"));
+        }
+        argumentMode = mode == NONE ? argumentMode + 1 : mode;
+    }
+
+    private static void checkWidth(FormatNode width, FormatNode precision) {
+        if (width != null || precision != null) {
+            throw new InvalidFormatException(width != null ? "width given twice" : "width after precision");
+        }
     }
 
     private void add(FormatNode node) {
