@@ -2567,24 +2567,20 @@ public abstract class StringNodes {
         protected RubyString stringFromCodepoint(long code, RubyEncoding rubyEncoding,
                 @Cached RopeNodes.CalculateCharacterLengthNode calculateCharacterLengthNode) {
             final Encoding encoding = rubyEncoding.encoding;
-            final int length;
+            byte[] bytes;
             try {
-                length = encoding.codeToMbcLength((int) code);
-            } catch (org.jcodings.exception.EncodingException e) {
-                throw new RaiseException(getContext(), coreExceptions().rangeError(
-                        code + " out of char range", this));
-            }
-            if (length <= 0) {
-                throw new RaiseException(getContext(), coreExceptions().rangeError(code + " out of char range", this));
-            }
-            final byte[] bytes = new byte[length];
-            try {
-                if (encoding.codeToMbc((int) code, bytes, 0) < 0) {
-                    throw new RaiseException(getContext(), coreExceptions().rangeError(code + " out of char range", this));
+                final int mbcLength = encoding.codeToMbcLength((int) code);
+                bytes = mbcLength <= 0 ? null : new byte[mbcLength];
+                if (bytes != null && encoding.codeToMbc((int) code, bytes, 0) < 0) {
+                    bytes = null;
                 }
             } catch (org.jcodings.exception.EncodingException e) {
+                bytes = null;
+            }
+            if (bytes == null) {
                 throw new RaiseException(getContext(), coreExceptions().rangeError(code + " out of char range", this));
             }
+            final int length = bytes.length;
             final int checked = calculateCharacterLengthNode.characterLength(encoding, CR_UNKNOWN, bytes, 0, length);
             if (checked != length) {
                 throw new RaiseException(getContext(), coreExceptions().rangeError(

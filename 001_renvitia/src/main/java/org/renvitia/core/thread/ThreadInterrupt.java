@@ -2,9 +2,9 @@ package org.renvitia.core.thread;
 
 import java.util.function.Consumer;
 
-import org.renvitia.core.exception.RubyException;
-
 import com.oracle.truffle.api.nodes.Node;
+
+import org.renvitia.core.exception.RubyException;
 
 /** An action another thread asks this thread to run at its next poll: raise an exception, end by a
  * Java exception (kill, exit), or run a task and go on (read its backtrace). */
