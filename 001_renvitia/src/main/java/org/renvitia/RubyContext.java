@@ -24,10 +24,10 @@ import org.renvitia.options.Options;
 public final class RubyContext {
 
     private final RubyLanguage language;
-    private final Env env;
-    private final Options options;
-    private final PrintStream outStream;
-    private final PrintStream errStream;
+    private Env env;
+    private Options options;
+    private PrintStream outStream;
+    private PrintStream errStream;
 
     private final CoreExceptions coreExceptions;
     private final PrimitiveManager primitiveManager = new PrimitiveManager();
@@ -42,6 +42,7 @@ public final class RubyContext {
     private CoreLibrary coreLibrary;
     private CoreMethods coreMethods;
     private boolean initialized;
+    private boolean preInitialized;
 
     public RubyContext(RubyLanguage language, Env env) {
         this.language = language;
@@ -66,6 +67,21 @@ public final class RubyContext {
         coreLibrary.loadCoreFiles();
         coreLibrary.loaded();
         initialized = true;
+    }
+
+    /**
+     * Takes the environment of the program that uses the context made during pre-initialization.
+     */
+    public void patch(Env newEnv) {
+        env = newEnv;
+        options = new Options(newEnv);
+        outStream = new PrintStream(newEnv.out(), true);
+        errStream = new PrintStream(newEnv.err(), true);
+        preInitialized = true;
+    }
+
+    public boolean wasPreInitialized() {
+        return preInitialized;
     }
 
     public void finalizeContext() {

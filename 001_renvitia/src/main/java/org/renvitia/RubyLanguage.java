@@ -64,6 +64,12 @@ public final class RubyLanguage extends TruffleLanguage<RubyContext> {
     }
 
     @Override
+    protected boolean patchContext(RubyContext context, Env newEnv) {
+        context.patch(newEnv);
+        return true;
+    }
+
+    @Override
     protected void finalizeContext(RubyContext context) {
         context.finalizeContext();
     }

@@ -1086,7 +1086,6 @@ public abstract class CExtNodes {
             final RubyString result = new RubyString(coreLibrary().stringClass,
                     allocateNode.getCachedShape(coreLibrary().stringClass), false, false,
                     RopeOperations.create(Arrays.copyOf(to, resultLength), encoding.encoding, CodeRange.CR_UNKNOWN));
-            allocateNode.trace(result);
             return result;
         }
 
@@ -1113,7 +1112,6 @@ public abstract class CExtNodes {
             final RubyString result = new RubyString(coreLibrary().stringClass,
                     allocateNode.getCachedShape(coreLibrary().stringClass), false, false,
                     RopeOperations.create(codeToMbc(encoding.encoding, code), encoding.encoding, CodeRange.CR_UNKNOWN));
-            allocateNode.trace(result);
             return result;
         }
 
@@ -1333,16 +1331,6 @@ public abstract class CExtNodes {
         @Specialization
         protected Object isNativeObjectFunction() {
             return ValueWrapperManager.get(getContext()).isNativeObjectFunction;
-        }
-
-    }
-
-    @CoreMethod(names = "rb_tr_to_native_function", onSingleton = true, needsSelf = false)
-    public abstract static class ToNativeObjectFunctionNode extends CoreMethodArrayArgumentsNode {
-
-        @Specialization
-        protected Object toNativeObjectFunction() {
-            return ValueWrapperManager.get(getContext()).toNativeObjectFunction;
         }
 
     }

@@ -63,7 +63,6 @@ import org.renvitia.cext.CExtNodes.RbStrCapacityNode;
 import org.renvitia.cext.CExtNodes.RbStrNewNulNode;
 import org.renvitia.cext.CExtNodes.RbStrResizeNode;
 import org.renvitia.cext.CExtNodes.RbStrSetLenNode;
-import org.renvitia.cext.CExtNodes.ToNativeObjectFunctionNode;
 import org.renvitia.core.MarkingServiceNodes.GetMarkerThreadLocalDataNode;
 
 @GeneratedBy(CExtNodes.class)
@@ -118,8 +117,7 @@ public final class CExtNodesFactory {
                 PopPreservingFrameFactory.getInstance(), CheckThreadInterruptFactory.getInstance(),
                 IsNativeObjectFunctionNodeFactory.getInstance(), UnwrapperFunctionNodeFactory.getInstance(),
                 UnwrapperIDFunctionNodeFactory.getInstance(), Sym2IDFunctionNodeFactory.getInstance(),
-                WrapperFunctionNodeFactory.getInstance(), RbCheckSymbolCStrNodeFactory.getInstance(),
-                ToNativeObjectFunctionNodeFactory.getInstance()});
+                WrapperFunctionNodeFactory.getInstance(), RbCheckSymbolCStrNodeFactory.getInstance()});
     }
 
     @GeneratedBy(CExtNodes.CallCWithMuteAndFramexNode.class)
@@ -9400,65 +9398,6 @@ public final class CExtNodesFactory {
                 } else {
                     return NodeCost.MONOMORPHIC;
                 }
-            }
-
-        }
-    }
-
-    @GeneratedBy(ToNativeObjectFunctionNode.class)
-    public static final class ToNativeObjectFunctionNodeFactory implements NodeFactory<ToNativeObjectFunctionNode> {
-
-        private static final ToNativeObjectFunctionNodeFactory TO_NATIVE_OBJECT_FUNCTION_NODE_FACTORY_INSTANCE = new ToNativeObjectFunctionNodeFactory();
-
-        private ToNativeObjectFunctionNodeFactory() {
-        }
-
-        @Override
-        public Class<ToNativeObjectFunctionNode> getNodeClass() {
-            return ToNativeObjectFunctionNode.class;
-        }
-
-        @Override
-        public List<Class<? extends Node>> getExecutionSignature() {
-            return Arrays.asList();
-        }
-
-        @Override
-        public List<List<Class<?>>> getNodeSignatures() {
-            return Arrays.asList(Arrays.asList(RubyNode[].class));
-        }
-
-        @Override
-        public ToNativeObjectFunctionNode createNode(Object... arguments) {
-            if (arguments.length == 1 && (arguments[0] == null || arguments[0] instanceof RubyNode[])) {
-                return create((RubyNode[]) arguments[0]);
-            } else {
-                throw new IllegalArgumentException("Invalid create signature.");
-            }
-        }
-
-        public static NodeFactory<ToNativeObjectFunctionNode> getInstance() {
-            return TO_NATIVE_OBJECT_FUNCTION_NODE_FACTORY_INSTANCE;
-        }
-
-        public static ToNativeObjectFunctionNode create(RubyNode[] arguments) {
-            return new ToNativeObjectFunctionNodeGen(arguments);
-        }
-
-        @GeneratedBy(ToNativeObjectFunctionNode.class)
-        public static final class ToNativeObjectFunctionNodeGen extends ToNativeObjectFunctionNode {
-
-            private ToNativeObjectFunctionNodeGen(RubyNode[] arguments) {
-            }
-
-            @Override
-            public Object execute(VirtualFrame frameValue) {
-                return toNativeObjectFunction();
-            }
-
-            @Override
-            public NodeCost getCost() {
-                return NodeCost.MONOMORPHIC;
             }
 
         }

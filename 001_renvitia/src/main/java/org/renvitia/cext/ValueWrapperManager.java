@@ -78,7 +78,6 @@ public final class ValueWrapperManager {
     public final ID2SymbolFunction id2SymbolFunction = new ID2SymbolFunction();
     public final Symbol2IDFunction symbol2IDFunction = new Symbol2IDFunction();
     public final IsNativeObjectFunction isNativeObjectFunction = new IsNativeObjectFunction();
-    public final ToNativeObjectFunction toNativeObjectFunction = new ToNativeObjectFunction();
 
     @TruffleBoundary
     public static ValueWrapperManager get(RubyContext context) {

@@ -45,8 +45,8 @@ public abstract class ProcessNodes {
 
     /**
      * Raises the named signal in the current process. Returns 1 when Signal.raise accepts it and
-     * -1 when Signal.raise throws IllegalArgumentException, so callers test the result rather than
-     * catching a Java exception.
+     * -1 when the signal name is unknown or Signal.raise throws IllegalArgumentException, so callers
+     * test the result rather than catching a Java exception.
      */
     @Primitive(name = "process_kill_raise")
     public abstract static class ProcessKillRaiseNode extends PrimitiveArrayArgumentsNode {

@@ -18,8 +18,6 @@ public abstract class RubyBaseNode extends Node {
 
     public static final Nil nil = Nil.INSTANCE;
 
-    public static final int MAX_EXPLODE_SIZE = 16;
-
     protected RubyContext getContext() {
         return RubyLanguage.getCurrentContext();
     }

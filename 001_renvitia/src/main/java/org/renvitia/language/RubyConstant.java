@@ -1,6 +1,5 @@
 package org.renvitia.language;
 
-import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.source.SourceSection;
 
 import org.renvitia.core.module.RubyModule;
@@ -83,23 +82,6 @@ public final class RubyConstant {
     public RubyConstant undefined() {
         return new RubyConstant(declaringModule, name, value, isPrivate, autoload, isDeprecated, true,
                 sourceSection);
-    }
-
-    /** Whether code in the lexical scope may read the constant. */
-    @TruffleBoundary
-    public boolean isVisibleTo(LexicalScope lexicalScope, RubyModule module) {
-        if (!isPrivate) {
-            return true;
-        }
-        // A private constant is visible from the bodies of its module and the scopes in them.
-        LexicalScope scope = lexicalScope;
-        while (scope != null) {
-            if (scope.getLiveModule() == declaringModule) {
-                return true;
-            }
-            scope = scope.getParent();
-        }
-        return false;
     }
 
     @Override

@@ -64,13 +64,12 @@ public abstract class TruffleBootNodes {
         }
     }
 
-    /** Contexts are never made ahead of time, into a native image. */
     @CoreMethod(names = "preinitializing?", onSingleton = true, needsSelf = false)
     public abstract static class IsPreinitializingNode extends CoreMethodArrayArgumentsNode {
 
         @Specialization
         protected boolean isPreinitializingContext() {
-            return false;
+            return getContext().getEnv().isPreInitialization();
         }
     }
 
@@ -79,7 +78,7 @@ public abstract class TruffleBootNodes {
 
         @Specialization
         protected boolean wasPreinitializedContext() {
-            return false;
+            return getContext().wasPreInitialized();
         }
     }
 

@@ -21,7 +21,6 @@ public final class LanguageOptions {
     public final int INTEROP_EXECUTE_CACHE;
     public final int INTEROP_INVOKE_CACHE;
     public final int INTEROP_NEW_CACHE;
-    public final int TIME_FORMAT_CACHE;
     public final int THREAD_CACHE;
     public final int BIND_CACHE;
     public final int RUBY_LIBRARY_CACHE;
@@ -43,7 +42,6 @@ public final class LanguageOptions {
         INTEROP_EXECUTE_CACHE = DEFAULT_CACHE;
         INTEROP_INVOKE_CACHE = DEFAULT_CACHE;
         INTEROP_NEW_CACHE = DEFAULT_CACHE;
-        TIME_FORMAT_CACHE = DEFAULT_CACHE;
         THREAD_CACHE = 1;
         BIND_CACHE = DEFAULT_CACHE;
         RUBY_LIBRARY_CACHE = DEFAULT_CACHE;

@@ -11,6 +11,7 @@ public final class Options {
     public final boolean VERBOSE;
     public final boolean SINGLE_THREADED;
     public final String[] LOAD_PATHS;
+    public final int TIME_FORMAT_CACHE;
     /** The arguments of the program, for ARGV. */
     public final String[] ARGV;
 
@@ -25,6 +26,7 @@ public final class Options {
         SINGLE_THREADED = env.getOptions().get(OptionsCatalog.SINGLE_THREADED);
         final String loadPaths = env.getOptions().get(OptionsCatalog.LOAD_PATHS);
         LOAD_PATHS = loadPaths.isEmpty() ? new String[0] : loadPaths.split(",");
+        TIME_FORMAT_CACHE = env.getOptions().get(OptionsCatalog.DEFAULT_CACHE);
         ARGV = env.getApplicationArguments();
     }
 

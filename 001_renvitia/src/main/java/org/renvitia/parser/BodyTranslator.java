@@ -182,7 +182,6 @@ import org.renvitia.language.control.DynamicAliasNode;
 import org.renvitia.language.control.IfElseNode;
 import org.renvitia.language.control.MultipleAssignmentNode;
 import org.renvitia.language.control.SequenceNode;
-import org.renvitia.language.control.UnavailablePrimitiveNode;
 import org.renvitia.language.control.UnlessNode;
 import org.renvitia.language.control.WhenSplatNode;
 import org.renvitia.language.defined.DefinedWrapperNode;
@@ -1803,6 +1802,10 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
      * block as the last one. */
     protected RubyNode translatePrimitive(CallNode node) {
         final String primitiveName = name(node.getName());
+        final PrimitiveNodeConstructor constructor = context.getPrimitiveManager().getPrimitive(primitiveName);
+        if (constructor == null) {
+            throw new UnsupportedSyntaxException("unknown primitive: " + primitiveName, sourceSection(node));
+        }
         final List<RubyNode> argumentNodes = new ArrayList<>();
         Node arguments = node.getArgsNode();
         Node blockNode = node.getIterNode();
@@ -1814,16 +1817,6 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         final RubyNode block = translateBlock(blockNode);
         if (block != null) {
             argumentNodes.add(block);
-        }
-        PrimitiveNodeConstructor constructor;
-        try {
-            constructor = context.getPrimitiveManager().getPrimitive(primitiveName);
-        } catch (UnsupportedOperationException e) {
-            constructor = null;
-        }
-        if (constructor == null) {
-            return withSource(
-                    new UnavailablePrimitiveNode(primitiveName, argumentNodes.toArray(RubyNode.EMPTY_ARRAY)), node);
         }
         final RubyNode primitive = constructor.createInvokePrimitiveNode(argumentNodes.toArray(RubyNode.EMPTY_ARRAY));
         return withSource(primitive, node);

@@ -15,11 +15,9 @@ import org.renvitia.core.array.ArrayHelpers;
 import org.renvitia.core.array.RubyArray;
 import org.renvitia.core.hash.RubyHash;
 import org.renvitia.core.objectspace.ObjectGraph;
-import org.renvitia.core.objectspace.ObjectSpaceManager.AllocationSite;
 import org.renvitia.core.regexp.MatchDataNodes;
 import org.renvitia.core.regexp.RubyMatchData;
 import org.renvitia.core.string.RubyString;
-import org.renvitia.core.string.StringOperations;
 import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.RubyGuards;
 import org.renvitia.language.RubyNode;
@@ -123,7 +121,6 @@ public abstract class ObjSpaceNodes {
 
         @Specialization
         protected Object traceAllocationsStart() {
-            getContext().getObjectSpaceManager().setTracingAllocations(true);
             return nil;
         }
 
@@ -136,47 +133,6 @@ public abstract class ObjSpaceNodes {
 
         @Specialization
         protected Object traceAllocationsStop() {
-            getContext().getObjectSpaceManager().setTracingAllocations(false);
-            return nil;
-        }
-
-    }
-
-    /** The file where the object was allocated while allocations were traced, or nil. */
-    @CoreMethod(names = "allocation_sourcefile", isModuleFunction = true, needsSelf = false, required = 1)
-    @GenerateNodeFactory
-    @NodeChild(value = "arguments", type = RubyNode[].class)
-    public abstract static class AllocationSourceFileNode extends CoreMethodArrayArgumentsNode {
-
-        @TruffleBoundary
-        @Specialization
-        protected Object allocationSourceFile(RubyDynamicObject object) {
-            final AllocationSite site = getContext().getObjectSpaceManager().getAllocationSite(object);
-            return site == null ? nil : StringOperations.createUTF8String(getContext(), site.file);
-        }
-
-        @Fallback
-        protected Object allocationSourceFileOfValue(Object object) {
-            return nil;
-        }
-
-    }
-
-    /** The line where the object was allocated while allocations were traced, or nil. */
-    @CoreMethod(names = "allocation_sourceline", isModuleFunction = true, needsSelf = false, required = 1)
-    @GenerateNodeFactory
-    @NodeChild(value = "arguments", type = RubyNode[].class)
-    public abstract static class AllocationSourceLineNode extends CoreMethodArrayArgumentsNode {
-
-        @TruffleBoundary
-        @Specialization
-        protected Object allocationSourceLine(RubyDynamicObject object) {
-            final AllocationSite site = getContext().getObjectSpaceManager().getAllocationSite(object);
-            return site == null ? nil : site.line;
-        }
-
-        @Fallback
-        protected Object allocationSourceLineOfValue(Object object) {
             return nil;
         }
 

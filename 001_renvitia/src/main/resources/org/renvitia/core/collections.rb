@@ -28,10 +28,6 @@ class Array
   def hash
     hash_internal
   end
-
-  def empty?
-    size == 0
-  end
 end
 
 class Hash
@@ -54,16 +50,8 @@ class Hash
     !Primitive.undefined?(_get_or_undefined(key))
   end
 
-  def include?(key)
-    key?(key)
-  end
-
   def keys
     map { |key, value| key }
-  end
-
-  def values
-    map { |key, value| value }
   end
 
   def to_a
@@ -81,21 +69,6 @@ class Hash
 
   def default_proc=(proc)
     Primitive.hash_set_default_proc(self, proc)
-  end
-
-  def merge(*others)
-    result = Hash.new
-    result.replace(self)
-    others.each do |other|
-      Hash.new.replace(other).each do |key, value|
-        if block_given? && result.key?(key)
-          result[key] = yield(key, result[key], value)
-        else
-          result[key] = value
-        end
-      end
-    end
-    result
   end
 end
 

@@ -76,62 +76,6 @@ class Exception
   def set_backtrace(backtrace)
     Primitive.exception_set_custom_backtrace(self, backtrace)
   end
-
-  # full_message(highlight: false, order: :top)
-  def full_message(options = nil)
-    highlight = false
-    order = :top
-    unless Primitive.nil?(options)
-      highlight = options[:highlight] if options.key?(:highlight)
-      order = options[:order] if options.key?(:order)
-    end
-    unless Primitive.equal?(highlight, true) || Primitive.equal?(highlight, false) || Primitive.nil?(highlight)
-      raise ArgumentError, "expected true or false as highlight: #{highlight.inspect}"
-    end
-    unless Primitive.equal?(order, :top) || Primitive.equal?(order, :bottom) || Primitive.nil?(order)
-      raise ArgumentError, "expected :top or :bottom as order: #{order.inspect}"
-    end
-
-    class_name = Primitive.module_name(Primitive.class(self))
-    text = message.to_s
-    if text.size == 0
-      head = highlight ? "\e[1;4munhandled exception\e[m" : 'unhandled exception'
-    elsif highlight
-      head = "\e[1m#{text} (\e[1;4m#{class_name}\e[m\e[1m)\e[m"
-    else
-      head = "#{text} (#{class_name})"
-    end
-
-    lines = backtrace
-    if Primitive.nil?(lines)
-      # as Ruby prints an exception never raised: at the place of this call
-      location = caller_locations(0, 1)[0]
-      head = "#{location.path}:#{location.lineno}:in `full_message': #{head}"
-      lines = []
-    end
-    head = "#{lines[0]}: #{head}" if lines.size > 0
-
-    if Primitive.equal?(order, :bottom)
-      result = ''
-      if lines.size > 1
-        result = highlight ? "\e[1mTraceback\e[m (most recent call last):\n" : "Traceback (most recent call last):\n"
-        i = lines.size - 1
-        while i > 0
-          result = "#{result}\t#{i}: from #{lines[i]}\n"
-          i -= 1
-        end
-      end
-      "#{result}#{head}\n"
-    else
-      result = "#{head}\n"
-      i = 1
-      while i < lines.size
-        result = "#{result}\tfrom #{lines[i]}\n"
-        i += 1
-      end
-      result
-    end
-  end
 end
 
 class NameError
@@ -171,10 +115,6 @@ class Regexp
   MULTILINE = 4
   FIXEDENCODING = 16
   NOENCODING = 32
-
-  def self.compile(pattern, options = nil, kcode = nil)
-    new(pattern, options, kcode)
-  end
 
   # Regexp.union(pattern, ...) and Regexp.union([pattern, ...])
   def self.union(*patterns)
@@ -219,11 +159,6 @@ class Regexp
     match
   end
 
-  def match?(string, position = 0)
-    return false if Primitive.nil?(string)
-    !Primitive.nil?(search_from(string, position))
-  end
-
   def =~(string)
     match = Primitive.nil?(string) ? nil : search_from(string, 0)
     Primitive.regexp_last_match_set(Primitive.caller_special_variables, match)
@@ -256,10 +191,6 @@ class Regexp
 
   def names
     Primitive.regexp_names(self)
-  end
-
-  def casefold?
-    (options & IGNORECASE) != 0
   end
 
   def encoding
@@ -304,16 +235,6 @@ class MatchData
     i + 1
   end
   private :group_number
-
-  def offset(index)
-    [self.begin(index), self.end(index)]
-  end
-
-  def values_at(*indexes)
-    values = []
-    indexes.each { |index| values << self[index] }
-    values
-  end
 
   def string
     Primitive.match_data_get_source(self)

@@ -371,30 +371,6 @@ module Digest
   def self.bubblebabble(string)
     Truffle::Digest.bubblebabble(string)
   end
-
-  # The digest class of the name; LoadError for a digest there is no class of.
-  def self.find(name)
-    name = name.to_s
-    if name == 'MD5'
-      MD5
-    elsif name == 'SHA1'
-      SHA1
-    elsif name == 'SHA256'
-      SHA256
-    elsif name == 'SHA384'
-      SHA384
-    elsif name == 'SHA512'
-      SHA512
-    else
-      raise LoadError, "library not found for class Digest::#{name} -- digest/#{name.downcase}"
-    end
-  end
-end
-
-module Kernel
-  def Digest(name)
-    Digest.find(name)
-  end
 end
 
 module Readline

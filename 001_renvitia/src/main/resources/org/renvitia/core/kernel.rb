@@ -1,5 +1,5 @@
 # The methods of Kernel, Module, NilClass and FalseClass that no Java node defines: printing, include,
-# prepend and extend (over the append_features/extend_object nodes), module comparisons, and the
+# prepend and extend (over the append_features/extend_object nodes), and the
 # to_s/inspect of nil, true and false.
 
 module Kernel
@@ -51,15 +51,7 @@ module Kernel
     Primitive.kernel_caller_locations(omit, length.nil? ? -1 : length)
   end
 
-  def caller(omit = 1, length = nil)
-    # caller_locations does not see this frame (the prelude's frames are hidden).
-    locations = caller_locations(omit, length)
-    lines = []
-    locations.each { |location| lines << location.to_s }
-    lines
-  end
-
-  module_function :caller_locations, :caller
+  module_function :caller_locations
 
   def at_exit(&block)
     raise ArgumentError, 'called without a block' unless block
@@ -106,11 +98,6 @@ module Kernel
   end
   module_function :throw
 
-  def tap
-    yield self
-    self
-  end
-
   def extend(*modules)
     raise ArgumentError, 'wrong number of arguments (given 0, expected 1+)' if modules.length == 0
     i = modules.length - 1
@@ -155,23 +142,6 @@ class Module
   def ===(object)
     Primitive.is_a?(object, self)
   end
-
-  def <=(other)
-    raise TypeError, 'compared with non class/module' unless Primitive.is_a?(other, Module)
-    other >= self
-  end
-
-  def <(other)
-    raise TypeError, 'compared with non class/module' unless Primitive.is_a?(other, Module)
-    return false if Primitive.equal?(self, other)
-    other >= self
-  end
-
-  def >(other)
-    raise TypeError, 'compared with non class/module' unless Primitive.is_a?(other, Module)
-    return false if Primitive.equal?(self, other)
-    self >= other
-  end
 end
 
 class NilClass
@@ -185,14 +155,6 @@ class NilClass
 
   def to_a
     []
-  end
-
-  def &(other)
-    false
-  end
-
-  def |(other)
-    Primitive.as_boolean(other)
   end
 end
 
@@ -213,18 +175,6 @@ class FalseClass
 
   def inspect
     'false'
-  end
-
-  def &(other)
-    false
-  end
-
-  def |(other)
-    Primitive.as_boolean(other)
-  end
-
-  def ^(other)
-    Primitive.as_boolean(other)
   end
 end
 

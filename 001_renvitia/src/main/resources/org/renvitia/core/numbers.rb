@@ -147,7 +147,6 @@ class BigDecimal
 
   @exception_mode = 0
   @rounding_mode = ROUND_HALF_UP
-  @limit = 0
 
   # mode(ROUND_MODE[, mode]): the rounding mode; mode(EXCEPTION_*[, flag]): the exception flags.
   def self.mode(which, value = nil)
@@ -183,16 +182,6 @@ class BigDecimal
       return ROUND_FLOOR
     end
     raise ArgumentError, 'invalid rounding mode'
-  end
-
-  # The most significant digits a result keeps (0: all); answers the previous limit.
-  def self.limit(digits = nil)
-    previous = @limit
-    unless Primitive.nil?(digits)
-      raise ArgumentError, 'argument must be positive' if digits < 0
-      @limit = digits
-    end
-    previous
   end
 
   # 0.123e1 by default, 1.23 with the format "F".

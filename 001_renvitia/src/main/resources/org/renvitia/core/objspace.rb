@@ -31,14 +31,6 @@ module ObjectSpace
   def self.trace_object_allocations_stop
     Truffle::ObjSpace.trace_allocations_stop
   end
-
-  def self.allocation_sourcefile(object)
-    Truffle::ObjSpace.allocation_sourcefile(object)
-  end
-
-  def self.allocation_sourceline(object)
-    Truffle::ObjSpace.allocation_sourceline(object)
-  end
 end
 
 # A reference that does not keep its object alive. A reference to nil reads as dead.

@@ -85,10 +85,6 @@ class Symbol
     simple ||= !(/\A\$[~*$?!@\/\\;,.=:<>"&`'+0-9]\z/ =~ string).nil?
     simple ? ':' + string : ':' + string.inspect
   end
-
-  def to_sym
-    self
-  end
 end
 
 class Encoding

@@ -1,4 +1,4 @@
-# Kernel#require, #require_relative, #load, #eval, #loop and Binding#eval: the methods of the syntax part
+# Kernel#require, #require_relative, #load, #eval and Binding#eval: the methods of the syntax part
 # that no Java node defines, over the loader primitives of KernelNodes and the kernel_eval primitive.
 
 module Kernel
@@ -27,23 +27,6 @@ module Kernel
   def eval(code, binding = nil, file = nil, line = nil)
     binding = Primitive.caller_binding if binding.nil?
     Primitive.kernel_eval(self, code, binding, file || '(eval)', line || 1)
-  end
-
-  def loop
-    begin
-      while true
-        yield
-      end
-    rescue StopIteration => e
-      e.result
-    end
-  end
-end
-
-# The value `loop` answers when its block raises StopIteration (set by the iteration that stopped).
-class StopIteration
-  def result
-    @result
   end
 end
 

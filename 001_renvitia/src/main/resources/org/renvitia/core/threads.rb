@@ -171,10 +171,6 @@ end
 class ThreadGroup
   Default = ThreadGroup.new
 
-  def list
-    Thread.list.select { |thread| Primitive.equal?(thread.group, self) }
-  end
-
   def add(thread)
     Primitive.thread_set_group(thread, self)
     self
@@ -268,32 +264,6 @@ class Time
 
   def ==(other)
     Primitive.is_a?(other, Time) && (self <=> other) == 0
-  end
-
-  def <(other)
-    __compare(other) < 0
-  end
-
-  def <=(other)
-    __compare(other) <= 0
-  end
-
-  def >(other)
-    __compare(other) > 0
-  end
-
-  def >=(other)
-    __compare(other) >= 0
-  end
-
-  # <=>, or the ArgumentError of Comparable when the other is no Time.
-  def __compare(other)
-    result = self <=> other
-    if Primitive.nil?(result)
-      special = Primitive.immediate_value?(other) || Primitive.is_a?(other, Float)
-      raise ArgumentError, "comparison of Time with #{special ? other.inspect : Primitive.class(other)} failed"
-    end
-    result
   end
 
   def to_f

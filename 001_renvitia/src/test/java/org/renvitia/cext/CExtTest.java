@@ -310,11 +310,11 @@ public class CExtTest extends RubyTest {
         final Value owner = eval("->(mark) { o = Object.new\n" +
                 "Truffle::CExt.rb_tr_create_mark_function(o, proc { |x| Truffle::CExt.rb_tr_new_mark_list(x); Primitive.call_with_c_mutex(mark, [x]); Truffle::CExt.rb_tr_set_mark_list(x) })\n" +
                 "o }").execute(mark);
-        held[0] = host.wrap(eval("Object.new.tap { |o| o.instance_variable_set(:@v, 7) }"));
+        held[0] = host.wrap(eval("o = Object.new; o.instance_variable_set(:@v, 7); o"));
         eval("Primitive.gc_force");
         assertEquals(7, host.unwrap(held[0]).getMember("instance_variable_get").execute("@v").asInt());
 
-        final long guarded = host.wrap(eval("Object.new.tap { |o| o.instance_variable_set(:@v, 8) }"));
+        final long guarded = host.wrap(eval("o = Object.new; o.instance_variable_set(:@v, 8); o"));
         final ProxyExecutable guard = host.function((h, arguments) -> {
             h.callRaw("rb_gc_guard", guarded);
             eval("Primitive.gc_force");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 
 import org.graalvm.polyglot.Context;
 import org.junit.Test;
@@ -44,9 +45,25 @@ public class TruffleBootTest extends RubyTest {
             assertEquals(2, withArgs.eval("ruby", "Truffle::Boot.original_argv").getArraySize());
         }
         assertEquals(false, eval("Truffle::Boot.get_option('verbose')").asBoolean());
-        assertEquals(false, eval("Truffle::Boot.preinitializing?").asBoolean());
         assertEquals(0, eval("Truffle::Boot.extra_load_paths").getArraySize());
         assertTrue(eval("def m; Truffle::Boot.source_of_caller; end; Truffle::Boot.inner_check_syntax(m)").isNull());
+    }
+
+    @Test
+    public void contextMadeInPreInitializationIsPatched() throws ReflectiveOperationException {
+        final Method preInitialize = Class.forName("org.graalvm.polyglot.Engine$ImplHolder")
+                .getDeclaredMethod("preInitializeEngine");
+        preInitialize.setAccessible(true);
+        System.setProperty("polyglot.image-build-time.PreinitializeContexts", "ruby");
+        try {
+            preInitialize.invoke(null);
+        } finally {
+            System.clearProperty("polyglot.image-build-time.PreinitializeContexts");
+        }
+        try (Context patched = Context.create("ruby")) {
+            assertEquals("[false, true]",
+                    patched.eval("ruby", "[Truffle::Boot.preinitializing?, Truffle::Boot.was_preinitialized?].inspect").asString());
+        }
     }
 
 }

@@ -37,8 +37,6 @@ public class TranslatorTest extends RubyTest {
         assertEquals(2, integer("x = 5; unless x > 3 then 1 else 2 end"));
         assertEquals(13, integer("i = 0; s = 0; until i == 6; i += 1; next if i == 2; break if i == 5; s += i; end; s + i"));
         assertEquals(3, integer("n = 0; [1].each { n += 1; redo if n < 3 }; n"));
-        assertEquals(4, integer("i = 0; loop { i += 1; break if i == 4 }; i"));
-        assertTrue(eval("loop { raise StopIteration }.nil?").asBoolean());
         assertEquals(2, integer("n = Truffle::Debug.foreign_null; (n ? 1 : 2) + (n || 0)"));
         assertEquals(3, integer("n = 0; i = 0; while i < 8; i += 1; n += 1 if (i == 3)..(i == 5); end; n"));
         assertEquals("b", string("case 5 when 1, 2 then 'a' when *[4, 5] then 'b' else 'c' end"));
@@ -154,6 +152,8 @@ public class TranslatorTest extends RubyTest {
         assertEquals("(eval):1: Invalid break", string("begin; eval('break'); rescue SyntaxError => e; e.message; end"));
         assertEquals("(eval):2: Invalid retry",
                 string("begin; eval(\"def r\\n retry; end\"); rescue SyntaxError => e; e.message; end"));
+        assertEquals("(eval):1: unknown primitive: nope",
+                string("begin; eval('Primitive.nope(1)'); rescue SyntaxError => e; e.message; end"));
     }
 
     @Test

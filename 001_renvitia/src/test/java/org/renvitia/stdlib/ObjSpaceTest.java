@@ -2,7 +2,6 @@ package org.renvitia.stdlib;
 
 import static org.junit.Assert.assertEquals;
 
-import org.graalvm.polyglot.Source;
 import org.junit.Test;
 
 import org.renvitia.RubyTest;
@@ -30,18 +29,6 @@ public class ObjSpaceTest extends RubyTest {
                 "roots = ObjectSpace.reachable_objects_from_root['roots']\n" +
                 "[adjacent.include?(item), adjacent.include?(ObjSpaceHolder),\n" +
                 " ObjectSpace.reachable_objects_from(1), roots.include?(Object)].inspect").asString());
-    }
-
-    @Test
-    public void allocationsAreTracedBetweenStartAndStop() {
-        assertEquals("[\"objspace_test.rb\", 2, nil, nil]", context.eval(Source.newBuilder("ruby",
-                "ObjectSpace.trace_object_allocations_start\n" +
-                "traced = Object.new\n" +
-                "ObjectSpace.trace_object_allocations_stop\n" +
-                "untraced = Object.new\n" +
-                "[ObjectSpace.allocation_sourcefile(traced), ObjectSpace.allocation_sourceline(traced),\n" +
-                " ObjectSpace.allocation_sourcefile(untraced), ObjectSpace.allocation_sourceline(1)].inspect",
-                "objspace_test.rb").buildLiteral()).asString());
     }
 
 }

@@ -410,7 +410,6 @@ public abstract class BasicObjectNodes {
                 @Cached AllocateHelperNode allocateNode,
                 @CachedLanguage RubyLanguage language) {
             final RubyBasicObject object = new RubyBasicObject(rubyClass, allocateNode.getCachedShape(rubyClass));
-            allocateNode.trace(object);
             return object;
         }
 

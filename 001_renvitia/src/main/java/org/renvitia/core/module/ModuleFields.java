@@ -48,7 +48,6 @@ public final class ModuleFields {
     private final List<RubyModule> included = new ArrayList<>();
 
     private final CyclicAssumption methodsUnmodifiedAssumption;
-    private final CyclicAssumption constantsUnmodifiedAssumption;
 
     private volatile RubyModule[] ancestorsCache;
     private volatile int ancestorsVersion = -1;
@@ -63,7 +62,6 @@ public final class ModuleFields {
         this.lexicalParent = lexicalParent;
         this.givenBaseName = givenBaseName;
         this.methodsUnmodifiedAssumption = new CyclicAssumption("methods unmodified");
-        this.constantsUnmodifiedAssumption = new CyclicAssumption("constants unmodified");
     }
 
     // region Names
@@ -218,7 +216,6 @@ public final class ModuleFields {
         final RubyConstant constant = new RubyConstant(rubyModule, name, value, isPrivate, autoload, isDeprecated,
                 sourceSection);
         constants.put(name, constant);
-        newConstantsVersion();
         return previous != null && !previous.isAutoload() ? previous : null;
     }
 
@@ -226,7 +223,6 @@ public final class ModuleFields {
     public RubyConstant removeConstant(RubyContext context, Node currentNode, String name) {
         checkFrozen(context, currentNode);
         final RubyConstant constant = constants.remove(name);
-        newConstantsVersion();
         return constant;
     }
 
@@ -238,7 +234,6 @@ public final class ModuleFields {
                     rubyModule, name, currentNode));
         }
         constants.put(name, constant.withPrivate(isPrivate));
-        newConstantsVersion();
     }
 
     @TruffleBoundary
@@ -249,16 +244,6 @@ public final class ModuleFields {
                     rubyModule, name, currentNode));
         }
         constants.put(name, constant.withDeprecated());
-        newConstantsVersion();
-    }
-
-    public Assumption getConstantsUnmodifiedAssumption() {
-        return constantsUnmodifiedAssumption.getAssumption();
-    }
-
-    @TruffleBoundary
-    public void newConstantsVersion() {
-        constantsUnmodifiedAssumption.invalidate(getName());
     }
     // endregion
 

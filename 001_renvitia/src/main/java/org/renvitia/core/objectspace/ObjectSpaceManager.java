@@ -11,13 +11,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
-import com.oracle.truffle.api.Truffle;
-import com.oracle.truffle.api.frame.FrameInstance;
-import com.oracle.truffle.api.nodes.Node;
 import com.oracle.truffle.api.object.DynamicObjectLibrary;
 import com.oracle.truffle.api.object.HiddenKey;
-import com.oracle.truffle.api.source.Source;
-import com.oracle.truffle.api.source.SourceSection;
 
 import org.renvitia.RubyContext;
 import org.renvitia.language.RubyDynamicObject;
@@ -26,8 +21,7 @@ import org.renvitia.language.dispatch.DispatchNode;
 import org.renvitia.language.objects.ObjectIDOperations;
 
 /**
- * The object space of a context: the ids of objects and the objects behind them, the finalizers, and
- * the tracing of allocations.
+ * The object space of a context: the ids of objects and the objects behind them, and the finalizers.
  *
  * <p>A finalizer runs after its object has been collected: the object is watched by a weak reference
  * registered with a queue, which {@link #runPendingFinalizers()} drains (GC.start and gc_force call it).
@@ -37,7 +31,6 @@ public final class ObjectSpaceManager {
 
     /** The key under which an object keeps its finalizer reference. */
     public static final HiddenKey FINALIZER_REF = new HiddenKey("finalizerRef");
-    private static final HiddenKey ALLOCATION_SITE = new HiddenKey("allocationSite");
 
     private final RubyContext context;
 
@@ -48,8 +41,6 @@ public final class ObjectSpaceManager {
     private final Set<FinalizerReference> finalizerReferences = ConcurrentHashMap.newKeySet();
     private final ReferenceQueue<RubyDynamicObject> finalizerQueue = new ReferenceQueue<>();
     private final AtomicBoolean runningFinalizers = new AtomicBoolean(false);
-
-    private volatile boolean tracingAllocations = false;
 
     public ObjectSpaceManager(RubyContext context) {
         this.context = context;
@@ -161,61 +152,6 @@ public final class ObjectSpaceManager {
                 }
             }
         }
-    }
-    // endregion
-
-    // region Allocation tracing
-    public void setTracingAllocations(boolean tracing) {
-        tracingAllocations = tracing;
-    }
-
-    /** Records where the object was allocated, when allocations are traced: the first frame of Ruby code
-     * up the stack, so a core method that allocates reports its caller. */
-    public void traceAllocation(RubyDynamicObject object) {
-        if (tracingAllocations) {
-            recordAllocationSite(object);
-        }
-    }
-
-    @TruffleBoundary
-    private void recordAllocationSite(RubyDynamicObject object) {
-        final SourceSection section = Truffle.getRuntime().iterateFrames(ObjectSpaceManager::getUserSourceSection);
-        if (section != null) {
-            final Source source = section.getSource();
-            final String file = source.getPath() != null ? source.getPath() : source.getName();
-            final AllocationSite site = new AllocationSite(file, section.getStartLine());
-            DynamicObjectLibrary.getUncached().put(object, ALLOCATION_SITE, site);
-        }
-    }
-
-    private static SourceSection getUserSourceSection(FrameInstance frameInstance) {
-        final Node callNode = frameInstance.getCallNode();
-        if (callNode == null) {
-            return null;
-        }
-        final SourceSection section = callNode.getEncapsulatingSourceSection();
-        if (section == null || !section.isAvailable() || section.getSource().isInternal()) {
-            return null;
-        }
-        return section;
-    }
-
-    /** Where the object was allocated while allocations were traced, or null. */
-    @TruffleBoundary
-    public AllocationSite getAllocationSite(RubyDynamicObject object) {
-        return (AllocationSite) DynamicObjectLibrary.getUncached().getOrDefault(object, ALLOCATION_SITE, null);
-    }
-
-    public static final class AllocationSite {
-
-        public final String file;
-        public final int line;
-
-        AllocationSite(String file, int line) {
-            this.file = file;
-            this.line = line;
-        }
-
     }
     // endregion
 

@@ -31,7 +31,6 @@ public abstract class WeakKeyMapNodes {
         @Specialization
         protected RubyWeakKeyMap allocate(RubyClass rubyClass) {
             final RubyWeakKeyMap weakKeyMap = new RubyWeakKeyMap(rubyClass, rubyClass.instanceShape);
-            getContext().getObjectSpaceManager().traceAllocation(weakKeyMap);
             return weakKeyMap;
         }
 

@@ -37,7 +37,6 @@ public abstract class WeakMapNodes {
         protected RubyWeakMap allocate(RubyClass rubyClass,
                 @CachedLanguage RubyLanguage language) {
             final RubyWeakMap weakMap = new RubyWeakMap(rubyClass, rubyClass.instanceShape, new WeakMapStorage());
-            getContext().getObjectSpaceManager().traceAllocation(weakMap);
             return weakMap;
         }
 

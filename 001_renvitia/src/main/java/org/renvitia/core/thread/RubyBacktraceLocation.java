@@ -67,7 +67,7 @@ public final class RubyBacktraceLocation extends RubyDynamicObject {
         return label;
     }
 
-    /** The line of Kernel#caller: "path:line:in `label'". */
+    /** The line of a backtrace: "path:line:in `label'". */
     @TruffleBoundary
     public String toDisplayString() {
         return getPath() + ":" + getLineNumber() + ":in `" + label + "'";

@@ -297,16 +297,7 @@ public final class ThreadManager {
         final StringBuilder builder = new StringBuilder();
         builder.append(describe(thread, "inspect", thread.toString()));
         builder.append(" terminated with exception (report_on_exception is true):\n");
-        final String fullMessage = describe(exception, "full_message", null);
-        if (fullMessage != null) {
-            builder.append(fullMessage);
-        } else {
-            builder.append(ExceptionOperations.messageToString(exception)).append(" (")
-                    .append(exception.getLogicalClass().fields.getName()).append(")\n");
-        }
-        if (builder.charAt(builder.length() - 1) != '\n') {
-            builder.append('\n');
-        }
+        builder.append(ExceptionOperations.fullMessage(context, exception));
         context.getErrStream().print(builder);
         context.getErrStream().flush();
     }

@@ -378,7 +378,7 @@ public abstract class TimeNodes {
 
         @Specialization(
                 guards = "equalNode.execute(format.rope, cachedFormat)",
-                limit = "getLanguage().options.TIME_FORMAT_CACHE")
+                limit = "getContext().getOptions().TIME_FORMAT_CACHE")
         protected RubyString timeStrftime(VirtualFrame frame, RubyTime time, RubyString format,
                 @Cached("privatizeRope(format)") Rope cachedFormat,
                 @Cached("compilePattern(cachedFormat)") List<RubyDateFormatter.Token> pattern,

@@ -2468,7 +2468,7 @@ public final class TimeNodesFactory {
                                 // entries exist and the stored key still equals the incoming rope.
                                 // Example: with the option at 8 and 8 entries present, count1_ is
                                 // 8, the test fails, and the call goes to the uncached variant.
-                                if (equalNode__.execute(arguments1Value_.rope, cachedFormat__) && (count1_ < (getLanguage().options.TIME_FORMAT_CACHE))) {
+                                if (equalNode__.execute(arguments1Value_.rope, cachedFormat__) && (count1_ < (getContext().getOptions().TIME_FORMAT_CACHE))) {
                                     // The new entry takes the current head as its next, so it
                                     // becomes the first entry tried on later calls.
                                     s1_ = this.insert(new TimeStrftime0Data(this.timeStrftime0_cache));

@@ -10,7 +10,6 @@ import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.RubyBaseNode;
-import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.control.RaiseException;
 
 /** The shape of a new instance of a class; a singleton class has no instances. */
@@ -27,11 +26,6 @@ public abstract class AllocateHelperNode extends RubyBaseNode {
 
     public Shape getCachedShape(RubyClass classToAllocate) {
         return execute(classToAllocate);
-    }
-
-    /** Tells ObjectSpace allocation tracing of a new object. */
-    public void trace(RubyDynamicObject object) {
-        getContext().getObjectSpaceManager().traceAllocation(object);
     }
 
     protected abstract Shape execute(RubyClass classToAllocate);

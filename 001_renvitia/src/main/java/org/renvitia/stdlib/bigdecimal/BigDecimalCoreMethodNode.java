@@ -17,14 +17,12 @@ import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
 /** The base of the BigDecimal methods: the guards on the kind of a BigDecimal, the coercion of the
- * other operand, and the rounding mode and limit of BigDecimal.mode and BigDecimal.limit. */
+ * other operand, and the rounding mode of BigDecimal.mode. */
 @ImportStatic(RubyGuards.class)
 public abstract class BigDecimalCoreMethodNode extends CoreMethodNode {
 
     // the arguments of BigDecimal.mode
     public static final int EXCEPTION_INFINITY = 0x01;
-    public static final int EXCEPTION_NAN = 0x02;
-    public static final int EXCEPTION_UNDERFLOW = 0x04;
     public static final int EXCEPTION_ZERODIVIDE = 0x10;
     public static final int ROUND_MODE = 0x100;
 
@@ -81,23 +79,12 @@ public abstract class BigDecimalCoreMethodNode extends CoreMethodNode {
         return toRoundingMode(getMode(ROUND_MODE));
     }
 
-    /** BigDecimal.limit: the most significant digits a result keeps, 0 for no limit. */
-    protected int getLimit() {
-        return (int) callBigDecimal("limit");
-    }
-
-    /** The context of an operation with no precision of its own: BigDecimal.limit. */
-    protected MathContext limitContext() {
-        final int limit = getLimit();
-        return limit == 0 ? MathContext.UNLIMITED : new MathContext(limit, getRoundMode());
-    }
-
-    /** The context for a precision given to a method (0: BigDecimal.limit). */
+    /** The context for a precision given to a method (0: no limit). */
     protected MathContext precisionContext(int precision) {
         if (precision < 0) {
             throw new RaiseException(getContext(), coreExceptions().argumentError("negative precision", this));
         }
-        return precision == 0 ? limitContext() : new MathContext(precision, getRoundMode());
+        return precision == 0 ? MathContext.UNLIMITED : new MathContext(precision, getRoundMode());
     }
 
     protected RaiseException floatDomainError(String message) {
@@ -223,8 +210,8 @@ public abstract class BigDecimalCoreMethodNode extends CoreMethodNode {
         return zero(negative);
     }
 
-    /** a / b of two finite values with precision digits, or (precision 0) with BigDecimal.limit
-     * digits, else DIVISION_DIGITS or the digits of a and b together. */
+    /** a / b of two finite values with precision digits, or (precision 0) with DIVISION_DIGITS or
+     * the digits of a and b together. */
     protected Object divide(RubyBigDecimal a, RubyBigDecimal b, int precision) {
         final boolean negative = isNegative(a) != isNegative(b);
         if (isNormalZero(b)) {
@@ -234,8 +221,7 @@ public abstract class BigDecimalCoreMethodNode extends CoreMethodNode {
         if (precision > 0) {
             digits = precision;
         } else {
-            final int limit = getLimit();
-            digits = limit > 0 ? limit : Math.max(DIVISION_DIGITS, digits(a.value) + digits(b.value));
+            digits = Math.max(DIVISION_DIGITS, digits(a.value) + digits(b.value));
         }
         final BigDecimal quotient = BigDecimalNodes.Arith.divide(a.value, b.value,
                 new MathContext(digits, getRoundMode()));

@@ -85,12 +85,12 @@ public abstract class BigDecimalNodes {
 
         @Specialization(guards = { "isNormal(a)", "isNormal(b)" })
         protected Object add(RubyBigDecimal a, RubyBigDecimal b) {
-            return normal(Arith.add(a.value, b.value, limitContext()));
+            return normal(Arith.add(a.value, b.value, MathContext.UNLIMITED));
         }
 
         @Specialization(guards = { "!isNormal(a) || !isNormal(b)" })
         protected Object addSpecial(RubyBigDecimal a, RubyBigDecimal b) {
-            return addSpecial(a, b, limitContext());
+            return addSpecial(a, b, MathContext.UNLIMITED);
         }
 
         @Specialization(guards = "!isRubyBigDecimal(b)")
@@ -145,12 +145,12 @@ public abstract class BigDecimalNodes {
 
         @Specialization(guards = { "isNormal(a)", "isNormal(b)" })
         protected Object sub(RubyBigDecimal a, RubyBigDecimal b) {
-            return normal(Arith.sub(a.value, b.value, limitContext()));
+            return normal(Arith.sub(a.value, b.value, MathContext.UNLIMITED));
         }
 
         @Specialization(guards = { "!isNormal(a) || !isNormal(b)" })
         protected Object subSpecial(RubyBigDecimal a, RubyBigDecimal b) {
-            return addSpecial(a, negated(b), limitContext());
+            return addSpecial(a, negated(b), MathContext.UNLIMITED);
         }
 
         @Specialization(guards = "!isRubyBigDecimal(b)")
@@ -233,7 +233,7 @@ public abstract class BigDecimalNodes {
 
         @Specialization(guards = { "isNormal(a)", "isNormal(b)" })
         protected Object mult(RubyBigDecimal a, RubyBigDecimal b) {
-            return multiply(a, b, limitContext());
+            return multiply(a, b, MathContext.UNLIMITED);
         }
 
         @Specialization(guards = { "isNormal(a)", "isSpecial(b)" })
@@ -300,7 +300,7 @@ public abstract class BigDecimalNodes {
 
     }
 
-    /** a / b with BigDecimal.limit digits, or DIVISION_DIGITS, or the digits of a and b together. */
+    /** a / b with DIVISION_DIGITS, or the digits of a and b together. */
     @NodeChild(value = "a", type = RubyNode.class)
     @NodeChild(value = "b", type = RubyNode.class)
     @CoreMethod(names = { "/", "quo" }, required = 1)

@@ -10,8 +10,8 @@ public class TrueClassTest extends RubyTest {
 
     @Test
     public void operators() {
-        assertEquals("[true, false, true, true, false, true]",
-                eval("[true & 1, true & nil, true | false, true ^ nil, true ^ 1, false ^ 2].inspect").asString());
+        assertEquals("[true, false, true, true, false]",
+                eval("[true & 1, true & nil, true | false, true ^ nil, true ^ 1].inspect").asString());
     }
 
 }

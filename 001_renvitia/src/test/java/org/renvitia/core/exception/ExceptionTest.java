@@ -20,9 +20,8 @@ public class ExceptionTest extends RubyTest {
     }
 
     @Test
-    public void raisedExceptionHasBacktraceLocationsAndFullMessage() {
-        assertEquals("[\"bad\", \"t.rb:2:in `boom'\", \"t.rb:5:in `<main>'\", 2, \"boom\", " +
-                "\"t.rb:2:in `boom': bad (ArgumentError)\\n\\tfrom t.rb:5:in `<main>'\\n\"]",
+    public void raisedExceptionHasBacktraceLocations() {
+        assertEquals("[\"bad\", \"t.rb:2:in `boom'\", \"t.rb:5:in `<main>'\", 2, \"boom\"]",
                 evalNamed("t.rb",
                         "def boom\n" +
                         "  raise ArgumentError, 'bad'\n" +
@@ -31,11 +30,8 @@ public class ExceptionTest extends RubyTest {
                         "  boom\n" +
                         "rescue ArgumentError => e\n" +
                         "  [e.message, e.backtrace[0], e.backtrace[1], e.backtrace_locations[0].lineno,\n" +
-                        "   e.backtrace_locations[0].label, e.full_message]\n" +
+                        "   e.backtrace_locations[0].label]\n" +
                         "end.inspect"));
-        assertEquals("[\"u.rb:1:in `<main>'\", \"u.rb:2:in `full_message': new (RuntimeError)\\n\"]",
-                evalNamed("u.rb", "f = begin; fail 'f'; rescue => e; e.backtrace[0]; end\n" +
-                        "[f, RuntimeError.new('new').full_message].inspect"));
     }
 
     @Test

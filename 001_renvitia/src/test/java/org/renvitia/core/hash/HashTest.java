@@ -20,7 +20,7 @@ public class HashTest extends RubyTest {
         assertEquals("Entry[]", eval("Truffle::Debug.hash_storage($h)").asString());
         assertEquals(42, eval("$h.size").asInt());
         assertEquals(1600, eval("$h[40]").asInt());
-        assertEquals("[10, 2.5, 1]", inspect("[$h[:a], $h['b'], $h.values[2]]"));
+        assertEquals("[10, 2.5, 1]", inspect("[$h[:a], $h['b'], $h[1]]"));
         assertEquals("[1600, nil, 5]", inspect("[$h.delete(40), $h.delete(40), $h.delete(40) { 5 }]"));
         assertEquals("[:a, \"b\", 1]", inspect("k = $h.keys; [k[0], k[1], k[2]]"));
     }
@@ -48,7 +48,6 @@ public class HashTest extends RubyTest {
                         "h.default_proc = nil; r << h[:z]"));
         assertEquals("[:a, 1, :b, 2]", inspect("r = []; { a: 1, b: 2 }.each { |k, v| r << k << v }; r"));
         assertEquals("[[:a, 2]]", inspect("{ a: 1 }.map { |pair| [pair[0], pair[1] * 2] }"));
-        assertEquals("{:a=>1, :b=>5, :c=>4}", inspect("{ a: 1, b: 2 }.merge({ b: 3, c: 4 }) { |k, o, n| o + n }"));
         assertEquals("[[:a, 1], {:b=>2}, true]", inspect("h = { a: 1, b: 2 }; [h.shift, h, h.key?(:b)]"));
         assertEquals("{:k=>:v}", inspect("Hash[[[:k, :v]]]"));
         assertEquals("{:a=>1, :b=>2}", inspect("Hash[:a, 1, :b, 2]"));
@@ -66,7 +65,6 @@ public class HashTest extends RubyTest {
     public void badArgumentMessages() {
         assertEquals("invalid number of elements (3 for 1..2)", messageOf("Hash[[[1, 2, 3]]]"));
         assertEquals("no implicit conversion of Integer into Hash", messageOf("{}.replace(3)"));
-        assertEquals("no implicit conversion of Integer into Hash", messageOf("{ 1 => 2 }.merge(5)"));
     }
 
     private static String errorOf(String code) {

@@ -171,16 +171,12 @@ public class KernelTest extends RubyTest {
     }
 
     @Test
-    public void callerLocationsAndCaller() {
+    public void callerLocations() {
         assertEquals("[2, 1, \"b\", \"a\"]", eval(
                 "def a; b; end\n" +
                 "def b; caller_locations(0); end\n" +
                 "l = a\n" +
                 "[l[0].lineno, l[1].lineno, l[0].label, l[1].label].inspect").asString());
-        assertEquals("true", eval(
-                "def c; caller; end\n" +
-                "def d; c; end\n" +
-                "d[0].end_with?(\"in `d'\").inspect").asString());
     }
 
     @Test

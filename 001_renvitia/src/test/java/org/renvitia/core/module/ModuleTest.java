@@ -98,7 +98,7 @@ public class ModuleTest extends RubyTest {
 
     @Test
     public void classEvalAndNames() {
-        assertEquals("[:ev, :blk, \"ModuleTestE\", nil, \"Named\", true, false, true]", eval(
+        assertEquals("[:ev, :blk, \"ModuleTestE\", nil, \"Named\", true]", eval(
                 "class ModuleTestE; end\n" +
                 "ModuleTestE.class_eval 'def ev; :ev; end'\n" +
                 "ModuleTestE.module_eval { def blk; :blk; end }\n" +
@@ -106,7 +106,7 @@ public class ModuleTest extends RubyTest {
                 "anon = m.name\n" +
                 "Named = m\n" +
                 "o = ModuleTestE.new\n" +
-                "[o.ev, o.blk, ModuleTestE.to_s, anon, m.name, ModuleTestE < Object, Object < ModuleTestE, " +
+                "[o.ev, o.blk, ModuleTestE.to_s, anon, m.name, " +
                 "o.singleton_class.to_s == \"#<Class:#{o}>\"]" +
                 ".inspect").asString());
     }

@@ -22,15 +22,15 @@ public class TimeTest extends RubyTest {
 
     @Test
     public void arithmeticAndComparisons() {
-        assertEquals("[1.5, true, true, -1, 101.5, 9, 32400]", eval("a = Time.at(100); b = a + 1.5\n" +
-                "[b - a, b > a, a < b, a <=> b, b.to_f, Time.at(0).localtime('+09:00').hour, Time.at(0).localtime(32400).utc_offset].inspect").asString());
+        assertEquals("[1.5, -1, 101.5, 9, 32400]", eval("a = Time.at(100); b = a + 1.5\n" +
+                "[b - a, a <=> b, b.to_f, Time.at(0).localtime('+09:00').hour, Time.at(0).localtime(32400).utc_offset].inspect").asString());
     }
 
     @Test
     public void wrongArguments() {
-        assertEquals("[\"time + time?\", \"can't convert String into an exact number\", \"comparison of Time with 1 failed\"]",
+        assertEquals("[\"time + time?\", \"can't convert String into an exact number\"]",
                 eval("t = Time.at(0)\n" +
-                "[proc { t + t }, proc { Time.at('1') }, proc { t < 1 }].map do |action|\n" +
+                "[proc { t + t }, proc { Time.at('1') }].map do |action|\n" +
                 "  begin\n" +
                 "    action.call\n" +
                 "  rescue TypeError, ArgumentError => e\n" +

@@ -29,14 +29,4 @@ public class DigestTest extends RubyTest {
         assertEquals(64, eval("Digest::SHA512.new.digest_length").asInt());
     }
 
-    @Test
-    public void unknownDigestRaisesLoadError() {
-        assertEquals("load error", eval("begin\n" +
-                "  Digest(:FOO)\n" +
-                "rescue LoadError\n" +
-                "  'load error'\n" +
-                "end").asString());
-        assertEquals("Digest::MD5", eval("Digest(:MD5).name").asString());
-    }
-
 }

@@ -23,7 +23,7 @@ public final class CExtHost {
     private final Value cext;
     private final Value wrapFunction;
     private final Value unwrapFunction;
-    private final Value toNativeFunction;
+    private final Value interop;
     private final Value symbolToIDFunction;
     private final Value idToSymbolFunction;
     private final Value isNativeObjectFunction;
@@ -33,7 +33,7 @@ public final class CExtHost {
         cext = context.eval("ruby", "Truffle::CExt");
         wrapFunction = cext.invokeMember("rb_tr_wrap_function");
         unwrapFunction = cext.invokeMember("rb_tr_unwrap_function");
-        toNativeFunction = cext.invokeMember("rb_tr_to_native_function");
+        interop = context.eval("ruby", "Truffle::Interop");
         symbolToIDFunction = cext.invokeMember("rb_tr_sym2id_function");
         idToSymbolFunction = cext.invokeMember("rb_tr_id2sym_function");
         isNativeObjectFunction = cext.invokeMember("rb_tr_is_native_object_function");
@@ -43,7 +43,15 @@ public final class CExtHost {
 
     /** The VALUE of a Ruby value. */
     public long wrap(Value object) {
-        return toNativeFunction.execute(wrapFunction.execute(object)).asLong();
+        return toNative(wrapFunction.execute(object));
+    }
+
+    /**
+     * The handle of a wrapper, given one if it has none.
+     */
+    private long toNative(Value wrapper) {
+        interop.invokeMember("to_native", wrapper);
+        return interop.invokeMember("as_pointer", wrapper).asLong();
     }
 
     /** The Ruby value of a VALUE. */
@@ -58,7 +66,7 @@ public final class CExtHost {
     /** rb_sym2id: the ID of a Symbol VALUE. */
     public long sym2id(long symbol) {
         final Value id = symbolToIDFunction.execute(symbol);
-        return id.isNumber() ? id.asLong() : toNativeFunction.execute(id).asLong();
+        return id.isNumber() ? id.asLong() : toNative(id);
     }
 
     /** rb_id2sym: the Symbol VALUE of an ID. */
