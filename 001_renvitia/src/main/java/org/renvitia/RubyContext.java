@@ -16,6 +16,7 @@ import org.renvitia.core.exception.CoreExceptions;
 import org.renvitia.core.rope.Rope;
 import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.core.thread.ThreadManager;
+import org.renvitia.language.globals.GlobalVariableStorage;
 import org.renvitia.language.globals.GlobalVariables;
 import org.renvitia.language.loader.FeatureLoader;
 import org.renvitia.options.Options;
@@ -32,7 +33,7 @@ public final class RubyContext {
     private final CoreExceptions coreExceptions;
     private final PrimitiveManager primitiveManager = new PrimitiveManager();
     private final ThreadManager threadManager;
-    private final GlobalVariables globalVariables = new GlobalVariables();
+    private final GlobalVariables globalVariables;
     private final FeatureLoader featureLoader;
     private final ObjectSpaceManager objectSpaceManager = new ObjectSpaceManager(this);
     private final MarkingService markingService = new MarkingService(this);
@@ -51,6 +52,7 @@ public final class RubyContext {
         this.errStream = new PrintStream(env.err(), true);
         this.coreExceptions = new CoreExceptions(this);
         this.threadManager = new ThreadManager(this);
+        this.globalVariables = new GlobalVariables(language);
         this.featureLoader = new FeatureLoader(this);
     }
 
@@ -122,6 +124,13 @@ public final class RubyContext {
 
     public GlobalVariables getGlobalVariables() {
         return globalVariables;
+    }
+
+    /**
+     * The storage that the global variable of this index (see RubyLanguage) names in this context.
+     */
+    public GlobalVariableStorage getGlobalVariableStorage(int index) {
+        return globalVariables.getStorage(language.getGlobalVariableName(index));
     }
 
     public FeatureLoader getFeatureLoader() {

@@ -1,7 +1,14 @@
 package org.renvitia;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.oracle.truffle.api.Assumption;
 import com.oracle.truffle.api.CallTarget;
 import com.oracle.truffle.api.CompilerDirectives.CompilationFinal;
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.Truffle;
 import com.oracle.truffle.api.TruffleLanguage;
 import com.oracle.truffle.api.TruffleLanguage.ContextPolicy;
@@ -49,6 +56,15 @@ public final class RubyLanguage extends TruffleLanguage<RubyContext> {
             .build();
 
     @CompilationFinal public LanguageOptions options;
+    @CompilationFinal private boolean singleContext = true;
+
+    /**
+     * The global variable names by index, the same in every context, and per index an assumption
+     * that stays valid while no context aliased that name to another variable.
+     */
+    private final Map<String, Integer> globalVariableIndices = new HashMap<>();
+    private final List<String> globalVariableNames = new ArrayList<>();
+    private final List<Assumption> globalVariableNeverAliasedAssumptions = new ArrayList<>();
 
     @Override
     protected RubyContext createContext(Env env) {
@@ -56,6 +72,11 @@ public final class RubyLanguage extends TruffleLanguage<RubyContext> {
             options = new LanguageOptions(env);
         }
         return new RubyContext(this, env);
+    }
+
+    @Override
+    protected void initializeMultipleContexts() {
+        singleContext = false;
     }
 
     @Override
@@ -111,6 +132,33 @@ public final class RubyLanguage extends TruffleLanguage<RubyContext> {
 
     public RubySymbol getSymbol(Rope rope) {
         return symbolTable.getSymbol(rope);
+    }
+
+    public boolean isSingleContext() {
+        return singleContext;
+    }
+
+    @TruffleBoundary
+    public synchronized int getGlobalVariableIndex(String name) {
+        Integer index = globalVariableIndices.get(name);
+        if (index == null) {
+            index = globalVariableNames.size();
+            globalVariableIndices.put(name, index);
+            globalVariableNames.add(name);
+            globalVariableNeverAliasedAssumptions.add(
+                    Truffle.getRuntime().createAssumption("global variable " + name + " never aliased"));
+        }
+        return index;
+    }
+
+    @TruffleBoundary
+    public synchronized String getGlobalVariableName(int index) {
+        return globalVariableNames.get(index);
+    }
+
+    @TruffleBoundary
+    public synchronized Assumption getGlobalVariableNeverAliasedAssumption(int index) {
+        return globalVariableNeverAliasedAssumptions.get(index);
     }
 
     public static RubyContext getCurrentContext() {

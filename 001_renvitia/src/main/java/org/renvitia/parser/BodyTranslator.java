@@ -129,6 +129,7 @@ import org.jruby.util.ByteList;
 import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
 import org.renvitia.builtins.PrimitiveNodeConstructor;
+import org.renvitia.core.array.ArrayFindPatternNodeGen;
 import org.renvitia.core.cast.SplatCastNode;
 import org.renvitia.core.cast.SplatCastNodeGen;
 import org.renvitia.core.cast.StringToSymbolNodeGen;
@@ -212,6 +213,7 @@ import org.renvitia.language.literal.RegexpLiteralNode;
 import org.renvitia.language.literal.StringLiteralNode;
 import org.renvitia.language.locals.FlipFlopNode;
 import org.renvitia.language.locals.ReadLocalVariableNode;
+import org.renvitia.language.locals.WriteLocalNode;
 import org.renvitia.language.locals.WriteLocalVariableNode;
 import org.renvitia.language.methods.AliasMethodNode;
 import org.renvitia.language.methods.BlockDefinitionNode;
@@ -1466,38 +1468,25 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         conditions.add(array.write(patternHelper(pattern, "deconstruct", value.read(),
                 new IntegerFixnumLiteralNode(elements.length), new BooleanLiteralNode(true))));
 
-        final Temporary index = new Temporary("find index");
-        final Temporary last = new Temporary("find last index");
-        final Temporary found = new Temporary("found");
-        final List<RubyNode> elementConditions = new ArrayList<>();
+        final WriteLocalNode[] writeSlots = new WriteLocalNode[elements.length];
+        final RubyNode[] elementConditions = new RubyNode[elements.length];
         for (int n = 0; n < elements.length; n++) {
-            elementConditions.add(elementCondition(elements[n],
-                    call(array.read(), "[]", call(index.read(), "+", new IntegerFixnumLiteralNode(n)))));
+            final Temporary element = new Temporary("pattern element");
+            writeSlots[n] = new WriteLocalVariableNode(0, element.slot, null);
+            elementConditions[n] = patternCondition(elements[n], element);
         }
-        final RubyNode loop = new org.renvitia.language.control.WhileNode(
-                and(new org.renvitia.language.control.NotNode(found.read()),
-                        call(last.read(), ">=", index.read())),
-                new IfElseNode(and(elementConditions), found.write(new BooleanLiteralNode(true)),
-                        index.write(call(index.read(), "+", new IntegerFixnumLiteralNode(1)))),
-                false, false);
-        conditions.add(sequence(pattern,
-                index.write(new IntegerFixnumLiteralNode(0)),
-                last.write(call(patternCall(array.read(), "size"), "-",
-                        new IntegerFixnumLiteralNode(elements.length))),
-                found.write(new BooleanLiteralNode(false)),
-                loop,
-                found.read()));
-
-        if (!(pattern.getPreRestArg() instanceof StarNode)) {
-            conditions.add(bind(pattern.getPreRestArg(), patternCall(array.read(), "[]",
-                    new IntegerFixnumLiteralNode(0), index.read())));
+        final WriteLocalNode[] writeRest = new WriteLocalNode[2];
+        final RubyNode[] restConditions = new RubyNode[2];
+        final Node[] rests = { pattern.getPreRestArg(), pattern.getPostRestArg() };
+        for (int n = 0; n < 2; n++) {
+            if (!(rests[n] instanceof StarNode)) {
+                final Temporary rest = new Temporary("pattern rest");
+                writeRest[n] = new WriteLocalVariableNode(0, rest.slot, null);
+                restConditions[n] = bind(rests[n], rest.read());
+            }
         }
-        if (!(pattern.getPostRestArg() instanceof StarNode)) {
-            final RubyNode range = range(
-                    call(index.read(), "+", new IntegerFixnumLiteralNode(elements.length)),
-                    new IntegerFixnumLiteralNode(-1), false);
-            conditions.add(bind(pattern.getPostRestArg(), call(array.read(), "[]", range)));
-        }
+        conditions.add(withSource(ArrayFindPatternNodeGen.create(writeSlots, elementConditions, writeRest[0],
+                restConditions[0], writeRest[1], restConditions[1], array.read()), pattern));
         return and(conditions);
     }
 

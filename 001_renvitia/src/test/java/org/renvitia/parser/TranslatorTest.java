@@ -142,6 +142,7 @@ public class TranslatorTest extends RubyTest {
     public void variables() {
         assertEquals("[1, nil, 4]", string("class Iv; def initialize = @a = 1; def get = [@a, @b]; end; "
                 + "$old = 3; alias $new $old; $new = 4; (Iv.new.get << $old).to_s"));
+        assertEquals(5, integer("def ra = $ra; $ra = 1; ra; alias $ra $rb; $rb = 5; ra"));
         assertEquals("a", string("def clobber = 'x' =~ /x/; 'a' =~ /a/; clobber; $~[0]"));
         assertEquals("$: is a read-only variable", string("begin; $: = 1; rescue NameError => e; e.message; end"));
         assertEquals(ProcessHandle.current().pid(), eval("$$").asLong());
@@ -182,6 +183,7 @@ public class TranslatorTest extends RubyTest {
         assertEquals("2 [3]", string("case [2, 3, 4]; in [Integer => a, *r, 4] if a > 1 then \"#{a} #{r}\" end"));
         assertEquals("[1] 5 [6]",
                 string("case {k: [1, 5, 6]}; in {k: [*pre, 5 | 7 => v, *post]} then \"#{pre} #{v} #{post}\" end"));
+        assertEquals(0, integer("case [1, 2]; in [*, 9, *] then 1 else 0 end"));
         assertEquals("{:b=>2}", string("case {a: 1, b: 2}; in {a: 1, **nil} then ''; in {a: Integer, **r} then r.to_s end"));
         assertEquals("[true, false]", string("z = 3; [(3 in ^z), ('x' in Integer)].to_s"));
         assertEquals("Al", string("{name: 'Al'} => {name:}; name"));

@@ -2,7 +2,6 @@ package org.renvitia.core.array;
 
 import com.oracle.truffle.api.CompilerDirectives;
 import com.oracle.truffle.api.dsl.GeneratedBy;
-import com.oracle.truffle.api.dsl.NeverDefault;
 import com.oracle.truffle.api.dsl.UnsupportedSpecializationException;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.library.LibraryFactory;
@@ -79,7 +78,7 @@ public final class ArrayFindPatternNodeGen extends ArrayFindPatternNode {
             // library.
             VarHandle.storeStoreFence();
             this.stores = stores__shared4__;
-            ArrayIndexNodes.ReadSliceNormalizedNode readSliceNormalizedNode__shared1__ = (ArrayIndexNodes.ReadSliceNormalizedNode) insert((ArrayIndexNodesFactory.ReadSliceNormalizedNodeGen.create()));
+            ArrayIndexNodes.ReadSliceNormalizedNode readSliceNormalizedNode__shared1__ = (ArrayIndexNodes.ReadSliceNormalizedNode) insert((ArrayIndexNodes.ReadSliceNormalizedNode.create()));
             Objects.requireNonNull(readSliceNormalizedNode__shared1__, "A specialization cache returned a default value. The cache initializer must never return a default value for this cache. Use @Cached(neverDefault=false) to allow default values for this cached value or make sure the cache initializer never returns the default value.");
             VarHandle.storeStoreFence();
             this.readSliceNormalizedNode = readSliceNormalizedNode__shared1__;
@@ -92,7 +91,6 @@ public final class ArrayFindPatternNodeGen extends ArrayFindPatternNode {
         throw new UnsupportedSpecializationException(this, new Node[] {this.valueNode}, array);
     }
 
-    @NeverDefault
     public static ArrayFindPatternNode create(WriteLocalNode[] writeSlots, RubyNode[] conditions, WriteLocalNode writeLeftSlot, RubyNode leftCondition, WriteLocalNode writeRightSlot, RubyNode rightCondition, RubyNode valueNode) {
         return new ArrayFindPatternNodeGen(writeSlots, conditions, writeLeftSlot, leftCondition, writeRightSlot, rightCondition, valueNode);
     }

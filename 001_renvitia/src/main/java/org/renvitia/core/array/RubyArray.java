@@ -30,6 +30,10 @@ public final class RubyArray extends RubyDynamicObject {
         this.size = size;
     }
 
+    public Object getStore() {
+        return store;
+    }
+
     // region Array elements
     @ExportMessage
     public boolean hasArrayElements() {

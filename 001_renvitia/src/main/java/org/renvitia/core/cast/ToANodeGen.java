@@ -2,7 +2,6 @@ package org.renvitia.core.cast;
 
 import com.oracle.truffle.api.CompilerDirectives;
 import com.oracle.truffle.api.dsl.GeneratedBy;
-import com.oracle.truffle.api.dsl.NeverDefault;
 import com.oracle.truffle.api.dsl.UnsupportedSpecializationException;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.nodes.Node;
@@ -109,7 +108,6 @@ public final class ToANodeGen extends ToANode {
         throw new UnsupportedSpecializationException(this, new Node[] {this.childNode_}, childValue);
     }
 
-    @NeverDefault
     public static ToANode create(RubyBaseNodeWithExecute childNode) {
         return new ToANodeGen(childNode);
     }

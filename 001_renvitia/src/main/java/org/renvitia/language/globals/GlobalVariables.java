@@ -9,13 +9,19 @@ import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import org.jcodings.specific.USASCIIEncoding;
 
 import org.renvitia.RubyContext;
+import org.renvitia.RubyLanguage;
 import org.renvitia.core.rope.RopeOperations;
 import org.renvitia.core.string.StringOperations;
 
 /** The global variables of a context, by name with the $. */
 public final class GlobalVariables {
 
+    private final RubyLanguage language;
     private final ConcurrentMap<String, GlobalVariableStorage> variables = new ConcurrentHashMap<>();
+
+    public GlobalVariables(RubyLanguage language) {
+        this.language = language;
+    }
 
     public void initialize(RubyContext context) {
         alias("$PROGRAM_NAME", "$0");
@@ -39,6 +45,7 @@ public final class GlobalVariables {
     /** `alias $newName $oldName`: both names share the storage of the old one from now on. */
     @TruffleBoundary
     public void alias(String newName, String oldName) {
+        language.getGlobalVariableNeverAliasedAssumption(language.getGlobalVariableIndex(newName)).invalidate();
         final GlobalVariableStorage storage = getStorage(oldName);
         final GlobalVariableStorage previous = variables.put(newName, storage);
         if (previous != null && previous != storage) {

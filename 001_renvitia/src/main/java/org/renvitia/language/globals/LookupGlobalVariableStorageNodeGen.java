@@ -2,9 +2,7 @@ package org.renvitia.language.globals;
 
 import com.oracle.truffle.api.Assumption;
 import com.oracle.truffle.api.CompilerDirectives;
-import com.oracle.truffle.api.dsl.DSLSupport;
 import com.oracle.truffle.api.dsl.GeneratedBy;
-import com.oracle.truffle.api.dsl.NeverDefault;
 import com.oracle.truffle.api.dsl.UnsupportedSpecializationException;
 
 import java.lang.invoke.VarHandle;
@@ -41,9 +39,6 @@ public final class LookupGlobalVariableStorageNodeGen extends LookupGlobalVariab
                 }
                 GlobalVariableStorage s0_ = singleContext_storage_;
                 if (s0_ != null) {
-                    // Single-context mode is checked only in assertions. It is not rechecked on
-                    // the fast path.
-                    assert DSLSupport.assertIdempotence(isSingleContext());
                     return singleContext(s0_);
                 }
             }
@@ -110,7 +105,6 @@ public final class LookupGlobalVariableStorageNodeGen extends LookupGlobalVariab
         state_0_ = state_0_ & 0xfffffffd /* remove-state_0 multiContext */;
     }
 
-    @NeverDefault
     public static LookupGlobalVariableStorageNode create(String name) {
         return new LookupGlobalVariableStorageNodeGen(name);
     }

@@ -6,12 +6,11 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 
 import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
-import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.arguments.RubyArguments;
 
 /** Writes a local variable of the frame, or of a frame `depth` declarations out. */
-public final class WriteLocalVariableNode extends RubyContextSourceNode {
+public final class WriteLocalVariableNode extends WriteLocalNode {
 
     private final int depth;
     @Child private RubyNode valueNode;
@@ -26,9 +25,14 @@ public final class WriteLocalVariableNode extends RubyContextSourceNode {
     @Override
     public Object execute(VirtualFrame frame) {
         final Object value = valueNode.execute(frame);
+        assign(frame, value);
+        return value;
+    }
+
+    @Override
+    public void assign(VirtualFrame frame, Object value) {
         final Frame declarationFrame = depth == 0 ? frame : RubyArguments.getDeclarationFrame(frame, depth);
         writeFrameSlotNode.executeWrite(declarationFrame, value);
-        return value;
     }
 
     @Override

@@ -50,6 +50,9 @@ public abstract class ToStringNode extends FormatNode {
         this.inspect = "inspect".equals(conversionMethod);
     }
 
+    /**
+     * The frame is null where the caller has none (ToStringOrDefaultValueNode): no taint mark is set.
+     */
     public abstract Object executeToString(VirtualFrame frame, Object value);
 
     @Specialization
@@ -85,7 +88,7 @@ public abstract class ToStringNode extends FormatNode {
         if (inspect) {
             return convert(frame, string, rubyLibrary, bytesNode);
         }
-        if (rubyLibrary.isTainted(string)) {
+        if (frame != null && rubyLibrary.isTainted(string)) {
             setTainted(frame);
         }
         return bytesNode.execute(string.rope);
@@ -135,7 +138,7 @@ public abstract class ToStringNode extends FormatNode {
         if (!(value instanceof RubyString)) {
             throw new NoImplicitConversionException(object, "String");
         }
-        if (rubyLibrary.isTainted(value)) {
+        if (frame != null && rubyLibrary.isTainted(value)) {
             setTainted(frame);
         }
         return bytesNode.execute(((RubyString) value).rope);

@@ -3,7 +3,6 @@ package org.renvitia.core.format.convert;
 import com.oracle.truffle.api.CompilerDirectives;
 import com.oracle.truffle.api.CompilerDirectives.CompilationFinal;
 import com.oracle.truffle.api.dsl.GeneratedBy;
-import com.oracle.truffle.api.dsl.NeverDefault;
 import com.oracle.truffle.api.dsl.UnsupportedSpecializationException;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.nodes.Node;
@@ -96,12 +95,10 @@ public final class ToStringOrDefaultValueNodeGen extends ToStringOrDefaultValueN
         throw new UnsupportedSpecializationException(this, new Node[] {this.valueNode}, value);
     }
 
-    @NeverDefault
     public static ToStringOrDefaultValueNode create(boolean convertNumbersToStrings, String conversionMethod, boolean inspectOnConversionFailure, Object valueOnNil, FormatNode value) {
         return new ToStringOrDefaultValueNodeGen(convertNumbersToStrings, conversionMethod, inspectOnConversionFailure, valueOnNil, value);
     }
 
-    @NeverDefault
     public static ToStringOrDefaultValueNode create(boolean convertNumbersToStrings, String conversionMethod, boolean inspectOnConversionFailure, Object valueOnNil, boolean specialClassBehaviour, FormatNode value) {
         return new ToStringOrDefaultValueNodeGen(convertNumbersToStrings, conversionMethod, inspectOnConversionFailure, valueOnNil, specialClassBehaviour, value);
     }
