@@ -41,7 +41,11 @@ module Truffle
         last = max.end
         if first.is_a?(Float) || last.is_a?(Float)
           raise ArgumentError, "invalid argument - #{max}" if last < first || (last == first && max.exclude_end?)
-          return first + Primitive.randomizer_rand_float(randomizer) * (last - first)
+          return first + Primitive.randomizer_rand_float(randomizer) * (last - first) if max.exclude_end?
+          # In [0, 1] from two 32-bit words a and b, as MRI makes it: ((a << 32 | b) * (2**53 + 1) >> 64) / 2**53
+          a = Primitive.randomizer_rand_int(randomizer, 4294967296)
+          b = Primitive.randomizer_rand_int(randomizer, 4294967296)
+          return first + ((a << 32 | b) * 9007199254740993 >> 64) / 9007199254740992.0 * (last - first)
         end
         last -= 1 if max.exclude_end?
         raise ArgumentError, "invalid argument - #{max}" if last < first
@@ -57,7 +61,7 @@ end
 class Random
   def initialize(seed = nil)
     seed = Primitive.randomizer_gen_seed if Primitive.nil?(seed)
-    Primitive.randomizer_set_seed(self, seed)
+    Primitive.randomizer_set_seed(self, Primitive.rb_to_int(seed))
   end
 
   def rand(max = nil)
@@ -238,24 +242,35 @@ class BigDecimal
   end
 
   def <(other)
-    order = (self <=> other)
+    order = __compare(other)
     !Primitive.nil?(order) && order < 0
   end
 
   def <=(other)
-    order = (self <=> other)
+    order = __compare(other)
     !Primitive.nil?(order) && order <= 0
   end
 
   def >(other)
-    order = (self <=> other)
+    order = __compare(other)
     !Primitive.nil?(order) && order > 0
   end
 
   def >=(other)
-    order = (self <=> other)
+    order = __compare(other)
     !Primitive.nil?(order) && order >= 0
   end
+
+  # <=>, but a value that is no number cannot be ordered: ArgumentError (a NaN gives nil).
+  def __compare(other)
+    order = (self <=> other)
+    if Primitive.nil?(order) && !Primitive.is_a?(other, Numeric) && !Primitive.is_a?(other, BigDecimal)
+      special = Primitive.immediate_value?(other)
+      raise ArgumentError, "comparison of BigDecimal with #{special ? other.inspect : Primitive.class(other)} failed"
+    end
+    order
+  end
+  private :__compare
 
   def coerce(other)
     [Primitive.bigdecimal_new(other, 0, true), self]
@@ -269,5 +284,40 @@ module Kernel
   # BigDecimal(value[, digits]): digits 0 keeps every digit.
   def BigDecimal(value, digits = 0)
     Primitive.bigdecimal_new(value, digits, true)
+  end
+
+  # Rational(numerator, denominator), in lowest terms with the sign on the numerator (BigDecimal#to_r).
+  def Rational(numerator, denominator = 1)
+    a = numerator.abs
+    b = denominator.abs
+    a, b = b, a % b until b == 0
+    sign = denominator < 0 ? -1 : 1
+    Rational.new(sign * numerator / a, sign * denominator / a)
+  end
+end
+
+# The plainest Rational, which Kernel#Rational makes: its numerator and denominator, ==, to_s.
+class Rational < Numeric
+  attr_reader :numerator, :denominator
+
+  def initialize(numerator, denominator)
+    @numerator = numerator
+    @denominator = denominator
+  end
+
+  def ==(other)
+    if Primitive.is_a?(other, Rational)
+      @numerator == other.numerator && @denominator == other.denominator
+    else
+      Primitive.is_a?(other, Numeric) && @numerator == other * @denominator
+    end
+  end
+
+  def to_s
+    "#{@numerator}/#{@denominator}"
+  end
+
+  def inspect
+    "(#{to_s})"
   end
 end

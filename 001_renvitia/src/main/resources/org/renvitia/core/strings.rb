@@ -123,6 +123,9 @@ class Encoding
 
   def self.find(name)
     return name if Primitive.is_a?(name, Encoding)
+    unless Primitive.is_a?(name, String) || Primitive.respond_to?(name, :to_str, false)
+      raise TypeError, "no implicit conversion of #{Primitive.class(name)} into String"
+    end
     key = name.to_str
     return default_internal if key == 'internal'
     return default_external if key == 'external' || key == 'filesystem'

@@ -6,16 +6,16 @@ import org.jcodings.specific.USASCIIEncoding;
 import org.jcodings.specific.UTF8Encoding;
 
 /** The encoding of the string a pack or format makes, which its directives may change. */
-public enum FormatEncoding {
+public final class FormatEncoding {
 
-    DEFAULT(ASCIIEncoding.INSTANCE),
-    ASCII_8BIT(ASCIIEncoding.INSTANCE),
-    US_ASCII(USASCIIEncoding.INSTANCE),
-    UTF_8(UTF8Encoding.INSTANCE);
+    public static final FormatEncoding DEFAULT = new FormatEncoding(ASCIIEncoding.INSTANCE);
+    public static final FormatEncoding ASCII_8BIT = new FormatEncoding(ASCIIEncoding.INSTANCE);
+    public static final FormatEncoding US_ASCII = new FormatEncoding(USASCIIEncoding.INSTANCE);
+    public static final FormatEncoding UTF_8 = new FormatEncoding(UTF8Encoding.INSTANCE);
 
     private final Encoding encoding;
 
-    FormatEncoding(Encoding encoding) {
+    private FormatEncoding(Encoding encoding) {
         this.encoding = encoding;
     }
 
@@ -40,7 +40,7 @@ public enum FormatEncoding {
         if (encoding == UTF8Encoding.INSTANCE) {
             return UTF_8;
         }
-        return ASCII_8BIT;
+        return new FormatEncoding(encoding);
     }
 
 }

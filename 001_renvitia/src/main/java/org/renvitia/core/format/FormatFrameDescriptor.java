@@ -16,6 +16,10 @@ public final class FormatFrameDescriptor {
     public static final FrameSlot STRING_LENGTH_SLOT = FRAME_DESCRIPTOR.addFrameSlot("string-length", FrameSlotKind.Int);
     public static final FrameSlot TAINT_SLOT = FRAME_DESCRIPTOR.addFrameSlot("taint", FrameSlotKind.Boolean);
     public static final FrameSlot ASSOCIATED_SLOT = FRAME_DESCRIPTOR.addFrameSlot("associated", FrameSlotKind.Object);
+    /**
+     * The encoding of a format's result so far (its strings may change it); null for pack and unpack.
+     */
+    public static final FrameSlot ENCODING_SLOT = FRAME_DESCRIPTOR.addFrameSlot("encoding", FrameSlotKind.Object);
 
     private FormatFrameDescriptor() {
     }

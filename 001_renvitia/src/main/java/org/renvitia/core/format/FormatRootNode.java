@@ -38,6 +38,7 @@ public class FormatRootNode extends RootNode {
         frame.setInt(FormatFrameDescriptor.STRING_LENGTH_SLOT, 0);
         frame.setBoolean(FormatFrameDescriptor.TAINT_SLOT, false);
         frame.setObject(FormatFrameDescriptor.ASSOCIATED_SLOT, null);
+        frame.setObject(FormatFrameDescriptor.ENCODING_SLOT, kind == Kind.PRINTF ? encoding : null);
         frame.setObject(FormatFrameDescriptor.OUTPUT_SLOT, kind == Kind.UNPACK ? new Object[16] : new byte[16]);
         for (FormatNode child : children) {
             child.execute(frame);
@@ -47,7 +48,9 @@ public class FormatRootNode extends RootNode {
         if (kind == Kind.UNPACK) {
             return new ArrayResult((Object[]) output, outputLength);
         }
-        return new BytesResult((byte[]) output, outputLength, CodeRange.CR_UNKNOWN, encoding);
+        return new BytesResult((byte[]) output, outputLength, CodeRange.CR_UNKNOWN, kind == Kind.PRINTF
+                ? (FormatEncoding) FormatNode.getObject(frame, FormatFrameDescriptor.ENCODING_SLOT)
+                : encoding);
     }
 
     @Override

@@ -1763,7 +1763,7 @@ public abstract class KernelNodes {
                 exceptionProfile.enter();
                 throw org.renvitia.core.format.FormatExceptionTranslator.translate(getContext(), this, e);
             }
-            return finishFormat(cachedFormatLength, result);
+            return finishFormat(result);
         }
 
         @Specialization(replaces = "formatCached")
@@ -1778,10 +1778,10 @@ public abstract class KernelNodes {
                 exceptionProfile.enter();
                 throw org.renvitia.core.format.FormatExceptionTranslator.translate(getContext(), this, e);
             }
-            return finishFormat(format.rope.byteLength(), result);
+            return finishFormat(result);
         }
 
-        private RubyString finishFormat(int formatLength, BytesResult result) {
+        private RubyString finishFormat(BytesResult result) {
             byte[] bytes = result.getOutput();
             if (resizeProfile.profile(bytes.length != result.getOutputLength())) {
                 bytes = Arrays.copyOf(bytes, result.getOutputLength());
@@ -1790,8 +1790,7 @@ public abstract class KernelNodes {
                 CompilerDirectives.transferToInterpreterAndInvalidate();
                 makeStringNode = insert(MakeStringNode.create());
             }
-            return makeStringNode.executeMake(bytes, result.getEncoding().getEncodingForLength(formatLength),
-                    result.getStringCodeRange());
+            return makeStringNode.executeMake(bytes, result.getEncoding().getEncoding(), result.getStringCodeRange());
         }
 
         @TruffleBoundary

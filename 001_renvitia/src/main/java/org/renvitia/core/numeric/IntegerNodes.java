@@ -811,7 +811,7 @@ public abstract class IntegerNodes {
     }
 
     @CoreMethod(names = "&", required = 1)
-    public abstract static class BitAndNode extends CoreMethodArrayArgumentsNode {
+    public abstract static class BitAndNode extends IntegerBinaryNode {
 
         @Specialization
         protected int bitAnd(int a, int b) {
@@ -838,10 +838,16 @@ public abstract class IntegerNodes {
             return NumericOperations.and(a.value, b.value);
         }
 
+        @Specialization(guards = "!isRubyInteger(b)")
+        protected Object bitAndCoerced(Object a, Object b,
+                @Cached DispatchNode redoCoerced) {
+            return redoCoerced(redoCoerced, a, "&", b);
+        }
+
     }
 
     @CoreMethod(names = "|", required = 1)
-    public abstract static class BitOrNode extends CoreMethodArrayArgumentsNode {
+    public abstract static class BitOrNode extends IntegerBinaryNode {
 
         @Specialization
         protected int bitOr(int a, int b) {
@@ -866,6 +872,12 @@ public abstract class IntegerNodes {
         @Specialization
         protected Object bitOr(RubyBignum a, RubyBignum b) {
             return NumericOperations.or(a.value, b.value);
+        }
+
+        @Specialization(guards = "!isRubyInteger(b)")
+        protected Object bitOrCoerced(Object a, Object b,
+                @Cached DispatchNode redoCoerced) {
+            return redoCoerced(redoCoerced, a, "|", b);
         }
 
     }
@@ -947,6 +959,12 @@ public abstract class IntegerNodes {
             return shiftBy(a, b, true);
         }
 
+        @Specialization
+        protected Object leftShift(Object a, double b,
+                @Cached DispatchNode redoShift) {
+            return redoShift.call(a, "<<", redoShift.call(b, "to_int"));
+        }
+
     }
 
     @CoreMethod(names = ">>", required = 1)
@@ -970,6 +988,12 @@ public abstract class IntegerNodes {
         @Specialization
         protected Object rightShift(RubyBignum a, RubyBignum b) {
             return shiftBy(a, b, false);
+        }
+
+        @Specialization
+        protected Object rightShift(Object a, double b,
+                @Cached DispatchNode redoShift) {
+            return redoShift.call(a, ">>", redoShift.call(b, "to_int"));
         }
 
     }
@@ -997,6 +1021,12 @@ public abstract class IntegerNodes {
         protected RubyString toS(RubyBignum value, int base) {
             checkRadix(base);
             return string(NumericOperations.toString(value.value, base));
+        }
+
+        @Specialization
+        protected Object toS(Object value, double base,
+                @Cached DispatchNode redoToS) {
+            return redoToS.call(value, "to_s", redoToS.call(base, "to_int"));
         }
 
         private void checkRadix(int base) {

@@ -33,7 +33,6 @@ import org.renvitia.core.numeric.IntegerNodes.PowNode;
 import org.renvitia.core.numeric.IntegerNodes.RightShiftNode;
 import org.renvitia.core.numeric.IntegerNodes.SubNode;
 import org.renvitia.core.numeric.IntegerNodes.ToSNode;
-import org.renvitia.core.string.RubyString;
 import org.renvitia.language.NotProvided;
 import org.renvitia.language.RubyGuards;
 import org.renvitia.language.RubyNode;
@@ -3677,7 +3676,8 @@ public final class IntegerNodesFactory {
 
             @Child private RubyNode arguments0_;
             @Child private RubyNode arguments1_;
-            @CompilationFinal private int state_0_;
+            @CompilationFinal private volatile int state_0_;
+            @Child private DispatchNode bitAndCoerced_redoCoerced_;
 
             private BitAndNodeGen(RubyNode[] arguments) {
                 this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
@@ -3689,17 +3689,17 @@ public final class IntegerNodesFactory {
                 int state_0 = state_0_;
                 Object arguments0Value_ = this.arguments0_.execute(frameValue);
                 Object arguments1Value_ = this.arguments1_.execute(frameValue);
-                if ((state_0 & 0b1) != 0 /* is-state_0 bitAnd(int, int) */ && RubyTypesGen.isImplicitInteger((state_0 & 0b11100000) >>> 5 /* extract-implicit-state_0 0:int */, arguments0Value_)) {
-                    int arguments0Value__ = RubyTypesGen.asImplicitInteger((state_0 & 0b11100000) >>> 5 /* extract-implicit-state_0 0:int */, arguments0Value_);
-                    if (RubyTypesGen.isImplicitInteger((state_0 & 0b11100000000) >>> 8 /* extract-implicit-state_0 1:int */, arguments1Value_)) {
-                        int arguments1Value__ = RubyTypesGen.asImplicitInteger((state_0 & 0b11100000000) >>> 8 /* extract-implicit-state_0 1:int */, arguments1Value_);
+                if ((state_0 & 0b1) != 0 /* is-state_0 bitAnd(int, int) */ && RubyTypesGen.isImplicitInteger((state_0 & 0b111000000) >>> 6 /* extract-implicit-state_0 0:int */, arguments0Value_)) {
+                    int arguments0Value__ = RubyTypesGen.asImplicitInteger((state_0 & 0b111000000) >>> 6 /* extract-implicit-state_0 0:int */, arguments0Value_);
+                    if (RubyTypesGen.isImplicitInteger((state_0 & 0b111000000000) >>> 9 /* extract-implicit-state_0 1:int */, arguments1Value_)) {
+                        int arguments1Value__ = RubyTypesGen.asImplicitInteger((state_0 & 0b111000000000) >>> 9 /* extract-implicit-state_0 1:int */, arguments1Value_);
                         return bitAnd(arguments0Value__, arguments1Value__);
                     }
                 }
-                if ((state_0 & 0b110) != 0 /* is-state_0 bitAnd(long, long) || bitAnd(long, RubyBignum) */ && RubyTypesGen.isImplicitLong((state_0 & 0b111100000000000) >>> 11 /* extract-implicit-state_0 0:long */, arguments0Value_)) {
-                    long arguments0Value__ = RubyTypesGen.asImplicitLong((state_0 & 0b111100000000000) >>> 11 /* extract-implicit-state_0 0:long */, arguments0Value_);
-                    if ((state_0 & 0b10) != 0 /* is-state_0 bitAnd(long, long) */ && RubyTypesGen.isImplicitLong((state_0 & 0x78000) >>> 15 /* extract-implicit-state_0 1:long */, arguments1Value_)) {
-                        long arguments1Value__ = RubyTypesGen.asImplicitLong((state_0 & 0x78000) >>> 15 /* extract-implicit-state_0 1:long */, arguments1Value_);
+                if ((state_0 & 0b110) != 0 /* is-state_0 bitAnd(long, long) || bitAnd(long, RubyBignum) */ && RubyTypesGen.isImplicitLong((state_0 & 0b1111000000000000) >>> 12 /* extract-implicit-state_0 0:long */, arguments0Value_)) {
+                    long arguments0Value__ = RubyTypesGen.asImplicitLong((state_0 & 0b1111000000000000) >>> 12 /* extract-implicit-state_0 0:long */, arguments0Value_);
+                    if ((state_0 & 0b10) != 0 /* is-state_0 bitAnd(long, long) */ && RubyTypesGen.isImplicitLong((state_0 & 0xf0000) >>> 16 /* extract-implicit-state_0 1:long */, arguments1Value_)) {
+                        long arguments1Value__ = RubyTypesGen.asImplicitLong((state_0 & 0xf0000) >>> 16 /* extract-implicit-state_0 1:long */, arguments1Value_);
                         return bitAnd(arguments0Value__, arguments1Value__);
                     }
                     if ((state_0 & 0b100) != 0 /* is-state_0 bitAnd(long, RubyBignum) */ && arguments1Value_ instanceof RubyBignum) {
@@ -3709,8 +3709,8 @@ public final class IntegerNodesFactory {
                 }
                 if ((state_0 & 0b11000) != 0 /* is-state_0 bitAnd(RubyBignum, long) || bitAnd(RubyBignum, RubyBignum) */ && arguments0Value_ instanceof RubyBignum) {
                     RubyBignum arguments0Value__ = (RubyBignum) arguments0Value_;
-                    if ((state_0 & 0b1000) != 0 /* is-state_0 bitAnd(RubyBignum, long) */ && RubyTypesGen.isImplicitLong((state_0 & 0x78000) >>> 15 /* extract-implicit-state_0 1:long */, arguments1Value_)) {
-                        long arguments1Value__ = RubyTypesGen.asImplicitLong((state_0 & 0x78000) >>> 15 /* extract-implicit-state_0 1:long */, arguments1Value_);
+                    if ((state_0 & 0b1000) != 0 /* is-state_0 bitAnd(RubyBignum, long) */ && RubyTypesGen.isImplicitLong((state_0 & 0xf0000) >>> 16 /* extract-implicit-state_0 1:long */, arguments1Value_)) {
+                        long arguments1Value__ = RubyTypesGen.asImplicitLong((state_0 & 0xf0000) >>> 16 /* extract-implicit-state_0 1:long */, arguments1Value_);
                         return bitAnd(arguments0Value__, arguments1Value__);
                     }
                     if ((state_0 & 0b10000) != 0 /* is-state_0 bitAnd(RubyBignum, RubyBignum) */ && arguments1Value_ instanceof RubyBignum) {
@@ -3718,75 +3718,106 @@ public final class IntegerNodesFactory {
                         return bitAnd(arguments0Value__, arguments1Value__);
                     }
                 }
+                if ((state_0 & 0b100000) != 0 /* is-state_0 bitAndCoerced(Object, Object, DispatchNode) */) {
+                    if ((!(RubyGuards.isRubyInteger(arguments1Value_)))) {
+                        return bitAndCoerced(arguments0Value_, arguments1Value_, this.bitAndCoerced_redoCoerced_);
+                    }
+                }
                 CompilerDirectives.transferToInterpreterAndInvalidate();
                 return executeAndSpecialize(arguments0Value_, arguments1Value_);
             }
 
             private Object executeAndSpecialize(Object arguments0Value, Object arguments1Value) {
+                Lock lock = getLock();
+                boolean hasLock = true;
+                lock.lock();
                 int state_0 = state_0_;
-                {
-                    int intCast0;
-                    if ((intCast0 = RubyTypesGen.specializeImplicitInteger(arguments0Value)) != 0) {
-                        int arguments0Value_ = RubyTypesGen.asImplicitInteger(intCast0, arguments0Value);
-                        int intCast1;
-                        if ((intCast1 = RubyTypesGen.specializeImplicitInteger(arguments1Value)) != 0) {
-                            int arguments1Value_ = RubyTypesGen.asImplicitInteger(intCast1, arguments1Value);
-                            state_0 = (state_0 | (intCast0 << 5) /* set-implicit-state_0 0:int */);
-                            state_0 = (state_0 | (intCast1 << 8) /* set-implicit-state_0 1:int */);
-                            this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 bitAnd(int, int) */;
-                            return bitAnd(arguments0Value_, arguments1Value_);
+                try {
+                    {
+                        int intCast0;
+                        if ((intCast0 = RubyTypesGen.specializeImplicitInteger(arguments0Value)) != 0) {
+                            int arguments0Value_ = RubyTypesGen.asImplicitInteger(intCast0, arguments0Value);
+                            int intCast1;
+                            if ((intCast1 = RubyTypesGen.specializeImplicitInteger(arguments1Value)) != 0) {
+                                int arguments1Value_ = RubyTypesGen.asImplicitInteger(intCast1, arguments1Value);
+                                state_0 = (state_0 | (intCast0 << 6) /* set-implicit-state_0 0:int */);
+                                state_0 = (state_0 | (intCast1 << 9) /* set-implicit-state_0 1:int */);
+                                this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 bitAnd(int, int) */;
+                                lock.unlock();
+                                hasLock = false;
+                                return bitAnd(arguments0Value_, arguments1Value_);
+                            }
                         }
                     }
-                }
-                {
-                    int longCast0;
-                    if ((longCast0 = RubyTypesGen.specializeImplicitLong(arguments0Value)) != 0) {
-                        long arguments0Value_ = RubyTypesGen.asImplicitLong(longCast0, arguments0Value);
+                    {
+                        int longCast0;
+                        if ((longCast0 = RubyTypesGen.specializeImplicitLong(arguments0Value)) != 0) {
+                            long arguments0Value_ = RubyTypesGen.asImplicitLong(longCast0, arguments0Value);
+                            {
+                                int longCast1;
+                                if ((longCast1 = RubyTypesGen.specializeImplicitLong(arguments1Value)) != 0) {
+                                    long arguments1Value_ = RubyTypesGen.asImplicitLong(longCast1, arguments1Value);
+                                    state_0 = (state_0 | (longCast0 << 12) /* set-implicit-state_0 0:long */);
+                                    state_0 = (state_0 | (longCast1 << 16) /* set-implicit-state_0 1:long */);
+                                    this.state_0_ = state_0 = state_0 | 0b10 /* add-state_0 bitAnd(long, long) */;
+                                    lock.unlock();
+                                    hasLock = false;
+                                    return bitAnd(arguments0Value_, arguments1Value_);
+                                }
+                            }
+                            if (arguments1Value instanceof RubyBignum) {
+                                RubyBignum arguments1Value_ = (RubyBignum) arguments1Value;
+                                state_0 = (state_0 | (longCast0 << 12) /* set-implicit-state_0 0:long */);
+                                this.state_0_ = state_0 = state_0 | 0b100 /* add-state_0 bitAnd(long, RubyBignum) */;
+                                lock.unlock();
+                                hasLock = false;
+                                return bitAnd(arguments0Value_, arguments1Value_);
+                            }
+                        }
+                    }
+                    if (arguments0Value instanceof RubyBignum) {
+                        RubyBignum arguments0Value_ = (RubyBignum) arguments0Value;
                         {
                             int longCast1;
                             if ((longCast1 = RubyTypesGen.specializeImplicitLong(arguments1Value)) != 0) {
                                 long arguments1Value_ = RubyTypesGen.asImplicitLong(longCast1, arguments1Value);
-                                state_0 = (state_0 | (longCast0 << 11) /* set-implicit-state_0 0:long */);
-                                state_0 = (state_0 | (longCast1 << 15) /* set-implicit-state_0 1:long */);
-                                this.state_0_ = state_0 = state_0 | 0b10 /* add-state_0 bitAnd(long, long) */;
+                                state_0 = (state_0 | (longCast1 << 16) /* set-implicit-state_0 1:long */);
+                                this.state_0_ = state_0 = state_0 | 0b1000 /* add-state_0 bitAnd(RubyBignum, long) */;
+                                lock.unlock();
+                                hasLock = false;
                                 return bitAnd(arguments0Value_, arguments1Value_);
                             }
                         }
                         if (arguments1Value instanceof RubyBignum) {
                             RubyBignum arguments1Value_ = (RubyBignum) arguments1Value;
-                            state_0 = (state_0 | (longCast0 << 11) /* set-implicit-state_0 0:long */);
-                            this.state_0_ = state_0 = state_0 | 0b100 /* add-state_0 bitAnd(long, RubyBignum) */;
+                            this.state_0_ = state_0 = state_0 | 0b10000 /* add-state_0 bitAnd(RubyBignum, RubyBignum) */;
+                            lock.unlock();
+                            hasLock = false;
                             return bitAnd(arguments0Value_, arguments1Value_);
                         }
                     }
-                }
-                if (arguments0Value instanceof RubyBignum) {
-                    RubyBignum arguments0Value_ = (RubyBignum) arguments0Value;
-                    {
-                        int longCast1;
-                        if ((longCast1 = RubyTypesGen.specializeImplicitLong(arguments1Value)) != 0) {
-                            long arguments1Value_ = RubyTypesGen.asImplicitLong(longCast1, arguments1Value);
-                            state_0 = (state_0 | (longCast1 << 15) /* set-implicit-state_0 1:long */);
-                            this.state_0_ = state_0 = state_0 | 0b1000 /* add-state_0 bitAnd(RubyBignum, long) */;
-                            return bitAnd(arguments0Value_, arguments1Value_);
-                        }
+                    if ((!(RubyGuards.isRubyInteger(arguments1Value)))) {
+                        this.bitAndCoerced_redoCoerced_ = super.insert((DispatchNode.create()));
+                        this.state_0_ = state_0 = state_0 | 0b100000 /* add-state_0 bitAndCoerced(Object, Object, DispatchNode) */;
+                        lock.unlock();
+                        hasLock = false;
+                        return bitAndCoerced(arguments0Value, arguments1Value, this.bitAndCoerced_redoCoerced_);
                     }
-                    if (arguments1Value instanceof RubyBignum) {
-                        RubyBignum arguments1Value_ = (RubyBignum) arguments1Value;
-                        this.state_0_ = state_0 = state_0 | 0b10000 /* add-state_0 bitAnd(RubyBignum, RubyBignum) */;
-                        return bitAnd(arguments0Value_, arguments1Value_);
+                    throw new UnsupportedSpecializationException(this, new Node[] {this.arguments0_, this.arguments1_}, arguments0Value, arguments1Value);
+                } finally {
+                    if (hasLock) {
+                        lock.unlock();
                     }
                 }
-                throw new UnsupportedSpecializationException(this, new Node[] {this.arguments0_, this.arguments1_}, arguments0Value, arguments1Value);
             }
 
             @Override
             public NodeCost getCost() {
                 int state_0 = state_0_;
-                if ((state_0 & 0b11111) == 0) {
+                if ((state_0 & 0b111111) == 0) {
                     return NodeCost.UNINITIALIZED;
                 } else {
-                    if (((state_0 & 0b11111) & ((state_0 & 0b11111) - 1)) == 0 /* is-single-state_0  */) {
+                    if (((state_0 & 0b111111) & ((state_0 & 0b111111) - 1)) == 0 /* is-single-state_0  */) {
                         return NodeCost.MONOMORPHIC;
                     }
                 }
@@ -3840,7 +3871,8 @@ public final class IntegerNodesFactory {
 
             @Child private RubyNode arguments0_;
             @Child private RubyNode arguments1_;
-            @CompilationFinal private int state_0_;
+            @CompilationFinal private volatile int state_0_;
+            @Child private DispatchNode bitOrCoerced_redoCoerced_;
 
             private BitOrNodeGen(RubyNode[] arguments) {
                 this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
@@ -3852,17 +3884,17 @@ public final class IntegerNodesFactory {
                 int state_0 = state_0_;
                 Object arguments0Value_ = this.arguments0_.execute(frameValue);
                 Object arguments1Value_ = this.arguments1_.execute(frameValue);
-                if ((state_0 & 0b1) != 0 /* is-state_0 bitOr(int, int) */ && RubyTypesGen.isImplicitInteger((state_0 & 0b11100000) >>> 5 /* extract-implicit-state_0 0:int */, arguments0Value_)) {
-                    int arguments0Value__ = RubyTypesGen.asImplicitInteger((state_0 & 0b11100000) >>> 5 /* extract-implicit-state_0 0:int */, arguments0Value_);
-                    if (RubyTypesGen.isImplicitInteger((state_0 & 0b11100000000) >>> 8 /* extract-implicit-state_0 1:int */, arguments1Value_)) {
-                        int arguments1Value__ = RubyTypesGen.asImplicitInteger((state_0 & 0b11100000000) >>> 8 /* extract-implicit-state_0 1:int */, arguments1Value_);
+                if ((state_0 & 0b1) != 0 /* is-state_0 bitOr(int, int) */ && RubyTypesGen.isImplicitInteger((state_0 & 0b111000000) >>> 6 /* extract-implicit-state_0 0:int */, arguments0Value_)) {
+                    int arguments0Value__ = RubyTypesGen.asImplicitInteger((state_0 & 0b111000000) >>> 6 /* extract-implicit-state_0 0:int */, arguments0Value_);
+                    if (RubyTypesGen.isImplicitInteger((state_0 & 0b111000000000) >>> 9 /* extract-implicit-state_0 1:int */, arguments1Value_)) {
+                        int arguments1Value__ = RubyTypesGen.asImplicitInteger((state_0 & 0b111000000000) >>> 9 /* extract-implicit-state_0 1:int */, arguments1Value_);
                         return bitOr(arguments0Value__, arguments1Value__);
                     }
                 }
-                if ((state_0 & 0b110) != 0 /* is-state_0 bitOr(long, long) || bitOr(long, RubyBignum) */ && RubyTypesGen.isImplicitLong((state_0 & 0b111100000000000) >>> 11 /* extract-implicit-state_0 0:long */, arguments0Value_)) {
-                    long arguments0Value__ = RubyTypesGen.asImplicitLong((state_0 & 0b111100000000000) >>> 11 /* extract-implicit-state_0 0:long */, arguments0Value_);
-                    if ((state_0 & 0b10) != 0 /* is-state_0 bitOr(long, long) */ && RubyTypesGen.isImplicitLong((state_0 & 0x78000) >>> 15 /* extract-implicit-state_0 1:long */, arguments1Value_)) {
-                        long arguments1Value__ = RubyTypesGen.asImplicitLong((state_0 & 0x78000) >>> 15 /* extract-implicit-state_0 1:long */, arguments1Value_);
+                if ((state_0 & 0b110) != 0 /* is-state_0 bitOr(long, long) || bitOr(long, RubyBignum) */ && RubyTypesGen.isImplicitLong((state_0 & 0b1111000000000000) >>> 12 /* extract-implicit-state_0 0:long */, arguments0Value_)) {
+                    long arguments0Value__ = RubyTypesGen.asImplicitLong((state_0 & 0b1111000000000000) >>> 12 /* extract-implicit-state_0 0:long */, arguments0Value_);
+                    if ((state_0 & 0b10) != 0 /* is-state_0 bitOr(long, long) */ && RubyTypesGen.isImplicitLong((state_0 & 0xf0000) >>> 16 /* extract-implicit-state_0 1:long */, arguments1Value_)) {
+                        long arguments1Value__ = RubyTypesGen.asImplicitLong((state_0 & 0xf0000) >>> 16 /* extract-implicit-state_0 1:long */, arguments1Value_);
                         return bitOr(arguments0Value__, arguments1Value__);
                     }
                     if ((state_0 & 0b100) != 0 /* is-state_0 bitOr(long, RubyBignum) */ && arguments1Value_ instanceof RubyBignum) {
@@ -3872,8 +3904,8 @@ public final class IntegerNodesFactory {
                 }
                 if ((state_0 & 0b11000) != 0 /* is-state_0 bitOr(RubyBignum, long) || bitOr(RubyBignum, RubyBignum) */ && arguments0Value_ instanceof RubyBignum) {
                     RubyBignum arguments0Value__ = (RubyBignum) arguments0Value_;
-                    if ((state_0 & 0b1000) != 0 /* is-state_0 bitOr(RubyBignum, long) */ && RubyTypesGen.isImplicitLong((state_0 & 0x78000) >>> 15 /* extract-implicit-state_0 1:long */, arguments1Value_)) {
-                        long arguments1Value__ = RubyTypesGen.asImplicitLong((state_0 & 0x78000) >>> 15 /* extract-implicit-state_0 1:long */, arguments1Value_);
+                    if ((state_0 & 0b1000) != 0 /* is-state_0 bitOr(RubyBignum, long) */ && RubyTypesGen.isImplicitLong((state_0 & 0xf0000) >>> 16 /* extract-implicit-state_0 1:long */, arguments1Value_)) {
+                        long arguments1Value__ = RubyTypesGen.asImplicitLong((state_0 & 0xf0000) >>> 16 /* extract-implicit-state_0 1:long */, arguments1Value_);
                         return bitOr(arguments0Value__, arguments1Value__);
                     }
                     if ((state_0 & 0b10000) != 0 /* is-state_0 bitOr(RubyBignum, RubyBignum) */ && arguments1Value_ instanceof RubyBignum) {
@@ -3881,75 +3913,106 @@ public final class IntegerNodesFactory {
                         return bitOr(arguments0Value__, arguments1Value__);
                     }
                 }
+                if ((state_0 & 0b100000) != 0 /* is-state_0 bitOrCoerced(Object, Object, DispatchNode) */) {
+                    if ((!(RubyGuards.isRubyInteger(arguments1Value_)))) {
+                        return bitOrCoerced(arguments0Value_, arguments1Value_, this.bitOrCoerced_redoCoerced_);
+                    }
+                }
                 CompilerDirectives.transferToInterpreterAndInvalidate();
                 return executeAndSpecialize(arguments0Value_, arguments1Value_);
             }
 
             private Object executeAndSpecialize(Object arguments0Value, Object arguments1Value) {
+                Lock lock = getLock();
+                boolean hasLock = true;
+                lock.lock();
                 int state_0 = state_0_;
-                {
-                    int intCast0;
-                    if ((intCast0 = RubyTypesGen.specializeImplicitInteger(arguments0Value)) != 0) {
-                        int arguments0Value_ = RubyTypesGen.asImplicitInteger(intCast0, arguments0Value);
-                        int intCast1;
-                        if ((intCast1 = RubyTypesGen.specializeImplicitInteger(arguments1Value)) != 0) {
-                            int arguments1Value_ = RubyTypesGen.asImplicitInteger(intCast1, arguments1Value);
-                            state_0 = (state_0 | (intCast0 << 5) /* set-implicit-state_0 0:int */);
-                            state_0 = (state_0 | (intCast1 << 8) /* set-implicit-state_0 1:int */);
-                            this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 bitOr(int, int) */;
-                            return bitOr(arguments0Value_, arguments1Value_);
+                try {
+                    {
+                        int intCast0;
+                        if ((intCast0 = RubyTypesGen.specializeImplicitInteger(arguments0Value)) != 0) {
+                            int arguments0Value_ = RubyTypesGen.asImplicitInteger(intCast0, arguments0Value);
+                            int intCast1;
+                            if ((intCast1 = RubyTypesGen.specializeImplicitInteger(arguments1Value)) != 0) {
+                                int arguments1Value_ = RubyTypesGen.asImplicitInteger(intCast1, arguments1Value);
+                                state_0 = (state_0 | (intCast0 << 6) /* set-implicit-state_0 0:int */);
+                                state_0 = (state_0 | (intCast1 << 9) /* set-implicit-state_0 1:int */);
+                                this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 bitOr(int, int) */;
+                                lock.unlock();
+                                hasLock = false;
+                                return bitOr(arguments0Value_, arguments1Value_);
+                            }
                         }
                     }
-                }
-                {
-                    int longCast0;
-                    if ((longCast0 = RubyTypesGen.specializeImplicitLong(arguments0Value)) != 0) {
-                        long arguments0Value_ = RubyTypesGen.asImplicitLong(longCast0, arguments0Value);
+                    {
+                        int longCast0;
+                        if ((longCast0 = RubyTypesGen.specializeImplicitLong(arguments0Value)) != 0) {
+                            long arguments0Value_ = RubyTypesGen.asImplicitLong(longCast0, arguments0Value);
+                            {
+                                int longCast1;
+                                if ((longCast1 = RubyTypesGen.specializeImplicitLong(arguments1Value)) != 0) {
+                                    long arguments1Value_ = RubyTypesGen.asImplicitLong(longCast1, arguments1Value);
+                                    state_0 = (state_0 | (longCast0 << 12) /* set-implicit-state_0 0:long */);
+                                    state_0 = (state_0 | (longCast1 << 16) /* set-implicit-state_0 1:long */);
+                                    this.state_0_ = state_0 = state_0 | 0b10 /* add-state_0 bitOr(long, long) */;
+                                    lock.unlock();
+                                    hasLock = false;
+                                    return bitOr(arguments0Value_, arguments1Value_);
+                                }
+                            }
+                            if (arguments1Value instanceof RubyBignum) {
+                                RubyBignum arguments1Value_ = (RubyBignum) arguments1Value;
+                                state_0 = (state_0 | (longCast0 << 12) /* set-implicit-state_0 0:long */);
+                                this.state_0_ = state_0 = state_0 | 0b100 /* add-state_0 bitOr(long, RubyBignum) */;
+                                lock.unlock();
+                                hasLock = false;
+                                return bitOr(arguments0Value_, arguments1Value_);
+                            }
+                        }
+                    }
+                    if (arguments0Value instanceof RubyBignum) {
+                        RubyBignum arguments0Value_ = (RubyBignum) arguments0Value;
                         {
                             int longCast1;
                             if ((longCast1 = RubyTypesGen.specializeImplicitLong(arguments1Value)) != 0) {
                                 long arguments1Value_ = RubyTypesGen.asImplicitLong(longCast1, arguments1Value);
-                                state_0 = (state_0 | (longCast0 << 11) /* set-implicit-state_0 0:long */);
-                                state_0 = (state_0 | (longCast1 << 15) /* set-implicit-state_0 1:long */);
-                                this.state_0_ = state_0 = state_0 | 0b10 /* add-state_0 bitOr(long, long) */;
+                                state_0 = (state_0 | (longCast1 << 16) /* set-implicit-state_0 1:long */);
+                                this.state_0_ = state_0 = state_0 | 0b1000 /* add-state_0 bitOr(RubyBignum, long) */;
+                                lock.unlock();
+                                hasLock = false;
                                 return bitOr(arguments0Value_, arguments1Value_);
                             }
                         }
                         if (arguments1Value instanceof RubyBignum) {
                             RubyBignum arguments1Value_ = (RubyBignum) arguments1Value;
-                            state_0 = (state_0 | (longCast0 << 11) /* set-implicit-state_0 0:long */);
-                            this.state_0_ = state_0 = state_0 | 0b100 /* add-state_0 bitOr(long, RubyBignum) */;
+                            this.state_0_ = state_0 = state_0 | 0b10000 /* add-state_0 bitOr(RubyBignum, RubyBignum) */;
+                            lock.unlock();
+                            hasLock = false;
                             return bitOr(arguments0Value_, arguments1Value_);
                         }
                     }
-                }
-                if (arguments0Value instanceof RubyBignum) {
-                    RubyBignum arguments0Value_ = (RubyBignum) arguments0Value;
-                    {
-                        int longCast1;
-                        if ((longCast1 = RubyTypesGen.specializeImplicitLong(arguments1Value)) != 0) {
-                            long arguments1Value_ = RubyTypesGen.asImplicitLong(longCast1, arguments1Value);
-                            state_0 = (state_0 | (longCast1 << 15) /* set-implicit-state_0 1:long */);
-                            this.state_0_ = state_0 = state_0 | 0b1000 /* add-state_0 bitOr(RubyBignum, long) */;
-                            return bitOr(arguments0Value_, arguments1Value_);
-                        }
+                    if ((!(RubyGuards.isRubyInteger(arguments1Value)))) {
+                        this.bitOrCoerced_redoCoerced_ = super.insert((DispatchNode.create()));
+                        this.state_0_ = state_0 = state_0 | 0b100000 /* add-state_0 bitOrCoerced(Object, Object, DispatchNode) */;
+                        lock.unlock();
+                        hasLock = false;
+                        return bitOrCoerced(arguments0Value, arguments1Value, this.bitOrCoerced_redoCoerced_);
                     }
-                    if (arguments1Value instanceof RubyBignum) {
-                        RubyBignum arguments1Value_ = (RubyBignum) arguments1Value;
-                        this.state_0_ = state_0 = state_0 | 0b10000 /* add-state_0 bitOr(RubyBignum, RubyBignum) */;
-                        return bitOr(arguments0Value_, arguments1Value_);
+                    throw new UnsupportedSpecializationException(this, new Node[] {this.arguments0_, this.arguments1_}, arguments0Value, arguments1Value);
+                } finally {
+                    if (hasLock) {
+                        lock.unlock();
                     }
                 }
-                throw new UnsupportedSpecializationException(this, new Node[] {this.arguments0_, this.arguments1_}, arguments0Value, arguments1Value);
             }
 
             @Override
             public NodeCost getCost() {
                 int state_0 = state_0_;
-                if ((state_0 & 0b11111) == 0) {
+                if ((state_0 & 0b111111) == 0) {
                     return NodeCost.UNINITIALIZED;
                 } else {
-                    if (((state_0 & 0b11111) & ((state_0 & 0b11111) - 1)) == 0 /* is-single-state_0  */) {
+                    if (((state_0 & 0b111111) & ((state_0 & 0b111111) - 1)) == 0 /* is-single-state_0  */) {
                         return NodeCost.MONOMORPHIC;
                     }
                 }
@@ -4003,7 +4066,8 @@ public final class IntegerNodesFactory {
 
             @Child private RubyNode arguments0_;
             @Child private RubyNode arguments1_;
-            @CompilationFinal private int state_0_;
+            @CompilationFinal private volatile int state_0_;
+            @Child private DispatchNode leftShift4_redoShift_;
 
             private LeftShiftNodeGen(RubyNode[] arguments) {
                 this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
@@ -4015,10 +4079,10 @@ public final class IntegerNodesFactory {
                 int state_0 = state_0_;
                 Object arguments0Value_ = this.arguments0_.execute(frameValue);
                 Object arguments1Value_ = this.arguments1_.execute(frameValue);
-                if ((state_0 & 0b11) != 0 /* is-state_0 leftShift(long, long) || leftShift(RubyBignum, long) */ && RubyTypesGen.isImplicitLong((state_0 & 0b111100000000) >>> 8 /* extract-implicit-state_0 1:long */, arguments1Value_)) {
-                    long arguments1Value__ = RubyTypesGen.asImplicitLong((state_0 & 0b111100000000) >>> 8 /* extract-implicit-state_0 1:long */, arguments1Value_);
-                    if ((state_0 & 0b1) != 0 /* is-state_0 leftShift(long, long) */ && RubyTypesGen.isImplicitLong((state_0 & 0b11110000) >>> 4 /* extract-implicit-state_0 0:long */, arguments0Value_)) {
-                        long arguments0Value__ = RubyTypesGen.asImplicitLong((state_0 & 0b11110000) >>> 4 /* extract-implicit-state_0 0:long */, arguments0Value_);
+                if ((state_0 & 0b11) != 0 /* is-state_0 leftShift(long, long) || leftShift(RubyBignum, long) */ && RubyTypesGen.isImplicitLong((state_0 & 0b1111000000000) >>> 9 /* extract-implicit-state_0 1:long */, arguments1Value_)) {
+                    long arguments1Value__ = RubyTypesGen.asImplicitLong((state_0 & 0b1111000000000) >>> 9 /* extract-implicit-state_0 1:long */, arguments1Value_);
+                    if ((state_0 & 0b1) != 0 /* is-state_0 leftShift(long, long) */ && RubyTypesGen.isImplicitLong((state_0 & 0b111100000) >>> 5 /* extract-implicit-state_0 0:long */, arguments0Value_)) {
+                        long arguments0Value__ = RubyTypesGen.asImplicitLong((state_0 & 0b111100000) >>> 5 /* extract-implicit-state_0 0:long */, arguments0Value_);
                         return leftShift(arguments0Value__, arguments1Value__);
                     }
                     if ((state_0 & 0b10) != 0 /* is-state_0 leftShift(RubyBignum, long) */ && arguments0Value_ instanceof RubyBignum) {
@@ -4028,8 +4092,8 @@ public final class IntegerNodesFactory {
                 }
                 if ((state_0 & 0b1100) != 0 /* is-state_0 leftShift(long, RubyBignum) || leftShift(RubyBignum, RubyBignum) */ && arguments1Value_ instanceof RubyBignum) {
                     RubyBignum arguments1Value__ = (RubyBignum) arguments1Value_;
-                    if ((state_0 & 0b100) != 0 /* is-state_0 leftShift(long, RubyBignum) */ && RubyTypesGen.isImplicitLong((state_0 & 0b11110000) >>> 4 /* extract-implicit-state_0 0:long */, arguments0Value_)) {
-                        long arguments0Value__ = RubyTypesGen.asImplicitLong((state_0 & 0b11110000) >>> 4 /* extract-implicit-state_0 0:long */, arguments0Value_);
+                    if ((state_0 & 0b100) != 0 /* is-state_0 leftShift(long, RubyBignum) */ && RubyTypesGen.isImplicitLong((state_0 & 0b111100000) >>> 5 /* extract-implicit-state_0 0:long */, arguments0Value_)) {
+                        long arguments0Value__ = RubyTypesGen.asImplicitLong((state_0 & 0b111100000) >>> 5 /* extract-implicit-state_0 0:long */, arguments0Value_);
                         return leftShift(arguments0Value__, arguments1Value__);
                     }
                     if ((state_0 & 0b1000) != 0 /* is-state_0 leftShift(RubyBignum, RubyBignum) */ && arguments0Value_ instanceof RubyBignum) {
@@ -4037,61 +4101,94 @@ public final class IntegerNodesFactory {
                         return leftShift(arguments0Value__, arguments1Value__);
                     }
                 }
+                if ((state_0 & 0b10000) != 0 /* is-state_0 leftShift(Object, double, DispatchNode) */ && RubyTypesGen.isImplicitDouble((state_0 & 0b110000000000000) >>> 13 /* extract-implicit-state_0 1:double */, arguments1Value_)) {
+                    double arguments1Value__ = RubyTypesGen.asImplicitDouble((state_0 & 0b110000000000000) >>> 13 /* extract-implicit-state_0 1:double */, arguments1Value_);
+                    return leftShift(arguments0Value_, arguments1Value__, this.leftShift4_redoShift_);
+                }
                 CompilerDirectives.transferToInterpreterAndInvalidate();
                 return executeAndSpecialize(arguments0Value_, arguments1Value_);
             }
 
             private Object executeAndSpecialize(Object arguments0Value, Object arguments1Value) {
+                Lock lock = getLock();
+                boolean hasLock = true;
+                lock.lock();
                 int state_0 = state_0_;
-                {
-                    int longCast1;
-                    if ((longCast1 = RubyTypesGen.specializeImplicitLong(arguments1Value)) != 0) {
-                        long arguments1Value_ = RubyTypesGen.asImplicitLong(longCast1, arguments1Value);
+                try {
+                    {
+                        int longCast1;
+                        if ((longCast1 = RubyTypesGen.specializeImplicitLong(arguments1Value)) != 0) {
+                            long arguments1Value_ = RubyTypesGen.asImplicitLong(longCast1, arguments1Value);
+                            {
+                                int longCast0;
+                                if ((longCast0 = RubyTypesGen.specializeImplicitLong(arguments0Value)) != 0) {
+                                    long arguments0Value_ = RubyTypesGen.asImplicitLong(longCast0, arguments0Value);
+                                    state_0 = (state_0 | (longCast0 << 5) /* set-implicit-state_0 0:long */);
+                                    state_0 = (state_0 | (longCast1 << 9) /* set-implicit-state_0 1:long */);
+                                    this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 leftShift(long, long) */;
+                                    lock.unlock();
+                                    hasLock = false;
+                                    return leftShift(arguments0Value_, arguments1Value_);
+                                }
+                            }
+                            if (arguments0Value instanceof RubyBignum) {
+                                RubyBignum arguments0Value_ = (RubyBignum) arguments0Value;
+                                state_0 = (state_0 | (longCast1 << 9) /* set-implicit-state_0 1:long */);
+                                this.state_0_ = state_0 = state_0 | 0b10 /* add-state_0 leftShift(RubyBignum, long) */;
+                                lock.unlock();
+                                hasLock = false;
+                                return leftShift(arguments0Value_, arguments1Value_);
+                            }
+                        }
+                    }
+                    if (arguments1Value instanceof RubyBignum) {
+                        RubyBignum arguments1Value_ = (RubyBignum) arguments1Value;
                         {
                             int longCast0;
                             if ((longCast0 = RubyTypesGen.specializeImplicitLong(arguments0Value)) != 0) {
                                 long arguments0Value_ = RubyTypesGen.asImplicitLong(longCast0, arguments0Value);
-                                state_0 = (state_0 | (longCast0 << 4) /* set-implicit-state_0 0:long */);
-                                state_0 = (state_0 | (longCast1 << 8) /* set-implicit-state_0 1:long */);
-                                this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 leftShift(long, long) */;
+                                state_0 = (state_0 | (longCast0 << 5) /* set-implicit-state_0 0:long */);
+                                this.state_0_ = state_0 = state_0 | 0b100 /* add-state_0 leftShift(long, RubyBignum) */;
+                                lock.unlock();
+                                hasLock = false;
                                 return leftShift(arguments0Value_, arguments1Value_);
                             }
                         }
                         if (arguments0Value instanceof RubyBignum) {
                             RubyBignum arguments0Value_ = (RubyBignum) arguments0Value;
-                            state_0 = (state_0 | (longCast1 << 8) /* set-implicit-state_0 1:long */);
-                            this.state_0_ = state_0 = state_0 | 0b10 /* add-state_0 leftShift(RubyBignum, long) */;
+                            this.state_0_ = state_0 = state_0 | 0b1000 /* add-state_0 leftShift(RubyBignum, RubyBignum) */;
+                            lock.unlock();
+                            hasLock = false;
                             return leftShift(arguments0Value_, arguments1Value_);
                         }
                     }
-                }
-                if (arguments1Value instanceof RubyBignum) {
-                    RubyBignum arguments1Value_ = (RubyBignum) arguments1Value;
                     {
-                        int longCast0;
-                        if ((longCast0 = RubyTypesGen.specializeImplicitLong(arguments0Value)) != 0) {
-                            long arguments0Value_ = RubyTypesGen.asImplicitLong(longCast0, arguments0Value);
-                            state_0 = (state_0 | (longCast0 << 4) /* set-implicit-state_0 0:long */);
-                            this.state_0_ = state_0 = state_0 | 0b100 /* add-state_0 leftShift(long, RubyBignum) */;
-                            return leftShift(arguments0Value_, arguments1Value_);
+                        int doubleCast1;
+                        if ((doubleCast1 = RubyTypesGen.specializeImplicitDouble(arguments1Value)) != 0) {
+                            double arguments1Value_ = RubyTypesGen.asImplicitDouble(doubleCast1, arguments1Value);
+                            this.leftShift4_redoShift_ = super.insert((DispatchNode.create()));
+                            state_0 = (state_0 | (doubleCast1 << 13) /* set-implicit-state_0 1:double */);
+                            this.state_0_ = state_0 = state_0 | 0b10000 /* add-state_0 leftShift(Object, double, DispatchNode) */;
+                            lock.unlock();
+                            hasLock = false;
+                            return leftShift(arguments0Value, arguments1Value_, this.leftShift4_redoShift_);
                         }
                     }
-                    if (arguments0Value instanceof RubyBignum) {
-                        RubyBignum arguments0Value_ = (RubyBignum) arguments0Value;
-                        this.state_0_ = state_0 = state_0 | 0b1000 /* add-state_0 leftShift(RubyBignum, RubyBignum) */;
-                        return leftShift(arguments0Value_, arguments1Value_);
+                    throw new UnsupportedSpecializationException(this, new Node[] {this.arguments0_, this.arguments1_}, arguments0Value, arguments1Value);
+                } finally {
+                    if (hasLock) {
+                        lock.unlock();
                     }
                 }
-                throw new UnsupportedSpecializationException(this, new Node[] {this.arguments0_, this.arguments1_}, arguments0Value, arguments1Value);
             }
 
             @Override
             public NodeCost getCost() {
                 int state_0 = state_0_;
-                if ((state_0 & 0b1111) == 0) {
+                if ((state_0 & 0b11111) == 0) {
                     return NodeCost.UNINITIALIZED;
                 } else {
-                    if (((state_0 & 0b1111) & ((state_0 & 0b1111) - 1)) == 0 /* is-single-state_0  */) {
+                    if (((state_0 & 0b11111) & ((state_0 & 0b11111) - 1)) == 0 /* is-single-state_0  */) {
                         return NodeCost.MONOMORPHIC;
                     }
                 }
@@ -4145,7 +4242,8 @@ public final class IntegerNodesFactory {
 
             @Child private RubyNode arguments0_;
             @Child private RubyNode arguments1_;
-            @CompilationFinal private int state_0_;
+            @CompilationFinal private volatile int state_0_;
+            @Child private DispatchNode rightShift4_redoShift_;
 
             private RightShiftNodeGen(RubyNode[] arguments) {
                 this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
@@ -4157,10 +4255,10 @@ public final class IntegerNodesFactory {
                 int state_0 = state_0_;
                 Object arguments0Value_ = this.arguments0_.execute(frameValue);
                 Object arguments1Value_ = this.arguments1_.execute(frameValue);
-                if ((state_0 & 0b11) != 0 /* is-state_0 rightShift(long, long) || rightShift(RubyBignum, long) */ && RubyTypesGen.isImplicitLong((state_0 & 0b111100000000) >>> 8 /* extract-implicit-state_0 1:long */, arguments1Value_)) {
-                    long arguments1Value__ = RubyTypesGen.asImplicitLong((state_0 & 0b111100000000) >>> 8 /* extract-implicit-state_0 1:long */, arguments1Value_);
-                    if ((state_0 & 0b1) != 0 /* is-state_0 rightShift(long, long) */ && RubyTypesGen.isImplicitLong((state_0 & 0b11110000) >>> 4 /* extract-implicit-state_0 0:long */, arguments0Value_)) {
-                        long arguments0Value__ = RubyTypesGen.asImplicitLong((state_0 & 0b11110000) >>> 4 /* extract-implicit-state_0 0:long */, arguments0Value_);
+                if ((state_0 & 0b11) != 0 /* is-state_0 rightShift(long, long) || rightShift(RubyBignum, long) */ && RubyTypesGen.isImplicitLong((state_0 & 0b1111000000000) >>> 9 /* extract-implicit-state_0 1:long */, arguments1Value_)) {
+                    long arguments1Value__ = RubyTypesGen.asImplicitLong((state_0 & 0b1111000000000) >>> 9 /* extract-implicit-state_0 1:long */, arguments1Value_);
+                    if ((state_0 & 0b1) != 0 /* is-state_0 rightShift(long, long) */ && RubyTypesGen.isImplicitLong((state_0 & 0b111100000) >>> 5 /* extract-implicit-state_0 0:long */, arguments0Value_)) {
+                        long arguments0Value__ = RubyTypesGen.asImplicitLong((state_0 & 0b111100000) >>> 5 /* extract-implicit-state_0 0:long */, arguments0Value_);
                         return rightShift(arguments0Value__, arguments1Value__);
                     }
                     if ((state_0 & 0b10) != 0 /* is-state_0 rightShift(RubyBignum, long) */ && arguments0Value_ instanceof RubyBignum) {
@@ -4170,8 +4268,8 @@ public final class IntegerNodesFactory {
                 }
                 if ((state_0 & 0b1100) != 0 /* is-state_0 rightShift(long, RubyBignum) || rightShift(RubyBignum, RubyBignum) */ && arguments1Value_ instanceof RubyBignum) {
                     RubyBignum arguments1Value__ = (RubyBignum) arguments1Value_;
-                    if ((state_0 & 0b100) != 0 /* is-state_0 rightShift(long, RubyBignum) */ && RubyTypesGen.isImplicitLong((state_0 & 0b11110000) >>> 4 /* extract-implicit-state_0 0:long */, arguments0Value_)) {
-                        long arguments0Value__ = RubyTypesGen.asImplicitLong((state_0 & 0b11110000) >>> 4 /* extract-implicit-state_0 0:long */, arguments0Value_);
+                    if ((state_0 & 0b100) != 0 /* is-state_0 rightShift(long, RubyBignum) */ && RubyTypesGen.isImplicitLong((state_0 & 0b111100000) >>> 5 /* extract-implicit-state_0 0:long */, arguments0Value_)) {
+                        long arguments0Value__ = RubyTypesGen.asImplicitLong((state_0 & 0b111100000) >>> 5 /* extract-implicit-state_0 0:long */, arguments0Value_);
                         return rightShift(arguments0Value__, arguments1Value__);
                     }
                     if ((state_0 & 0b1000) != 0 /* is-state_0 rightShift(RubyBignum, RubyBignum) */ && arguments0Value_ instanceof RubyBignum) {
@@ -4179,61 +4277,94 @@ public final class IntegerNodesFactory {
                         return rightShift(arguments0Value__, arguments1Value__);
                     }
                 }
+                if ((state_0 & 0b10000) != 0 /* is-state_0 rightShift(Object, double, DispatchNode) */ && RubyTypesGen.isImplicitDouble((state_0 & 0b110000000000000) >>> 13 /* extract-implicit-state_0 1:double */, arguments1Value_)) {
+                    double arguments1Value__ = RubyTypesGen.asImplicitDouble((state_0 & 0b110000000000000) >>> 13 /* extract-implicit-state_0 1:double */, arguments1Value_);
+                    return rightShift(arguments0Value_, arguments1Value__, this.rightShift4_redoShift_);
+                }
                 CompilerDirectives.transferToInterpreterAndInvalidate();
                 return executeAndSpecialize(arguments0Value_, arguments1Value_);
             }
 
             private Object executeAndSpecialize(Object arguments0Value, Object arguments1Value) {
+                Lock lock = getLock();
+                boolean hasLock = true;
+                lock.lock();
                 int state_0 = state_0_;
-                {
-                    int longCast1;
-                    if ((longCast1 = RubyTypesGen.specializeImplicitLong(arguments1Value)) != 0) {
-                        long arguments1Value_ = RubyTypesGen.asImplicitLong(longCast1, arguments1Value);
+                try {
+                    {
+                        int longCast1;
+                        if ((longCast1 = RubyTypesGen.specializeImplicitLong(arguments1Value)) != 0) {
+                            long arguments1Value_ = RubyTypesGen.asImplicitLong(longCast1, arguments1Value);
+                            {
+                                int longCast0;
+                                if ((longCast0 = RubyTypesGen.specializeImplicitLong(arguments0Value)) != 0) {
+                                    long arguments0Value_ = RubyTypesGen.asImplicitLong(longCast0, arguments0Value);
+                                    state_0 = (state_0 | (longCast0 << 5) /* set-implicit-state_0 0:long */);
+                                    state_0 = (state_0 | (longCast1 << 9) /* set-implicit-state_0 1:long */);
+                                    this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 rightShift(long, long) */;
+                                    lock.unlock();
+                                    hasLock = false;
+                                    return rightShift(arguments0Value_, arguments1Value_);
+                                }
+                            }
+                            if (arguments0Value instanceof RubyBignum) {
+                                RubyBignum arguments0Value_ = (RubyBignum) arguments0Value;
+                                state_0 = (state_0 | (longCast1 << 9) /* set-implicit-state_0 1:long */);
+                                this.state_0_ = state_0 = state_0 | 0b10 /* add-state_0 rightShift(RubyBignum, long) */;
+                                lock.unlock();
+                                hasLock = false;
+                                return rightShift(arguments0Value_, arguments1Value_);
+                            }
+                        }
+                    }
+                    if (arguments1Value instanceof RubyBignum) {
+                        RubyBignum arguments1Value_ = (RubyBignum) arguments1Value;
                         {
                             int longCast0;
                             if ((longCast0 = RubyTypesGen.specializeImplicitLong(arguments0Value)) != 0) {
                                 long arguments0Value_ = RubyTypesGen.asImplicitLong(longCast0, arguments0Value);
-                                state_0 = (state_0 | (longCast0 << 4) /* set-implicit-state_0 0:long */);
-                                state_0 = (state_0 | (longCast1 << 8) /* set-implicit-state_0 1:long */);
-                                this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 rightShift(long, long) */;
+                                state_0 = (state_0 | (longCast0 << 5) /* set-implicit-state_0 0:long */);
+                                this.state_0_ = state_0 = state_0 | 0b100 /* add-state_0 rightShift(long, RubyBignum) */;
+                                lock.unlock();
+                                hasLock = false;
                                 return rightShift(arguments0Value_, arguments1Value_);
                             }
                         }
                         if (arguments0Value instanceof RubyBignum) {
                             RubyBignum arguments0Value_ = (RubyBignum) arguments0Value;
-                            state_0 = (state_0 | (longCast1 << 8) /* set-implicit-state_0 1:long */);
-                            this.state_0_ = state_0 = state_0 | 0b10 /* add-state_0 rightShift(RubyBignum, long) */;
+                            this.state_0_ = state_0 = state_0 | 0b1000 /* add-state_0 rightShift(RubyBignum, RubyBignum) */;
+                            lock.unlock();
+                            hasLock = false;
                             return rightShift(arguments0Value_, arguments1Value_);
                         }
                     }
-                }
-                if (arguments1Value instanceof RubyBignum) {
-                    RubyBignum arguments1Value_ = (RubyBignum) arguments1Value;
                     {
-                        int longCast0;
-                        if ((longCast0 = RubyTypesGen.specializeImplicitLong(arguments0Value)) != 0) {
-                            long arguments0Value_ = RubyTypesGen.asImplicitLong(longCast0, arguments0Value);
-                            state_0 = (state_0 | (longCast0 << 4) /* set-implicit-state_0 0:long */);
-                            this.state_0_ = state_0 = state_0 | 0b100 /* add-state_0 rightShift(long, RubyBignum) */;
-                            return rightShift(arguments0Value_, arguments1Value_);
+                        int doubleCast1;
+                        if ((doubleCast1 = RubyTypesGen.specializeImplicitDouble(arguments1Value)) != 0) {
+                            double arguments1Value_ = RubyTypesGen.asImplicitDouble(doubleCast1, arguments1Value);
+                            this.rightShift4_redoShift_ = super.insert((DispatchNode.create()));
+                            state_0 = (state_0 | (doubleCast1 << 13) /* set-implicit-state_0 1:double */);
+                            this.state_0_ = state_0 = state_0 | 0b10000 /* add-state_0 rightShift(Object, double, DispatchNode) */;
+                            lock.unlock();
+                            hasLock = false;
+                            return rightShift(arguments0Value, arguments1Value_, this.rightShift4_redoShift_);
                         }
                     }
-                    if (arguments0Value instanceof RubyBignum) {
-                        RubyBignum arguments0Value_ = (RubyBignum) arguments0Value;
-                        this.state_0_ = state_0 = state_0 | 0b1000 /* add-state_0 rightShift(RubyBignum, RubyBignum) */;
-                        return rightShift(arguments0Value_, arguments1Value_);
+                    throw new UnsupportedSpecializationException(this, new Node[] {this.arguments0_, this.arguments1_}, arguments0Value, arguments1Value);
+                } finally {
+                    if (hasLock) {
+                        lock.unlock();
                     }
                 }
-                throw new UnsupportedSpecializationException(this, new Node[] {this.arguments0_, this.arguments1_}, arguments0Value, arguments1Value);
             }
 
             @Override
             public NodeCost getCost() {
                 int state_0 = state_0_;
-                if ((state_0 & 0b1111) == 0) {
+                if ((state_0 & 0b11111) == 0) {
                     return NodeCost.UNINITIALIZED;
                 } else {
-                    if (((state_0 & 0b1111) & ((state_0 & 0b1111) - 1)) == 0 /* is-single-state_0  */) {
+                    if (((state_0 & 0b11111) & ((state_0 & 0b11111) - 1)) == 0 /* is-single-state_0  */) {
                         return NodeCost.MONOMORPHIC;
                     }
                 }
@@ -4287,7 +4418,8 @@ public final class IntegerNodesFactory {
 
             @Child private RubyNode arguments0_;
             @Child private RubyNode arguments1_;
-            @CompilationFinal private int state_0_;
+            @CompilationFinal private volatile int state_0_;
+            @Child private DispatchNode toS4_redoToS_;
 
             private ToSNodeGen(RubyNode[] arguments) {
                 this.arguments0_ = arguments != null && 0 < arguments.length ? arguments[0] : null;
@@ -4301,8 +4433,8 @@ public final class IntegerNodesFactory {
                 Object arguments1Value_ = this.arguments1_.execute(frameValue);
                 if ((state_0 & 0b11) != 0 /* is-state_0 toS(long, NotProvided) || toS(RubyBignum, NotProvided) */ && arguments1Value_ instanceof NotProvided) {
                     NotProvided arguments1Value__ = (NotProvided) arguments1Value_;
-                    if ((state_0 & 0b1) != 0 /* is-state_0 toS(long, NotProvided) */ && RubyTypesGen.isImplicitLong((state_0 & 0b11110000) >>> 4 /* extract-implicit-state_0 0:long */, arguments0Value_)) {
-                        long arguments0Value__ = RubyTypesGen.asImplicitLong((state_0 & 0b11110000) >>> 4 /* extract-implicit-state_0 0:long */, arguments0Value_);
+                    if ((state_0 & 0b1) != 0 /* is-state_0 toS(long, NotProvided) */ && RubyTypesGen.isImplicitLong((state_0 & 0b111100000) >>> 5 /* extract-implicit-state_0 0:long */, arguments0Value_)) {
+                        long arguments0Value__ = RubyTypesGen.asImplicitLong((state_0 & 0b111100000) >>> 5 /* extract-implicit-state_0 0:long */, arguments0Value_);
                         return toS(arguments0Value__, arguments1Value__);
                     }
                     if ((state_0 & 0b10) != 0 /* is-state_0 toS(RubyBignum, NotProvided) */ && arguments0Value_ instanceof RubyBignum) {
@@ -4310,10 +4442,10 @@ public final class IntegerNodesFactory {
                         return toS(arguments0Value__, arguments1Value__);
                     }
                 }
-                if ((state_0 & 0b1100) != 0 /* is-state_0 toS(long, int) || toS(RubyBignum, int) */ && RubyTypesGen.isImplicitInteger((state_0 & 0b11100000000) >>> 8 /* extract-implicit-state_0 1:int */, arguments1Value_)) {
-                    int arguments1Value__ = RubyTypesGen.asImplicitInteger((state_0 & 0b11100000000) >>> 8 /* extract-implicit-state_0 1:int */, arguments1Value_);
-                    if ((state_0 & 0b100) != 0 /* is-state_0 toS(long, int) */ && RubyTypesGen.isImplicitLong((state_0 & 0b11110000) >>> 4 /* extract-implicit-state_0 0:long */, arguments0Value_)) {
-                        long arguments0Value__ = RubyTypesGen.asImplicitLong((state_0 & 0b11110000) >>> 4 /* extract-implicit-state_0 0:long */, arguments0Value_);
+                if ((state_0 & 0b1100) != 0 /* is-state_0 toS(long, int) || toS(RubyBignum, int) */ && RubyTypesGen.isImplicitInteger((state_0 & 0b111000000000) >>> 9 /* extract-implicit-state_0 1:int */, arguments1Value_)) {
+                    int arguments1Value__ = RubyTypesGen.asImplicitInteger((state_0 & 0b111000000000) >>> 9 /* extract-implicit-state_0 1:int */, arguments1Value_);
+                    if ((state_0 & 0b100) != 0 /* is-state_0 toS(long, int) */ && RubyTypesGen.isImplicitLong((state_0 & 0b111100000) >>> 5 /* extract-implicit-state_0 0:long */, arguments0Value_)) {
+                        long arguments0Value__ = RubyTypesGen.asImplicitLong((state_0 & 0b111100000) >>> 5 /* extract-implicit-state_0 0:long */, arguments0Value_);
                         return toS(arguments0Value__, arguments1Value__);
                     }
                     if ((state_0 & 0b1000) != 0 /* is-state_0 toS(RubyBignum, int) */ && arguments0Value_ instanceof RubyBignum) {
@@ -4321,61 +4453,94 @@ public final class IntegerNodesFactory {
                         return toS(arguments0Value__, arguments1Value__);
                     }
                 }
+                if ((state_0 & 0b10000) != 0 /* is-state_0 toS(Object, double, DispatchNode) */ && RubyTypesGen.isImplicitDouble((state_0 & 0b11000000000000) >>> 12 /* extract-implicit-state_0 1:double */, arguments1Value_)) {
+                    double arguments1Value__ = RubyTypesGen.asImplicitDouble((state_0 & 0b11000000000000) >>> 12 /* extract-implicit-state_0 1:double */, arguments1Value_);
+                    return toS(arguments0Value_, arguments1Value__, this.toS4_redoToS_);
+                }
                 CompilerDirectives.transferToInterpreterAndInvalidate();
                 return executeAndSpecialize(arguments0Value_, arguments1Value_);
             }
 
-            private RubyString executeAndSpecialize(Object arguments0Value, Object arguments1Value) {
+            private Object executeAndSpecialize(Object arguments0Value, Object arguments1Value) {
+                Lock lock = getLock();
+                boolean hasLock = true;
+                lock.lock();
                 int state_0 = state_0_;
-                if (arguments1Value instanceof NotProvided) {
-                    NotProvided arguments1Value_ = (NotProvided) arguments1Value;
-                    {
-                        int longCast0;
-                        if ((longCast0 = RubyTypesGen.specializeImplicitLong(arguments0Value)) != 0) {
-                            long arguments0Value_ = RubyTypesGen.asImplicitLong(longCast0, arguments0Value);
-                            state_0 = (state_0 | (longCast0 << 4) /* set-implicit-state_0 0:long */);
-                            this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 toS(long, NotProvided) */;
-                            return toS(arguments0Value_, arguments1Value_);
-                        }
-                    }
-                    if (arguments0Value instanceof RubyBignum) {
-                        RubyBignum arguments0Value_ = (RubyBignum) arguments0Value;
-                        this.state_0_ = state_0 = state_0 | 0b10 /* add-state_0 toS(RubyBignum, NotProvided) */;
-                        return toS(arguments0Value_, arguments1Value_);
-                    }
-                }
-                {
-                    int intCast1;
-                    if ((intCast1 = RubyTypesGen.specializeImplicitInteger(arguments1Value)) != 0) {
-                        int arguments1Value_ = RubyTypesGen.asImplicitInteger(intCast1, arguments1Value);
+                try {
+                    if (arguments1Value instanceof NotProvided) {
+                        NotProvided arguments1Value_ = (NotProvided) arguments1Value;
                         {
                             int longCast0;
                             if ((longCast0 = RubyTypesGen.specializeImplicitLong(arguments0Value)) != 0) {
                                 long arguments0Value_ = RubyTypesGen.asImplicitLong(longCast0, arguments0Value);
-                                state_0 = (state_0 | (longCast0 << 4) /* set-implicit-state_0 0:long */);
-                                state_0 = (state_0 | (intCast1 << 8) /* set-implicit-state_0 1:int */);
-                                this.state_0_ = state_0 = state_0 | 0b100 /* add-state_0 toS(long, int) */;
+                                state_0 = (state_0 | (longCast0 << 5) /* set-implicit-state_0 0:long */);
+                                this.state_0_ = state_0 = state_0 | 0b1 /* add-state_0 toS(long, NotProvided) */;
+                                lock.unlock();
+                                hasLock = false;
                                 return toS(arguments0Value_, arguments1Value_);
                             }
                         }
                         if (arguments0Value instanceof RubyBignum) {
                             RubyBignum arguments0Value_ = (RubyBignum) arguments0Value;
-                            state_0 = (state_0 | (intCast1 << 8) /* set-implicit-state_0 1:int */);
-                            this.state_0_ = state_0 = state_0 | 0b1000 /* add-state_0 toS(RubyBignum, int) */;
+                            this.state_0_ = state_0 = state_0 | 0b10 /* add-state_0 toS(RubyBignum, NotProvided) */;
+                            lock.unlock();
+                            hasLock = false;
                             return toS(arguments0Value_, arguments1Value_);
                         }
                     }
+                    {
+                        int intCast1;
+                        if ((intCast1 = RubyTypesGen.specializeImplicitInteger(arguments1Value)) != 0) {
+                            int arguments1Value_ = RubyTypesGen.asImplicitInteger(intCast1, arguments1Value);
+                            {
+                                int longCast0;
+                                if ((longCast0 = RubyTypesGen.specializeImplicitLong(arguments0Value)) != 0) {
+                                    long arguments0Value_ = RubyTypesGen.asImplicitLong(longCast0, arguments0Value);
+                                    state_0 = (state_0 | (longCast0 << 5) /* set-implicit-state_0 0:long */);
+                                    state_0 = (state_0 | (intCast1 << 9) /* set-implicit-state_0 1:int */);
+                                    this.state_0_ = state_0 = state_0 | 0b100 /* add-state_0 toS(long, int) */;
+                                    lock.unlock();
+                                    hasLock = false;
+                                    return toS(arguments0Value_, arguments1Value_);
+                                }
+                            }
+                            if (arguments0Value instanceof RubyBignum) {
+                                RubyBignum arguments0Value_ = (RubyBignum) arguments0Value;
+                                state_0 = (state_0 | (intCast1 << 9) /* set-implicit-state_0 1:int */);
+                                this.state_0_ = state_0 = state_0 | 0b1000 /* add-state_0 toS(RubyBignum, int) */;
+                                lock.unlock();
+                                hasLock = false;
+                                return toS(arguments0Value_, arguments1Value_);
+                            }
+                        }
+                    }
+                    {
+                        int doubleCast1;
+                        if ((doubleCast1 = RubyTypesGen.specializeImplicitDouble(arguments1Value)) != 0) {
+                            double arguments1Value_ = RubyTypesGen.asImplicitDouble(doubleCast1, arguments1Value);
+                            this.toS4_redoToS_ = super.insert((DispatchNode.create()));
+                            state_0 = (state_0 | (doubleCast1 << 12) /* set-implicit-state_0 1:double */);
+                            this.state_0_ = state_0 = state_0 | 0b10000 /* add-state_0 toS(Object, double, DispatchNode) */;
+                            lock.unlock();
+                            hasLock = false;
+                            return toS(arguments0Value, arguments1Value_, this.toS4_redoToS_);
+                        }
+                    }
+                    throw new UnsupportedSpecializationException(this, new Node[] {this.arguments0_, this.arguments1_}, arguments0Value, arguments1Value);
+                } finally {
+                    if (hasLock) {
+                        lock.unlock();
+                    }
                 }
-                throw new UnsupportedSpecializationException(this, new Node[] {this.arguments0_, this.arguments1_}, arguments0Value, arguments1Value);
             }
 
             @Override
             public NodeCost getCost() {
                 int state_0 = state_0_;
-                if ((state_0 & 0b1111) == 0) {
+                if ((state_0 & 0b11111) == 0) {
                     return NodeCost.UNINITIALIZED;
                 } else {
-                    if (((state_0 & 0b1111) & ((state_0 & 0b1111) - 1)) == 0 /* is-single-state_0  */) {
+                    if (((state_0 & 0b11111) & ((state_0 & 0b11111) - 1)) == 0 /* is-single-state_0  */) {
                         return NodeCost.MONOMORPHIC;
                     }
                 }

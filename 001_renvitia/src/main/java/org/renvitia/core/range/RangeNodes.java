@@ -1,5 +1,7 @@
 package org.renvitia.core.range;
 
+import java.math.BigInteger;
+
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.dsl.Cached;
 import com.oracle.truffle.api.dsl.CachedLanguage;
@@ -9,6 +11,7 @@ import com.oracle.truffle.api.dsl.NodeChild;
 import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.profiles.ConditionProfile;
+import org.jcodings.specific.USASCIIEncoding;
 
 import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
@@ -28,6 +31,9 @@ import org.renvitia.core.cast.ToIntNode;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.core.numeric.RubyBignum;
 import org.renvitia.core.proc.RubyProc;
+import org.renvitia.core.rope.RopeOperations;
+import org.renvitia.core.string.RubyString;
+import org.renvitia.core.string.StringOperations;
 import org.renvitia.language.Nil;
 import org.renvitia.language.NotProvided;
 import org.renvitia.language.RubyContextNode;
@@ -54,6 +60,20 @@ public abstract class RangeNodes {
             throw new RaiseException(context, context.getCoreExceptions().typeError(
                     "can't iterate from " + context.getCoreLibrary().getLogicalClass(begin).fields.getName(), null));
         }
+        if (isDigits(begin) && isDigits(end)) {
+            // Strings of digits count as numbers, each as wide as the begin at least (zeros in front).
+            final String format = "%0" + ((RubyString) begin).rope.byteLength() + "d";
+            final BigInteger last = new BigInteger(end.toString());
+            BigInteger n = new BigInteger(begin.toString());
+            while (n.compareTo(last) < (range.excludedEnd ? 0 : 1)) {
+                if (!action.test(StringOperations.createString(context,
+                        RopeOperations.encodeAscii(String.format(format, n), USASCIIEncoding.INSTANCE)))) {
+                    return;
+                }
+                n = n.add(BigInteger.ONE);
+            }
+            return;
+        }
         Object value = begin;
         while (true) {
             if (end != Nil.INSTANCE) {
@@ -69,6 +89,10 @@ public abstract class RangeNodes {
             }
             value = integers ? successor(value) : dispatch.call(value, "succ");
         }
+    }
+
+    private static boolean isDigits(Object value) {
+        return value instanceof RubyString && value.toString().matches("[0-9]+");
     }
 
     private static Object successor(Object integer) {
@@ -131,18 +155,22 @@ public abstract class RangeNodes {
 
         @Specialization
         protected Object eachInt(RubyIntRange range, RubyProc block) {
-            final int end = range.excludedEnd ? range.end : range.end + 1;
-            for (int n = range.begin; n < end; n++) {
+            for (int n = range.begin; n < range.end; n++) {
                 yieldNode.executeDispatch(block, n);
+            }
+            if (!range.excludedEnd && range.begin <= range.end) {
+                yieldNode.executeDispatch(block, range.end);
             }
             return range;
         }
 
         @Specialization
         protected Object eachLong(RubyLongRange range, RubyProc block) {
-            final long end = range.excludedEnd ? range.end : range.end + 1;
-            for (long n = range.begin; n < end; n++) {
+            for (long n = range.begin; n < range.end; n++) {
                 yieldNode.executeDispatch(block, n);
+            }
+            if (!range.excludedEnd && range.begin <= range.end) {
+                yieldNode.executeDispatch(block, range.end);
             }
             return range;
         }
@@ -257,7 +285,7 @@ public abstract class RangeNodes {
 
         @Specialization(guards = "step > 0")
         protected Object stepInt(RubyIntRange range, int step, RubyProc block) {
-            final int end = range.excludedEnd ? range.end : range.end + 1;
+            final long end = range.excludedEnd ? range.end : range.end + 1L;
             for (long n = range.begin; n < end; n += step) {
                 yieldNode.executeDispatch(block, (int) n);
             }
@@ -266,9 +294,11 @@ public abstract class RangeNodes {
 
         @Specialization(guards = "step > 0")
         protected Object stepLong(RubyLongRange range, int step, RubyProc block) {
-            final long end = range.excludedEnd ? range.end : range.end + 1;
-            for (long n = range.begin; n < end; n += step) {
+            for (long n = range.begin; range.excludedEnd ? n < range.end : n <= range.end; n += step) {
                 yieldNode.executeDispatch(block, n);
+                if (n > Long.MAX_VALUE - step) {
+                    break;
+                }
             }
             return range;
         }

@@ -310,6 +310,8 @@ public abstract class StringNodes {
     @ImportStatic(StringGuards.class)
     public abstract static class ConcatNode extends CoreMethodArrayArgumentsNode {
 
+        @Child private ToStrNode toStrNode = ToStrNode.create();
+
         public static ConcatNode create() {
             return StringNodesFactory.ConcatNodeFactory.create(null);
         }
@@ -350,11 +352,7 @@ public abstract class StringNodes {
                 string.setRope(RopeOperations.concat(string.rope, appended, encoding));
                 return string;
             }
-            final Object converted = callNode.call(first, "to_str");
-            if (!(converted instanceof RubyString)) {
-                throw new RaiseException(getContext(), coreExceptions().typeErrorNoImplicitConversion(first, "String", this));
-            }
-            final RubyString other = (RubyString) converted;
+            final RubyString other = toStrNode.executeToStr(first);
             string.setRope(RopeOperations.concat(string.rope, other.rope, checkEncoding(this, string.rope, other.rope)));
             return string;
         }

@@ -1,12 +1,14 @@
 package org.renvitia.core.string;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import org.jcodings.Config;
 import org.jcodings.Encoding;
+import org.jcodings.IntHolder;
 
 import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
@@ -379,13 +381,13 @@ public abstract class StringSupport {
         }
     }
 
-    /** The text of String#inspect, in the given result encoding (UTF-8 keeps printable characters). */
+    /** The text of String#inspect, in the result encoding (a string in it keeps what it can print). */
     @TruffleBoundary
     public static Rope inspect(Rope rope, Encoding resultEncoding) {
         final Encoding encoding = rope.getEncoding();
         final byte[] bytes = rope.getBytes();
         final boolean unicode = encoding.isUnicode();
-        final boolean keepNonAscii = resultEncoding.isUnicode() && (encoding.isUnicode() || rope.isAsciiOnly());
+        final boolean keepNonAscii = encoding == resultEncoding;
         final RopeBuilder out = new RopeBuilder(resultEncoding);
         out.append('"');
         final List<Character> chars = characters(rope);
@@ -468,8 +470,11 @@ public abstract class StringSupport {
     @TruffleBoundary
     public static Rope caseMap(Rope rope, CaseMapping mapping, int options) {
         final Encoding encoding = rope.getEncoding();
-        final boolean asciiOnly = (options & CASE_ASCII_ONLY) != 0 || !encoding.isUnicode();
+        final boolean asciiOnly = (options & CASE_ASCII_ONLY) != 0;
         final byte[] bytes = rope.getBytes();
+        if (!asciiOnly && !encoding.isUnicode()) {
+            return encodingCaseMap(rope, mapping);
+        }
         final RopeBuilder out = new RopeBuilder(encoding);
         boolean modified = false;
         boolean first = true;
@@ -518,6 +523,25 @@ public abstract class StringSupport {
             }
         }
         return modified ? out.toRope() : null;
+    }
+
+    /**
+     * The case mapping of an encoding other than Unicode, by the encoding's own case map (a byte maps
+     * to three at most); null if no character changed.
+     */
+    private static Rope encodingCaseMap(Rope rope, CaseMapping mapping) {
+        final int[] flags = { Config.CASE_UPCASE, Config.CASE_DOWNCASE, Config.CASE_UPCASE | Config.CASE_DOWNCASE,
+                Config.CASE_UPCASE | Config.CASE_TITLECASE };
+        final IntHolder flag = new IntHolder();
+        flag.value = flags[mapping.ordinal()];
+        final byte[] bytes = rope.getBytes();
+        final byte[] to = new byte[bytes.length * 3];
+        final IntHolder p = new IntHolder();
+        final int length = rope.getEncoding().caseMap(flag, bytes, p, bytes.length, to, 0, to.length);
+        if ((flag.value & Config.CASE_MODIFIED) == 0) {
+            return null;
+        }
+        return RopeOperations.create(Arrays.copyOf(to, length), rope.getEncoding(), CodeRange.CR_UNKNOWN);
     }
     // endregion
 

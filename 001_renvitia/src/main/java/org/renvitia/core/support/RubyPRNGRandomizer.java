@@ -1,6 +1,7 @@
 package org.renvitia.core.support;
 
 import java.math.BigInteger;
+import java.util.Arrays;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.object.Shape;
@@ -8,8 +9,8 @@ import com.oracle.truffle.api.object.Shape;
 import org.renvitia.core.klass.RubyClass;
 
 /** A seeded Mersenne Twister (MT19937), seeded like MRI's Random: the absolute value of the seed,
- * in 32-bit words from the least significant, goes through init_genrand if it is one word, else
- * init_by_array. So a seed gives the same numbers as there. */
+ * in 32-bit words from the least significant, less a highest word of 1 above others, goes through
+ * init_genrand if it is one word, else init_by_array. So a seed gives the same numbers as there. */
 public final class RubyPRNGRandomizer extends RubyRandomizer {
 
     private static final int N = 624;
@@ -41,10 +42,11 @@ public final class RubyPRNGRandomizer extends RubyRandomizer {
         for (int i = 0; i < words; i++) {
             key[i] = abs.shiftRight(32 * i).intValue();
         }
-        if (words == 1) {
+        final int length = words > 1 && key[words - 1] == 1 ? words - 1 : words;
+        if (length == 1) {
             initGenrand(key[0]);
         } else {
-            initByArray(key);
+            initByArray(Arrays.copyOf(key, length));
         }
     }
 

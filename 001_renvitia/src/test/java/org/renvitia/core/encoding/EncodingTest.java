@@ -46,4 +46,10 @@ public class EncodingTest extends RubyTest {
                 "rescue Encoding::ConverterNotFoundError => e; e.message; end").asString());
     }
 
+    @Test
+    public void aNameThatIsNoStringIsATypeError() {
+        assertEquals("no implicit conversion of Integer into String", eval("begin; Encoding::Converter.new(1, 2); " +
+                "rescue TypeError => e; e.message; end").asString());
+    }
+
 }

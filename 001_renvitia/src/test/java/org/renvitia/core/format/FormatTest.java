@@ -33,6 +33,15 @@ public class FormatTest extends RubyTest {
     }
 
     @Test
+    public void theResultKeepsTheEncodingOfTheFormatOrTakesTheStrings() {
+        assertEquals("EUC-JP UTF-8 EUC-JP true", eval("s = format('<%s>', \"\\xA4\\xA2\".force_encoding('EUC-JP')); " +
+                "\"#{('%s'.force_encoding('EUC-JP') % 'a').encoding} #{format('').encoding} #{s.encoding} #{s.valid_encoding?}\"")
+                .asString());
+        assertEquals("Encoding::CompatibilityError: incompatible character encodings: ASCII-8BIT and UTF-8",
+                error("format(\"\\xFF%s\".force_encoding('BINARY'), 'é')"));
+    }
+
+    @Test
     public void errors() {
         assertEquals("ArgumentError: too few arguments", error("format('%d %d', 1)"));
         assertEquals("ArgumentError: malformed format string - %z", error("format('%z', 1)"));

@@ -45,6 +45,14 @@ public class IntegerTest extends RubyTest {
     }
 
     @Test
+    public void shiftsAndRadixTakeFloatsAndBitOperatorsCoerce() {
+        assertEquals("[2, 4, \"ff\"]", eval("[1 << 1.5, 8 >> 1.9, 255.to_s(16.0)].inspect").asString());
+        assertEquals("[\"String can't be coerced into Integer\", \"nil can't be coerced into Integer\"]", eval(
+                "[proc { 1 & 'a' }, proc { 6 | nil }].map { |c| begin; c.call; rescue TypeError => e; e.message; end }.inspect")
+                .asString());
+    }
+
+    @Test
     public void comparisonIsExactWithFloatsAndBignums() {
         assertEquals(-1, eval("3 <=> 2**70").asInt());
         assertEquals(1, eval("(2**70) <=> 3.0").asInt());

@@ -35,6 +35,19 @@ public class RangeTest extends RubyTest {
     }
 
     @Test
+    public void rangesEndingAtTheLargestIntAndLong() {
+        assertEquals("[2147483646, 2147483647, 2147483646, 2147483647]",
+                inspect("a = []; (2147483646..2147483647).each { |x| a << x }; (2147483646..2147483647).step(1) { |x| a << x }; a"));
+        assertEquals("[9223372036854775806, 9223372036854775807, 9223372036854775806, 9223372036854775807]",
+                inspect("a = []; r = (2**63 - 2..2**63 - 1); r.each { |x| a << x }; r.step(1) { |x| a << x }; a"));
+    }
+
+    @Test
+    public void stringsOfDigitsCountAsNumbers() {
+        assertEquals("[\"9\", \"10\", \"11\"]", inspect("('9'..'11').to_a"));
+    }
+
+    @Test
     public void primitivesAndErrors() {
         assertEquals("[1, 4, 9]", inspect("Primitive.range_integer_map(1..3) { |x| x * x }"));
         assertEquals("[1, 4]", inspect("Primitive.range_normalized_start_length(1..-1, 5)"));

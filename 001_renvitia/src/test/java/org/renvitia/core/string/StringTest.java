@@ -54,12 +54,22 @@ public class StringTest extends RubyTest {
     }
 
     @Test
+    public void otherEncodingsMapCaseByTheirOwnCaseMap() {
+        assertEquals("[67, 65, 70, 201]", eval("\"caf\\xE9\".force_encoding('ISO-8859-1').upcase.bytes.inspect").asString());
+    }
+
+    @Test
     public void errors() {
         assertTrue(eval("begin; 'a' * -1; rescue ArgumentError; true; end").asBoolean());
         assertTrue(eval("begin; Primitive.string_to_inum('zz', 10, true, true); rescue ArgumentError; true; end").asBoolean());
         assertTrue(eval("begin; 'é'.setbyte(5, 1); rescue IndexError; true; end").asBoolean());
         assertTrue(eval("begin; 'a'.freeze.replace('b'); rescue FrozenError; true; end").asBoolean());
         assertTrue(eval("begin; 'abc'[:a]; rescue TypeError; true; end").asBoolean());
+    }
+
+    @Test
+    public void concatOfAFloatIsATypeError() {
+        assertEquals("TypeError: no implicit conversion of Float into String", error("'abc'.dup.concat(3.5)"));
     }
 
     @Test
@@ -74,6 +84,11 @@ public class StringTest extends RubyTest {
     public void codepointsOutOfRangeAndEscapesOfMultibyteCharacters() {
         assertEquals("RangeError: 300 out of char range", error("String.from_codepoint(300, Encoding::ISO_8859_1)"));
         assertEquals("\"\\x{A4A2}\"", eval("\"\\xA4\\xA2\".force_encoding('EUC-JP').inspect").asString());
+    }
+
+    @Test
+    public void charactersOfAnotherUnicodeEncodingAreEscaped() {
+        assertEquals("\"A\\u3042\"", eval("\"A\\x00\\x42\\x30\".force_encoding('UTF-16LE').inspect").asString());
     }
 
     @Test

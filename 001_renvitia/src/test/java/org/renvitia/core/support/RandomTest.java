@@ -24,6 +24,24 @@ public class RandomTest extends RubyTest {
     }
 
     @Test
+    public void aSeedIsConvertedToAnInteger() {
+        assertTrue(eval("Random.new(3.7).rand == Random.new(3).rand").asBoolean());
+        assertEquals("no implicit conversion of String into Integer",
+                eval("begin; Random.new('x'); rescue TypeError => e; e.message; end").asString());
+    }
+
+    @Test
+    public void aHighestSeedWordOfOneIsDropped() {
+        assertTrue(eval("Random.new(2**32 + 5).rand == Random.new(5).rand").asBoolean());
+        assertEquals(0.1507172537105722, eval("Random.new(2**64).rand").asDouble(), 0.0);
+    }
+
+    @Test
+    public void anInclusiveFloatRangeTakesTheInclusiveConversion() {
+        assertEquals(1.19151945027934, eval("Random.new(1234).rand(1.0..2.0)").asDouble(), 0.0);
+    }
+
+    @Test
     public void aBignumLimitRedrawsAtTheFirstWordAboveIt() {
         assertEquals("43603249570580665744", eval("Random.new(5).rand(3 * 2**64 + 7).to_s").asString());
     }

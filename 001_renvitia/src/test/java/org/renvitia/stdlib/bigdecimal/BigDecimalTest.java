@@ -53,6 +53,18 @@ public class BigDecimalTest extends RubyTest {
     }
 
     @Test
+    public void orderingWithAnythingButANumberFails() {
+        assertEquals("comparison of BigDecimal with String failed",
+                eval("begin; BigDecimal('1') < 'x'; rescue ArgumentError => e; e.message; end").asString());
+    }
+
+    @Test
+    public void toRMakesARational() {
+        assertEquals("[(1/2), 1, 2, true, \"1/2\"]",
+                eval("r = BigDecimal('0.5').to_r; [r, r.numerator, r.denominator, r == Rational(2, 4), r.to_s].inspect").asString());
+    }
+
+    @Test
     public void specialValuesFollowTheModes() {
         assertEquals("Infinity", s("BigDecimal('1') / 0"));
         assertEquals("-Infinity", s("-BigDecimal('Infinity')"));

@@ -1,6 +1,7 @@
 package org.renvitia.core.format.convert;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import com.oracle.truffle.api.CompilerDirectives;
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
@@ -12,14 +13,22 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.interop.InteropLibrary;
 import com.oracle.truffle.api.interop.UnsupportedMessageException;
 import com.oracle.truffle.api.library.CachedLibrary;
+import org.jcodings.Encoding;
 
 import org.renvitia.core.array.RubyArray;
+import org.renvitia.core.encoding.EncodingNodes;
+import org.renvitia.core.format.FormatEncoding;
+import org.renvitia.core.format.FormatFrameDescriptor;
 import org.renvitia.core.format.FormatNode;
 import org.renvitia.core.format.exceptions.NoImplicitConversionException;
+import org.renvitia.core.rope.CodeRange;
+import org.renvitia.core.rope.Rope;
 import org.renvitia.core.rope.RopeNodes;
+import org.renvitia.core.rope.RopeOperations;
 import org.renvitia.core.string.RubyString;
 import org.renvitia.language.Nil;
 import org.renvitia.language.RubyGuards;
+import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 import org.renvitia.language.library.RubyLibrary;
 
@@ -88,6 +97,7 @@ public abstract class ToStringNode extends FormatNode {
         if (rubyLibrary.isTainted(string)) {
             setTainted(frame);
         }
+        checkEncoding(frame, string.rope);
         return bytesNode.execute(string.rope);
     }
 
@@ -138,7 +148,32 @@ public abstract class ToStringNode extends FormatNode {
         if (rubyLibrary.isTainted(value)) {
             setTainted(frame);
         }
+        checkEncoding(frame, ((RubyString) value).rope);
         return bytesNode.execute(((RubyString) value).rope);
+    }
+
+    /**
+     * In a format, the result so far and the string must be compatible, and the result takes the
+     * encoding they join in (an ASCII-only result takes the string's).
+     */
+    private void checkEncoding(VirtualFrame frame, Rope rope) {
+        final Object encoding = getObject(frame, FormatFrameDescriptor.ENCODING_SLOT);
+        if (encoding != null) {
+            frame.setObject(FormatFrameDescriptor.ENCODING_SLOT, compatibleEncoding((FormatEncoding) encoding,
+                    (byte[]) getOutput(frame), getOutputPosition(frame), rope));
+        }
+    }
+
+    @TruffleBoundary
+    private FormatEncoding compatibleEncoding(FormatEncoding encoding, byte[] output, int length, Rope rope) {
+        final Rope result = RopeOperations.create(Arrays.copyOf(output, length), encoding.getEncoding(),
+                CodeRange.CR_UNKNOWN);
+        final Encoding compatible = EncodingNodes.compatibleEncodingForRopes(result, rope);
+        if (compatible == null) {
+            throw new RaiseException(getContext(), coreExceptions().encodingCompatibilityError(String.format(
+                    "incompatible character encodings: %s and %s", encoding.getEncoding(), rope.getEncoding()), this));
+        }
+        return FormatEncoding.find(compatible);
     }
 
     protected int getRubyLibraryCacheLimit() {
