@@ -73,10 +73,12 @@ import org.renvitia.core.string.StringOperations;
 import org.renvitia.core.support.TypeNodes;
 import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.extra.ffi.RubyPointer;
+import org.renvitia.extra.ffi.UnsafeHolder;
 import org.renvitia.interop.TranslateInteropExceptionNode;
 import org.renvitia.language.RubyConstant;
 import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.RubyDynamicObject;
+import org.renvitia.language.RubyGuards;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.RubyRootNode;
 import org.renvitia.language.Visibility;
@@ -93,6 +95,8 @@ import org.renvitia.language.objects.MetaClassNode;
 import org.renvitia.language.objects.WriteObjectFieldNode;
 import org.renvitia.language.yield.YieldNode;
 import org.renvitia.parser.Identifiers;
+
+import sun.misc.Unsafe;
 
 /**
  * The functions of the C extension API that C code (see the stand-in host in stubs/) calls back into,
@@ -223,7 +227,7 @@ public abstract class CExtNodes {
         protected Object ulong2num(long num,
                 @Cached ConditionProfile positiveProfile) {
             if (positiveProfile.profile(num >= 0)) {
-                return num;
+                return RubyGuards.fitsInInteger(num) ? (Object) (int) num : (Object) num;
             }
             return unsigned(num);
         }
@@ -837,8 +841,11 @@ public abstract class CExtNodes {
 
     }
 
-    /** A Truffle::FFI::Pointer to the bytes of a String. The bytes of a native String stay on the
-     * Java heap in this runtime, where they have no address such a pointer could read. */
+    /**
+     * A Truffle::FFI::Pointer to the bytes of a String made native, with a NUL after them. The memory of a
+     * native String stays on the Java heap in this runtime, where a pointer cannot read it, so the pointer
+     * has a native copy of those bytes, freed when the pointer is collected.
+     */
     @CoreMethod(names = "string_to_ffi_pointer", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class StringToPointerNode extends CoreMethodArrayArgumentsNode {
 
@@ -847,8 +854,21 @@ public abstract class CExtNodes {
                 @Cached StringToNativeNode stringToNativeNode,
                 @Cached AllocateHelperNode allocateNode,
                 @CachedLanguage RubyLanguage language) {
-            throw new RaiseException(getContext(), coreExceptions().notImplementedError(
-                    "string_to_ffi_pointer: strings have no native address in this runtime", this));
+            final NativeRope rope = stringToNativeNode.executeToNative(string);
+            final RubyClass pointerClass = coreLibrary().truffleFFIPointerClass;
+            final RubyPointer pointer = new RubyPointer(pointerClass, allocateNode.getCachedShape(pointerClass),
+                    copyToNative(rope.getMemory(), rope.byteLength()), rope.byteLength());
+            pointer.enableAutorelease();
+            allocateNode.trace(pointer);
+            return pointer;
+        }
+
+        @TruffleBoundary
+        private static long copyToNative(byte[] bytes, int length) {
+            final long address = UnsafeHolder.UNSAFE.allocateMemory(length + 1);
+            UnsafeHolder.UNSAFE.copyMemory(bytes, Unsafe.ARRAY_BYTE_BASE_OFFSET, null, address, length);
+            UnsafeHolder.UNSAFE.putByte(address + length, (byte) 0);
+            return address;
         }
 
     }

@@ -12,6 +12,7 @@ import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
 import org.renvitia.language.NotProvided;
 import org.renvitia.language.RubyBaseNode;
+import org.renvitia.language.RubyGuards;
 import org.renvitia.language.control.RaiseException;
 
 /** The Ruby value of a handle. */
@@ -46,8 +47,9 @@ public abstract class UnwrapNativeNode extends RubyBaseNode {
     }
 
     @Specialization(guards = "isTaggedLong(handle)")
-    protected long unwrapTaggedLong(long handle) {
-        return ValueWrapperManager.untagLong(handle);
+    protected Object unwrapTaggedLong(long handle) {
+        final long value = ValueWrapperManager.untagLong(handle);
+        return RubyGuards.fitsInInteger(value) ? (Object) (int) value : (Object) value;
     }
 
     @Specialization(guards = "isTaggedObject(handle)")

@@ -15,6 +15,7 @@ import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
 import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.RubyContextNode;
+import org.renvitia.language.RubyGuards;
 import org.renvitia.language.control.RaiseException;
 
 /** The Ruby value of a VALUE that native code hands back: a wrapper, a handle, or a pointer object. */
@@ -35,7 +36,8 @@ public abstract class UnwrapNode extends RubyBaseNode {
 
     @Specialization(guards = "isTaggedLong(value.getHandle())")
     protected Object unwrapValueTaggedLong(ValueWrapper value) {
-        return ValueWrapperManager.untagLong(value.getHandle());
+        final long untagged = ValueWrapperManager.untagLong(value.getHandle());
+        return RubyGuards.fitsInInteger(untagged) ? (Object) (int) untagged : (Object) untagged;
     }
 
     @Specialization

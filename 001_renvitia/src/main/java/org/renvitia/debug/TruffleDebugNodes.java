@@ -15,7 +15,6 @@ import com.oracle.truffle.api.dsl.CachedLanguage;
 import com.oracle.truffle.api.dsl.ImportStatic;
 import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.frame.VirtualFrame;
-import com.oracle.truffle.api.instrumentation.EventBinding;
 import com.oracle.truffle.api.interop.InteropLibrary;
 import com.oracle.truffle.api.interop.InvalidArrayIndexException;
 import com.oracle.truffle.api.interop.TruffleObject;
@@ -39,6 +38,7 @@ import org.renvitia.core.array.ArrayHelpers;
 import org.renvitia.core.array.RubyArray;
 import org.renvitia.core.array.library.ArrayStoreLibrary;
 import org.renvitia.core.hash.RubyHash;
+import org.renvitia.core.klass.RubyClass;
 import org.renvitia.core.method.RubyMethod;
 import org.renvitia.core.method.RubyUnboundMethod;
 import org.renvitia.core.numeric.RubyBignum;
@@ -46,6 +46,8 @@ import org.renvitia.core.proc.RubyProc;
 import org.renvitia.core.string.RubyString;
 import org.renvitia.core.string.StringOperations;
 import org.renvitia.core.symbol.RubySymbol;
+import org.renvitia.core.tracepoint.RubyTracePoint;
+import org.renvitia.core.tracepoint.TracePointManager;
 import org.renvitia.interop.BoxedValue;
 import org.renvitia.interop.ToJavaStringNode;
 import org.renvitia.language.ImmutableRubyObject;
@@ -72,8 +74,10 @@ public abstract class TruffleDebugNodes {
 
     }
 
-    /** A breakpoint needs an instrument to attach to the statements of a line; the language has none,
-     * so this raises NotImplementedError. */
+    /**
+     * A break point: the block is called with a Binding whenever a statement at the line of the file
+     * starts, reported as the line events of TracePoint are.
+     */
     @CoreMethod(names = "break_handle", onSingleton = true, needsSelf = false, required = 2, needsBlock = true)
     public abstract static class BreakNode extends CoreMethodArrayArgumentsNode {
 
@@ -81,8 +85,14 @@ public abstract class TruffleDebugNodes {
         @Specialization
         protected RubyHandle setBreak(RubyString file, int line, RubyProc block,
                 @CachedLanguage RubyLanguage language) {
-            throw new RaiseException(getContext(), coreExceptions().notImplementedError(
-                    "Truffle::Debug.break_handle needs an instrument, which this build does not have", this));
+            final RubyClass tracePointClass = coreLibrary().tracePointClass;
+            final RubyTracePoint breakPoint = new RubyTracePoint(tracePointClass, tracePointClass.instanceShape);
+            breakPoint.events = new String[]{ "line" };
+            breakPoint.proc = block;
+            breakPoint.breakPath = file.getJavaString();
+            breakPoint.breakLine = line;
+            TracePointManager.get(getContext()).enable(breakPoint);
+            return new RubyHandle(breakPoint);
         }
 
     }
@@ -93,8 +103,8 @@ public abstract class TruffleDebugNodes {
         @TruffleBoundary
         @Specialization
         protected Nil remove(RubyHandle handle) {
-            if (handle.object instanceof EventBinding) {
-                ((EventBinding<?>) handle.object).dispose();
+            if (handle.object instanceof RubyTracePoint) {
+                TracePointManager.get(getContext()).disable((RubyTracePoint) handle.object);
             }
             return nil;
         }

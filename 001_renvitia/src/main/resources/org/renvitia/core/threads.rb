@@ -210,7 +210,7 @@ class Time
   def self.at(time, subseconds = nil, unit = :microsecond)
     if Primitive.is_a?(time, Time)
       copy = Primitive.time_at(self, time.to_i, time.nsec)
-      return copy.utc? ? copy.utc : copy
+      return time.utc? ? copy.utc : (Primitive.nil?(time.zone) ? copy.localtime(time.utc_offset) : copy)
     end
     unless Primitive.is_a?(time, Integer) || Primitive.is_a?(time, Float)
       raise TypeError, "can't convert #{Primitive.class(time)} into an exact number"
@@ -233,6 +233,9 @@ class Time
   def self.__offset_seconds(offset)
     return offset if Primitive.is_a?(offset, Integer)
     return 0 if offset == 'UTC' || offset == 'Z'
+    unless /\A[+-]\d\d(:?\d\d)?\z/.match?(offset)
+      raise ArgumentError, %q("+HH:MM", "-HH:MM", "UTC" or "A".."I","K".."Z" expected for utc_offset: ) + offset
+    end
     bytes = offset.bytes
     sign = bytes[0] == 45 ? -1 : 1
     hours = (bytes[1] - 48) * 10 + (bytes[2] - 48)

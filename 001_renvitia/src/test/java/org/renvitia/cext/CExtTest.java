@@ -149,6 +149,13 @@ public class CExtTest extends RubyTest {
         assertTrue(host.callRaw("string_pointer_is_native?", zeros).asBoolean());
     }
 
+    @Test
+    public void stringToFFIPointer() {
+        assertEquals("[\"abc\", 3, true]", inspect(eval("s = 'abc'.dup\n" +
+                "pointer = Truffle::CExt.string_to_ffi_pointer(s)\n" +
+                "[pointer.read_string_to_null, pointer.total, Truffle::CExt.string_pointer_is_native?(s)]")));
+    }
+
     /** C reads a NUL byte at the end of a String, and no byte outside its memory. */
     @Test
     public void stringMemoryBounds() {
@@ -222,6 +229,14 @@ public class CExtTest extends RubyTest {
         assertEquals("[2, 0, 0]", inspect(host.callRaw("rb_integer_bytes", -2, 3, 1, false, false, false)));
         assertEquals("18446744073709551615", inspect(host.callRaw("rb_ulong2num", -1L)));
         assertEquals("-100000000000000000000", inspect(host.callRaw("rb_dbl2big", -1e20)));
+    }
+
+    /** An Integer from C that fits in an int is an int, as everywhere else. */
+    @Test
+    public void integersFromCThatFitInAnInt() {
+        assertEquals("[:b, :b, 98]", inspect(eval("a = [:a, :b]\n" +
+                "[a[Truffle::CExt.rb_tr_unwrap(3)], a[Truffle::CExt.rb_tr_unwrap(Truffle::CExt.rb_tr_wrap(1))],\n" +
+                " 'abc'.getbyte(Truffle::CExt.rb_ulong2num(1))]")));
     }
 
     @Test

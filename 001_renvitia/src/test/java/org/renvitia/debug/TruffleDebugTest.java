@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import org.graalvm.polyglot.PolyglotException;
+import org.graalvm.polyglot.Source;
 import org.junit.Test;
 import org.renvitia.RubyTest;
 
@@ -20,6 +21,21 @@ public class TruffleDebugTest extends RubyTest {
         assertTrue(eval("Truffle::Debug.ast(proc { 1 + 2 })").hasArrayElements());
         assertTrue(eval("Truffle::Debug.assert(true).nil?").asBoolean());
         assertEquals(1.5, eval("Truffle::Debug.float(1.5)").asDouble(), 0);
+    }
+
+    /** The block of a break point gets the binding at its line, until the handle is removed. */
+    @Test
+    public void breakHandle() {
+        assertEquals("[1, 2]", context.eval(Source.newBuilder("ruby", "def twice(x)\n" +
+                "  x * 2\n" +
+                "end\n" +
+                "seen = []\n" +
+                "handle = Truffle::Debug.break_handle('break.rb', 2) { |binding| seen << binding.local_variable_get(:x) }\n" +
+                "twice(1)\n" +
+                "twice(2)\n" +
+                "Truffle::Debug.remove_handle(handle)\n" +
+                "twice(3)\n" +
+                "seen.inspect", "break.rb").buildLiteral()).asString());
     }
 
     @Test

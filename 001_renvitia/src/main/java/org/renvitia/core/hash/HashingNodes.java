@@ -101,6 +101,9 @@ public abstract class HashingNodes {
             if (hashCallNode == null) {
                 transferToInterpreterAndInvalidate();
                 hashCallNode = insert(DispatchNode.create());
+            }
+            if (hashCastResultNode == null) {
+                transferToInterpreterAndInvalidate();
                 hashCastResultNode = insert(HashCastResultNode.create());
             }
             return hashCastResultNode.execute(hashCallNode.call(value, "hash"));

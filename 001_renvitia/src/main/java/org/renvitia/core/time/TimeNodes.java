@@ -13,6 +13,7 @@ import com.oracle.truffle.api.dsl.CachedLanguage;
 import com.oracle.truffle.api.dsl.ImportStatic;
 import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.frame.VirtualFrame;
+import com.oracle.truffle.api.nodes.Node;
 
 import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
@@ -105,7 +106,7 @@ public abstract class TimeNodes {
         @TruffleBoundary
         @Specialization
         protected RubyTime localtime(RubyTime time, long offset) {
-            final ZoneOffset zoneOffset = toZoneOffset(offset);
+            final ZoneOffset zoneOffset = toZoneOffset(getContext(), this, offset);
             time.dateTime = time.dateTime.withZoneSameInstant(zoneOffset);
             time.zone = nil;
             time.offset = offset;
@@ -114,11 +115,12 @@ public abstract class TimeNodes {
             return time;
         }
 
-        private ZoneOffset toZoneOffset(long offset) {
+        static ZoneOffset toZoneOffset(RubyContext context, Node currentNode, long offset) {
             try {
                 return ZoneOffset.ofTotalSeconds(Math.toIntExact(offset));
             } catch (DateTimeException | ArithmeticException e) {
-                throw new RaiseException(getContext(), coreExceptions().argumentError("utc_offset out of range", this));
+                throw new RaiseException(context, context.getCoreExceptions().argumentError("utc_offset out of range",
+                        currentNode));
             }
         }
 
@@ -406,8 +408,11 @@ public abstract class TimeNodes {
 
     }
 
-    /** Time.s_from_array: the time of the parts, in UTC (utc), at a fixed offset in seconds (utcoffset), or
-     * in the local zone (utcoffset nil). Answers nil when the seconds or nanoseconds are not Integers. */
+    /**
+     * Time.s_from_array: the time of the parts, in UTC (utc), at a fixed offset in seconds (utcoffset), or
+     * in the local zone (utcoffset nil). Answers nil when the seconds are neither an Integer nor a Float, or
+     * the nanoseconds no Integer.
+     */
     @Primitive(name = "time_s_from_array", lowerFixnum = { 2, 3, 4, 5, 6, 8 })
     @ImportStatic(RubyGuards.class)
     public abstract static class TimeSFromArrayPrimitiveNode extends PrimitiveArrayArgumentsNode {
@@ -422,7 +427,7 @@ public abstract class TimeNodes {
             if (isutc) {
                 zone = ZoneOffset.UTC;
             } else if (utcoffset instanceof Integer || utcoffset instanceof Long) {
-                zone = ZoneOffset.ofTotalSeconds((int) ((Number) utcoffset).longValue());
+                zone = LocalTimeNode.toZoneOffset(getContext(), this, ((Number) utcoffset).longValue());
             } else {
                 zone = getTimeZoneNode.executeGetTimeZone().getZone();
             }
@@ -432,12 +437,22 @@ public abstract class TimeNodes {
         @Specialization(guards = "!isInteger(sec) || !isInteger(nsec)")
         protected Object timeSFromArrayFallback(RubyClass timeClass, Object sec, int min, int hour, int mday,
                 int month, int year, Object nsec, int isdst, boolean isutc, Object utcoffset) {
-            return nil;
+            if (!(sec instanceof Double) || !(nsec instanceof Integer)) {
+                return nil;
+            }
+            final int wholeSeconds = (int) Math.floor((double) sec);
+            final int nanoseconds = (int) nsec + (int) Math.round(((double) sec - wholeSeconds) * 1e9);
+            return timeSFromArray(timeClass, wholeSeconds, min, hour, mday, month, year, nanoseconds, isdst, isutc,
+                    utcoffset, null);
         }
 
         @TruffleBoundary
         private RubyTime buildTime(RubyClass timeClass, int sec, int min, int hour, int mday, int month, int year,
                 int nsec, boolean isutc, Object utcoffset, ZoneId zone) {
+            if (month < 1 || month > 12 || mday < 1 || mday > 31 || hour < 0 || hour > 24 || min < 0 || min > 59 ||
+                    sec < 0 || sec > 60) {
+                throw new RaiseException(getContext(), coreExceptions().argumentError("argument out of range", this));
+            }
             final ZonedDateTime dateTime;
             try {
                 dateTime = ZonedDateTime.of(year, 1, 1, 0, 0, 0, 0, zone)

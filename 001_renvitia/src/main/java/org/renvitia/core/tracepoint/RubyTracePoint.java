@@ -15,6 +15,12 @@ public final class RubyTracePoint extends RubyDynamicObject {
     public String[] events;
     public RubyProc proc;
     public volatile boolean enabled;
+    /**
+     * For a break point (Truffle::Debug.break_handle): the path and line it stops at; its block is called
+     * with a Binding. Null for a TracePoint.
+     */
+    public String breakPath;
+    public int breakLine;
 
     // The event being reported, set before the block is called.
     public RubySymbol event;

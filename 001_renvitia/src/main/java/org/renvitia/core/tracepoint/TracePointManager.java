@@ -13,6 +13,7 @@ import com.oracle.truffle.api.source.Source;
 import com.oracle.truffle.api.source.SourceSection;
 
 import org.renvitia.RubyContext;
+import org.renvitia.core.binding.BindingNodes;
 import org.renvitia.language.arguments.RubyArguments;
 import org.renvitia.language.methods.InternalMethod;
 import org.renvitia.language.yield.YieldNode;
@@ -75,8 +76,10 @@ public final class TracePointManager {
         return !enabledTracePoints.isEmpty();
     }
 
-    /** Reports the event at the line of the section to every enabled trace point listening to it. Code of
-     * the core library (internal sources) is not traced. */
+    /**
+     * Reports the event at the line of the section to every enabled trace point listening to it, and to
+     * the break points at that line. Code of the core library (internal sources) is not traced.
+     */
     @TruffleBoundary
     public void report(String eventName, Frame frame, SourceSection section, int line) {
         if (enabledTracePoints.isEmpty() || insideTracePoint.get() ||
@@ -86,7 +89,8 @@ public final class TracePointManager {
         insideTracePoint.set(true);
         try {
             for (RubyTracePoint tracePoint : enabledTracePoints) {
-                if (tracePoint.listensTo(eventName)) {
+                if (tracePoint.listensTo(eventName) && (tracePoint.breakPath == null ||
+                        line == tracePoint.breakLine && tracePoint.breakPath.equals(getPath(section)))) {
                     final InternalMethod method = RubyArguments.getMethod(frame);
                     tracePoint.event = context.getSymbol(eventName);
                     tracePoint.path = getPath(section);
@@ -95,7 +99,9 @@ public final class TracePointManager {
                     tracePoint.self = RubyArguments.getSelf(frame);
                     tracePoint.frame = frame.materialize();
                     try {
-                        YieldNode.getUncached().executeDispatch(tracePoint.proc, tracePoint);
+                        YieldNode.getUncached().executeDispatch(tracePoint.proc, tracePoint.breakPath == null
+                                ? tracePoint
+                                : BindingNodes.createBinding(context, tracePoint.frame, null));
                     } finally {
                         tracePoint.event = null;
                         tracePoint.frame = null;

@@ -2,9 +2,18 @@ package org.renvitia.core.hash;
 
 import static org.junit.Assert.assertEquals;
 
+import java.lang.reflect.Field;
+
+import com.oracle.truffle.api.frame.VirtualFrame;
+import com.oracle.truffle.api.nodes.Node;
+import com.oracle.truffle.api.nodes.RootNode;
+
 import org.junit.Test;
 
+import org.renvitia.RubyLanguage;
 import org.renvitia.RubyTest;
+import org.renvitia.language.Nil;
+import org.renvitia.language.dispatch.DispatchNode;
 
 public class HashTest extends RubyTest {
 
@@ -38,6 +47,32 @@ public class HashTest extends RubyTest {
         assertEquals("[2, true, 1]",
                 inspect("a = 'x'; b = 'x'; h = {}.compare_by_identity; h[a] = 1; h[b] = 2; " +
                         "[h.size, h.compare_by_identity?, h[a]]"));
+    }
+
+    /**
+     * A thread can find a new node with the call of the hash method set up by another thread and the
+     * cast of its result not yet (as threads storing keys into a ConcurrentMap do).
+     */
+    @Test
+    public void hashByHashCodeOfANodeSetUpHalfway() throws ReflectiveOperationException {
+        context.enter();
+        try {
+            final HashingNodes.ToHashByHashCode node = HashingNodes.ToHashByHashCode.create();
+            final Field hashCallNode = HashingNodes.ToHashByHashCode.class.getDeclaredField("hashCallNode");
+            hashCallNode.setAccessible(true);
+            hashCallNode.set(node, DispatchNode.create());
+            new RootNode(RubyLanguage.getCurrentLanguage()) {
+                @Child private Node child = node;
+
+                @Override
+                public Object execute(VirtualFrame frame) {
+                    return null;
+                }
+            }.adoptChildren();
+            assertEquals(HashOperations.hashLong(eval("nil.hash").asLong()), node.execute(Nil.INSTANCE));
+        } finally {
+            context.leave();
+        }
     }
 
     @Test
