@@ -859,7 +859,6 @@ public abstract class CExtNodes {
             final RubyPointer pointer = new RubyPointer(pointerClass, allocateNode.getCachedShape(pointerClass),
                     copyToNative(rope.getMemory(), rope.byteLength()), rope.byteLength());
             pointer.enableAutorelease();
-            allocateNode.trace(pointer);
             return pointer;
         }
 

@@ -229,7 +229,7 @@ class Time
   def self.__offset_seconds(offset)
     return offset if Primitive.is_a?(offset, Integer)
     return 0 if offset == 'UTC' || offset == 'Z'
-    unless /\A[+-]\d\d(:?\d\d)?\z/.match?(offset)
+    unless /\A[+-]\d\d(:?\d\d)?\z/ =~ offset
       raise ArgumentError, %q("+HH:MM", "-HH:MM", "UTC" or "A".."I","K".."Z" expected for utc_offset: ) + offset
     end
     bytes = offset.bytes

@@ -60,7 +60,8 @@ public abstract class ToStringNode extends FormatNode {
     }
 
     /**
-     * The frame is null where the caller has none (ToStringOrDefaultValueNode): no taint mark is set.
+     * The frame is null where the caller has none (ToStringOrDefaultValueNode): no taint mark is set and no
+     * result encoding is kept.
      */
     public abstract Object executeToString(VirtualFrame frame, Object value);
 
@@ -160,7 +161,7 @@ public abstract class ToStringNode extends FormatNode {
      * encoding they join in (an ASCII-only result takes the string's).
      */
     private void checkEncoding(VirtualFrame frame, Rope rope) {
-        final Object encoding = getObject(frame, FormatFrameDescriptor.ENCODING_SLOT);
+        final Object encoding = frame == null ? null : getObject(frame, FormatFrameDescriptor.ENCODING_SLOT);
         if (encoding != null) {
             frame.setObject(FormatFrameDescriptor.ENCODING_SLOT, compatibleEncoding((FormatEncoding) encoding,
                     (byte[]) getOutput(frame), getOutputPosition(frame), rope));

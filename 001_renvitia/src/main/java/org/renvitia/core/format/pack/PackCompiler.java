@@ -29,7 +29,6 @@ import org.renvitia.core.format.convert.ToDoubleWithCoercionNodeGen;
 import org.renvitia.core.format.convert.ToFloatNodeGen;
 import org.renvitia.core.format.convert.ToLongNodeGen;
 import org.renvitia.core.format.convert.ToStringNodeGen;
-import org.renvitia.core.format.convert.ToStringOrDefaultValueNodeGen;
 import org.renvitia.core.format.read.SourceNode;
 import org.renvitia.core.format.read.array.ReadLongOrBigIntegerNodeGen;
 import org.renvitia.core.format.read.array.ReadValueNodeGen;
@@ -155,7 +154,7 @@ public class PackCompiler {
             case 'M':
                 return WriteMIMEStringNodeGen.create(
                         !directive.hasCount || directive.count <= 1 ? 72 : directive.count,
-                        ToStringOrDefaultValueNodeGen.create(true, "to_s", false, new byte[0], readValue()));
+                        ToStringNodeGen.create(true, "to_s", false, new byte[0], readValue()));
             case 'u': {
                 final int length;
                 if (!directive.hasCount || directive.count <= 2) {

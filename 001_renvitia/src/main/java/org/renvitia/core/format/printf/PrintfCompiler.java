@@ -17,7 +17,7 @@ import org.renvitia.core.format.control.CheckAllArgumentsUsedNode;
 import org.renvitia.core.format.control.LiteralFormatNode;
 import org.renvitia.core.format.convert.ToDoubleWithCoercionNodeGen;
 import org.renvitia.core.format.convert.ToIntegerNodeGen;
-import org.renvitia.core.format.convert.ToStringOrDefaultValueNodeGen;
+import org.renvitia.core.format.convert.ToStringNodeGen;
 import org.renvitia.core.format.exceptions.InvalidFormatException;
 import org.renvitia.core.format.format.FormatCharacterNode;
 import org.renvitia.core.format.format.FormatFloatNode;
@@ -170,7 +170,7 @@ public class PrintfCompiler {
                         add(FormatStringNodeGen.create(
                                 width(width),
                                 precision(precision),
-                                ToStringOrDefaultValueNodeGen.create(true, "to_s", false, new byte[0], value))
+                                ToStringNodeGen.create(true, "to_s", false, new byte[0], value))
                                 .initialize(encoding, minus));
                         return;
                     }
@@ -225,7 +225,7 @@ public class PrintfCompiler {
                     add(FormatStringNodeGen.create(
                             width(width),
                             precision(precision),
-                            ToStringOrDefaultValueNodeGen.create(
+                            ToStringNodeGen.create(
                                     true,
                                     b == 's' ? "to_s" : "inspect",
                                     false,
