@@ -34,6 +34,7 @@ import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.language.control.ExitException;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
+import org.renvitia.language.threadlocal.ThreadLocalGlobals;
 import org.renvitia.options.OptionsCatalog;
 import org.renvitia.parser.RubySource;
 import org.renvitia.parser.TranslatorDriver;
@@ -120,16 +121,21 @@ public abstract class TruffleBootNodes {
             } catch (RaiseException e) {
                 raised = e;
             }
-            // The at_exit blocks run before an exception that ended the program is reported.
+            // The at_exit blocks run, with $! the exception that ended the program, before it is reported; the
+            // exception of an at_exit block gives the exit status.
+            final ThreadLocalGlobals globals = context.getThreadManager().getCurrentThreadLocalGlobals();
+            final Object previous = globals.exception;
+            globals.exception = raised == null ? nil : raised.getException();
+            final int hookStatus;
             try {
-                final RaiseException hookException = AtExitManager.runAtExitHooks(context, true);
-                if (raised == null) {
-                    raised = hookException;
-                }
+                hookStatus = AtExitManager.runAtExitHooks(context, true);
             } catch (ExitException e) {
                 return e.getCode();
+            } finally {
+                globals.exception = previous;
             }
-            return raised == null ? 0 : handleException(context, raised.getException());
+            final int status = raised == null ? 0 : handleException(context, raised.getException());
+            return hookStatus == -1 ? status : hookStatus;
         }
 
         @TruffleBoundary
@@ -160,7 +166,8 @@ public abstract class TruffleBootNodes {
                     }
                     // Named as given, not by its absolute path, as Ruby shows the main script.
                     final String code = new String(file.readAllBytes(), StandardCharsets.UTF_8);
-                    return new RubySource(Source.newBuilder("ruby", code, toExecute).build(), toExecute);
+                    return new RubySource(Source.newBuilder("ruby", file).content(code).canonicalizePath(false)
+                            .build(), toExecute);
                 }
                 default:
                     throw new IOException("unknown kind of program " + kind);

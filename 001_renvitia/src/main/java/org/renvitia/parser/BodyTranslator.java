@@ -644,13 +644,17 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return environment.findVariableDepth(name);
     }
 
+    // The variable is declared before its value is translated: a block in the value sees it.
+
     @Override
     public RubyNode visitLocalAsgnNode(LocalAsgnNode node) {
+        declaredVariableDepth(name(node.getName()));
         return writeLocal(name(node.getName()), translateValue(node.getValueNode(), node), node);
     }
 
     @Override
     public RubyNode visitDAsgnNode(DAsgnNode node) {
+        declaredVariableDepth(name(node.getName()));
         return writeLocal(name(node.getName()), translateValue(node.getValueNode(), node), node);
     }
 
@@ -1848,7 +1852,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         }
         final List<RubyNode> argumentNodes = new ArrayList<>();
         final boolean isSplatted = translateArguments(arguments, argumentNodes);
-        return superCall(node, argumentNodes, isSplatted, blockNode);
+        return superCall(node, argumentNodes, isSplatted, blockNode, false);
     }
 
     /** `super`: the current values of the method's parameters as the arguments. */
@@ -1881,7 +1885,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
                     values.add(readLocal(keywordName, node));
                 }
             }
-            if (args.getKeyRest() != null) {
+            if (args.getKeyRest() != null && !MethodTranslator.acceptsNoKeywords(args)) {
                 keys.add(null);
                 final String keyRestName = args.getKeyRest().getName() == null ? ""
                         : name(args.getKeyRest().getName());
@@ -1892,7 +1896,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
                         values.toArray(RubyNode.EMPTY_ARRAY)));
             }
         }
-        return superCall(node, argumentNodes, isSplatted, node.getIterNode());
+        return superCall(node, argumentNodes, isSplatted, node.getIterNode(), true);
     }
 
     private void addParameterReads(ListNode parameters, List<RubyNode> argumentNodes, Node node) {
@@ -1907,10 +1911,12 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         }
     }
 
-    private RubyNode superCall(Node node, List<RubyNode> argumentNodes, boolean isSplatted, Node blockNode) {
+    private RubyNode superCall(Node node, List<RubyNode> argumentNodes, boolean isSplatted, Node blockNode,
+            boolean implicitArguments) {
         final RubyNode block = translateBlock(blockNode);
         final RubyNode call = withSource(new SuperCallNode(argumentNodes.toArray(RubyNode.EMPTY_ARRAY), isSplatted,
-                block, environment.blockDepth - environment.getMethodEnvironment().blockDepth), node);
+                block, environment.blockDepth - environment.getMethodEnvironment().blockDepth, implicitArguments),
+                node);
         if (blockNode instanceof IterNode) {
             return catchBreak(((BlockDefinitionNode) block).getBreakID(), call, node);
         }

@@ -222,6 +222,12 @@ public final class MethodTranslator {
         return args.getKeywords() != null && args.getKeywords().size() > 0;
     }
 
+    /** `**nil`: the method takes no keywords. */
+    static boolean acceptsNoKeywords(ArgsNode args) {
+        return args.getKeyRest() != null && args.getKeyRest().getName() != null &&
+                BodyTranslator.name(args.getKeyRest().getName()).equals("nil");
+    }
+
     private static Arity arity(ArgsNode args) {
         if (args == null) {
             return Arity.NO_ARGUMENTS;
@@ -269,7 +275,9 @@ public final class MethodTranslator {
                         : ArgumentType.key, name));
             }
         }
-        if (args.getKeyRest() != null) {
+        if (acceptsNoKeywords(args)) {
+            descriptors.add(new ArgumentDescriptor(ArgumentType.nokey, null));
+        } else if (args.getKeyRest() != null) {
             descriptors.add(new ArgumentDescriptor(ArgumentType.keyrest,
                     args.getKeyRest().getName() == null ? null : BodyTranslator.name(args.getKeyRest().getName())));
         }
@@ -377,7 +385,7 @@ public final class MethodTranslator {
                         requiredKeywords.toArray(new RubySymbol[0]))));
             }
         }
-        if (argsNode.getKeyRest() != null) {
+        if (argsNode.getKeyRest() != null && !acceptsNoKeywords(argsNode)) {
             final String name = argsNode.getKeyRest().getName() == null ? "**"
                     : BodyTranslator.name(argsNode.getKeyRest().getName());
             final FrameSlot slot = environment.declareVariable(name.isEmpty() ? "**" : name);

@@ -41,8 +41,10 @@ public final class TranslatorDriver {
 
     /** What kind of code a source is. */
     public enum ParserContext {
-        /** A program or a required file: its own top-level frame. */
+        /** A program: its own top-level frame. */
         TOP_LEVEL,
+        /** A required or loaded file: as TOP_LEVEL, named <top (required)> in backtraces. */
+        REQUIRED,
         /** Code for eval in a binding: it sees the binding's local variables. */
         EVAL,
         /** Code for instance_eval and class_eval: a frame of its own, self given by the caller. */
@@ -122,8 +124,8 @@ public final class TranslatorDriver {
         final SourceSection sourceSection = source.getLength() == 0 ? source.createUnavailableSection()
                 : source.createSection(0, source.getLength());
         final SharedMethodInfo sharedMethodInfo = new SharedMethodInfo(sourceSection, staticLexicalScope,
-                Arity.ANY_ARGUMENTS, null, 0, parserContext == ParserContext.TOP_LEVEL ? "<main>" : "eval", null,
-                null);
+                Arity.ANY_ARGUMENTS, null, 0, parserContext == ParserContext.TOP_LEVEL ? "<main>"
+                        : parserContext == ParserContext.REQUIRED ? "<top (required)>" : "eval", null, null);
         return new RubyRootNode(context.getLanguage(), sourceSection, environment.frameDescriptor, sharedMethodInfo,
                 body, Split.NEVER);
     }

@@ -280,7 +280,15 @@ class Regexp
     flags = "#{flags}i" if (options & IGNORECASE) != 0
     flags = "#{flags}x" if (options & EXTENDED) != 0
     flags = "#{flags}n" if (options & NOENCODING) != 0
-    "/#{source}/#{flags}"
+    # a / not escaped in the source is escaped, as to_s does
+    escaped = ''
+    escape = false
+    source.each_char do |c|
+      escaped << '\\' if c == '/' && !escape
+      escape = !escape && c == '\\'
+      escaped << c
+    end
+    "/#{escaped}/#{flags}"
   end
 end
 

@@ -69,6 +69,7 @@ module Kernel
   module_function :at_exit
 
   def exit(status = true)
+    status = Primitive.rb_num2int(status) unless Primitive.boolean_or_nil?(status)
     raise SystemExit.new(status)
   end
   module_function :exit
@@ -225,6 +226,17 @@ class FalseClass
 
   def ^(other)
     Primitive.as_boolean(other)
+  end
+end
+
+# Integers, Floats, nil, true and false are not made: their classes have no allocator and no new.
+[Integer, Float, NilClass, TrueClass, FalseClass].each do |klass|
+  klass.singleton_class.class_eval do
+    undef_method :new
+
+    private def __allocate__
+      raise TypeError, "allocator undefined for #{self}"
+    end
   end
 end
 

@@ -26,7 +26,8 @@ module Kernel
 
   def eval(code, binding = nil, file = nil, line = nil)
     binding = Primitive.caller_binding if binding.nil?
-    Primitive.kernel_eval(self, code, binding, file || '(eval)', line || 1)
+    receiver = Primitive.is_a?(binding, Binding) ? binding.receiver : self
+    Primitive.kernel_eval(receiver, code, binding, file || '(eval)', line || 1)
   end
 
   def loop

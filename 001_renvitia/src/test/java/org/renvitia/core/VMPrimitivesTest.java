@@ -56,4 +56,9 @@ public class VMPrimitivesTest extends RubyTest {
                 + "begin; u; rescue RuntimeError => e; e.message; end").asString());
     }
 
+    @Test
+    public void mainUsingAnswersMain() {
+        assertTrue(eval("using(Module.new).equal?(self)").asBoolean());
+    }
+
 }

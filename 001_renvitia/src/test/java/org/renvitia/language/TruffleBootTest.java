@@ -3,7 +3,10 @@ package org.renvitia.language;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 import org.graalvm.polyglot.Context;
 import org.junit.Test;
@@ -18,6 +21,32 @@ public class TruffleBootTest extends RubyTest {
     }
 
     @Test
+    public void exitBangSkipsEnsure() {
+        assertEquals(4, eval("Truffle::Boot.main('INLINE', 'begin; exit! 4; ensure; print :x; end')").asInt());
+        assertEquals("", printed());
+    }
+
+    @Test
+    public void killingTheMainThreadRunsEnsure() {
+        assertEquals(0, eval("Truffle::Boot.main('INLINE', 'begin; Thread.main.kill; ensure; print :x; end')").asInt());
+        assertEquals("x", printed());
+    }
+
+    @Test
+    public void atExitBlocksSeeTheExceptionThatEndedTheProgram() {
+        assertEquals(4, eval("Truffle::Boot.main('INLINE', 'at_exit { print $!.inspect }; exit 4')").asInt());
+        assertEquals("#<SystemExit: exit>", printed());
+    }
+
+    @Test
+    public void atExitExceptionIsPrintedWhenItHappens() {
+        assertEquals(1, eval("Truffle::Boot.main('INLINE', 'at_exit { print :a }; at_exit { raise \"in\" }; "
+                + "raise \"out\"')").asInt());
+        assertTrue(printed(), printed().matches("(?s)-e:1:in `block in <main>': in \\(RuntimeError\\)\n.*"
+                + "\na-e:1:in `<main>': out \\(RuntimeError\\)\n.*"));
+    }
+
+    @Test
     public void atExitBlocksRunBeforeTheExit() {
         assertEquals(4, eval("Truffle::Boot.main('INLINE', 'at_exit { print :b }; print :a; exit 4')").asInt());
         assertEquals("ab", printed());
@@ -28,6 +57,14 @@ public class TruffleBootTest extends RubyTest {
     public void uncaughtExceptionPrintsMessageAndClass() {
         assertEquals(1, eval("Truffle::Boot.main('INLINE', 'foo')").asInt());
         assertTrue(printed(), printed().contains("undefined local variable or method `foo' for main:Object (NameError)"));
+    }
+
+    @Test
+    public void mainScriptHasAnAbsolutePath() throws IOException {
+        final File script = File.createTempFile("main", ".rb");
+        Files.write(script.toPath(), "print caller_locations(0, 1)[0].absolute_path".getBytes());
+        assertEquals(0, eval("Truffle::Boot.main('FILE', '" + script.getPath() + "')").asInt());
+        assertEquals(script.getPath(), printed());
     }
 
     @Test

@@ -92,6 +92,12 @@ public class TranslatorTest extends RubyTest {
     }
 
     @Test
+    public void noKeywordsParameter() {
+        assertEquals("[[[:nokey]], \"no keywords accepted\"]",
+                string("def nk(**nil) = 1; [method(:nk).parameters, (nk(a: 1) rescue $!.message)].inspect"));
+    }
+
+    @Test
     public void literals() {
         assertEquals("x2y", string("\"x#{1 + 1}y\""));
         assertEquals("a 2\nb\n", string("<<~EOS\n  a #{1 + 1}\n  b\nEOS"));
@@ -125,6 +131,13 @@ public class TranslatorTest extends RubyTest {
     }
 
     @Test
+    public void implicitSuperInDefineMethod() {
+        assertEquals("implicit argument passing of super from method defined by define_method() is not supported. "
+                + "Specify all arguments explicitly.", string("class SD; def n(x) = x; end; "
+                + "class TD < SD; define_method(:n) { |x| super }; end; begin; TD.new.n(3); rescue => e; e.message; end"));
+    }
+
+    @Test
     public void constantsModulesAndVisibility() {
         assertEquals("[2, 1, 2]", string("X = 1; module O; X = 2; class I; def x = X; def top = ::X; end; end; "
                 + "[O::I.new.x, O::I.new.top, O::X].to_s"));
@@ -145,6 +158,11 @@ public class TranslatorTest extends RubyTest {
         assertEquals("a", string("def clobber = 'x' =~ /x/; 'a' =~ /a/; clobber; $~[0]"));
         assertEquals("$: is a read-only variable", string("begin; $: = 1; rescue NameError => e; e.message; end"));
         assertEquals(ProcessHandle.current().pid(), eval("$$").asLong());
+    }
+
+    @Test
+    public void blockOfAnAssignmentSeesItsVariable() {
+        assertEquals("Proc", string("y = proc { y.class }; y.call.to_s"));
     }
 
     @Test
@@ -175,6 +193,14 @@ public class TranslatorTest extends RubyTest {
         assertEquals(10, integer("a = 5; eval('a * 2')"));
         assertEquals(3, integer("b = binding; c = 3; b.eval('c')"));
         assertEquals(4, integer("def er; eval('return 4'); 5; end; er"));
+    }
+
+    @Test
+    public void requiredFileIsTopRequiredInBacktraces() throws IOException {
+        final File raiser = File.createTempFile("raiser", ".rb");
+        Files.write(raiser.toPath(), "raise 'bad'\n".getBytes());
+        assertEquals("<top (required)>",
+                string("begin; require '" + raiser.getPath() + "'; rescue => e; e.backtrace_locations[0].label; end"));
     }
 
     @Test

@@ -396,8 +396,11 @@ public abstract class BasicObjectNodes {
             return send(frame, self, name, args, (Object) block);
         }
 
+        /** Dispatched from the caller's frame, so that the caller's refinements are seen. */
         private Object send(VirtualFrame frame, Object self, Object name, Object[] args, Object block) {
-            return dispatchNode.dispatch(frame, self, nameToJavaString.execute(name), block, args);
+            final MaterializedFrame callerFrame = ReadCallerFrameNode.getRubyCallerFrame();
+            return dispatchNode.dispatch(callerFrame == null ? frame : callerFrame, self,
+                    nameToJavaString.execute(name), block, args);
         }
 
     }

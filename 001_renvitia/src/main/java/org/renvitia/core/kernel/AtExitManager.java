@@ -8,6 +8,7 @@ import java.util.WeakHashMap;
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 
 import org.renvitia.RubyContext;
+import org.renvitia.core.exception.ExceptionOperations;
 import org.renvitia.core.proc.RubyProc;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.yield.YieldNode;
@@ -33,12 +34,12 @@ public final class AtExitManager {
         (always ? runOnExitAlways : runOnExit).push(block);
     }
 
-    /** Runs the blocks, the last registered first; a block that raises does not stop the others, the
-     * last exception is answered (or null). */
+    /** Runs the blocks, the last registered first; the exception a block raises is reported at once and
+     * does not stop the others. Answers the exit status the last such exception gives, or -1 if none. */
     @TruffleBoundary
-    public static RaiseException runAtExitHooks(RubyContext context, boolean normalExit) {
+    public static int runAtExitHooks(RubyContext context, boolean normalExit) {
         final AtExitManager manager = get(context);
-        RaiseException lastException = null;
+        int status = -1;
         while (true) {
             final RubyProc block;
             synchronized (manager) {
@@ -53,10 +54,10 @@ public final class AtExitManager {
             try {
                 YieldNode.getUncached().executeDispatch(block);
             } catch (RaiseException e) {
-                lastException = e;
+                status = ExceptionOperations.handleTopLevelException(context, e.getException());
             }
         }
-        return lastException;
+        return status;
     }
 
 }

@@ -1400,7 +1400,8 @@ public abstract class KernelNodes {
 
     }
 
-    /** public_send: like __send__, but private and protected methods are not called. */
+    /** public_send: like __send__, but private and protected methods are not called. Dispatched from the
+     * caller's frame, so that the caller's refinements are seen. */
     @CoreMethod(names = "public_send", needsBlock = true, required = 1, rest = true)
     public abstract static class PublicSendNode extends CoreMethodArrayArgumentsNode {
 
@@ -1409,12 +1410,18 @@ public abstract class KernelNodes {
 
         @Specialization
         protected Object send(VirtualFrame frame, Object self, Object name, Object[] args, NotProvided block) {
-            return dispatchNode.dispatch(frame, self, nameToJavaString.execute(name), nil, args);
+            return send(frame, self, name, args, (Object) nil);
         }
 
         @Specialization
         protected Object send(VirtualFrame frame, Object self, Object name, Object[] args, RubyProc block) {
-            return dispatchNode.dispatch(frame, self, nameToJavaString.execute(name), block, args);
+            return send(frame, self, name, args, (Object) block);
+        }
+
+        private Object send(VirtualFrame frame, Object self, Object name, Object[] args, Object block) {
+            final MaterializedFrame callerFrame = ReadCallerFrameNode.getRubyCallerFrame();
+            return dispatchNode.dispatch(callerFrame == null ? frame : callerFrame, self,
+                    nameToJavaString.execute(name), block, args);
         }
 
     }

@@ -1724,8 +1724,10 @@ public abstract class ModuleNodes {
         @Specialization
         protected Object usedModules() {
             final List<Object> modules = new ArrayList<>();
-            final InternalMethod method = KernelNodes.getCallerMethod();
-            final DeclarationContext declarationContext = method == null ? null : method.getDeclarationContext();
+            // The refinements of the caller's frame: `using` adds them there
+            final MaterializedFrame callerFrame = ReadCallerFrameNode.getRubyCallerFrame();
+            final DeclarationContext declarationContext = callerFrame == null ? null
+                    : RubyArguments.getDeclarationContext(callerFrame);
             if (declarationContext != null) {
                 for (RubyModule[] refinements : declarationContext.getRefinements().values()) {
                     for (RubyModule refinement : refinements) {

@@ -128,11 +128,13 @@ public abstract class ModuleOperations {
         return new MethodLookupResult(null, toArray(assumptions));
     }
 
-    /** The method that `super` calls from a method of the declaring module. */
+    /** The method that `super` calls from a method of the declaring module; from a method of a refinement,
+     * the refined module's own method first. */
     @TruffleBoundary
     public static MethodLookupResult lookupSuperMethod(InternalMethod currentMethod, RubyModule objectMetaClass) {
         final String name = currentMethod.getSharedMethodInfo().getName();
         final RubyModule declaringModule = currentMethod.getDeclaringModule();
+        final RubyModule refinedModule = refinedModule(declaringModule);
         final List<Assumption> assumptions = new ArrayList<>();
         assumptions.add(ModuleFields.getHierarchyUnmodifiedAssumption());
         boolean foundDeclaringModule = false;
@@ -141,6 +143,7 @@ public abstract class ModuleOperations {
                 foundDeclaringModule = true;
                 continue;
             }
+            foundDeclaringModule |= ancestor == refinedModule;
             if (foundDeclaringModule) {
                 assumptions.add(ancestor.fields.getMethodsUnmodifiedAssumption());
                 final InternalMethod method = ancestor.fields.getMethod(name);
@@ -150,6 +153,19 @@ public abstract class ModuleOperations {
             }
         }
         return new MethodLookupResult(null, toArray(assumptions));
+    }
+
+    /** The module that the module refines, if it is a refinement (made by `refine` in its lexical parent). */
+    private static RubyModule refinedModule(RubyModule module) {
+        final RubyModule namespace = module.fields.getLexicalParent();
+        if (namespace != null) {
+            for (Map.Entry<RubyModule, RubyModule> refinement : namespace.fields.getRefinements().entrySet()) {
+                if (refinement.getValue() == module) {
+                    return refinement.getKey();
+                }
+            }
+        }
+        return null;
     }
 
     /** The methods that instances of the module respond to, by name, the first found first. */

@@ -27,6 +27,7 @@ import org.renvitia.core.string.StringNodes;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.RubyRootNode;
+import org.renvitia.language.Visibility;
 import org.renvitia.language.arguments.RubyArguments;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
@@ -114,7 +115,8 @@ public abstract class SymbolNodes {
             return getOrCreateProc(getContext(), getRefinements(frame), symbol);
         }
 
-        /** A lambda that sends the symbol to its first argument, with the rest and the block. */
+        /** A lambda that sends the symbol to its first argument, with the rest and the block, and with the
+         * refinements of the code that made it. */
         @TruffleBoundary
         public static RubyProc getOrCreateProc(RubyContext rubyContext, Map<RubyModule, RubyModule[]> refinements,
                 RubySymbol symbol) {
@@ -148,7 +150,8 @@ public abstract class SymbolNodes {
                     null,
                     rubyContext.getCoreLibrary().mainObject,
                     null,
-                    DeclarationContext.NONE);
+                    refinements == null ? DeclarationContext.NONE
+                            : new DeclarationContext(Visibility.PUBLIC, null, refinements));
         }
 
         protected Map<RubyModule, RubyModule[]> getRefinements(VirtualFrame frame) {
@@ -178,7 +181,7 @@ public abstract class SymbolNodes {
             if (count < 1) {
                 throw new RaiseException(getContext(), coreExceptions().argumentError("no receiver given", this));
             }
-            return callNode.callWithBlock(RubyArguments.getArgument(frame, 0), symbol, RubyArguments.getBlock(frame),
+            return callNode.dispatch(frame, RubyArguments.getArgument(frame, 0), symbol, RubyArguments.getBlock(frame),
                     RubyArguments.getArguments(frame, 1));
         }
 

@@ -48,7 +48,7 @@ public final class RubyBacktraceLocation extends RubyDynamicObject {
         if (sourceSection == null || sourceSection.getSource().getPath() == null) {
             return null;
         }
-        return new File(sourceSection.getSource().getPath()).getAbsolutePath();
+        return new File(sourceSection.getSource().getPath()).toPath().toAbsolutePath().normalize().toString();
     }
 
     public int getLineNumber() {

@@ -401,13 +401,17 @@ public final class ThreadManager {
         }
     }
 
-    /** Thread#kill: the main thread ends the program, another one unwinds. */
+    /** Thread#kill: the main thread ends the program as `exit` does (ensure parts and at_exit blocks run),
+     * another one unwinds. */
     @TruffleBoundary
     public void kill(RubyThread thread, Node currentNode) {
         if (thread.status == ThreadStatus.DEAD) {
             return;
         }
-        final RuntimeException termination = thread == rootThread ? new ExitException(0) : new KillException();
+        final RuntimeException termination = thread == rootThread
+                ? new RaiseException(context, (RubyException) DispatchNode.getUncached().call(
+                        context.getCoreLibrary().systemExitClass, "new", 0))
+                : new KillException();
         if (thread == getCurrentThread()) {
             thread.status = ThreadStatus.ABORTING;
             throw termination;

@@ -9,7 +9,8 @@ import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.control.RaiseException;
 
-/** Raises ArgumentError for a keyword argument that a method without `**rest` has no parameter for. */
+/** Raises ArgumentError for a keyword argument that a method without `**rest` has no parameter for; a
+ * method with `**nil` has none at all. */
 public final class CheckKeywordArgumentsNode extends RubyContextSourceNode {
 
     private final Object[] keywords;
@@ -39,6 +40,9 @@ public final class CheckKeywordArgumentsNode extends RubyContextSourceNode {
                 known |= keyword == entry[0];
             }
             if (!known) {
+                if (keywords.length == 0) {
+                    throw new RaiseException(getContext(), coreExceptions().argumentError("no keywords accepted", this));
+                }
                 final Object key = entry[0];
                 unknown.append(count++ == 0 ? "" : ", ").append(key instanceof RubySymbol
                         ? ":" + ((RubySymbol) key).getString()

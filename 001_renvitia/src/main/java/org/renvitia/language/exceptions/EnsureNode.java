@@ -4,6 +4,7 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
+import org.renvitia.language.control.ExitException;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.threadlocal.ThreadLocalGlobals;
 
@@ -35,6 +36,9 @@ public class EnsureNode extends RubyContextSourceNode {
                 globals.exception = previous;
             }
             throw exception;
+        } catch (ExitException exit) {
+            // exit! and Primitive.vm_exit leave at once, without running ensure parts
+            throw exit;
         } catch (Throwable throwable) {
             // break, next, return, throw, thread kills: the ensure part runs too
             ensurePart.doExecuteVoid(frame);

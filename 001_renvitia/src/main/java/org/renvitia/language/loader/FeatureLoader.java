@@ -160,7 +160,7 @@ public final class FeatureLoader {
         }
         final RubyModule wrapModule = wrap ? context.getCoreLibrary().createModule(null, null) : null;
         final RubyRootNode rootNode = new TranslatorDriver(context).parse(new RubySource(source, path),
-                ParserContext.TOP_LEVEL, null, wrap
+                ParserContext.REQUIRED, null, wrap
                         ? new LexicalScope(new LexicalScope(null, context.getCoreLibrary().objectClass), wrapModule)
                         : null,
                 currentNode);

@@ -67,6 +67,10 @@ public final class SharedMethodInfo {
         return parseName;
     }
 
+    public String getNotes() {
+        return notes;
+    }
+
     public ArgumentDescriptor[] getArgumentDescriptors() {
         return argumentDescriptors == null ? ArgumentDescriptor.EMPTY : argumentDescriptors;
     }

@@ -25,14 +25,18 @@ public final class SuperCallNode extends RubyContextSourceNode {
     /** null: the block of the method, `methodFrameDepth` declaration frames out. */
     @Child private RubyNode block;
     private final int methodFrameDepth;
+    /** `super` without arguments, which a method made by define_method cannot pass on. */
+    private final boolean implicitArguments;
     @Child private ArgumentsExpander argumentsExpander;
     @Child private MetaClassNode metaClassNode = MetaClassNode.create();
     @Child private CallInternalMethodNode callNode = CallInternalMethodNode.create();
 
-    public SuperCallNode(RubyNode[] arguments, boolean isSplatted, RubyNode block, int methodFrameDepth) {
+    public SuperCallNode(RubyNode[] arguments, boolean isSplatted, RubyNode block, int methodFrameDepth,
+            boolean implicitArguments) {
         this.arguments = arguments;
         this.block = block;
         this.methodFrameDepth = methodFrameDepth;
+        this.implicitArguments = implicitArguments;
         this.argumentsExpander = isSplatted ? new ArgumentsExpander() : null;
     }
 
@@ -42,6 +46,13 @@ public final class SuperCallNode extends RubyContextSourceNode {
         final Object[] argumentValues = executeArguments(frame);
         final Object blockValue = block == null ? getMethodBlock(frame) : block.execute(frame);
         final InternalMethod currentMethod = RubyArguments.getMethod(frame);
+        if (implicitArguments && currentMethod != null &&
+                "define_method".equals(currentMethod.getSharedMethodInfo().getNotes())) {
+            throw new RaiseException(getContext(), coreExceptions().runtimeError(
+                    "implicit argument passing of super from method defined by define_method() is not supported. " +
+                            "Specify all arguments explicitly.",
+                    this));
+        }
         final InternalMethod superMethod = lookupSuperMethod(currentMethod, metaClassNode.execute(self));
         if (superMethod == null) {
             throw new RaiseException(getContext(), coreExceptions().noMethodError(

@@ -27,6 +27,12 @@ public class BindingTest extends RubyTest {
     }
 
     @Test
+    public void evalRunsWithTheReceiverOfTheBinding() {
+        assertEquals("[4, BindingTestC]", eval("class BindingTestC; def initialize = @n = 4; def b = binding; end\n" +
+                "[eval('@n', BindingTestC.new.b), eval('self.class', BindingTestC.new.b)].inspect").asString());
+    }
+
+    @Test
     public void undefinedVariableRaisesNameError() {
         assertEquals("NameError",
                 eval("begin; binding.local_variable_get(:nope); rescue NameError => e; e.class.name; end")

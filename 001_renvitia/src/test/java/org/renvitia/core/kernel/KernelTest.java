@@ -116,6 +116,12 @@ public class KernelTest extends RubyTest {
     }
 
     @Test
+    public void exitTakesAnIntegerStatus() {
+        assertEquals("no implicit conversion of String into Integer",
+                eval("begin; exit 'x'; rescue TypeError => e; e.message; end").asString());
+    }
+
+    @Test
     public void lambdaProcAndBlockGiven() {
         assertEquals("[true, false, false, false, true, [1, nil]]", eval(
                 "def kt_given; block_given?; end\n" +

@@ -112,6 +112,21 @@ public class ModuleTest extends RubyTest {
     }
 
     @Test
+    public void superInARefinementCallsTheRefinedMethod() {
+        assertEquals("[AB]", eval("module ModuleTestUp; refine(String) { def upcase = '[' + super + ']' }; end\n" +
+                "using ModuleTestUp\n" +
+                "'ab'.upcase").asString());
+    }
+
+    @Test
+    public void refinementsSeenBySendAndSymbolProcs() {
+        assertEquals("[1, 1, 1, [1], [ModuleTestZz]]", eval("module ModuleTestZz; refine(String) { def zz = 1 }; end\n" +
+                "using ModuleTestZz\n" +
+                "['a'.send(:zz), 'a'.__send__(:zz), 'a'.public_send(:zz), ['a'].map(&:zz), Module.used_modules].inspect")
+                .asString());
+    }
+
+    @Test
     public void classNewAndSuperclass() {
         assertEquals("[:x, ModuleTestBase, Object, nil, \"uninitialized class\"]", eval(
                 "class ModuleTestBase; end\n" +

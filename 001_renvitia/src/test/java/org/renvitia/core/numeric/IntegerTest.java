@@ -73,4 +73,10 @@ public class IntegerTest extends RubyTest {
         assertTrue(eval("begin; 10.to_s(1); rescue ArgumentError; true; end").asBoolean());
     }
 
+    @Test
+    public void integerHasNoAllocatorAndNoNew() {
+        assertEquals("[\"allocator undefined for Integer\", \"undefined method `new' for Integer:Class\"]",
+                eval("[(Integer.allocate rescue $!.message), (Integer.new rescue $!.message)].inspect").asString());
+    }
+
 }

@@ -17,6 +17,11 @@ public class RegexpTest extends RubyTest {
     }
 
     @Test
+    public void inspectEscapesSlashes() {
+        assertEquals("/a\\/b/", eval("%r{a/b}.inspect").asString());
+    }
+
+    @Test
     public void encodings() {
         assertEquals("[\"US-ASCII\", \"UTF-8\", true, false, 16, 2]", eval(
                 "[/abc/.encoding.to_s, Regexp.new('é').encoding.to_s, Regexp.new('é').fixed_encoding?,\n" +
