@@ -61,6 +61,7 @@ module Kernel
   module_function :at_exit
 
   def exit(status = true)
+    status = Primitive.rb_num2int(status) unless Primitive.boolean_or_nil?(status)
     raise SystemExit.new(status)
   end
   module_function :exit
@@ -175,6 +176,17 @@ class FalseClass
 
   def inspect
     'false'
+  end
+end
+
+# Integers, Floats, nil, true and false are not made: their classes have no allocator and no new.
+[Integer, Float, NilClass, TrueClass, FalseClass].each do |klass|
+  klass.singleton_class.class_eval do
+    undef_method :new
+
+    private def __allocate__
+      raise TypeError, "allocator undefined for #{self}"
+    end
   end
 end
 
