@@ -73,12 +73,6 @@ module Kernel
   end
   module_function :exit!
 
-  def abort(message = nil)
-    Primitive.io_write_polyglot(2, "#{message}\n") if message
-    raise SystemExit.new(1, message)
-  end
-  module_function :abort
-
   # The tags of the catch blocks running in this fiber, innermost last, tell throw whether one will take it.
   def catch(tag = Object.new, &block)
     tags = Primitive.fiber_get_catch_tags

@@ -41,19 +41,6 @@ class Thread
     @abort_on_exception = value ? true : false
   end
 
-  def self.stop
-    sleep
-    nil
-  end
-
-  def self.exit
-    Thread.current.kill
-  end
-
-  def self.kill(thread)
-    thread.kill
-  end
-
   # Thread.handle_interrupt(ExceptionClass => :immediate | :on_blocking | :never) { ... }
   def self.handle_interrupt(masks, &block)
     raise ArgumentError, 'block is needed.' unless block

@@ -51,7 +51,6 @@ public class TruffleBootTest extends RubyTest {
     public void atExitBlocksRunBeforeTheExit() {
         assertEquals(4, eval("Truffle::Boot.main('INLINE', 'at_exit { print :b }; print :a; exit 4')").asInt());
         assertEquals("ab", printed());
-        assertEquals(1, eval("Truffle::Boot.main('INLINE', 'abort')").asInt());
     }
 
     @Test

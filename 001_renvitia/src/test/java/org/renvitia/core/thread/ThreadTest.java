@@ -77,7 +77,7 @@ public class ThreadTest extends RubyTest {
 
     @Test
     public void stopWakeupAndTheThreadsOfTheProgram() {
-        assertEquals("[\"sleep\", true, :woken, true, false, \"w\", nil, true, 5]", eval("t = Thread.new { Thread.stop; :woken }\n" +
+        assertEquals("[\"sleep\", true, :woken, true, false, \"w\", nil, true, 5]", eval("t = Thread.new { sleep; :woken }\n" +
                 "Thread.pass until t.stop?\n" +
                 "s = [t.status, Thread.list.include?(t)]\n" +
                 "t.run\n" +
