@@ -13,6 +13,7 @@ import org.renvitia.core.CoreMethods;
 import org.renvitia.core.MarkingService;
 import org.renvitia.core.objectspace.ObjectSpaceManager;
 import org.renvitia.core.exception.CoreExceptions;
+import org.renvitia.core.exception.ErrnoDescriptions;
 import org.renvitia.core.rope.Rope;
 import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.core.thread.ThreadManager;
@@ -21,7 +22,9 @@ import org.renvitia.language.globals.GlobalVariables;
 import org.renvitia.language.loader.FeatureLoader;
 import org.renvitia.options.Options;
 
-/** The state of one Ruby program: the core library, the globals, the threads. */
+/**
+ * The state of one Ruby program: the core library, the globals, the threads.
+ */
 public final class RubyContext {
 
     private final RubyLanguage language;
@@ -37,7 +40,9 @@ public final class RubyContext {
     private final FeatureLoader featureLoader;
     private final ObjectSpaceManager objectSpaceManager = new ObjectSpaceManager(this);
     private final MarkingService markingService = new MarkingService(this);
-    /** The seed of Object#hash and of Hash, fixed for the life of the context. */
+    /**
+     * The seed of Object#hash and of Hash, fixed for the life of the context.
+     */
     private final long hashingSeed = new Random().nextLong();
 
     private CoreLibrary coreLibrary;
@@ -57,7 +62,9 @@ public final class RubyContext {
         this.featureLoader = new FeatureLoader(this);
     }
 
-    /** Makes the core library and registers its methods; runs once, on the context's first use. */
+    /**
+     * Makes the core library and registers its methods; runs once, on the context's first use.
+     */
     public void initialize() {
         coreLibrary = new CoreLibrary(this, language);
         final CoreMethodNodeManager coreMethodNodeManager = new CoreMethodNodeManager(this);
@@ -181,24 +188,32 @@ public final class RubyContext {
         return language.getSymbol(rope);
     }
 
-    /** The exception being handled on this thread ($!), or nil. */
+    /**
+     * The exception being handled on this thread ($!), or nil.
+     */
     public Object getCurrentException() {
         return threadManager.getCurrentThreadLocalGlobals().exception;
     }
 
-    /** The directory of the installation: the home option, or null when it is not set. */
+    /**
+     * The directory of the installation: the home option, or null when it is not set.
+     */
     @TruffleBoundary
     public String getRubyHome() {
         return options.HOME.isEmpty() ? null : options.HOME;
     }
 
-    /** The message strerror gives for an errno. */
+    /**
+     * The message strerror gives for an errno.
+     */
     @TruffleBoundary
     public String getErrnoDescription(int errno) {
-        return org.renvitia.core.exception.ErrnoDescriptions.getDescription(errno);
+        return ErrnoDescriptions.getDescription(errno);
     }
 
-    /** The object the polyglot bindings of the language show: the main object. */
+    /**
+     * The object the polyglot bindings of the language show: the main object.
+     */
     public Object getTopScopeObject() {
         return coreLibrary.mainObject;
     }

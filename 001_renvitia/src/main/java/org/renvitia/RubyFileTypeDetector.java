@@ -4,8 +4,10 @@ import java.nio.charset.Charset;
 
 import com.oracle.truffle.api.TruffleFile;
 
-/** Tells the polyglot API that a `.rb` file is Ruby, for sources built from a file without a language
- * (Polyglot.eval_file with only a path). */
+/**
+ * Tells the polyglot API that a `.rb` file is Ruby, for sources built from a file without a language
+ * (Polyglot.eval_file with only a path).
+ */
 public final class RubyFileTypeDetector implements TruffleFile.FileTypeDetector {
 
     @Override

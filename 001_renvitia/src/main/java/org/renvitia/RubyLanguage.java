@@ -48,7 +48,9 @@ public final class RubyLanguage extends TruffleLanguage<RubyContext> {
     public final CoreStrings coreStrings = new CoreStrings(this);
     public final SymbolTable symbolTable = new SymbolTable();
 
-    /** The shape every Ruby object starts with: instance variables are added to it. */
+    /**
+     * The shape every Ruby object starts with: instance variables are added to it.
+     */
     public final Shape basicObjectShape = Shape
             .newBuilder()
             .layout(RubyDynamicObject.class)

@@ -10,8 +10,10 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
-/** Runs Ruby code in one polyglot context per test class, as the launcher does, and keeps what it
- * prints. */
+/**
+ * Runs Ruby code in one polyglot context per test class, as the launcher does, and keeps what it
+ * prints.
+ */
 public abstract class RubyTest {
 
     private static final ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -36,7 +38,9 @@ public abstract class RubyTest {
         return context.eval(Source.create("ruby", code));
     }
 
-    /** What the code prints. */
+    /**
+     * What the code prints.
+     */
     protected static String run(String code) {
         eval(code);
         return printed();

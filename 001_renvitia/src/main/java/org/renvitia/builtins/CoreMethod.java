@@ -8,7 +8,9 @@ import java.lang.annotation.Target;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.methods.Split;
 
-/** A Ruby method that the annotated node implements, as its …Builtins registers it. */
+/**
+ * A Ruby method that the annotated node implements, as its …Builtins registers it.
+ */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface CoreMethod {
@@ -17,19 +19,29 @@ public @interface CoreMethod {
 
     Visibility visibility() default Visibility.PUBLIC;
 
-    /** Defines the method on the singleton class of the module too, as a private instance method. */
+    /**
+     * Defines the method on the singleton class of the module too, as a private instance method.
+     */
     boolean isModuleFunction() default false;
 
-    /** Defines the method on the singleton class of the module. */
+    /**
+     * Defines the method on the singleton class of the module.
+     */
     boolean onSingleton() default false;
 
-    /** Whether self is the first child of the node. */
+    /**
+     * Whether self is the first child of the node.
+     */
     boolean needsSelf() default true;
 
-    /** Whether the block, or NotProvided, is the last child of the node. */
+    /**
+     * Whether the block, or NotProvided, is the last child of the node.
+     */
     boolean needsBlock() default false;
 
-    /** Whether a missing block is nil rather than NotProvided, as later generated nodes expect. */
+    /**
+     * Whether a missing block is nil rather than NotProvided, as later generated nodes expect.
+     */
     boolean blockNilIfAbsent() default false;
 
     int required() default 0;

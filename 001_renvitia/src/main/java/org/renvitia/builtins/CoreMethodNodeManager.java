@@ -38,8 +38,10 @@ import org.renvitia.language.methods.TranslateExceptionNode;
 import org.renvitia.language.methods.UnsupportedOperationBehavior;
 import org.renvitia.parser.ArgumentDescriptor;
 
-/** Defines the core methods that the …Builtins classes register. The node of a method is made from
- * its factory on the first call. */
+/**
+ * Defines the core methods that the …Builtins classes register. The node of a method is made from
+ * its factory on the first call.
+ */
 public final class CoreMethodNodeManager {
 
     private final RubyContext context;
@@ -96,8 +98,10 @@ public final class CoreMethodNodeManager {
                 InternalMethod.lazy(sharedMethodInfo, name, module, visibility, callTargetSupplier));
     }
 
-    /** The module of the name, such as "Truffle::Boot", made if missing; "main" is the singleton class of
-     * the main object. */
+    /**
+     * The module of the name, such as "Truffle::Boot", made if missing; "main" is the singleton class of
+     * the main object.
+     */
     @TruffleBoundary
     private RubyModule getModule(String fullName, boolean isClass) {
         final CoreLibrary coreLibrary = context.getCoreLibrary();
@@ -175,7 +179,9 @@ public final class CoreMethodNodeManager {
         }
     }
 
-    /** Makes a node with its argument nodes, as one array or one by one as the factory takes them. */
+    /**
+     * Makes a node with its argument nodes, as one array or one by one as the factory takes them.
+     */
     public static RubyNode createNode(NodeFactory<? extends RubyNode> nodeFactory, RubyNode[] argumentsNodes) {
         final List<List<Class<?>>> signatures = nodeFactory.getNodeSignatures();
         assert signatures.size() == 1;
@@ -189,7 +195,9 @@ public final class CoreMethodNodeManager {
         }
     }
 
-    /** Checks the arity, then runs the method node, translating the Java exceptions that escape it. */
+    /**
+     * Checks the arity, then runs the method node, translating the Java exceptions that escape it.
+     */
     private static final class CoreMethodBodyNode extends RubyContextSourceNode {
 
         @Child private RubyNode checkArity;

@@ -8,8 +8,10 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.methods.TranslateExceptionNode;
 import org.renvitia.language.methods.UnsupportedOperationBehavior;
 
-/** A `Primitive.name(args)` call in Ruby code. Java exceptions of the primitive become Ruby exceptions as
- * those of core methods do: arguments that no specialization takes raise TypeError. */
+/**
+ * A `Primitive.name(args)` call in Ruby code. Java exceptions of the primitive become Ruby exceptions as
+ * those of core methods do: arguments that no specialization takes raise TypeError.
+ */
 public final class InvokePrimitiveNode extends RubyContextSourceNode {
 
     @Child private RubyNode primitive;

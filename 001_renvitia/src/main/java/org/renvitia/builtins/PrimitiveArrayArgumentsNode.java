@@ -5,7 +5,9 @@ import com.oracle.truffle.api.dsl.NodeChild;
 
 import org.renvitia.language.RubyNode;
 
-/** A primitive node whose arguments are given as one array. */
+/**
+ * A primitive node whose arguments are given as one array.
+ */
 @GenerateNodeFactory
 @NodeChild(value = "arguments", type = RubyNode[].class)
 public abstract class PrimitiveArrayArgumentsNode extends PrimitiveNode {

@@ -5,8 +5,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 
-/** The primitives that `Primitive.name(args)` calls, by name. The node factory of a primitive is loaded on
- * its first use. */
+/**
+ * The primitives that `Primitive.name(args)` calls, by name. The node factory of a primitive is loaded on
+ * its first use.
+ */
 public final class PrimitiveManager {
 
     private final Map<String, String> lazyPrimitiveClasses = new ConcurrentHashMap<>();
@@ -16,7 +18,9 @@ public final class PrimitiveManager {
         lazyPrimitiveClasses.put(primitive, nodeFactoryClass);
     }
 
-    /** The constructor of the primitive, or null if there is no primitive of that name. */
+    /**
+     * The constructor of the primitive, or null if there is no primitive of that name.
+     */
     @TruffleBoundary
     public PrimitiveNodeConstructor getPrimitive(String name) {
         final PrimitiveNodeConstructor constructor = primitives.get(name);

@@ -9,7 +9,9 @@ import org.renvitia.core.support.TypeNodesFactory.CheckFrozenNodeFactory;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.arguments.NotProvidedNode;
 
-/** Makes the node of a primitive call from its argument nodes. */
+/**
+ * Makes the node of a primitive call from its argument nodes.
+ */
 public final class PrimitiveNodeConstructor {
 
     private final Primitive annotation;

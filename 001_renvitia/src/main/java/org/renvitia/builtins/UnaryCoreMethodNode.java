@@ -1,5 +1,7 @@
 package org.renvitia.builtins;
 
-/** A core method node with only self as child. */
+/**
+ * A core method node with only self as child.
+ */
 public abstract class UnaryCoreMethodNode extends CoreMethodNode {
 }

@@ -105,14 +105,20 @@ import sun.misc.Unsafe;
 @CoreModule("Truffle::CExt")
 public abstract class CExtNodes {
 
-    /** The hidden property of an object that holds what its mark function marked last. */
+    /**
+     * The hidden property of an object that holds what its mark function marked last.
+     */
     public static final HiddenKey MARKED_OBJECTS = new HiddenKey("marked_objects");
 
-    /** The break of rb_iter_break_value: it ends the iteration the block of the C call belongs to. */
+    /**
+     * The break of rb_iter_break_value: it ends the iteration the block of the C call belongs to.
+     */
     public static final BreakID ITER_BREAK = new BreakID();
 
     // region Calls into C
-    /** Calls a C function holding the global lock, in a new extension frame that has the block. */
+    /**
+     * Calls a C function holding the global lock, in a new extension frame that has the block.
+     */
     @Primitive(name = "call_with_c_mutex_and_frame")
     public abstract static class CallCWithMuteAndFramexNode extends PrimitiveArrayArgumentsNode {
 
@@ -132,7 +138,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** Calls a C function holding the global lock (taking it unless this thread holds it already). */
+    /**
+     * Calls a C function holding the global lock (taking it unless this thread holds it already).
+     */
     @Primitive(name = "call_with_c_mutex")
     public abstract static class CallCWithMutexNode extends PrimitiveArrayArgumentsNode {
 
@@ -163,7 +171,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** Calls a C function without the global lock, releasing it meanwhile if this thread holds it. */
+    /**
+     * Calls a C function without the global lock, releasing it meanwhile if this thread holds it.
+     */
     @Primitive(name = "call_without_c_mutex")
     public abstract static class CallCWithoutMutexNode extends PrimitiveArrayArgumentsNode {
 
@@ -239,9 +249,11 @@ public abstract class CExtNodes {
 
     }
 
-    /** The bytes of an Integer as rb_integer_pack lays them out: numWords words of wordLength bytes,
+    /**
+     * The bytes of an Integer as rb_integer_pack lays them out: numWords words of wordLength bytes,
      * the most significant word first if mswFirst, the bytes of a word big-endian if bigEndian, the
-     * two's complement if twosComplement (else the absolute value). */
+     * two's complement if twosComplement (else the absolute value).
+     */
     @CoreMethod(names = "rb_integer_bytes", onSingleton = true, needsSelf = false, required = 6)
     public abstract static class IntegerBytesNode extends CoreMethodArrayArgumentsNode {
 
@@ -327,7 +339,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** 1 if the absolute value is a power of two, else 0. */
+    /**
+     * 1 if the absolute value is a power of two, else 0.
+     */
     @CoreMethod(names = "rb_int_singlebit_p", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class IntSinglebitPPrimitiveNode extends CoreMethodArrayArgumentsNode {
 
@@ -429,7 +443,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** The constant in the module, its ancestors and (for a module) Object, as Module#const_get. */
+    /**
+     * The constant in the module, its ancestors and (for a module) Object, as Module#const_get.
+     */
     @GenerateNodeFactory
     @CoreMethod(names = "rb_const_get", onSingleton = true, needsSelf = false, required = 2)
     @NodeChild(value = "module", type = RubyNode.class)
@@ -450,7 +466,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** The constant in the module and its ancestors only, as Module::Name. */
+    /**
+     * The constant in the module and its ancestors only, as Module::Name.
+     */
     @GenerateNodeFactory
     @CoreMethod(names = "rb_const_get_from", onSingleton = true, needsSelf = false, required = 2)
     @NodeChild(value = "module", type = RubyNode.class)
@@ -471,7 +489,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** The value of a constant found, const_get for an autoload one, and const_missing for none. */
+    /**
+     * The value of a constant found, const_get for an autoload one, and const_missing for none.
+     */
     private static Object constantValue(RubyModule module, String name, RubyConstant constant, RubyNode node) {
         final DispatchNode dispatchNode = DispatchNode.getUncached();
         if (constant == null) {
@@ -504,7 +524,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** Makes the method a module function of the module, as Module#module_function(name). */
+    /**
+     * Makes the method a module function of the module, as Module#module_function(name).
+     */
     @CoreMethod(names = "cext_module_function", onSingleton = true, needsSelf = false, required = 2)
     public abstract static class CextModuleFunctionNode extends CoreMethodArrayArgumentsNode {
 
@@ -518,8 +540,10 @@ public abstract class CExtNodes {
 
     }
 
-    /** Whether the default visibility in the Ruby code that called C is the given one (:public,
-     * :private, :protected or :module_function). */
+    /**
+     * Whether the default visibility in the Ruby code that called C is the given one (:public,
+     * :private, :protected or :module_function).
+     */
     @CoreMethod(names = "cext_caller_visibility?", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class CallerFrameVisibilityNode extends CoreMethodArrayArgumentsNode {
 
@@ -539,7 +563,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** Creates a class, as Class.new(superclass). */
+    /**
+     * Creates a class, as Class.new(superclass).
+     */
     @CoreMethod(names = "rb_class_new", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class ClassNewNode extends CoreMethodArrayArgumentsNode {
 
@@ -552,7 +578,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** Calls the superclass method of the Ruby method that called C, with these arguments. */
+    /**
+     * Calls the superclass method of the Ruby method that called C, with these arguments.
+     */
     @CoreMethod(names = "rb_call_super", onSingleton = true, needsSelf = false, rest = true)
     public abstract static class CallSuperNode extends CoreMethodArrayArgumentsNode {
 
@@ -580,7 +608,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** The name of the Ruby method that called C, as a Symbol, or nil. */
+    /**
+     * The name of the Ruby method that called C, as a Symbol, or nil.
+     */
     @CoreMethod(names = "rb_frame_this_func", onSingleton = true, needsSelf = false, rest = true)
     public abstract static class FrameThisFunctionNode extends CoreMethodArrayArgumentsNode {
 
@@ -599,8 +629,10 @@ public abstract class CExtNodes {
 
     }
 
-    /** The innermost frame of Ruby code (a method of the program if methodsOnly), or null. The core
-     * methods on the stack, the host and the C functions it runs have no such frame. */
+    /**
+     * The innermost frame of Ruby code (a method of the program if methodsOnly), or null. The core
+     * methods on the stack, the host and the C functions it runs have no such frame.
+     */
     @TruffleBoundary
     static Frame getCallerFrame(boolean methodsOnly) {
         return Truffle.getRuntime().iterateFrames(frameInstance -> {
@@ -617,7 +649,9 @@ public abstract class CExtNodes {
         });
     }
 
-    /** The file of the Ruby code that called C, as a String. */
+    /**
+     * The file of the Ruby code that called C, as a String.
+     */
     @CoreMethod(names = "rb_sourcefile", onSingleton = true, needsSelf = false)
     public abstract static class SourceFileNode extends CoreMethodArrayArgumentsNode {
 
@@ -633,7 +667,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** The line of the Ruby code that called C. */
+    /**
+     * The line of the Ruby code that called C.
+     */
     @CoreMethod(names = "rb_sourceline", onSingleton = true, needsSelf = false)
     public abstract static class SourceLineNode extends CoreMethodArrayArgumentsNode {
 
@@ -668,7 +704,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** The block of the current call into C as a Proc. */
+    /**
+     * The block of the current call into C as a Proc.
+     */
     @CoreMethod(names = "rb_block_proc", onSingleton = true, needsSelf = false)
     public abstract static class BlockProcNode extends CoreMethodArrayArgumentsNode {
 
@@ -685,7 +723,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** Prints its arguments to the error output, for debugging C code. */
+    /**
+     * Prints its arguments to the error output, for debugging C code.
+     */
     @CoreMethod(names = "rb_tr_debug", onSingleton = true, needsSelf = false, rest = true)
     public abstract static class DebugNode extends CoreMethodArrayArgumentsNode {
 
@@ -769,7 +809,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** The Symbol of the name; every name has one here. */
+    /**
+     * The Symbol of the name; every name has one here.
+     */
     @CoreMethod(names = "rb_check_symbol_cstr", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class RbCheckSymbolCStrNode extends CoreMethodArrayArgumentsNode {
 
@@ -782,7 +824,9 @@ public abstract class CExtNodes {
     // endregion
 
     // region Strings as native memory
-    /** Moves the bytes of a String to native memory (if they are not there yet). */
+    /**
+     * Moves the bytes of a String to native memory (if they are not there yet).
+     */
     public abstract static class StringToNativeNode extends RubyContextNode {
 
         public static StringToNativeNode create() {
@@ -828,7 +872,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** Moves the String to native memory and answers the address of its bytes. */
+    /**
+     * Moves the String to native memory and answers the address of its bytes.
+     */
     @CoreMethod(names = "string_pointer_to_native", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class StringPointerToNativeNode extends CoreMethodArrayArgumentsNode {
 
@@ -882,7 +928,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** The byte at the index, as C reads it through the pointer: 0 at the end of the String. */
+    /**
+     * The byte at the index, as C reads it through the pointer: 0 at the end of the String.
+     */
     @CoreMethod(names = "string_pointer_read", onSingleton = true, needsSelf = false, required = 2)
     public abstract static class StringPointerReadNode extends CoreMethodArrayArgumentsNode {
 
@@ -909,7 +957,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** Writes a byte at the index, as C writes through the pointer. */
+    /**
+     * Writes a byte at the index, as C writes through the pointer.
+     */
     @CoreMethod(names = "string_pointer_write", onSingleton = true, needsSelf = false, required = 3)
     public abstract static class StringPointerWriteNode extends CoreMethodArrayArgumentsNode {
 
@@ -931,7 +981,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** A native String of length NUL bytes (binary), for C to fill. */
+    /**
+     * A native String of length NUL bytes (binary), for C to fill.
+     */
     @CoreMethod(names = "rb_str_new_nul", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class RbStrNewNulNode extends CoreMethodArrayArgumentsNode {
 
@@ -944,7 +996,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** How many bytes the native memory of the String holds. */
+    /**
+     * How many bytes the native memory of the String holds.
+     */
     @CoreMethod(names = "rb_str_capacity", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class RbStrCapacityNode extends CoreMethodArrayArgumentsNode {
 
@@ -956,8 +1010,10 @@ public abstract class CExtNodes {
 
     }
 
-    /** Sets the length of the String in its native memory, which grows if it is too short, and ends the
-     * String there with a NUL byte if the memory has room for it. */
+    /**
+     * Sets the length of the String in its native memory, which grows if it is too short, and ends the
+     * String there with a NUL byte if the memory has room for it.
+     */
     @CoreMethod(names = "rb_str_set_len", onSingleton = true, needsSelf = false, required = 2)
     public abstract static class RbStrSetLenNode extends CoreMethodArrayArgumentsNode {
 
@@ -974,7 +1030,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** Gives the String a native memory of exactly the new length, keeping the bytes that fit. */
+    /**
+     * Gives the String a native memory of exactly the new length, keeping the bytes that fit.
+     */
     @CoreMethod(names = "rb_str_resize", onSingleton = true, needsSelf = false, required = 2)
     public abstract static class RbStrResizeNode extends CoreMethodArrayArgumentsNode {
 
@@ -994,7 +1052,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** Native code changed the bytes: the String works out its code range again. */
+    /**
+     * Native code changed the bytes: the String works out its code range again.
+     */
     @CoreMethod(names = "rb_enc_coderange_clear", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class RbEncCodeRangeClear extends CoreMethodArrayArgumentsNode {
 
@@ -1025,7 +1085,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** [byte length, code point] of the first character of the String in the encoding. */
+    /**
+     * [byte length, code point] of the first character of the String in the encoding.
+     */
     @CoreMethod(names = "rb_enc_codepoint_len", onSingleton = true, needsSelf = false, required = 2)
     public abstract static class RbEncCodePointLenNode extends CoreMethodArrayArgumentsNode {
 
@@ -1081,8 +1143,10 @@ public abstract class CExtNodes {
 
     }
 
-    /** Case folds the character at p (a pointer into the String) in the encoding, tells C how far p
-     * moves by calling writeP(p, bytes consumed), and answers the folded character as a String. */
+    /**
+     * Case folds the character at p (a pointer into the String) in the encoding, tells C how far p
+     * moves by calling writeP(p, bytes consumed), and answers the folded character as a String.
+     */
     @CoreMethod(names = "rb_enc_mbc_case_fold", onSingleton = true, needsSelf = false, required = 5)
     public abstract static class RbTrMbcCaseFoldNode extends CoreMethodArrayArgumentsNode {
 
@@ -1120,7 +1184,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** The character of the code point in the encoding, as a String. */
+    /**
+     * The character of the code point in the encoding, as a String.
+     */
     @CoreMethod(names = "rb_enc_mbcput", onSingleton = true, needsSelf = false, required = 2)
     public abstract static class RbTrMbcPutNode extends CoreMethodArrayArgumentsNode {
 
@@ -1163,8 +1229,10 @@ public abstract class CExtNodes {
 
     }
 
-    /** The byte length of the character from p to e, the minimum length of the encoding for a broken
-     * one (at most e - p). */
+    /**
+     * The byte length of the character from p to e, the minimum length of the encoding for a broken
+     * one (at most e - p).
+     */
     @CoreMethod(names = "rb_enc_mbclen", onSingleton = true, needsSelf = false, required = 4)
     public abstract static class RbEncMbLenNode extends CoreMethodArrayArgumentsNode {
 
@@ -1190,7 +1258,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** The start of the character that the byte at p belongs to. */
+    /**
+     * The start of the character that the byte at p belongs to.
+     */
     @CoreMethod(names = "rb_enc_left_char_head", onSingleton = true, needsSelf = false, required = 5)
     public abstract static class RbEncLeftCharHeadNode extends CoreMethodArrayArgumentsNode {
 
@@ -1202,7 +1272,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** The code point of the first character of the String, whose bytes end at end. */
+    /**
+     * The code point of the first character of the String, whose bytes end at end.
+     */
     @CoreMethod(names = "rb_enc_mbc_to_codepoint", onSingleton = true, needsSelf = false, required = 3)
     public abstract static class RbEncMbcToCodepointNode extends CoreMethodArrayArgumentsNode {
 
@@ -1213,8 +1285,10 @@ public abstract class CExtNodes {
 
     }
 
-    /** The precise length of the character from p to e, in the encoding the MBCLEN_* macros read: n
-     * for a character of n bytes, -1 - n when n more bytes are needed, -1 for a broken one. */
+    /**
+     * The precise length of the character from p to e, in the encoding the MBCLEN_* macros read: n
+     * for a character of n bytes, -1 - n when n more bytes are needed, -1 for a broken one.
+     */
     @CoreMethod(names = "rb_enc_precise_mbclen", onSingleton = true, needsSelf = false, required = 4)
     public abstract static class RbEncPreciseMbclenNode extends CoreMethodArrayArgumentsNode {
 
@@ -1356,7 +1430,9 @@ public abstract class CExtNodes {
     // endregion
 
     // region Protected calls
-    /** Calls the block and answers nil, or a CapturedException if it raised (or left otherwise). */
+    /**
+     * Calls the block and answers nil, or a CapturedException if it raised (or left otherwise).
+     */
     @CoreMethod(names = "capture_exception", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class CaptureExceptionNode extends CoreMethodArrayArgumentsNode {
 
@@ -1378,7 +1454,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** Raises again an exception captured by capture_exception. */
+    /**
+     * Raises again an exception captured by capture_exception.
+     */
     @CoreMethod(names = "raise_exception", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class RaiseExceptionNode extends CoreMethodArrayArgumentsNode {
 
@@ -1400,7 +1478,9 @@ public abstract class CExtNodes {
     // endregion
 
     // region Marking
-    /** Starts the list of what the mark function of the object marks, on this thread. */
+    /**
+     * Starts the list of what the mark function of the object marks, on this thread.
+     */
     @CoreMethod(names = "rb_tr_new_mark_list", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class NewMarkerList extends CoreMethodArrayArgumentsNode {
 
@@ -1418,7 +1498,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** rb_gc_mark: the object of the VALUE goes on the current mark list. */
+    /**
+     * rb_gc_mark: the object of the VALUE goes on the current mark list.
+     */
     @CoreMethod(names = "rb_gc_mark", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class AddToMarkList extends CoreMethodArrayArgumentsNode {
 
@@ -1436,7 +1518,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** RB_GC_GUARD: the object of the VALUE stays alive until the current call into C returns. */
+    /**
+     * RB_GC_GUARD: the object of the VALUE stays alive until the current call into C returns.
+     */
     @CoreMethod(names = "rb_gc_guard", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class GCGuardNode extends CoreMethodArrayArgumentsNode {
 
@@ -1455,7 +1539,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** Ends the mark list: the object holds what its mark function marked, until it marks again. */
+    /**
+     * Ends the mark list: the object holds what its mark function marked, until it marks again.
+     */
     @CoreMethod(names = "rb_tr_set_mark_list", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class SetMarkList extends CoreMethodArrayArgumentsNode {
 
@@ -1468,7 +1554,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** Registers the marker of an object: marking (GC.start) calls it with the object. */
+    /**
+     * Registers the marker of an object: marking (GC.start) calls it with the object.
+     */
     @CoreMethod(names = "rb_tr_create_mark_function", onSingleton = true, needsSelf = false, required = 2)
     public abstract static class CreateMarkerNode extends CoreMethodArrayArgumentsNode {
 
@@ -1482,7 +1570,9 @@ public abstract class CExtNodes {
 
     }
 
-    /** Enters a call into C that has the block: objects kept alive in it live until it is popped. */
+    /**
+     * Enters a call into C that has the block: objects kept alive in it live until it is popped.
+     */
     @CoreMethod(names = "rb_tr_push_preserving_frame", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class PushPreservingFrame extends CoreMethodArrayArgumentsNode {
 

@@ -60,7 +60,9 @@ public abstract class IDToSymbolNode extends RubyBaseNode {
         return (value instanceof Integer || value instanceof Long) && isStaticSymbol(((Number) value).longValue());
     }
 
-    /** The static ID of the Symbol with this name, or 0 if it has none. */
+    /**
+     * The static ID of the Symbol with this name, or 0 if it has none.
+     */
     @TruffleBoundary
     public static long staticID(String name) {
         if (name.length() == 1 && OPERATOR_CHARACTERS.indexOf(name.charAt(0)) >= 0) {

@@ -8,7 +8,9 @@ import com.oracle.truffle.api.profiles.ConditionProfile;
 import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.language.RubyBaseNode;
 
-/** The ID of a Symbol: its static ID if it is an operator (see IDToSymbolNode), else its VALUE. */
+/**
+ * The ID of a Symbol: its static ID if it is an operator (see IDToSymbolNode), else its VALUE.
+ */
 @GenerateUncached
 public abstract class SymbolToIDNode extends RubyBaseNode {
 

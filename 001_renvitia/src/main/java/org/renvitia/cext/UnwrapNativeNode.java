@@ -15,7 +15,9 @@ import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.RubyGuards;
 import org.renvitia.language.control.RaiseException;
 
-/** The Ruby value of a handle. */
+/**
+ * The Ruby value of a handle.
+ */
 @GenerateUncached
 @ImportStatic(ValueWrapperManager.class)
 public abstract class UnwrapNativeNode extends RubyBaseNode {

@@ -18,7 +18,9 @@ import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.RubyGuards;
 import org.renvitia.language.control.RaiseException;
 
-/** The Ruby value of a VALUE that native code hands back: a wrapper, a handle, or a pointer object. */
+/**
+ * The Ruby value of a VALUE that native code hands back: a wrapper, a handle, or a pointer object.
+ */
 @GenerateUncached
 @ImportStatic(ValueWrapperManager.class)
 public abstract class UnwrapNode extends RubyBaseNode {
@@ -69,7 +71,9 @@ public abstract class UnwrapNode extends RubyBaseNode {
         }
     }
 
-    /** The wrapper of a handle, or null for a handle of an object that is gone. */
+    /**
+     * The wrapper of a handle, or null for a handle of an object that is gone.
+     */
     @GenerateUncached
     @ImportStatic(ValueWrapperManager.class)
     public abstract static class NativeToWrapperNode extends RubyBaseNode {
@@ -119,7 +123,9 @@ public abstract class UnwrapNode extends RubyBaseNode {
 
     }
 
-    /** The wrapper of a VALUE, as marking needs it. */
+    /**
+     * The wrapper of a VALUE, as marking needs it.
+     */
     @ImportStatic(ValueWrapperManager.class)
     public abstract static class ToWrapperNode extends RubyContextNode {
 

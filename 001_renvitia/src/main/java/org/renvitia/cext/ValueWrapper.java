@@ -72,8 +72,10 @@ public final class ValueWrapper implements TruffleObject {
         }
     }
 
-    /** The handle, once toNative has given one. An object's handle stays valid for the extension call
-     * only while something holds the object, so the wrapper is kept alive until the call returns. */
+    /**
+     * The handle, once toNative has given one. An object's handle stays valid for the extension call
+     * only while something holds the object, so the wrapper is kept alive until the call returns.
+     */
     @ExportMessage
     public static long asPointer(ValueWrapper wrapper,
             @Cached KeepAliveNode keepAliveNode,

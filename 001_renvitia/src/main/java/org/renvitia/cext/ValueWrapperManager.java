@@ -55,7 +55,9 @@ public final class ValueWrapperManager {
     public static final long MIN_FIXNUM_VALUE = -(1L << 62);
     public static final long MAX_FIXNUM_VALUE = (1L << 62) - 1;
 
-    /** Fake addresses of the memory of Strings moved to native, below the handles. */
+    /**
+     * Fake addresses of the memory of Strings moved to native, below the handles.
+     */
     private static final long NATIVE_STRING_BASE = 0x0A00_0000_0000_0000L;
 
     public static final ValueWrapper FALSE_WRAPPER = new ValueWrapper(false, FALSE_HANDLE);
@@ -110,7 +112,9 @@ public final class ValueWrapperManager {
         return handle >> 1;
     }
 
-    /** The global lock: C code that is not thread-safe runs holding it. */
+    /**
+     * The global lock: C code that is not thread-safe runs holding it.
+     */
     public ReentrantLock getCExtLock() {
         return cextLock;
     }
@@ -140,7 +144,9 @@ public final class ValueWrapperManager {
         }
     }
 
-    /** The wrapper of an allocated handle, or null if its object is gone or it was never given. */
+    /**
+     * The wrapper of an allocated handle, or null if its object is gone or it was never given.
+     */
     @TruffleBoundary
     public ValueWrapper getWrapperFromHandleMap(long handle) {
         final long index = (handle - ALLOCATION_BASE) >>> TAG_BITS;
@@ -155,8 +161,10 @@ public final class ValueWrapperManager {
         return block.get((int) (index % BLOCK_SIZE));
     }
 
-    /** Symbols and Bignums keep no wrapper of their own, so the manager keeps theirs, as long as the
-     * context lives (a Symbol's ID must not change anyway). */
+    /**
+     * Symbols and Bignums keep no wrapper of their own, so the manager keeps theirs, as long as the
+     * context lives (a Symbol's ID must not change anyway).
+     */
     @TruffleBoundary
     ValueWrapper getImmutableWrapper(ImmutableRubyObject value) {
         synchronized (immutableWrappers) {
@@ -176,8 +184,10 @@ public final class ValueWrapperManager {
     }
     // endregion
 
-    /** A fake address for the memory of a String that went native: this runtime keeps that memory on
-     * the Java heap, so C reads and writes it through the string_pointer_* functions. */
+    /**
+     * A fake address for the memory of a String that went native: this runtime keeps that memory on
+     * the Java heap, so C reads and writes it through the string_pointer_* functions.
+     */
     @TruffleBoundary
     public synchronized long getNativeStringAddress(NativeRope rope) {
         final byte[] memory = rope.getMemory();
@@ -191,7 +201,9 @@ public final class ValueWrapperManager {
     }
 
     // region Mark lists
-    /** Starts the list of the objects a mark function marks, on this thread. */
+    /**
+     * Starts the list of the objects a mark function marks, on this thread.
+     */
     @TruffleBoundary
     void startMarkList(int expectedSize) {
         markList.set(new ArrayList<>(expectedSize));
@@ -213,7 +225,9 @@ public final class ValueWrapperManager {
     }
     // endregion
 
-    /** The handles one thread gives out: it fills its own block, so allocation takes no global lock. */
+    /**
+     * The handles one thread gives out: it fills its own block, so allocation takes no global lock.
+     */
     public static final class HandleThreadData {
 
         private HandleBlock block;
@@ -248,7 +262,9 @@ public final class ValueWrapperManager {
 
     }
 
-    /** The HandleThreadData of the current thread, cached per thread. */
+    /**
+     * The HandleThreadData of the current thread, cached per thread.
+     */
     @GenerateUncached
     public abstract static class GetHandleBlockHolderNode extends RubyBaseNode {
 
@@ -272,7 +288,9 @@ public final class ValueWrapperManager {
             return get(context).getHandleThreadData();
         }
 
-        /** The argument only makes the guard depend on each call. */
+        /**
+         * The argument only makes the guard depend on each call.
+         */
         public static Thread currentJavaThread(ValueWrapper wrapper) {
             return Thread.currentThread();
         }
@@ -283,7 +301,9 @@ public final class ValueWrapperManager {
 
     }
 
-    /** Gives a wrapper its handle (it has none yet). */
+    /**
+     * Gives a wrapper its handle (it has none yet).
+     */
     @GenerateUncached
     public abstract static class AllocateHandleNode extends RubyBaseNode {
 
@@ -303,7 +323,9 @@ public final class ValueWrapperManager {
     }
 
     // region Functions that native code calls
-    /** VALUE rb_tr_wrap(Object): the wrapper of a Ruby value. */
+    /**
+     * VALUE rb_tr_wrap(Object): the wrapper of a Ruby value.
+     */
     @ExportLibrary(InteropLibrary.class)
     public static final class WrapperFunction implements TruffleObject {
 
@@ -320,7 +342,9 @@ public final class ValueWrapperManager {
 
     }
 
-    /** Object rb_tr_unwrap(VALUE): the Ruby value of a handle or wrapper. */
+    /**
+     * Object rb_tr_unwrap(VALUE): the Ruby value of a handle or wrapper.
+     */
     @ExportLibrary(InteropLibrary.class)
     public static final class UnwrapperFunction implements TruffleObject {
 
@@ -337,7 +361,9 @@ public final class ValueWrapperManager {
 
     }
 
-    /** The Symbol of an ID. */
+    /**
+     * The Symbol of an ID.
+     */
     @ExportLibrary(InteropLibrary.class)
     public static final class ID2SymbolFunction implements TruffleObject {
 
@@ -354,7 +380,9 @@ public final class ValueWrapperManager {
 
     }
 
-    /** The ID of a Symbol given as a VALUE. */
+    /**
+     * The ID of a Symbol given as a VALUE.
+     */
     @ExportLibrary(InteropLibrary.class)
     public static final class Symbol2IDFunction implements TruffleObject {
 
@@ -372,7 +400,9 @@ public final class ValueWrapperManager {
 
     }
 
-    /** Whether a handle is a pointer to memory that native code owns rather than a Ruby value. */
+    /**
+     * Whether a handle is a pointer to memory that native code owns rather than a Ruby value.
+     */
     @ExportLibrary(InteropLibrary.class)
     public static final class IsNativeObjectFunction implements TruffleObject {
 
@@ -389,8 +419,10 @@ public final class ValueWrapperManager {
 
     }
 
-    /** The handle of a wrapper, given one if it has none: what a host that cannot send toNative
-     * itself calls to turn a VALUE it got into a pointer. */
+    /**
+     * The handle of a wrapper, given one if it has none: what a host that cannot send toNative
+     * itself calls to turn a VALUE it got into a pointer.
+     */
     @ExportLibrary(InteropLibrary.class)
     public static final class ToNativeObjectFunction implements TruffleObject {
 

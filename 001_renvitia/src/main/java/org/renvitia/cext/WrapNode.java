@@ -21,13 +21,17 @@ import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.RubyGuards;
 import org.renvitia.language.control.RaiseException;
 
-/** The wrapper of a Ruby value, made once per object: an object keeps its wrapper, so its handle
- * stays the same while it lives. */
+/**
+ * The wrapper of a Ruby value, made once per object: an object keeps its wrapper, so its handle
+ * stays the same while it lives.
+ */
 @GenerateUncached
 @ImportStatic({ RubyGuards.class, ValueWrapperManager.class })
 public abstract class WrapNode extends RubyBaseNode {
 
-    /** The hidden property of an object that holds its wrapper. */
+    /**
+     * The hidden property of an object that holds its wrapper.
+     */
     public static final HiddenKey VALUE_WRAPPER = new HiddenKey("value_wrapper");
 
     public static WrapNode create() {

@@ -1,9 +1,14 @@
 package org.renvitia.collections;
 
+import java.util.Map;
+import java.util.function.Function;
+
 public abstract class ConcurrentOperations {
-    /** The value of the key, computed and put in the map if absent; ConcurrentHashMap.computeIfAbsent may
-     * block other writers while it computes, this only repeats the computation in a race. */
-    public static <K, V> V getOrCompute(java.util.Map<K, V> map, K key, java.util.function.Function<? super K, ? extends V> compute) {
+    /**
+     * The value of the key, computed and put in the map if absent; ConcurrentHashMap.computeIfAbsent may
+     * block other writers while it computes, this only repeats the computation in a race.
+     */
+    public static <K, V> V getOrCompute(Map<K, V> map, K key, Function<? super K, ? extends V> compute) {
         final V value = map.get(key);
         if (value != null) {
             return value;

@@ -19,7 +19,9 @@ public class WeakValueCache<Key, Value> {
     private final Map<Key, KeyedReference<Key, Value>> map = new ConcurrentHashMap<>();
     private final ReferenceQueue<Value> deadReferences = new ReferenceQueue<>();
 
-    /** The value of the key, or null. */
+    /**
+     * The value of the key, or null.
+     */
     @TruffleBoundary
     public Value get(Key key) {
         removeStaleEntries();
@@ -56,7 +58,9 @@ public class WeakValueCache<Key, Value> {
         return values;
     }
 
-    /** The live entries at the time of the call. */
+    /**
+     * The live entries at the time of the call.
+     */
     @TruffleBoundary
     public Collection<WeakMapEntry<Key, Value>> entries() {
         removeStaleEntries();
@@ -70,8 +74,10 @@ public class WeakValueCache<Key, Value> {
         return entries;
     }
 
-    /** Drops the entries whose value the queue reports as collected. A reference cleared but not yet
-     * enqueued is skipped by the readers above, as its get() is already null. */
+    /**
+     * Drops the entries whose value the queue reports as collected. A reference cleared but not yet
+     * enqueued is skipped by the readers above, as its get() is already null.
+     */
     private void removeStaleEntries() {
         KeyedReference<?, ?> reference;
         while ((reference = (KeyedReference<?, ?>) deadReferences.poll()) != null) {

@@ -1,9 +1,13 @@
 package org.renvitia.core;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.Truffle;
 import com.oracle.truffle.api.nodes.Node;
 import com.oracle.truffle.api.object.Shape;
 import com.oracle.truffle.api.source.Source;
@@ -13,19 +17,90 @@ import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
 import org.renvitia.builtins.CoreMethodNodeManager;
 import org.renvitia.builtins.PrimitiveManager;
+import org.renvitia.cext.CExtNodesBuiltins;
+import org.renvitia.core.array.ArrayIndexNodesBuiltins;
+import org.renvitia.core.array.ArrayNodesBuiltins;
+import org.renvitia.core.basicobject.BasicObjectNodesBuiltins;
 import org.renvitia.core.basicobject.RubyBasicObject;
+import org.renvitia.core.binding.BindingNodesBuiltins;
+import org.renvitia.core.bool.TrueClassNodesBuiltins;
+import org.renvitia.core.encoding.EncodingConverterNodesBuiltins;
+import org.renvitia.core.encoding.EncodingNodesBuiltins;
+import org.renvitia.core.exception.ErrnoDescriptions;
+import org.renvitia.core.exception.ExceptionNodesBuiltins;
+import org.renvitia.core.exception.NameErrorNodesBuiltins;
+import org.renvitia.core.exception.NoMethodErrorNodesBuiltins;
+import org.renvitia.core.exception.SystemCallErrorNodesBuiltins;
+import org.renvitia.core.fiber.FiberNodesBuiltins;
+import org.renvitia.core.hash.HashNodesBuiltins;
+import org.renvitia.core.kernel.KernelNodesBuiltins;
+import org.renvitia.core.kernel.TruffleKernelNodesBuiltins;
+import org.renvitia.core.klass.ClassNodesBuiltins;
 import org.renvitia.core.klass.RubyClass;
+import org.renvitia.core.method.MethodNodesBuiltins;
+import org.renvitia.core.method.UnboundMethodNodesBuiltins;
+import org.renvitia.core.module.ModuleNodesBuiltins;
 import org.renvitia.core.module.RubyModule;
+import org.renvitia.core.mutex.ConditionVariableNodesBuiltins;
+import org.renvitia.core.mutex.MutexNodesBuiltins;
+import org.renvitia.core.numeric.FloatNodesBuiltins;
+import org.renvitia.core.numeric.IntegerNodesBuiltins;
 import org.renvitia.core.numeric.RubyBignum;
+import org.renvitia.core.objectspace.ObjectSpaceNodesBuiltins;
+import org.renvitia.core.objectspace.WeakKeyMapNodesBuiltins;
+import org.renvitia.core.objectspace.WeakMapNodesBuiltins;
+import org.renvitia.core.proc.ProcNodesBuiltins;
+import org.renvitia.core.queue.QueueNodesBuiltins;
+import org.renvitia.core.queue.SizedQueueNodesBuiltins;
+import org.renvitia.core.range.RangeNodesBuiltins;
+import org.renvitia.core.regexp.MatchDataNodesBuiltins;
+import org.renvitia.core.regexp.RegexpNodesBuiltins;
+import org.renvitia.core.regexp.TruffleRegexpNodesBuiltins;
+import org.renvitia.core.rope.TruffleRopesNodesBuiltins;
+import org.renvitia.core.string.StringNodesBuiltins;
+import org.renvitia.core.string.TruffleStringNodesBuiltins;
+import org.renvitia.core.support.ByteArrayNodesBuiltins;
+import org.renvitia.core.support.CustomRandomizerNodesBuiltins;
+import org.renvitia.core.support.IONodesBuiltins;
+import org.renvitia.core.support.RandomizerNodesBuiltins;
+import org.renvitia.core.support.SecureRandomizerNodesBuiltins;
+import org.renvitia.core.support.TypeNodesBuiltins;
+import org.renvitia.core.support.WeakRefNodesBuiltins;
 import org.renvitia.core.symbol.RubySymbol;
+import org.renvitia.core.symbol.SymbolNodesBuiltins;
+import org.renvitia.core.thread.ThreadBacktraceLocationNodesBuiltins;
+import org.renvitia.core.thread.ThreadNodesBuiltins;
+import org.renvitia.core.thread.TruffleThreadNodesBuiltins;
+import org.renvitia.core.time.TimeNodesBuiltins;
+import org.renvitia.core.tracepoint.TracePointNodesBuiltins;
+import org.renvitia.debug.TruffleDebugNodesBuiltins;
+import org.renvitia.extra.AtomicReferenceNodesBuiltins;
+import org.renvitia.extra.ConcurrentMapNodesBuiltins;
+import org.renvitia.extra.RenviTiaNodesBuiltins;
+import org.renvitia.extra.TruffleGraalNodesBuiltins;
+import org.renvitia.extra.TrufflePosixNodesBuiltins;
+import org.renvitia.extra.ffi.PointerNodesBuiltins;
+import org.renvitia.interop.InteropNodesBuiltins;
+import org.renvitia.interop.PolyglotNodesBuiltins;
 import org.renvitia.language.Nil;
 import org.renvitia.language.library.RubyLibrary;
 import org.renvitia.language.RubyConstant;
 import org.renvitia.language.RubyDynamicObject;
+import org.renvitia.language.RubyRootNode;
+import org.renvitia.language.TruffleBootNodesBuiltins;
 import org.renvitia.language.control.RaiseException;
+import org.renvitia.parser.RubySource;
+import org.renvitia.parser.TranslatorDriver;
+import org.renvitia.stdlib.ObjSpaceNodesBuiltins;
+import org.renvitia.stdlib.bigdecimal.BigDecimalNodesBuiltins;
+import org.renvitia.stdlib.digest.DigestNodesBuiltins;
+import org.renvitia.stdlib.readline.ReadlineHistoryNodesBuiltins;
+import org.renvitia.stdlib.readline.ReadlineNodesBuiltins;
 
-/** The core classes and modules, made when a context starts, and the registration of their
- * methods. */
+/**
+ * The core classes and modules, made when a context starts, and the registration of their
+ * methods.
+ */
 public final class CoreLibrary {
 
     private static final String CORE_FILE = "(core)";
@@ -153,7 +228,9 @@ public final class CoreLibrary {
     public final RubyModule truffleRopesModule;
     public final RubyModule truffleCExtModule;
 
-    /** The self of the top level. */
+    /**
+     * The self of the top level.
+     */
     public final RubyBasicObject mainObject;
 
     private final Map<Integer, RubyClass> errnoClasses = new HashMap<>();
@@ -313,162 +390,166 @@ public final class CoreLibrary {
         truffleRopesModule = createModule(truffleModule, "Ropes");
         truffleCExtModule = createModule(truffleModule, "CExt");
 
-        for (Object[] errno : org.renvitia.core.exception.ErrnoDescriptions.ERRNOS) {
+        for (Object[] errno : ErrnoDescriptions.ERRNOS) {
             defineErrnoClass((String) errno[0], (int) errno[1]);
         }
 
         mainObject = new RubyBasicObject(objectClass, shape);
     }
 
-    /** Registers the core methods and primitives, which are made on their first call. */
+    /**
+     * Registers the core methods and primitives, which are made on their first call.
+     */
     public void loadCoreNodes(CoreMethodNodeManager coreMethodNodeManager, PrimitiveManager primitiveManager) {
         // region BUILTINS: one line per …Builtins class
-        org.renvitia.core.GCNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.GCNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.MainNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.MainNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.ProcessNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.ProcessNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.TruffleSystemNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.TruffleSystemNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.VMPrimitiveNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.VMPrimitiveNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.language.TruffleBootNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.language.TruffleBootNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.kernel.KernelNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.kernel.KernelNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.support.TypeNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.support.TypeNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.numeric.IntegerNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.numeric.IntegerNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.numeric.FloatNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.numeric.FloatNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.MathNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.MathNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.support.RandomizerNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.support.RandomizerNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.support.SecureRandomizerNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.support.SecureRandomizerNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.support.CustomRandomizerNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.support.CustomRandomizerNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.stdlib.bigdecimal.BigDecimalNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.stdlib.bigdecimal.BigDecimalNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.interop.InteropNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.interop.InteropNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.interop.PolyglotNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.interop.PolyglotNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.debug.TruffleDebugNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.debug.TruffleDebugNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.extra.RenviTiaNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.extra.RenviTiaNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.extra.TruffleGraalNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.extra.TruffleGraalNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.extra.TrufflePosixNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.extra.TrufflePosixNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.extra.ffi.PointerNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.extra.ffi.PointerNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.support.IONodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.support.IONodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.stdlib.digest.DigestNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.stdlib.digest.DigestNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.stdlib.readline.ReadlineNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.stdlib.readline.ReadlineNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.stdlib.readline.ReadlineHistoryNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.stdlib.readline.ReadlineHistoryNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.objectspace.ObjectSpaceNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.objectspace.ObjectSpaceNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.objectspace.WeakMapNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.objectspace.WeakMapNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.objectspace.WeakKeyMapNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.objectspace.WeakKeyMapNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.support.WeakRefNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.support.WeakRefNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.stdlib.ObjSpaceNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.stdlib.ObjSpaceNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.exception.ExceptionNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.exception.ExceptionNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.exception.NameErrorNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.exception.NameErrorNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.exception.NoMethodErrorNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.exception.NoMethodErrorNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.exception.SystemCallErrorNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.exception.SystemCallErrorNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.regexp.RegexpNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.regexp.RegexpNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.regexp.MatchDataNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.regexp.MatchDataNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.regexp.TruffleRegexpNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.regexp.TruffleRegexpNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.string.StringNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.string.StringNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.string.TruffleStringNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.string.TruffleStringNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.rope.TruffleRopesNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.rope.TruffleRopesNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.symbol.SymbolNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.symbol.SymbolNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.encoding.EncodingNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.encoding.EncodingNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.encoding.EncodingConverterNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.encoding.EncodingConverterNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.support.ByteArrayNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.support.ByteArrayNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.basicobject.BasicObjectNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.basicobject.BasicObjectNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.proc.ProcNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.proc.ProcNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.binding.BindingNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.binding.BindingNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.kernel.TruffleKernelNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.kernel.TruffleKernelNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.module.ModuleNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.module.ModuleNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.klass.ClassNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.klass.ClassNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.method.MethodNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.method.MethodNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.method.UnboundMethodNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.method.UnboundMethodNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.bool.TrueClassNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.bool.TrueClassNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.thread.ThreadNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.thread.ThreadNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.thread.ThreadBacktraceLocationNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.thread.ThreadBacktraceLocationNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.thread.TruffleThreadNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.thread.TruffleThreadNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.fiber.FiberNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.fiber.FiberNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.mutex.MutexNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.mutex.MutexNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.mutex.ConditionVariableNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.mutex.ConditionVariableNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.queue.QueueNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.queue.QueueNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.queue.SizedQueueNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.queue.SizedQueueNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.time.TimeNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.time.TimeNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.tracepoint.TracePointNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.tracepoint.TracePointNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.extra.AtomicReferenceNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.extra.AtomicReferenceNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.extra.ConcurrentMapNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.extra.ConcurrentMapNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.array.ArrayNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.array.ArrayNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.array.ArrayIndexNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.array.ArrayIndexNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.hash.HashNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.hash.HashNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.core.range.RangeNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.core.range.RangeNodesBuiltins.setupPrimitives(primitiveManager);
-        org.renvitia.cext.CExtNodesBuiltins.setup(coreMethodNodeManager);
-        org.renvitia.cext.CExtNodesBuiltins.setupPrimitives(primitiveManager);
+        GCNodesBuiltins.setup(coreMethodNodeManager);
+        GCNodesBuiltins.setupPrimitives(primitiveManager);
+        MainNodesBuiltins.setup(coreMethodNodeManager);
+        MainNodesBuiltins.setupPrimitives(primitiveManager);
+        ProcessNodesBuiltins.setup(coreMethodNodeManager);
+        ProcessNodesBuiltins.setupPrimitives(primitiveManager);
+        TruffleSystemNodesBuiltins.setup(coreMethodNodeManager);
+        TruffleSystemNodesBuiltins.setupPrimitives(primitiveManager);
+        VMPrimitiveNodesBuiltins.setup(coreMethodNodeManager);
+        VMPrimitiveNodesBuiltins.setupPrimitives(primitiveManager);
+        TruffleBootNodesBuiltins.setup(coreMethodNodeManager);
+        TruffleBootNodesBuiltins.setupPrimitives(primitiveManager);
+        KernelNodesBuiltins.setup(coreMethodNodeManager);
+        KernelNodesBuiltins.setupPrimitives(primitiveManager);
+        TypeNodesBuiltins.setup(coreMethodNodeManager);
+        TypeNodesBuiltins.setupPrimitives(primitiveManager);
+        IntegerNodesBuiltins.setup(coreMethodNodeManager);
+        IntegerNodesBuiltins.setupPrimitives(primitiveManager);
+        FloatNodesBuiltins.setup(coreMethodNodeManager);
+        FloatNodesBuiltins.setupPrimitives(primitiveManager);
+        MathNodesBuiltins.setup(coreMethodNodeManager);
+        MathNodesBuiltins.setupPrimitives(primitiveManager);
+        RandomizerNodesBuiltins.setup(coreMethodNodeManager);
+        RandomizerNodesBuiltins.setupPrimitives(primitiveManager);
+        SecureRandomizerNodesBuiltins.setup(coreMethodNodeManager);
+        SecureRandomizerNodesBuiltins.setupPrimitives(primitiveManager);
+        CustomRandomizerNodesBuiltins.setup(coreMethodNodeManager);
+        CustomRandomizerNodesBuiltins.setupPrimitives(primitiveManager);
+        BigDecimalNodesBuiltins.setup(coreMethodNodeManager);
+        BigDecimalNodesBuiltins.setupPrimitives(primitiveManager);
+        InteropNodesBuiltins.setup(coreMethodNodeManager);
+        InteropNodesBuiltins.setupPrimitives(primitiveManager);
+        PolyglotNodesBuiltins.setup(coreMethodNodeManager);
+        PolyglotNodesBuiltins.setupPrimitives(primitiveManager);
+        TruffleDebugNodesBuiltins.setup(coreMethodNodeManager);
+        TruffleDebugNodesBuiltins.setupPrimitives(primitiveManager);
+        RenviTiaNodesBuiltins.setup(coreMethodNodeManager);
+        RenviTiaNodesBuiltins.setupPrimitives(primitiveManager);
+        TruffleGraalNodesBuiltins.setup(coreMethodNodeManager);
+        TruffleGraalNodesBuiltins.setupPrimitives(primitiveManager);
+        TrufflePosixNodesBuiltins.setup(coreMethodNodeManager);
+        TrufflePosixNodesBuiltins.setupPrimitives(primitiveManager);
+        PointerNodesBuiltins.setup(coreMethodNodeManager);
+        PointerNodesBuiltins.setupPrimitives(primitiveManager);
+        IONodesBuiltins.setup(coreMethodNodeManager);
+        IONodesBuiltins.setupPrimitives(primitiveManager);
+        DigestNodesBuiltins.setup(coreMethodNodeManager);
+        DigestNodesBuiltins.setupPrimitives(primitiveManager);
+        ReadlineNodesBuiltins.setup(coreMethodNodeManager);
+        ReadlineNodesBuiltins.setupPrimitives(primitiveManager);
+        ReadlineHistoryNodesBuiltins.setup(coreMethodNodeManager);
+        ReadlineHistoryNodesBuiltins.setupPrimitives(primitiveManager);
+        ObjectSpaceNodesBuiltins.setup(coreMethodNodeManager);
+        ObjectSpaceNodesBuiltins.setupPrimitives(primitiveManager);
+        WeakMapNodesBuiltins.setup(coreMethodNodeManager);
+        WeakMapNodesBuiltins.setupPrimitives(primitiveManager);
+        WeakKeyMapNodesBuiltins.setup(coreMethodNodeManager);
+        WeakKeyMapNodesBuiltins.setupPrimitives(primitiveManager);
+        WeakRefNodesBuiltins.setup(coreMethodNodeManager);
+        WeakRefNodesBuiltins.setupPrimitives(primitiveManager);
+        ObjSpaceNodesBuiltins.setup(coreMethodNodeManager);
+        ObjSpaceNodesBuiltins.setupPrimitives(primitiveManager);
+        ExceptionNodesBuiltins.setup(coreMethodNodeManager);
+        ExceptionNodesBuiltins.setupPrimitives(primitiveManager);
+        NameErrorNodesBuiltins.setup(coreMethodNodeManager);
+        NameErrorNodesBuiltins.setupPrimitives(primitiveManager);
+        NoMethodErrorNodesBuiltins.setup(coreMethodNodeManager);
+        NoMethodErrorNodesBuiltins.setupPrimitives(primitiveManager);
+        SystemCallErrorNodesBuiltins.setup(coreMethodNodeManager);
+        SystemCallErrorNodesBuiltins.setupPrimitives(primitiveManager);
+        RegexpNodesBuiltins.setup(coreMethodNodeManager);
+        RegexpNodesBuiltins.setupPrimitives(primitiveManager);
+        MatchDataNodesBuiltins.setup(coreMethodNodeManager);
+        MatchDataNodesBuiltins.setupPrimitives(primitiveManager);
+        TruffleRegexpNodesBuiltins.setup(coreMethodNodeManager);
+        TruffleRegexpNodesBuiltins.setupPrimitives(primitiveManager);
+        StringNodesBuiltins.setup(coreMethodNodeManager);
+        StringNodesBuiltins.setupPrimitives(primitiveManager);
+        TruffleStringNodesBuiltins.setup(coreMethodNodeManager);
+        TruffleStringNodesBuiltins.setupPrimitives(primitiveManager);
+        TruffleRopesNodesBuiltins.setup(coreMethodNodeManager);
+        TruffleRopesNodesBuiltins.setupPrimitives(primitiveManager);
+        SymbolNodesBuiltins.setup(coreMethodNodeManager);
+        SymbolNodesBuiltins.setupPrimitives(primitiveManager);
+        EncodingNodesBuiltins.setup(coreMethodNodeManager);
+        EncodingNodesBuiltins.setupPrimitives(primitiveManager);
+        EncodingConverterNodesBuiltins.setup(coreMethodNodeManager);
+        EncodingConverterNodesBuiltins.setupPrimitives(primitiveManager);
+        ByteArrayNodesBuiltins.setup(coreMethodNodeManager);
+        ByteArrayNodesBuiltins.setupPrimitives(primitiveManager);
+        BasicObjectNodesBuiltins.setup(coreMethodNodeManager);
+        BasicObjectNodesBuiltins.setupPrimitives(primitiveManager);
+        ProcNodesBuiltins.setup(coreMethodNodeManager);
+        ProcNodesBuiltins.setupPrimitives(primitiveManager);
+        BindingNodesBuiltins.setup(coreMethodNodeManager);
+        BindingNodesBuiltins.setupPrimitives(primitiveManager);
+        TruffleKernelNodesBuiltins.setup(coreMethodNodeManager);
+        TruffleKernelNodesBuiltins.setupPrimitives(primitiveManager);
+        ModuleNodesBuiltins.setup(coreMethodNodeManager);
+        ModuleNodesBuiltins.setupPrimitives(primitiveManager);
+        ClassNodesBuiltins.setup(coreMethodNodeManager);
+        ClassNodesBuiltins.setupPrimitives(primitiveManager);
+        MethodNodesBuiltins.setup(coreMethodNodeManager);
+        MethodNodesBuiltins.setupPrimitives(primitiveManager);
+        UnboundMethodNodesBuiltins.setup(coreMethodNodeManager);
+        UnboundMethodNodesBuiltins.setupPrimitives(primitiveManager);
+        TrueClassNodesBuiltins.setup(coreMethodNodeManager);
+        TrueClassNodesBuiltins.setupPrimitives(primitiveManager);
+        ThreadNodesBuiltins.setup(coreMethodNodeManager);
+        ThreadNodesBuiltins.setupPrimitives(primitiveManager);
+        ThreadBacktraceLocationNodesBuiltins.setup(coreMethodNodeManager);
+        ThreadBacktraceLocationNodesBuiltins.setupPrimitives(primitiveManager);
+        TruffleThreadNodesBuiltins.setup(coreMethodNodeManager);
+        TruffleThreadNodesBuiltins.setupPrimitives(primitiveManager);
+        FiberNodesBuiltins.setup(coreMethodNodeManager);
+        FiberNodesBuiltins.setupPrimitives(primitiveManager);
+        MutexNodesBuiltins.setup(coreMethodNodeManager);
+        MutexNodesBuiltins.setupPrimitives(primitiveManager);
+        ConditionVariableNodesBuiltins.setup(coreMethodNodeManager);
+        ConditionVariableNodesBuiltins.setupPrimitives(primitiveManager);
+        QueueNodesBuiltins.setup(coreMethodNodeManager);
+        QueueNodesBuiltins.setupPrimitives(primitiveManager);
+        SizedQueueNodesBuiltins.setup(coreMethodNodeManager);
+        SizedQueueNodesBuiltins.setupPrimitives(primitiveManager);
+        TimeNodesBuiltins.setup(coreMethodNodeManager);
+        TimeNodesBuiltins.setupPrimitives(primitiveManager);
+        TracePointNodesBuiltins.setup(coreMethodNodeManager);
+        TracePointNodesBuiltins.setupPrimitives(primitiveManager);
+        AtomicReferenceNodesBuiltins.setup(coreMethodNodeManager);
+        AtomicReferenceNodesBuiltins.setupPrimitives(primitiveManager);
+        ConcurrentMapNodesBuiltins.setup(coreMethodNodeManager);
+        ConcurrentMapNodesBuiltins.setupPrimitives(primitiveManager);
+        ArrayNodesBuiltins.setup(coreMethodNodeManager);
+        ArrayNodesBuiltins.setupPrimitives(primitiveManager);
+        ArrayIndexNodesBuiltins.setup(coreMethodNodeManager);
+        ArrayIndexNodesBuiltins.setupPrimitives(primitiveManager);
+        HashNodesBuiltins.setup(coreMethodNodeManager);
+        HashNodesBuiltins.setupPrimitives(primitiveManager);
+        RangeNodesBuiltins.setup(coreMethodNodeManager);
+        RangeNodesBuiltins.setupPrimitives(primitiveManager);
+        CExtNodesBuiltins.setup(coreMethodNodeManager);
+        CExtNodesBuiltins.setupPrimitives(primitiveManager);
         // endregion
     }
 
-    /** The Ruby part of the core, one file per part of the runtime, run in this order at boot. */
+    /**
+     * The Ruby part of the core, one file per part of the runtime, run in this order at boot.
+     */
     private static final String[] CORE_FILES = {
             // region CORE_FILES: one line per file of src/main/resources/org/renvitia/core
             "kernel.rb",
@@ -483,22 +564,24 @@ public final class CoreLibrary {
             // endregion
     };
 
-    /** Runs the core Ruby files, as internal sources. */
+    /**
+     * Runs the core Ruby files, as internal sources.
+     */
     public void loadCoreFiles() {
         for (String file : CORE_FILES) {
             final String path = "/org/renvitia/core/" + file;
             final String code;
-            try (java.io.InputStream stream = CoreLibrary.class.getResourceAsStream(path)) {
-                code = new String(stream.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            } catch (java.io.IOException | NullPointerException e) {
+            try (InputStream stream = CoreLibrary.class.getResourceAsStream(path)) {
+                code = new String(stream.readAllBytes(), StandardCharsets.UTF_8);
+            } catch (IOException | NullPointerException e) {
                 throw new IllegalStateException("cannot read the core file " + path, e);
             }
             final Source source = Source.newBuilder(RubyLanguage.ID, code, "core/" + file).internal(true).build();
-            final org.renvitia.language.RubyRootNode rootNode = new org.renvitia.parser.TranslatorDriver(context)
-                    .parse(new org.renvitia.parser.RubySource(source, "core/" + file),
-                            org.renvitia.parser.TranslatorDriver.ParserContext.TOP_LEVEL, null, null, null);
-            com.oracle.truffle.api.Truffle.getRuntime().createCallTarget(rootNode)
-                    .call(org.renvitia.parser.TranslatorDriver.topLevelArguments(context, rootNode));
+            final RubyRootNode rootNode = new TranslatorDriver(context)
+                    .parse(new RubySource(source, "core/" + file),
+                            TranslatorDriver.ParserContext.TOP_LEVEL, null, null, null);
+            Truffle.getRuntime().createCallTarget(rootNode)
+                    .call(TranslatorDriver.topLevelArguments(context, rootNode));
         }
     }
 
@@ -510,7 +593,9 @@ public final class CoreLibrary {
         return loaded;
     }
 
-    /** Told by ModuleFields when a program defines a method, once the core is loaded. */
+    /**
+     * Told by ModuleFields when a program defines a method, once the core is loaded.
+     */
     @TruffleBoundary
     public void methodAdded(RubyModule module, String methodName, Node currentNode) {
         language.coreMethodAssumptions.methodAdded(module, methodName);
@@ -529,7 +614,9 @@ public final class CoreLibrary {
         return createModule(objectClass, name);
     }
 
-    /** A new class, with its metaclass, named by a constant of the lexical parent unless name is null. */
+    /**
+     * A new class, with its metaclass, named by a constant of the lexical parent unless name is null.
+     */
     @TruffleBoundary
     public RubyClass createClass(RubyModule lexicalParent, RubyClass superclass, String name) {
         final RubyClass rubyClass = new RubyClass(classClass, shape, sourceSection, lexicalParent, name, false,
@@ -556,7 +643,9 @@ public final class CoreLibrary {
     // endregion
 
     // region Classes of values
-    /** The singleton class of the object, made if it has none yet. */
+    /**
+     * The singleton class of the object, made if it has none yet.
+     */
     @TruffleBoundary
     public RubyClass getSingletonClass(Object object) {
         if (object instanceof RubyDynamicObject) {
@@ -598,7 +687,9 @@ public final class CoreLibrary {
         return object.toString();
     }
 
-    /** The class Kernel#class answers for the value. */
+    /**
+     * The class Kernel#class answers for the value.
+     */
     @TruffleBoundary
     public RubyClass getLogicalClass(Object object) {
         if (object instanceof RubyDynamicObject) {
@@ -628,7 +719,9 @@ public final class CoreLibrary {
     // endregion
 
     // region Errno
-    /** Defines Errno::NAME with its Errno constant, a subclass of SystemCallError. */
+    /**
+     * Defines Errno::NAME with its Errno constant, a subclass of SystemCallError.
+     */
     @TruffleBoundary
     public RubyClass defineErrnoClass(String name, int errno) {
         final RubyClass errnoClass = createClass(errnoModule, systemCallErrorClass, name);
@@ -642,7 +735,9 @@ public final class CoreLibrary {
     }
     // endregion
 
-    /** The value of a constant of Object, or null. */
+    /**
+     * The value of a constant of Object, or null.
+     */
     @TruffleBoundary
     public Object getObjectConstant(String name) {
         final RubyConstant constant = objectClass.fields.getConstant(name);

@@ -10,8 +10,10 @@ import com.oracle.truffle.api.Truffle;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.core.module.RubyModule;
 
-/** One assumption per core method that the translator inlines, valid while no program redefines it.
- * The inlined nodes fall back to a real call once it is invalid. */
+/**
+ * One assumption per core method that the translator inlines, valid while no program redefines it.
+ * The inlined nodes fall back to a real call once it is invalid.
+ */
 public final class CoreMethodAssumptions {
 
     private static final class Registration {
@@ -57,7 +59,9 @@ public final class CoreMethodAssumptions {
         return assumption;
     }
 
-    /** Invalidates the assumption of a core method that a program redefines. */
+    /**
+     * Invalidates the assumption of a core method that a program redefines.
+     */
     @TruffleBoundary
     public void methodAdded(RubyModule module, String methodName) {
         if (!(module instanceof RubyClass)) {

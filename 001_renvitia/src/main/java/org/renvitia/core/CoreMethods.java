@@ -2,7 +2,9 @@ package org.renvitia.core;
 
 import org.renvitia.language.methods.InternalMethod;
 
-/** Core methods that nodes compare the methods they find with, to know they are not redefined. */
+/**
+ * Core methods that nodes compare the methods they find with, to know they are not redefined.
+ */
 public final class CoreMethods {
 
     public final InternalMethod ARRAY_AT;

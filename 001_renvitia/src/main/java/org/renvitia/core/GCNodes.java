@@ -13,12 +13,16 @@ import org.renvitia.builtins.CoreModule;
 import org.renvitia.builtins.Primitive;
 import org.renvitia.builtins.PrimitiveArrayArgumentsNode;
 
-/** GC over the collector of the JVM. Before a collection the markers of C extensions run, after it the
- * finalizers of the collected objects. */
+/**
+ * GC over the collector of the JVM. Before a collection the markers of C extensions run, after it the
+ * finalizers of the collected objects.
+ */
 @CoreModule("GC")
 public abstract class GCNodes {
 
-    /** Asks the JVM for a collection, which it may decline. */
+    /**
+     * Asks the JVM for a collection, which it may decline.
+     */
     @Primitive(name = "gc_start")
     public abstract static class GCStartPrimitiveNode extends PrimitiveArrayArgumentsNode {
 
@@ -33,8 +37,10 @@ public abstract class GCNodes {
 
     }
 
-    /** Collects until an object that only a weak reference reaches is gone, so the objects unreachable
-     * before the call are collected (when the JVM honours System.gc()). */
+    /**
+     * Collects until an object that only a weak reference reaches is gone, so the objects unreachable
+     * before the call are collected (when the JVM honours System.gc()).
+     */
     @Primitive(name = "gc_force")
     public abstract static class GCForce extends PrimitiveArrayArgumentsNode {
 
@@ -54,7 +60,9 @@ public abstract class GCNodes {
 
     }
 
-    /** The number of collections so far. */
+    /**
+     * The number of collections so far.
+     */
     @CoreMethod(names = "count", onSingleton = true, needsSelf = false)
     public abstract static class CountNode extends CoreMethodArrayArgumentsNode {
 
@@ -70,7 +78,9 @@ public abstract class GCNodes {
 
     }
 
-    /** The time spent in collections so far, in milliseconds. */
+    /**
+     * The time spent in collections so far, in milliseconds.
+     */
     @CoreMethod(names = "time", onSingleton = true, needsSelf = false)
     public abstract static class TimeNode extends CoreMethodArrayArgumentsNode {
 

@@ -17,12 +17,16 @@ import org.renvitia.language.dispatch.DispatchNode;
 import org.renvitia.language.methods.DeclarationContext;
 import org.renvitia.language.methods.UsingNode;
 
-/** The methods of the main object: public, private and using at the top level. */
+/**
+ * The methods of the main object: public, private and using at the top level.
+ */
 @CoreModule(value = "main", isClass = true)
 public abstract class MainNodes {
 
-    /** `public` at the top level: with names, makes those methods of Object public; without, makes
-     * later definitions of the top level public. */
+    /**
+     * `public` at the top level: with names, makes those methods of Object public; without, makes
+     * later definitions of the top level public.
+     */
     @CoreMethod(names = "public", rest = true, needsSelf = false, visibility = Visibility.PRIVATE)
     public abstract static class PublicNode extends CoreMethodArrayArgumentsNode {
 
@@ -34,7 +38,9 @@ public abstract class MainNodes {
         }
     }
 
-    /** `private` at the top level, as `public` with the other visibility. */
+    /**
+     * `private` at the top level, as `public` with the other visibility.
+     */
     @CoreMethod(names = "private", rest = true, needsSelf = false, visibility = Visibility.PRIVATE)
     public abstract static class PrivateNode extends CoreMethodArrayArgumentsNode {
 
@@ -46,7 +52,9 @@ public abstract class MainNodes {
         }
     }
 
-    /** Answers Object, whose methods main's visibility methods set. */
+    /**
+     * Answers Object, whose methods main's visibility methods set.
+     */
     private static RubyModule setVisibility(VirtualFrame frame, Object[] args, Visibility visibility,
             DispatchNode dispatchNode, String method, RubyModule objectClass) {
         if (args.length == 0) {

@@ -35,13 +35,17 @@ public final class MarkingService {
         return context;
     }
 
-    /** The data of the current thread. */
+    /**
+     * The data of the current thread.
+     */
     @TruffleBoundary
     public MarkerThreadLocalData getThreadLocalData() {
         return threadLocalData.get();
     }
 
-    /** Registers a marker: the action runs for the owner at each marking while the owner lives. */
+    /**
+     * Registers a marker: the action runs for the owner at each marking while the owner lives.
+     */
     @TruffleBoundary
     public void addMarker(RubyDynamicObject owner, Consumer<RubyDynamicObject> action) {
         synchronized (markers) {
@@ -49,8 +53,10 @@ public final class MarkingService {
         }
     }
 
-    /** Runs the markers of the live owners, drops those of the collected ones, and releases the objects
-     * this thread kept alive outside any extension call. */
+    /**
+     * Runs the markers of the live owners, drops those of the collected ones, and releases the objects
+     * this thread kept alive outside any extension call.
+     */
     @TruffleBoundary
     public void runAllMarkers() {
         final List<Marker> liveMarkers = new ArrayList<>();
@@ -84,7 +90,9 @@ public final class MarkingService {
 
     }
 
-    /** The marking state of one thread. Only its thread uses it. */
+    /**
+     * The marking state of one thread. Only its thread uses it.
+     */
     public static final class MarkerThreadLocalData {
 
         private final ExtensionCallStack extensionCallStack = new ExtensionCallStack();
@@ -93,7 +101,9 @@ public final class MarkingService {
             return extensionCallStack;
         }
 
-        /** Keeps the object alive until the current extension frame is popped. */
+        /**
+         * Keeps the object alive until the current extension frame is popped.
+         */
         @TruffleBoundary
         public void keepObject(Object object) {
             extensionCallStack.top.preservedObjects.add(object);
@@ -101,18 +111,24 @@ public final class MarkingService {
 
     }
 
-    /** The frames of the extension calls running on a thread, above a base frame that is never popped. */
+    /**
+     * The frames of the extension calls running on a thread, above a base frame that is never popped.
+     */
     public static final class ExtensionCallStack {
 
         private final ExtensionCallFrame base = new ExtensionCallFrame(null, null);
         private ExtensionCallFrame top = base;
 
-        /** Enters an extension call that may use the block. */
+        /**
+         * Enters an extension call that may use the block.
+         */
         public void push(Object block) {
             top = new ExtensionCallFrame(top, block);
         }
 
-        /** Leaves the current extension call, which releases the objects it kept alive. */
+        /**
+         * Leaves the current extension call, which releases the objects it kept alive.
+         */
         public void pop() {
             assert top != base : "popping the base extension frame";
             top = top.previous;
@@ -122,7 +138,9 @@ public final class MarkingService {
             return top == base;
         }
 
-        /** The block of the current extension call, or null. */
+        /**
+         * The block of the current extension call, or null.
+         */
         public Object getBlock() {
             return top.block;
         }

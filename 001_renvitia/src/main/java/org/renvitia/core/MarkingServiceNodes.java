@@ -12,7 +12,9 @@ import org.renvitia.language.RubyBaseNode;
 
 public abstract class MarkingServiceNodes {
 
-    /** The marking data of the current thread, cached per thread. */
+    /**
+     * The marking data of the current thread, cached per thread.
+     */
     @GenerateUncached
     public abstract static class GetMarkerThreadLocalDataNode extends RubyBaseNode {
 
@@ -24,7 +26,9 @@ public abstract class MarkingServiceNodes {
             return executeInternal(Boolean.TRUE);
         }
 
-        /** The argument is a placeholder: the thread guard needs a value to be evaluated on each call. */
+        /**
+         * The argument is a placeholder: the thread guard needs a value to be evaluated on each call.
+         */
         protected abstract MarkerThreadLocalData executeInternal(Object dummy);
 
         @Specialization(guards = "thread == currentJavaThread(dummy)", limit = "getCacheLimit()")
@@ -51,7 +55,9 @@ public abstract class MarkingServiceNodes {
 
     }
 
-    /** Keeps the object alive until the current extension call returns (see MarkingService). */
+    /**
+     * Keeps the object alive until the current extension call returns (see MarkingService).
+     */
     @GenerateUncached
     public abstract static class KeepAliveNode extends RubyBaseNode {
 

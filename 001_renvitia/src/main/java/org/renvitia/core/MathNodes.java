@@ -24,20 +24,26 @@ import org.renvitia.language.NotProvided;
 import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.control.RaiseException;
 
-/** The functions of Math. Integer arguments are taken as Floats; an argument outside the domain of
- * a function raises Math::DomainError. */
+/**
+ * The functions of Math. Integer arguments are taken as Floats; an argument outside the domain of
+ * a function raises Math::DomainError.
+ */
 @CoreModule("Math")
 public abstract class MathNodes {
 
     private static final double LN_2 = Math.log(2.0);
     private static final double HALF_LOG_2_PI = 0.5 * Math.log(2.0 * Math.PI);
 
-    /** A function of one Float: subclasses give doFunction and, if it has one, the domain. */
+    /**
+     * A function of one Float: subclasses give doFunction and, if it has one, the domain.
+     */
     public abstract static class SimpleMonadicMathNode extends CoreMethodArrayArgumentsNode {
 
         @Child private ToFNode toFNode;
 
-        /** The name in Math::DomainError messages. */
+        /**
+         * The name in Math::DomainError messages.
+         */
         protected String name() {
             throw new UnsupportedOperationException("name");
         }
@@ -84,7 +90,9 @@ public abstract class MathNodes {
 
     }
 
-    /** A function of two Floats. */
+    /**
+     * A function of two Floats.
+     */
     public abstract static class SimpleDyadicMathNode extends CoreMethodArrayArgumentsNode {
 
         @Child private ToFNode toFNode;
@@ -305,7 +313,9 @@ public abstract class MathNodes {
 
     }
 
-    /** [fraction, exponent] with value = fraction * 2**exponent and 0.5 <= |fraction| < 1. */
+    /**
+     * [fraction, exponent] with value = fraction * 2**exponent and 0.5 <= |fraction| < 1.
+     */
     @Primitive(name = "math_frexp")
     public abstract static class FrExpNode extends PrimitiveArrayArgumentsNode {
 
@@ -382,7 +392,9 @@ public abstract class MathNodes {
 
     }
 
-    /** a * 2**b. */
+    /**
+     * a * 2**b.
+     */
     @Primitive(name = "math_ldexp", lowerFixnum = 1)
     public abstract static class LdexpNode extends PrimitiveArrayArgumentsNode {
 
@@ -410,7 +422,9 @@ public abstract class MathNodes {
 
     }
 
-    /** [log(|gamma(a)|), the sign of gamma(a)]. */
+    /**
+     * [log(|gamma(a)|), the sign of gamma(a)].
+     */
     @CoreMethod(names = "lgamma", isModuleFunction = true, needsSelf = false, required = 1)
     public abstract static class LGammaNode extends CoreMethodArrayArgumentsNode {
 
@@ -451,7 +465,9 @@ public abstract class MathNodes {
 
     }
 
-    /** log(a), or with a base log(a) / log(base). */
+    /**
+     * log(a), or with a base log(a) / log(base).
+     */
     @CoreMethod(names = "log", isModuleFunction = true, needsSelf = false, required = 1, optional = 1)
     public abstract static class LogNode extends CoreMethodArrayArgumentsNode {
 
@@ -647,7 +663,9 @@ public abstract class MathNodes {
             return !(a < 0.0);
         }
 
-        /** Exact enough for a Bignum beyond the range of double too. */
+        /**
+         * Exact enough for a Bignum beyond the range of double too.
+         */
         @Override
         protected double function(RubyBignum a) {
             if (a.value.signum() < 0) {
@@ -673,7 +691,9 @@ public abstract class MathNodes {
         return NumericOperations.toDouble(value.value);
     }
 
-    /** An Integer or Float argument of a primitive as a double; anything else is a TypeError. */
+    /**
+     * An Integer or Float argument of a primitive as a double; anything else is a TypeError.
+     */
     private static double integerToDouble(RubyBaseNode node, Object value) {
         if (value instanceof Double) {
             return (double) value;
@@ -686,7 +706,9 @@ public abstract class MathNodes {
         throw new RaiseException(context, context.getCoreExceptions().typeErrorCantConvertInto(value, "Float", node));
     }
 
-    /** log(value) for a positive integer of any size. */
+    /**
+     * log(value) for a positive integer of any size.
+     */
     @TruffleBoundary
     static double logOfBig(BigInteger value) {
         final int excess = value.bitLength() - 1000;
@@ -708,7 +730,9 @@ public abstract class MathNodes {
 
     private static final double TWO_OVER_SQRT_PI = 1.1283791670955126;
 
-    /** erf by its Taylor series for |x| <= 1, else by erfc. */
+    /**
+     * erf by its Taylor series for |x| <= 1, else by erfc.
+     */
     static double erf(double x) {
         if (Double.isNaN(x)) {
             return x;
@@ -734,7 +758,9 @@ public abstract class MathNodes {
         return TWO_OVER_SQRT_PI * sum;
     }
 
-    /** erfc by the continued fraction exp(-x²)/√π · 1/(x + (1/2)/(x + 1/(x + (3/2)/(x + …)))). */
+    /**
+     * erfc by the continued fraction exp(-x²)/√π · 1/(x + (1/2)/(x + 1/(x + (3/2)/(x + …)))).
+     */
     static double erfc(double x) {
         if (Double.isNaN(x)) {
             return x;
@@ -783,7 +809,9 @@ public abstract class MathNodes {
         }
     }
 
-    /** The Lanczos sum for 0.5 <= x < 10; gamma(x) = √(2π) · t^(x-0.5) · e^-t · sum with t = x + 6.5. */
+    /**
+     * The Lanczos sum for 0.5 <= x < 10; gamma(x) = √(2π) · t^(x-0.5) · e^-t · sum with t = x + 6.5.
+     */
     private static double lanczosSum(double x) {
         final double xm = x - 1.0;
         double sum = LANCZOS[0];
@@ -813,7 +841,9 @@ public abstract class MathNodes {
         return Math.sqrt(2.0 * Math.PI) * power * (power * Math.exp(-t)) * lanczosSum(x);
     }
 
-    /** {log(|gamma(x)|), sign of gamma(x)}. */
+    /**
+     * {log(|gamma(x)|), sign of gamma(x)}.
+     */
     static double[] logGamma(double x) {
         if (Double.isNaN(x)) {
             return new double[]{ x, 1 };
@@ -835,7 +865,9 @@ public abstract class MathNodes {
         return new double[]{ value, 1 };
     }
 
-    /** log(gamma(x)) - ((x - 0.5) log(x) - x + log(2π) / 2) by its asymptotic series, exact enough for x >= 10. */
+    /**
+     * log(gamma(x)) - ((x - 0.5) log(x) - x + log(2π) / 2) by its asymptotic series, exact enough for x >= 10.
+     */
     private static double stirlingSeries(double x) {
         final double x2 = x * x;
         return (1.0 / 12 - (1.0 / 360 - (1.0 / 1260 - (1.0 / 1680 - (1.0 / 1188 - (691.0 / 360360 -

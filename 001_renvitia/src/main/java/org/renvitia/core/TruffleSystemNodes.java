@@ -28,11 +28,15 @@ import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.yield.YieldNode;
 
-/** Truffle::System: the host the program runs on. */
+/**
+ * Truffle::System: the host the program runs on.
+ */
 @CoreModule("Truffle::System")
 public abstract class TruffleSystemNodes {
 
-    /** The environment variables the program started with, as "NAME=VALUE" strings. */
+    /**
+     * The environment variables the program started with, as "NAME=VALUE" strings.
+     */
     @CoreMethod(names = "initial_environment_variables", onSingleton = true, needsSelf = false)
     public abstract static class InitEnvVarsNode extends CoreMethodArrayArgumentsNode {
 
@@ -132,7 +136,9 @@ public abstract class TruffleSystemNodes {
         }
     }
 
-    /** Runs the block holding the Java monitor of the object. */
+    /**
+     * Runs the block holding the Java monitor of the object.
+     */
     @CoreMethod(names = "synchronized", onSingleton = true, required = 1, needsSelf = false, needsBlock = true)
     public abstract static class SynchronizedPrimitiveNode extends CoreMethodArrayArgumentsNode {
 
@@ -147,7 +153,9 @@ public abstract class TruffleSystemNodes {
         }
     }
 
-    /** Logs the message at the level (:SEVERE, :WARNING, :INFO, :CONFIG, :FINE, …). */
+    /**
+     * Logs the message at the level (:SEVERE, :WARNING, :INFO, :CONFIG, :FINE, …).
+     */
     @CoreMethod(names = "log", onSingleton = true, required = 2, needsSelf = false)
     public abstract static class LogNode extends CoreMethodArrayArgumentsNode {
 
@@ -181,7 +189,9 @@ public abstract class TruffleSystemNodes {
         }
     }
 
-    /** The process title cannot be set from Java: the title is answered unchanged. */
+    /**
+     * The process title cannot be set from Java: the title is answered unchanged.
+     */
     @CoreMethod(names = "native_set_process_title", onSingleton = true, required = 1, needsSelf = false)
     public abstract static class SetProcessTitleNode extends CoreMethodArrayArgumentsNode {
 

@@ -2,6 +2,7 @@ package org.renvitia.core;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
@@ -43,9 +44,12 @@ import org.renvitia.language.objects.MetaClassNode;
 import org.renvitia.language.yield.YieldNode;
 
 import sun.misc.Signal;
+import sun.misc.SignalHandler;
 
-/** The primitives of the VM itself: catch and throw, exit, raise, method lookup, configuration,
- * hashing. */
+/**
+ * The primitives of the VM itself: catch and throw, exit, raise, method lookup, configuration,
+ * hashing.
+ */
 @CoreModule(value = "VMPrimitiveNodes", isClass = true)
 public abstract class VMPrimitiveNodes {
 
@@ -71,7 +75,9 @@ public abstract class VMPrimitiveNodes {
         }
     }
 
-    /** Leaves the program with the status, without running ensure clauses or at_exit handlers. */
+    /**
+     * Leaves the program with the status, without running ensure clauses or at_exit handlers.
+     */
     @Primitive(name = "vm_exit", lowerFixnum = 0)
     public abstract static class VMExitNode extends PrimitiveArrayArgumentsNode {
 
@@ -81,7 +87,9 @@ public abstract class VMPrimitiveNodes {
         }
     }
 
-    /** Yields each module the object was extended with: the modules included in its singleton class. */
+    /**
+     * Yields each module the object was extended with: the modules included in its singleton class.
+     */
     @Primitive(name = "vm_extended_modules")
     public abstract static class VMExtendedModulesNode extends PrimitiveArrayArgumentsNode {
 
@@ -105,7 +113,9 @@ public abstract class VMPrimitiveNodes {
         }
     }
 
-    /** Whether the method is a core method that the program has not redefined. */
+    /**
+     * Whether the method is a core method that the program has not redefined.
+     */
     @Primitive(name = "vm_method_is_basic")
     public abstract static class VMMethodIsBasicNode extends PrimitiveArrayArgumentsNode {
 
@@ -115,7 +125,9 @@ public abstract class VMPrimitiveNodes {
         }
     }
 
-    /** The Method of that name the receiver would call, ignoring visibility, or nil. */
+    /**
+     * The Method of that name the receiver would call, ignoring visibility, or nil.
+     */
     @Primitive(name = "vm_method_lookup")
     public abstract static class VMMethodLookupNode extends PrimitiveArrayArgumentsNode {
 
@@ -134,7 +146,9 @@ public abstract class VMPrimitiveNodes {
         }
     }
 
-    /** Raises the exception; an exception raised again keeps the backtrace of its first raise. */
+    /**
+     * Raises the exception; an exception raised again keeps the backtrace of its first raise.
+     */
     @Primitive(name = "vm_raise_exception")
     public abstract static class VMRaiseExceptionNode extends PrimitiveArrayArgumentsNode {
 
@@ -149,7 +163,9 @@ public abstract class VMPrimitiveNodes {
         }
     }
 
-    /** Unwinds to the vm_catch of the tag, with the value. */
+    /**
+     * Unwinds to the vm_catch of the tag, with the value.
+     */
     @Primitive(name = "vm_throw")
     public abstract static class ThrowNode extends PrimitiveArrayArgumentsNode {
 
@@ -159,8 +175,10 @@ public abstract class VMPrimitiveNodes {
         }
     }
 
-    /** Installs a handler for a signal: "DEFAULT" or "SYSTEM_DEFAULT" restores the default, a Proc is
-     * called when the signal arrives. Answers whether the signal could be handled. */
+    /**
+     * Installs a handler for a signal: "DEFAULT" or "SYSTEM_DEFAULT" restores the default, a Proc is
+     * called when the signal arrives. Answers whether the signal could be handled.
+     */
     @Primitive(name = "vm_watch_signal")
     public abstract static class VMWatchSignalNode extends PrimitiveArrayArgumentsNode {
 
@@ -171,9 +189,9 @@ public abstract class VMPrimitiveNodes {
             final String signal = signalName.getJavaString();
             try {
                 if (actionString.equals("DEFAULT") || actionString.equals("SYSTEM_DEFAULT")) {
-                    Signal.handle(new Signal(signal), sun.misc.SignalHandler.SIG_DFL);
+                    Signal.handle(new Signal(signal), SignalHandler.SIG_DFL);
                 } else if (actionString.equals("IGNORE")) {
-                    Signal.handle(new Signal(signal), sun.misc.SignalHandler.SIG_IGN);
+                    Signal.handle(new Signal(signal), SignalHandler.SIG_IGN);
                 } else {
                     return false;
                 }
@@ -204,7 +222,9 @@ public abstract class VMPrimitiveNodes {
         }
     }
 
-    /** A value of the configuration (what RbConfig holds), or nil. */
+    /**
+     * A value of the configuration (what RbConfig holds), or nil.
+     */
     @Primitive(name = "vm_get_config_item")
     public abstract static class VMGetConfigItemNode extends PrimitiveArrayArgumentsNode {
 
@@ -216,7 +236,9 @@ public abstract class VMPrimitiveNodes {
         }
     }
 
-    /** Yields the key and value of each configuration item whose key starts with the section. */
+    /**
+     * Yields the key and value of each configuration item whose key starts with the section.
+     */
     @Primitive(name = "vm_get_config_section")
     public abstract static class VMGetConfigSectionNode extends PrimitiveArrayArgumentsNode {
 
@@ -241,7 +263,9 @@ public abstract class VMPrimitiveNodes {
         }
     }
 
-    /** Makes the object an instance of the class, as allocate and dup need for the objects they make. */
+    /**
+     * Makes the object an instance of the class, as allocate and dup need for the objects they make.
+     */
     @Primitive(name = "vm_set_class")
     public abstract static class VMSetClassNode extends PrimitiveArrayArgumentsNode {
 
@@ -363,12 +387,14 @@ public abstract class VMPrimitiveNodes {
     }
     // endregion
 
-    /** The configuration of the build (RbConfig::CONFIG). */
+    /**
+     * The configuration of the build (RbConfig::CONFIG).
+     */
     private static final class VMConfiguration {
 
         @TruffleBoundary
         static Map<String, String> get(RubyContext context) {
-            final Map<String, String> config = new java.util.LinkedHashMap<>();
+            final Map<String, String> config = new LinkedHashMap<>();
             final String home = context.getRubyHome() == null ? "" : context.getRubyHome();
             config.put("ruby_version", RubyLanguage.RUBY_VERSION);
             config.put("RUBY_PROGRAM_VERSION", RubyLanguage.RUBY_VERSION);
@@ -386,7 +412,9 @@ public abstract class VMPrimitiveNodes {
         }
     }
 
-    /** A hash of a sequence of longs, seeded per context. */
+    /**
+     * A hash of a sequence of longs, seeded per context.
+     */
     private static final class Hashing {
 
         private static final long MULTIPLIER = 0xc6a4a7935bd1e995L;

@@ -22,14 +22,17 @@ import com.oracle.truffle.api.source.SourceSection;
 import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
 import org.renvitia.core.binding.BindingNodes;
+import org.renvitia.core.binding.BindingNodesFactory;
 import org.renvitia.core.binding.RubyBinding;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.core.string.RubyString;
 import org.renvitia.core.string.StringOperations;
 import org.renvitia.language.arguments.RubyArguments;
 
-/** The local variables of a frame as an interop scope: its members are the local variables and self.
- * RubyNode's NodeLibrary getScope makes one with {@code new RubyScope(context, frame.materialize(), node)}. */
+/**
+ * The local variables of a frame as an interop scope: its members are the local variables and self.
+ * RubyNode's NodeLibrary getScope makes one with {@code new RubyScope(context, frame.materialize(), node)}.
+ */
 @ExportLibrary(InteropLibrary.class)
 public final class RubyScope implements TruffleObject {
 
@@ -196,7 +199,7 @@ public final class RubyScope implements TruffleObject {
 
     @TruffleBoundary
     private static boolean isMemberDefined(RubyScope scope, String member) {
-        return org.renvitia.core.binding.BindingNodesFactory.LocalVariableDefinedNodeFactory.getUncached().execute(scope.binding, member);
+        return BindingNodesFactory.LocalVariableDefinedNodeFactory.getUncached().execute(scope.binding, member);
     }
 
 }

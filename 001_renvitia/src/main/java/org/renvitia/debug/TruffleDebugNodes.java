@@ -57,8 +57,10 @@ import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.arguments.RubyArguments;
 import org.renvitia.language.control.RaiseException;
 
-/** Truffle::Debug: looking into the interpreter (ASTs, shapes, storages), making foreign test objects of
- * each interop kind, and throwing Java exceptions on purpose. */
+/**
+ * Truffle::Debug: looking into the interpreter (ASTs, shapes, storages), making foreign test objects of
+ * each interop kind, and throwing Java exceptions on purpose.
+ */
 @CoreModule("Truffle::Debug")
 public abstract class TruffleDebugNodes {
 
@@ -137,8 +139,10 @@ public abstract class TruffleDebugNodes {
 
     }
 
-    /** The AST of a method, an unbound method, a proc or the block, as nested Arrays of Symbols: the
-     * class of each node followed by its children. */
+    /**
+     * The AST of a method, an unbound method, a proc or the block, as nested Arrays of Symbols: the
+     * class of each node followed by its children.
+     */
     @CoreMethod(names = "ast", onSingleton = true, needsSelf = false, optional = 1, needsBlock = true)
     public abstract static class ASTNode extends CoreMethodArrayArgumentsNode {
 
@@ -505,7 +509,9 @@ public abstract class TruffleDebugNodes {
 
     }
 
-    /** A foreign object whose members are the entries of a Java map (given as a host object). */
+    /**
+     * A foreign object whose members are the entries of a Java map (given as a host object).
+     */
     @CoreMethod(names = "foreign_object_from_map", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class ForeignObjectFromMapNode extends CoreMethodArrayArgumentsNode {
 
@@ -566,7 +572,9 @@ public abstract class TruffleDebugNodes {
 
     }
 
-    /** A foreign array of the elements of a Java array (given as a host object). */
+    /**
+     * A foreign array of the elements of a Java array (given as a host object).
+     */
     @CoreMethod(names = "foreign_array_from_java", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class ForeignArrayFromJavaNode extends CoreMethodArrayArgumentsNode {
 
@@ -642,7 +650,9 @@ public abstract class TruffleDebugNodes {
 
     }
 
-    /** Like foreign_array_from_java, and also a pointer. */
+    /**
+     * Like foreign_array_from_java, and also a pointer.
+     */
     @CoreMethod(names = "foreign_pointer_array_from_java", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class ForeignPointerArrayFromJavaNode extends CoreMethodArrayArgumentsNode {
 
@@ -689,7 +699,9 @@ public abstract class TruffleDebugNodes {
 
     }
 
-    /** A foreign executable that answers the given value whatever its arguments. */
+    /**
+     * A foreign executable that answers the given value whatever its arguments.
+     */
     @CoreMethod(names = "foreign_executable", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class ForeignExecutableNode extends CoreMethodArrayArgumentsNode {
 
@@ -726,7 +738,9 @@ public abstract class TruffleDebugNodes {
 
     }
 
-    /** A foreign string: a Java string boxed so that it is a foreign object. */
+    /**
+     * A foreign string: a Java string boxed so that it is a foreign object.
+     */
     @CoreMethod(names = "foreign_string", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class ForeignStringNode extends CoreMethodArrayArgumentsNode {
 
@@ -747,7 +761,9 @@ public abstract class TruffleDebugNodes {
 
     }
 
-    /** The number as a Java float, a value Ruby has no type of its own for. */
+    /**
+     * The number as a Java float, a value Ruby has no type of its own for.
+     */
     @CoreMethod(names = "float", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class FloatNode extends CoreMethodArrayArgumentsNode {
 
@@ -799,7 +815,9 @@ public abstract class TruffleDebugNodes {
 
     }
 
-    /** The native objects kept alive with the string: none, as no C extension runs here. */
+    /**
+     * The native objects kept alive with the string: none, as no C extension runs here.
+     */
     @CoreMethod(names = "associated", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class AssociatedNode extends CoreMethodArrayArgumentsNode {
 

@@ -8,7 +8,9 @@ import com.oracle.truffle.api.library.ExportLibrary;
 import com.oracle.truffle.api.library.ExportMessage;
 import com.oracle.truffle.api.profiles.BranchProfile;
 
-/** A read-only interop array of names, as the members of a scope or a map. */
+/**
+ * A read-only interop array of names, as the members of a scope or a map.
+ */
 @ExportLibrary(InteropLibrary.class)
 public class VariableNamesObject implements TruffleObject {
 

@@ -84,8 +84,10 @@ public abstract class AtomicReferenceNodes {
 
     }
 
-    /** Replaces the value if it is the expected one: the same object, or for Integers, Floats, true and
-     * false an equal value (they have no identity). */
+    /**
+     * Replaces the value if it is the expected one: the same object, or for Integers, Floats, true and
+     * false an equal value (they have no identity).
+     */
     @CoreMethod(names = "compare_and_set", required = 2)
     @ImportStatic(RubyGuards.class)
     public abstract static class CompareAndSetReferenceNode extends CoreMethodArrayArgumentsNode {

@@ -23,15 +23,20 @@ import org.renvitia.language.Visibility;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.yield.YieldNode;
 import org.renvitia.extra.RubyConcurrentMap.Key;
+import org.renvitia.language.dispatch.DispatchNode;
 
-/** The methods of RenviTia::ConcurrentMap. The generated ConcurrentMapNodesFactory of the first commit
+/**
+ * The methods of RenviTia::ConcurrentMap. The generated ConcurrentMapNodesFactory of the first commit
  * comes from a later framework version (inlined nodes) and is not built, so these nodes are written by
  * hand: each evaluates its argument nodes and checks their types itself, and each node class is its own
- * factory ({@link #getInstance} of the class is what the Builtins name). */
+ * factory ({@link #getInstance} of the class is what the Builtins name).
+ */
 @CoreModule(value = "RenviTia::ConcurrentMap", isClass = true)
 public abstract class ConcurrentMapNodes {
 
-    /** A core method with its self, arguments and block as argument nodes. */
+    /**
+     * A core method with its self, arguments and block as argument nodes.
+     */
     public abstract static class ConcurrentMapNode extends CoreMethodNode {
 
         @Children private final RubyNode[] argumentNodes;
@@ -69,7 +74,9 @@ public abstract class ConcurrentMapNodes {
 
     }
 
-    /** A node that computes the hash of keys and calls blocks. */
+    /**
+     * A node that computes the hash of keys and calls blocks.
+     */
     public abstract static class ConcurrentMapKeyNode extends ConcurrentMapNode {
 
         @Child private ToHashByHashCode hashNode = ToHashByHashCode.create();
@@ -93,7 +100,9 @@ public abstract class ConcurrentMapNodes {
 
     }
 
-    /** The NodeFactory of a node class, for the core method manager. */
+    /**
+     * The NodeFactory of a node class, for the core method manager.
+     */
     static final class Factory<T extends ConcurrentMapNode> implements NodeFactory<T> {
 
         private final Class<T> nodeClass;
@@ -126,7 +135,9 @@ public abstract class ConcurrentMapNodes {
 
     }
 
-    /** Whether two values are the same: the same object, or equal Integers, Floats or booleans. */
+    /**
+     * Whether two values are the same: the same object, or equal Integers, Floats or booleans.
+     */
     static boolean sameValue(Object a, Object b) {
         if (a == b) {
             return true;
@@ -163,7 +174,9 @@ public abstract class ConcurrentMapNodes {
 
     }
 
-    /** The options (initial capacity, load factor) are accepted and not used. */
+    /**
+     * The options (initial capacity, load factor) are accepted and not used.
+     */
     @CoreMethod(names = "initialize", optional = 1, visibility = Visibility.PRIVATE)
     public static final class InitializeNode extends ConcurrentMapNode {
 
@@ -272,7 +285,9 @@ public abstract class ConcurrentMapNodes {
 
     }
 
-    /** The value of the key; when there is none, the block's value, which is stored. */
+    /**
+     * The value of the key; when there is none, the block's value, which is stored.
+     */
     @CoreMethod(names = "compute_if_absent", required = 1, needsBlock = true)
     public static final class ComputeIfAbsentNode extends ConcurrentMapKeyNode {
 
@@ -301,8 +316,10 @@ public abstract class ConcurrentMapNodes {
 
     }
 
-    /** When the key has a value, replaces it by the block's value for it, or removes it if that is nil;
-     * answers the new value or nil. */
+    /**
+     * When the key has a value, replaces it by the block's value for it, or removes it if that is nil;
+     * answers the new value or nil.
+     */
     @CoreMethod(names = "compute_if_present", required = 1, needsBlock = true)
     public static final class ComputeIfPresentNode extends ConcurrentMapKeyNode {
 
@@ -331,8 +348,10 @@ public abstract class ConcurrentMapNodes {
 
     }
 
-    /** Replaces the value of the key by the block's value for the old one (nil if none), removing the key
-     * if that is nil; answers the new value. */
+    /**
+     * Replaces the value of the key by the block's value for the old one (nil if none), removing the key
+     * if that is nil; answers the new value.
+     */
     @CoreMethod(names = "compute", required = 1, needsBlock = true)
     public static final class ComputeNode extends ConcurrentMapKeyNode {
 
@@ -360,8 +379,10 @@ public abstract class ConcurrentMapNodes {
 
     }
 
-    /** Stores the value if the key has none; else replaces the old value by the block's value for it (nil
-     * removes the key). Answers the new value or nil. */
+    /**
+     * Stores the value if the key has none; else replaces the old value by the block's value for it (nil
+     * removes the key). Answers the new value or nil.
+     */
     @CoreMethod(names = "merge_pair", required = 2, needsBlock = true)
     public static final class MergePairNode extends ConcurrentMapKeyNode {
 
@@ -390,7 +411,9 @@ public abstract class ConcurrentMapNodes {
 
     }
 
-    /** Replaces the value of the key by the new one if it is the old one; answers whether it did. */
+    /**
+     * Replaces the value of the key by the new one if it is the old one; answers whether it did.
+     */
     @CoreMethod(names = "replace_pair", required = 3)
     public static final class ReplacePairNode extends ConcurrentMapKeyNode {
 
@@ -425,7 +448,9 @@ public abstract class ConcurrentMapNodes {
 
     }
 
-    /** Removes the key if its value is the given one; answers whether it did. */
+    /**
+     * Removes the key if its value is the given one; answers whether it did.
+     */
     @CoreMethod(names = "delete_pair", required = 2)
     public static final class DeletePairNode extends ConcurrentMapKeyNode {
 
@@ -460,7 +485,9 @@ public abstract class ConcurrentMapNodes {
 
     }
 
-    /** Replaces the value of the key if it has one; answers the old value or nil. */
+    /**
+     * Replaces the value of the key if it has one; answers the old value or nil.
+     */
     @CoreMethod(names = "replace_if_exists", required = 2)
     public static final class ReplaceIfExistsNode extends ConcurrentMapKeyNode {
 
@@ -487,7 +514,9 @@ public abstract class ConcurrentMapNodes {
 
     }
 
-    /** Stores the value; answers the old one or nil. */
+    /**
+     * Stores the value; answers the old one or nil.
+     */
     @CoreMethod(names = "get_and_set", required = 2)
     public static final class GetAndSetNode extends ConcurrentMapKeyNode {
 
@@ -514,7 +543,9 @@ public abstract class ConcurrentMapNodes {
 
     }
 
-    /** A key whose value is the given one (compared with ==), or nil. */
+    /**
+     * A key whose value is the given one (compared with ==), or nil.
+     */
     @CoreMethod(names = "key", required = 1)
     public static final class KeyNode extends ConcurrentMapNode {
 
@@ -536,7 +567,7 @@ public abstract class ConcurrentMapNodes {
         @TruffleBoundary
         private static Object findKey(RubyConcurrentMap self, Object value) {
             for (Map.Entry<Key, Object> entry : self.map.entrySet()) {
-                final Object equal = org.renvitia.language.dispatch.DispatchNode.getUncached()
+                final Object equal = DispatchNode.getUncached()
                         .call(entry.getValue(), "==", value);
                 if (equal instanceof Boolean && (boolean) equal) {
                     return entry.getKey().key;
@@ -547,7 +578,9 @@ public abstract class ConcurrentMapNodes {
 
     }
 
-    /** Removes the key; answers its value or nil. */
+    /**
+     * Removes the key; answers its value or nil.
+     */
     @CoreMethod(names = "delete", required = 1)
     public static final class DeleteNode extends ConcurrentMapKeyNode {
 
@@ -625,7 +658,9 @@ public abstract class ConcurrentMapNodes {
 
     }
 
-    /** The value of the key, or the default when it has none. */
+    /**
+     * The value of the key, or the default when it has none.
+     */
     @CoreMethod(names = "get_or_default", required = 2)
     public static final class GetOrDefaultNode extends ConcurrentMapKeyNode {
 
@@ -652,7 +687,9 @@ public abstract class ConcurrentMapNodes {
 
     }
 
-    /** Calls the block with each key and value, those of a moment of the map; answers the map. */
+    /**
+     * Calls the block with each key and value, those of a moment of the map; answers the map.
+     */
     @CoreMethod(names = "each_pair", needsBlock = true)
     public static final class EachPairNode extends ConcurrentMapKeyNode {
 

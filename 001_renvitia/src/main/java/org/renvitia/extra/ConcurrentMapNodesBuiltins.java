@@ -5,7 +5,9 @@ import org.renvitia.builtins.PrimitiveManager;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.methods.Split;
 
-/** Names the node classes of ConcurrentMapNodes, which are their own factories (see there). */
+/**
+ * Names the node classes of ConcurrentMapNodes, which are their own factories (see there).
+ */
 public class ConcurrentMapNodesBuiltins {
 
     public static void setup(CoreMethodNodeManager coreMethodManager) {

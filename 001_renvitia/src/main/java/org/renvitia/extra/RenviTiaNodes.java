@@ -17,11 +17,15 @@ import org.renvitia.core.rope.RopeOperations;
 import org.renvitia.core.string.StringNodes.MakeStringNode;
 import org.renvitia.language.NotProvided;
 
-/** The RenviTia module: what the interpreter runs on. */
+/**
+ * The RenviTia module: what the interpreter runs on.
+ */
 @CoreModule("RenviTia")
 public abstract class RenviTiaNodes {
 
-    /** The GraalVM home the interpreter runs in, or nil on another JVM. */
+    /**
+     * The GraalVM home the interpreter runs in, or nil on another JVM.
+     */
     @CoreMethod(names = "graalvm_home", onSingleton = true, needsSelf = false)
     public abstract static class GraalvmHomeNode extends CoreMethodArrayArgumentsNode {
 
@@ -44,7 +48,9 @@ public abstract class RenviTiaNodes {
 
     }
 
-    /** Whether a compiler can compile Ruby code: false on a runtime that only interprets. */
+    /**
+     * Whether a compiler can compile Ruby code: false on a runtime that only interprets.
+     */
     @CoreMethod(names = "jit?", onSingleton = true, needsSelf = false)
     public abstract static class GraalNode extends CoreMethodArrayArgumentsNode {
 
@@ -66,7 +72,9 @@ public abstract class RenviTiaNodes {
 
     }
 
-    /** Whether C extensions can be loaded: they need an LLVM bitcode interpreter, which is not here. */
+    /**
+     * Whether C extensions can be loaded: they need an LLVM bitcode interpreter, which is not here.
+     */
     @CoreMethod(names = "cexts?", onSingleton = true, needsSelf = false)
     public abstract static class SulongNode extends CoreMethodArrayArgumentsNode {
 

@@ -7,7 +7,9 @@ import com.oracle.truffle.api.object.Shape;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.RubyDynamicObject;
 
-/** A RenviTia::AtomicReference: one value read and replaced atomically. */
+/**
+ * A RenviTia::AtomicReference: one value read and replaced atomically.
+ */
 public final class RubyAtomicReference extends RubyDynamicObject {
 
     public final AtomicReference<Object> value;

@@ -10,8 +10,10 @@ import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** A RenviTia::ConcurrentMap: a concurrent hash map whose keys compare as Hash keys do, by hash and
- * eql?. */
+/**
+ * A RenviTia::ConcurrentMap: a concurrent hash map whose keys compare as Hash keys do, by hash and
+ * eql?.
+ */
 public final class RubyConcurrentMap extends RubyDynamicObject {
 
     public final ConcurrentHashMap<Key, Object> map = new ConcurrentHashMap<>();
@@ -20,7 +22,9 @@ public final class RubyConcurrentMap extends RubyDynamicObject {
         super(rubyClass, shape);
     }
 
-    /** A key with the hash Ruby gives it; two keys are equal when they are eql?. */
+    /**
+     * A key with the hash Ruby gives it; two keys are equal when they are eql?.
+     */
     public static final class Key {
 
         public final Object key;

@@ -21,8 +21,10 @@ import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
 
-/** Truffle::Graal: hints and checks for the compiler. Without a compiler the code always runs in the
- * interpreter: the splitting hints change nothing, the compilation checks pass and a bailout is a no-op. */
+/**
+ * Truffle::Graal: hints and checks for the compiler. Without a compiler the code always runs in the
+ * interpreter: the splitting hints change nothing, the compilation checks pass and a bailout is a no-op.
+ */
 @CoreModule("Truffle::Graal")
 public abstract class TruffleGraalNodes {
 
@@ -66,7 +68,9 @@ public abstract class TruffleGraalNodes {
 
     }
 
-    /** Captured locals are read from the declaration frame each time; the proc is given back as it is. */
+    /**
+     * Captured locals are read from the declaration frame each time; the proc is given back as it is.
+     */
     @CoreMethod(names = "copy_captured_locals", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class CopyCapturedLocalsNode extends CoreMethodArrayArgumentsNode {
 

@@ -7,12 +7,16 @@ import org.renvitia.builtins.CoreMethodArrayArgumentsNode;
 import org.renvitia.builtins.CoreModule;
 import org.renvitia.core.string.RubyString;
 
-/** Truffle::POSIX: what the interpreter caches of the process environment. */
+/**
+ * Truffle::POSIX: what the interpreter caches of the process environment.
+ */
 @CoreModule("Truffle::POSIX")
 public abstract class TrufflePosixNodes {
 
-    /** Told that the environment variable changed. Nothing caches environment variables here, so
-     * there is nothing to drop; the name is given back. */
+    /**
+     * Told that the environment variable changed. Nothing caches environment variables here, so
+     * there is nothing to drop; the name is given back.
+     */
     @CoreMethod(names = "invalidate_env", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class InvalidateEnvNode extends CoreMethodArrayArgumentsNode {
 

@@ -6,8 +6,10 @@ import com.oracle.truffle.api.library.ExportMessage;
 import com.oracle.truffle.api.library.Message;
 import com.oracle.truffle.api.library.ReflectionLibrary;
 
-/** A foreign object that answers every interop message as the value it boxes would: a boxed number or
- * string, as other languages hand them over. */
+/**
+ * A foreign object that answers every interop message as the value it boxes would: a boxed number or
+ * string, as other languages hand them over.
+ */
 @ExportLibrary(ReflectionLibrary.class)
 public class BoxedValue implements TruffleObject {
 

@@ -7,8 +7,10 @@ import com.oracle.truffle.api.dsl.Specialization;
 import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.RubyGuards;
 
-/** Converts a value coming from another language: Java strings and chars become Ruby Strings, the small
- * Java number types become int and double. */
+/**
+ * Converts a value coming from another language: Java strings and chars become Ruby Strings, the small
+ * Java number types become int and double.
+ */
 @GenerateUncached
 public abstract class ForeignToRubyNode extends RubyBaseNode {
 

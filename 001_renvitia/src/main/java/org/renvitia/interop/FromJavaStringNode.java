@@ -13,7 +13,9 @@ import org.renvitia.core.string.StringNodes.MakeStringNode;
 import org.renvitia.language.NotProvided;
 import org.renvitia.language.RubyBaseNode;
 
-/** Makes a new UTF-8 Ruby String of a Java string; the rope of a string seen before is reused. */
+/**
+ * Makes a new UTF-8 Ruby String of a Java string; the rope of a string seen before is reused.
+ */
 @GenerateUncached
 public abstract class FromJavaStringNode extends RubyBaseNode {
 

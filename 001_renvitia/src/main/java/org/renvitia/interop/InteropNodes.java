@@ -27,6 +27,7 @@ import com.oracle.truffle.api.interop.UnsupportedMessageException;
 import com.oracle.truffle.api.library.CachedLibrary;
 import com.oracle.truffle.api.nodes.DirectCallNode;
 import com.oracle.truffle.api.nodes.IndirectCallNode;
+import com.oracle.truffle.api.nodes.LanguageInfo;
 import com.oracle.truffle.api.profiles.BranchProfile;
 import com.oracle.truffle.api.source.Source;
 
@@ -55,13 +56,17 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** Truffle::Interop: the interop messages of any value, Ruby or foreign, as Ruby methods. Arguments going
+/**
+ * Truffle::Interop: the interop messages of any value, Ruby or foreign, as Ruby methods. Arguments going
  * out are converted by RubyToForeignNode and results coming back by ForeignToRubyNode, except in the
- * …_without_conversion methods. */
+ * …_without_conversion methods.
+ */
 @CoreModule("Truffle::Interop")
 public abstract class InteropNodes {
 
-    /** Executes a foreign executable with arguments already converted. */
+    /**
+     * Executes a foreign executable with arguments already converted.
+     */
     public static Object execute(Object receiver, Object[] args, InteropLibrary receivers,
             TranslateInteropExceptionNode translateInteropExceptionNode) {
         try {
@@ -71,7 +76,9 @@ public abstract class InteropNodes {
         }
     }
 
-    /** The base of the nodes here: the limit of their cached interop libraries. */
+    /**
+     * The base of the nodes here: the limit of their cached interop libraries.
+     */
     @GenerateNodeFactory
     @NodeChild(value = "arguments", type = RubyNode[].class)
     public abstract static class InteropCoreMethodArrayArgumentsNode extends CoreMethodArrayArgumentsNode {
@@ -171,7 +178,7 @@ public abstract class InteropNodes {
         @Specialization
         protected boolean isMimeTypeSupported(RubyString mimeType) {
             final String type = mimeType.getJavaString();
-            for (com.oracle.truffle.api.nodes.LanguageInfo info : getContext().getEnv().getPublicLanguages()
+            for (LanguageInfo info : getContext().getEnv().getPublicLanguages()
                     .values()) {
                 if (info.getMimeTypes().contains(type)) {
                     return true;
@@ -776,7 +783,7 @@ public abstract class InteropNodes {
             if (language == RubyLanguage.class) {
                 return RubyLanguage.ID;
             }
-            for (com.oracle.truffle.api.nodes.LanguageInfo info : getContext().getEnv().getPublicLanguages()
+            for (LanguageInfo info : getContext().getEnv().getPublicLanguages()
                     .values()) {
                 if (language.getName().toLowerCase().contains(info.getId().toLowerCase())) {
                     return info.getId();
@@ -1142,7 +1149,9 @@ public abstract class InteropNodes {
 
     }
 
-    /** The names of the members as an Array of Strings; with true, the internal ones too. */
+    /**
+     * The names of the members as an Array of Strings; with true, the internal ones too.
+     */
     @CoreMethod(names = "members", onSingleton = true, needsSelf = false, required = 1, optional = 1)
     public abstract static class GetMembersNode extends InteropCoreMethodArrayArgumentsNode {
 
@@ -1372,8 +1381,10 @@ public abstract class InteropNodes {
 
     }
 
-    /** A Java host object that boxes a primitive or a string, as the Ruby value it boxes; any other value
-     * as it is. */
+    /**
+     * A Java host object that boxes a primitive or a string, as the Ruby value it boxes; any other value
+     * as it is.
+     */
     @CoreMethod(names = "deproxy", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class DeproxyNode extends InteropCoreMethodArrayArgumentsNode {
 
@@ -1487,8 +1498,10 @@ public abstract class InteropNodes {
 
     }
 
-    /** Wraps a foreign object in a proxy that passes on each message; with a logger, each message is first
-     * given to {@code logger << [name, *args]}. */
+    /**
+     * Wraps a foreign object in a proxy that passes on each message; with a logger, each message is first
+     * given to {@code logger << [name, *args]}.
+     */
     @CoreMethod(names = "proxy_foreign_object", onSingleton = true, needsSelf = false, required = 1,
             optional = 1)
     public abstract static class ProxyForeignObjectNode extends InteropCoreMethodArrayArgumentsNode {

@@ -9,7 +9,9 @@ import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.RubyGuards;
 
-/** Whether a value can stand for a name: a Ruby String, a Symbol or a Java string. */
+/**
+ * Whether a value can stand for a name: a Ruby String, a Symbol or a Java string.
+ */
 @GenerateUncached
 @ImportStatic(RubyGuards.class)
 public abstract class IsStringLikeNode extends RubyBaseNode {

@@ -24,10 +24,12 @@ import org.renvitia.language.RubyGuards;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** A Ruby method call on a foreign object, turned into interop messages: {@code []} and {@code []=} read
+/**
+ * A Ruby method call on a foreign object, turned into interop messages: {@code []} and {@code []=} read
  * and write elements or members, {@code call} executes, {@code new} instantiates, {@code name=} writes a
  * member, {@code name} reads or invokes one; a few Ruby methods go to Truffle::Interop, and an operator on
- * a boxed boolean, string or number is sent again to the unboxed Ruby value. */
+ * a boxed boolean, string or number is sent again to the unboxed Ruby value.
+ */
 @GenerateUncached
 @ImportStatic(RubyGuards.class)
 public abstract class OutgoingForeignCallNode extends RubyBaseNode {
@@ -398,8 +400,10 @@ public abstract class OutgoingForeignCallNode extends RubyBaseNode {
         return name.substring(0, name.length() - 1);
     }
 
-    /** An operator on a boxed primitive runs as the Ruby operator of the unboxed value; on any other
-     * foreign object it invokes the member of that name. */
+    /**
+     * An operator on a boxed primitive runs as the Ruby operator of the unboxed value; on any other
+     * foreign object it invokes the member of that name.
+     */
     @GenerateUncached
     public abstract static class PrimitiveConversionForOperatorAndReDispatchOutgoingNode extends RubyBaseNode {
 

@@ -25,7 +25,9 @@ import org.renvitia.language.NotProvided;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
 
-/** Polyglot.eval and Polyglot.eval_file: code of any installed language, by its language id. */
+/**
+ * Polyglot.eval and Polyglot.eval_file: code of any installed language, by its language id.
+ */
 @CoreModule("Polyglot")
 public abstract class PolyglotNodes {
 
@@ -71,7 +73,9 @@ public abstract class PolyglotNodes {
 
     }
 
-    /** Polyglot.eval_file(path) finds the language from the file; Polyglot.eval_file(id, path) is told it. */
+    /**
+     * Polyglot.eval_file(path) finds the language from the file; Polyglot.eval_file(id, path) is told it.
+     */
     @CoreMethod(names = "eval_file", onSingleton = true, needsSelf = false, required = 1, optional = 1)
     public abstract static class EvalFileNode extends CoreMethodArrayArgumentsNode {
 

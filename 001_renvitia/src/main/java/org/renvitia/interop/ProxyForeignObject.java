@@ -15,8 +15,10 @@ import org.renvitia.RubyLanguage;
 import org.renvitia.core.array.ArrayHelpers;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** A foreign object that passes every interop message on to its delegate, after giving
- * {@code [:message_name, *args]} to the logger with {@code <<} when there is a logger. */
+/**
+ * A foreign object that passes every interop message on to its delegate, after giving
+ * {@code [:message_name, *args]} to the logger with {@code <<} when there is a logger.
+ */
 @ExportLibrary(ReflectionLibrary.class)
 public class ProxyForeignObject implements TruffleObject {
 

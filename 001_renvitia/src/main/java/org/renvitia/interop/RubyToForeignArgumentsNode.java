@@ -7,7 +7,9 @@ import com.oracle.truffle.api.nodes.ExplodeLoop;
 
 import org.renvitia.language.RubyBaseNode;
 
-/** Converts each argument of a call going to another language. */
+/**
+ * Converts each argument of a call going to another language.
+ */
 @GenerateUncached
 public abstract class RubyToForeignArgumentsNode extends RubyBaseNode {
 

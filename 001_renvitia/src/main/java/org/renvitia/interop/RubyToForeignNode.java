@@ -8,7 +8,9 @@ import com.oracle.truffle.api.dsl.Specialization;
 import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.RubyGuards;
 
-/** Converts a value going to another language: Ruby Strings and Symbols become Java strings. */
+/**
+ * Converts a value going to another language: Ruby Strings and Symbols become Java strings.
+ */
 @GenerateUncached
 @ImportStatic(RubyGuards.class)
 public abstract class RubyToForeignNode extends RubyBaseNode {

@@ -19,7 +19,9 @@ import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** The Java string of a Ruby String, a Symbol or a Java string. */
+/**
+ * The Java string of a Ruby String, a Symbol or a Java string.
+ */
 @GenerateUncached
 @ImportStatic({ StringCachingGuards.class })
 @NodeChild(value = "value", type = RubyNode.class)

@@ -9,7 +9,9 @@ import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyGuards;
 import org.renvitia.language.RubyNode;
 
-/** The Java string of an optional argument, or the default when it was not given. */
+/**
+ * The Java string of an optional argument, or the default when it was not given.
+ */
 @NodeChild(value = "value", type = RubyNode.class)
 public abstract class ToJavaStringWithDefaultNode extends RubyContextSourceNode {
 

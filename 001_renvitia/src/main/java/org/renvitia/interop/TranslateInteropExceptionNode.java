@@ -16,9 +16,11 @@ import org.renvitia.RubyLanguage;
 import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.control.RaiseException;
 
-/** Turns the exception of a failed interop message into the Ruby exception to raise: a missing message
+/**
+ * Turns the exception of a failed interop message into the Ruby exception to raise: a missing message
  * raises Polyglot::UnsupportedMessageError, a bad index IndexError, an unknown member NameError, a bad
- * argument type TypeError and a bad argument count ArgumentError. Callers throw the result. */
+ * argument type TypeError and a bad argument count ArgumentError. Callers throw the result.
+ */
 @GenerateUncached
 public abstract class TranslateInteropExceptionNode extends RubyBaseNode {
 

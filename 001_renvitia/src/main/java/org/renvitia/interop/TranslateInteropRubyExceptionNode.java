@@ -19,9 +19,11 @@ import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 import org.renvitia.language.objects.LogicalClassNode;
 
-/** The reverse of TranslateInteropExceptionNode: a Ruby exception of one of the Polyglot::…Exception
+/**
+ * The reverse of TranslateInteropExceptionNode: a Ruby exception of one of the Polyglot::…Exception
  * classes, raised by a Ruby object's polyglot_* method, becomes the interop exception it names. Any other
- * Ruby exception is thrown on as it is. Never returns normally. */
+ * Ruby exception is thrown on as it is. Never returns normally.
+ */
 @GenerateUncached
 public abstract class TranslateInteropRubyExceptionNode extends RubyBaseNode {
 
@@ -129,7 +131,9 @@ public abstract class TranslateInteropRubyExceptionNode extends RubyBaseNode {
         throw UnsupportedTypeException.create(args == null ? new Object[0] : args);
     }
 
-    /** The Ruby exception tells the expected arity with its #expected method. */
+    /**
+     * The Ruby exception tells the expected arity with its #expected method.
+     */
     @Specialization(
             guards = "logicalClassNode.executeLogicalClass(exception.getException()) == context.getCoreLibrary().arityExceptionClass")
     protected AssertionError arityExceptionClass(

@@ -22,7 +22,9 @@ import com.oracle.truffle.api.library.ExportMessage;
 import org.renvitia.RubyLanguage;
 import org.renvitia.language.library.RubyLibrary;
 
-/** A Ruby value that is always frozen and has no instance variables: nil, a Symbol, a Bignum. */
+/**
+ * A Ruby value that is always frozen and has no instance variables: nil, a Symbol, a Bignum.
+ */
 @ExportLibrary(RubyLibrary.class)
 @ExportLibrary(InteropLibrary.class)
 public abstract class ImmutableRubyObject implements TruffleObject {

@@ -4,7 +4,9 @@ import com.oracle.truffle.api.CompilerDirectives.CompilationFinal;
 
 import org.renvitia.core.module.RubyModule;
 
-/** The nesting of `class` and `module` bodies around code, for constant lookup and `def`. */
+/**
+ * The nesting of `class` and `module` bodies around code, for constant lookup and `def`.
+ */
 public final class LexicalScope {
 
     public static final LexicalScope NONE = null;

@@ -9,7 +9,9 @@ import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
 import org.renvitia.core.klass.RubyClass;
 
-/** Ruby's nil: the one instance of NilClass. */
+/**
+ * Ruby's nil: the one instance of NilClass.
+ */
 @ExportLibrary(InteropLibrary.class)
 public final class Nil extends ImmutableRubyObject {
 

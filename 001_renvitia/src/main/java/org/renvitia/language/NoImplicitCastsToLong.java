@@ -3,8 +3,10 @@ package org.renvitia.language;
 import com.oracle.truffle.api.dsl.ImplicitCast;
 import com.oracle.truffle.api.dsl.TypeSystem;
 
-/** The type system of nodes that must see a long as it is: narrower integers still widen to an int,
- * but an int never widens to a long. */
+/**
+ * The type system of nodes that must see a long as it is: narrower integers still widen to an int,
+ * but an int never widens to a long.
+ */
 @TypeSystem
 public abstract class NoImplicitCastsToLong {
 

@@ -9,7 +9,9 @@ import com.oracle.truffle.api.nodes.ControlFlowException;
 import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
 
-/** Warns once per node, when the option asks for it, that a method runs without optimization. */
+/**
+ * Warns once per node, when the option asks for it, that a method runs without optimization.
+ */
 @GenerateUncached
 public abstract class NotOptimizedWarningNode extends RubyBaseNode {
 

@@ -8,7 +8,9 @@ import com.oracle.truffle.api.library.ExportMessage;
 
 import org.renvitia.RubyLanguage;
 
-/** The value of an optional argument of a core method that the caller did not give. */
+/**
+ * The value of an optional argument of a core method that the caller did not give.
+ */
 @ExportLibrary(InteropLibrary.class)
 public final class NotProvided implements TruffleObject {
 

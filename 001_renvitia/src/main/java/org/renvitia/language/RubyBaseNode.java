@@ -11,7 +11,9 @@ import org.renvitia.core.CoreLibrary;
 import org.renvitia.core.exception.CoreExceptions;
 import org.renvitia.core.symbol.RubySymbol;
 
-/** The base of every node: the language, the context and the core library, from any node. */
+/**
+ * The base of every node: the language, the context and the core library, from any node.
+ */
 @TypeSystemReference(RubyTypes.class)
 @ImportStatic(RubyGuards.class)
 public abstract class RubyBaseNode extends Node {

@@ -4,7 +4,9 @@ import com.oracle.truffle.api.source.SourceSection;
 
 import org.renvitia.core.module.RubyModule;
 
-/** A constant as a module holds it: its value, or the file that `autoload` loads it from. */
+/**
+ * A constant as a module holds it: its value, or the file that `autoload` loads it from.
+ */
 public final class RubyConstant {
 
     private final RubyModule declaringModule;
@@ -58,7 +60,9 @@ public final class RubyConstant {
         return autoload;
     }
 
-    /** The entry `remove_const` leaves while an autoload of the constant runs. */
+    /**
+     * The entry `remove_const` leaves while an autoload of the constant runs.
+     */
     public boolean isUndefined() {
         return undefined;
     }

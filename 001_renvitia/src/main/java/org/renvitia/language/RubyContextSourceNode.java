@@ -1,7 +1,9 @@
 package org.renvitia.language;
 
-/** A node of the program that uses the context: what most nodes extend. It holds its place in the
- * source itself. */
+/**
+ * A node of the program that uses the context: what most nodes extend. It holds its place in the
+ * source itself.
+ */
 public abstract class RubyContextSourceNode extends RubyNode {
 
     private int sourceCharIndex = NO_SOURCE;

@@ -28,6 +28,9 @@ import com.oracle.truffle.api.interop.InvalidArrayIndexException;
 import com.oracle.truffle.api.interop.UnknownIdentifierException;
 import com.oracle.truffle.api.interop.UnsupportedMessageException;
 import com.oracle.truffle.api.interop.UnsupportedTypeException;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.renvitia.core.array.ArrayHelpers;
 import org.renvitia.core.array.RubyArray;
 import org.renvitia.core.array.library.ArrayStoreLibrary;
@@ -45,17 +48,23 @@ import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 import org.renvitia.language.dispatch.InternalRespondToNode;
 
-/** A Ruby object with instance variables: every Ruby value that is not an immediate or immutable. */
+/**
+ * A Ruby object with instance variables: every Ruby value that is not an immediate or immutable.
+ */
 @ExportLibrary(RubyLibrary.class)
 @ExportLibrary(InteropLibrary.class)
 public abstract class RubyDynamicObject extends DynamicObject {
 
-    /** The hidden fields of an object, beside its instance variables. */
+    /**
+     * The hidden fields of an object, beside its instance variables.
+     */
     public static final HiddenKey FROZEN = new HiddenKey("frozen");
     public static final HiddenKey TAINTED = new HiddenKey("tainted");
     public static final HiddenKey OBJECT_ID = new HiddenKey("object_id");
 
-    /** The singleton class if the object has one, else the logical class. */
+    /**
+     * The singleton class if the object has one, else the logical class.
+     */
     private RubyClass metaClass;
 
     public RubyDynamicObject(RubyClass metaClass, Shape shape) {
@@ -71,7 +80,9 @@ public abstract class RubyDynamicObject extends DynamicObject {
         this.metaClass = metaClass;
     }
 
-    /** The class of the object, not its singleton class. */
+    /**
+     * The class of the object, not its singleton class.
+     */
     public final RubyClass getLogicalClass() {
         return metaClass == null ? null : metaClass.nonSingletonClass;
     }
@@ -111,7 +122,7 @@ public abstract class RubyDynamicObject extends DynamicObject {
             @CachedContext(RubyLanguage.class) RubyContext context) {
         if (!rubyLibrary.isTainted(this) && rubyLibrary.isFrozen(this)) {
             errorProfile.enter();
-            throw new org.renvitia.language.control.RaiseException(context,
+            throw new RaiseException(context,
                     context.getCoreExceptions().frozenError(this, rubyLibrary));
         }
         writeTaintNode.execute(this, TAINTED, true);
@@ -125,7 +136,7 @@ public abstract class RubyDynamicObject extends DynamicObject {
             @Cached BranchProfile errorProfile) {
         if (rubyLibrary.isTainted(this) && rubyLibrary.isFrozen(this)) {
             errorProfile.enter();
-            throw new org.renvitia.language.control.RaiseException(context,
+            throw new RaiseException(context,
                     context.getCoreExceptions().frozenError(this, rubyLibrary));
         }
         writeTaintNode.execute(this, TAINTED, false);
@@ -228,7 +239,9 @@ public abstract class RubyDynamicObject extends DynamicObject {
         return value == DispatchNode.MISSING || booleanCastNode.executeToBoolean(value);
     }
 
-    /** The public methods, and with internal the instance variables too, as an Array of Strings. */
+    /**
+     * The public methods, and with internal the instance variables too, as an Array of Strings.
+     */
     @ExportMessage
     public Object getMembers(boolean internal,
             @CachedContext(RubyLanguage.class) RubyContext context,
@@ -240,7 +253,7 @@ public abstract class RubyDynamicObject extends DynamicObject {
 
     @TruffleBoundary
     static RubyArray membersArray(RubyContext context, Object methods, Object ivars) {
-        final java.util.List<Object> names = new java.util.ArrayList<>();
+        final List<Object> names = new ArrayList<>();
         for (Object array : new Object[]{ ivars, methods }) {
             if (array instanceof RubyArray) {
                 final RubyArray rubyArray = (RubyArray) array;
@@ -464,7 +477,9 @@ public abstract class RubyDynamicObject extends DynamicObject {
         return definedNode.execute(null, this, name);
     }
 
-    /** Instance variables and private methods are internal members. */
+    /**
+     * Instance variables and private methods are internal members.
+     */
     @ExportMessage
     public boolean isMemberInternal(String name,
             @CachedLibrary("this") DynamicObjectLibrary objectLibrary,

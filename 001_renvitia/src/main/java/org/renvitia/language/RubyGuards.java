@@ -17,8 +17,10 @@ import org.renvitia.core.string.RubyString;
 import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.stdlib.bigdecimal.RubyBigDecimal;
 
-/** Type tests that node guards use. The overloads on narrower types let guards on an already
- * specialized value be decided by the compiler. */
+/**
+ * Type tests that node guards use. The overloads on narrower types let guards on an already
+ * specialized value be decided by the compiler.
+ */
 public abstract class RubyGuards {
 
     // region Java types
@@ -51,7 +53,9 @@ public abstract class RubyGuards {
         return value instanceof Boolean || value instanceof Integer || value instanceof Long || value instanceof Double;
     }
 
-    /** Whether the class is that of a value {@link #isPrimitive} accepts. */
+    /**
+     * Whether the class is that of a value {@link #isPrimitive} accepts.
+     */
     public static boolean isPrimitiveClass(Class<?> clazz) {
         return clazz == Boolean.class || clazz == Integer.class || clazz == Long.class || clazz == Double.class;
     }
@@ -212,7 +216,9 @@ public abstract class RubyGuards {
         return value instanceof RubyDynamicObject;
     }
 
-    /** An object of another language: neither a Ruby object nor a Java value that stands for one. */
+    /**
+     * An object of another language: neither a Ruby object nor a Java value that stands for one.
+     */
     public static boolean isForeignObject(Object value) {
         return !(value instanceof RubyDynamicObject) && !(value instanceof ImmutableRubyObject) &&
                 !isPrimitive(value);

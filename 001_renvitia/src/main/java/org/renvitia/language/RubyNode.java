@@ -9,6 +9,7 @@ import com.oracle.truffle.api.interop.UnsupportedMessageException;
 import com.oracle.truffle.api.library.CachedLibrary;
 import com.oracle.truffle.api.library.ExportLibrary;
 import com.oracle.truffle.api.library.ExportMessage;
+import com.oracle.truffle.api.nodes.RootNode;
 import com.oracle.truffle.api.source.Source;
 import com.oracle.truffle.api.source.SourceSection;
 
@@ -16,8 +17,10 @@ import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
 import org.renvitia.debug.RubyScope;
 
-/** A node of the program: an expression with a value and a place in the source. For tools, it gives
- * the local variables of a frame as a scope. */
+/**
+ * A node of the program: an expression with a value and a place in the source. For tools, it gives
+ * the local variables of a frame as a scope.
+ */
 @ExportLibrary(NodeLibrary.class)
 public abstract class RubyNode extends RubyBaseNodeWithExecute {
 
@@ -27,12 +30,16 @@ public abstract class RubyNode extends RubyBaseNodeWithExecute {
     protected static final int NO_SOURCE = -1;
     private static final byte FLAG_NEWLINE = 1;
 
-    /** Executes for the side effects only. */
+    /**
+     * Executes for the side effects only.
+     */
     public void doExecuteVoid(VirtualFrame frame) {
         execute(frame);
     }
 
-    /** What `defined?` answers for the expression: a frozen string such as "expression", or nil. */
+    /**
+     * What `defined?` answers for the expression: a frozen string such as "expression", or nil.
+     */
     public Object isDefined(VirtualFrame frame, RubyLanguage language, RubyContext context) {
         return language.coreStrings.EXPRESSION.createInstance(context);
     }
@@ -50,7 +57,9 @@ public abstract class RubyNode extends RubyBaseNodeWithExecute {
 
     protected abstract void setFlags(byte flags);
 
-    /** Whether the node starts a new line for line events and backtraces. */
+    /**
+     * Whether the node starts a new line for line events and backtraces.
+     */
     public boolean isNewLine() {
         return (getFlags() & FLAG_NEWLINE) != 0;
     }
@@ -91,7 +100,7 @@ public abstract class RubyNode extends RubyBaseNodeWithExecute {
     }
 
     private Source getSource() {
-        final com.oracle.truffle.api.nodes.RootNode rootNode = getRootNode();
+        final RootNode rootNode = getRootNode();
         if (rootNode == null) {
             return null;
         }

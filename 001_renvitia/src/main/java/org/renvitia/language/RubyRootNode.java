@@ -1,6 +1,7 @@
 package org.renvitia.language;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.RootCallTarget;
 import com.oracle.truffle.api.frame.FrameDescriptor;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.nodes.RootNode;
@@ -10,7 +11,9 @@ import org.renvitia.RubyLanguage;
 import org.renvitia.language.methods.SharedMethodInfo;
 import org.renvitia.language.methods.Split;
 
-/** The root of a method, a block, a module body or a whole program. */
+/**
+ * The root of a method, a block, a module body or a whole program.
+ */
 public class RubyRootNode extends RootNode {
 
     private final SourceSection sourceSection;
@@ -34,7 +37,7 @@ public class RubyRootNode extends RootNode {
         this.split = split;
     }
 
-    public static RubyRootNode of(com.oracle.truffle.api.RootCallTarget callTarget) {
+    public static RubyRootNode of(RootCallTarget callTarget) {
         return (RubyRootNode) callTarget.getRootNode();
     }
 

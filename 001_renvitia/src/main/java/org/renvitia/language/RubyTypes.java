@@ -5,8 +5,10 @@ import com.oracle.truffle.api.dsl.TypeCast;
 import com.oracle.truffle.api.dsl.TypeCheck;
 import com.oracle.truffle.api.dsl.TypeSystem;
 
-/** Ruby's Integer is held as an int or a long, and a Float as a double: the narrower Java values
- * a node meets are widened to them. */
+/**
+ * Ruby's Integer is held as an int or a long, and a Float as a double: the narrower Java values
+ * a node meets are widened to them.
+ */
 @TypeSystem(Nil.class)
 public abstract class RubyTypes {
 

@@ -40,7 +40,9 @@ import org.renvitia.parser.RubySource;
 import org.renvitia.parser.TranslatorDriver;
 import org.renvitia.parser.TranslatorDriver.ParserContext;
 
-/** Truffle::Boot: how the launcher starts a program, and what the program may ask of the start. */
+/**
+ * Truffle::Boot: how the launcher starts a program, and what the program may ask of the start.
+ */
 @CoreModule("Truffle::Boot")
 public abstract class TruffleBootNodes {
 
@@ -55,7 +57,9 @@ public abstract class TruffleBootNodes {
         }
     }
 
-    /** Touching the context makes it; there is nothing else to force. */
+    /**
+     * Touching the context makes it; there is nothing else to force.
+     */
     @CoreMethod(names = "force_context", onSingleton = true, needsSelf = false)
     public abstract static class ForceContextNode extends CoreMethodArrayArgumentsNode {
 
@@ -83,8 +87,10 @@ public abstract class TruffleBootNodes {
         }
     }
 
-    /** Runs the program: kind "FILE" (toExecute is its path), "INLINE" (the code of -e) or "STDIN". With
-     * the syntax-check option it only checks the syntax. Answers the exit status. */
+    /**
+     * Runs the program: kind "FILE" (toExecute is its path), "INLINE" (the code of -e) or "STDIN". With
+     * the syntax-check option it only checks the syntax. Answers the exit status.
+     */
     @CoreMethod(names = "main", onSingleton = true, required = 2, needsSelf = false)
     public abstract static class MainNode extends CoreMethodArrayArgumentsNode {
 
@@ -173,7 +179,9 @@ public abstract class TruffleBootNodes {
             }
         }
 
-        /** ARGV holds the arguments after the program, $0 its name. */
+        /**
+         * ARGV holds the arguments after the program, $0 its name.
+         */
         @TruffleBoundary
         private static void setArgvGlobals(RubyContext context, String programName) {
             context.getCoreLibrary().objectClass.fields.setConstant(context, null, "ARGV",
@@ -203,7 +211,9 @@ public abstract class TruffleBootNodes {
         }
     }
 
-    /** The directories of the load-paths option, for $LOAD_PATH. */
+    /**
+     * The directories of the load-paths option, for $LOAD_PATH.
+     */
     @CoreMethod(names = "extra_load_paths", onSingleton = true, needsSelf = false)
     public abstract static class ExtraLoadPathsNode extends CoreMethodNode {
 
@@ -214,8 +224,10 @@ public abstract class TruffleBootNodes {
         }
     }
 
-    /** The source of the code that called the method that asks: a RubySource, as inner_check_syntax
-     * takes, or nil at the top of the stack. */
+    /**
+     * The source of the code that called the method that asks: a RubySource, as inner_check_syntax
+     * takes, or nil at the top of the stack.
+     */
     @CoreMethod(names = "source_of_caller", onSingleton = true, needsSelf = false)
     public abstract static class SourceOfCallerNode extends CoreMethodArrayArgumentsNode {
 
@@ -241,7 +253,9 @@ public abstract class TruffleBootNodes {
         }
     }
 
-    /** Parses the source without running it: raises SyntaxError for a syntax error. */
+    /**
+     * Parses the source without running it: raises SyntaxError for a syntax error.
+     */
     @CoreMethod(names = "inner_check_syntax", onSingleton = true, required = 1, needsSelf = false)
     public abstract static class InnerCheckSyntaxNode extends CoreMethodArrayArgumentsNode {
 
@@ -253,7 +267,9 @@ public abstract class TruffleBootNodes {
         }
     }
 
-    /** The value of an option of the language, by its name without "ruby.". */
+    /**
+     * The value of an option of the language, by its name without "ruby.".
+     */
     @CoreMethod(names = "get_option", onSingleton = true, required = 1, needsSelf = false)
     public abstract static class GetOptionNode extends CoreMethodArrayArgumentsNode {
 
@@ -277,7 +293,9 @@ public abstract class TruffleBootNodes {
         }
     }
 
-    /** Time metrics are only kept by the optimizing runtime; this one records none. */
+    /**
+     * Time metrics are only kept by the optimizing runtime; this one records none.
+     */
     @CoreMethod(names = "print_time_metric", onSingleton = true, required = 1, needsSelf = false)
     public abstract static class PrintTimeMetricNode extends CoreMethodArrayArgumentsNode {
 
@@ -296,7 +314,9 @@ public abstract class TruffleBootNodes {
         }
     }
 
-    /** The path of a tool of the C toolchain (:CC, :CXX, :LD, :AR, :NM, :RANLIB), found on PATH. */
+    /**
+     * The path of a tool of the C toolchain (:CC, :CXX, :LD, :AR, :NM, :RANLIB), found on PATH.
+     */
     @CoreMethod(names = "toolchain_executable", onSingleton = true, required = 1, needsSelf = false)
     public abstract static class ToolchainExecutableNode extends CoreMethodArrayArgumentsNode {
 
@@ -349,7 +369,9 @@ public abstract class TruffleBootNodes {
         }
     }
 
-    /** The search paths of the toolchain (:PATH, :LD_LIBRARY_PATH) from the environment. */
+    /**
+     * The search paths of the toolchain (:PATH, :LD_LIBRARY_PATH) from the environment.
+     */
     @CoreMethod(names = "toolchain_paths", onSingleton = true, required = 1, needsSelf = false)
     public abstract static class ToolchainPathsNode extends CoreMethodArrayArgumentsNode {
 

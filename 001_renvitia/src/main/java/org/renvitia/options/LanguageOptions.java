@@ -2,7 +2,9 @@ package org.renvitia.options;
 
 import com.oracle.truffle.api.TruffleLanguage.Env;
 
-/** The options that are the same for every context of the language: the sizes of inline caches. */
+/**
+ * The options that are the same for every context of the language: the sizes of inline caches.
+ */
 public final class LanguageOptions {
 
     public final int DEFAULT_CACHE;

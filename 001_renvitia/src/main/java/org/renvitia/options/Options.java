@@ -2,7 +2,11 @@ package org.renvitia.options;
 
 import com.oracle.truffle.api.TruffleLanguage.Env;
 
-/** The option values of one context. */
+import org.graalvm.options.OptionDescriptor;
+
+/**
+ * The option values of one context.
+ */
 public final class Options {
 
     public final String HOME;
@@ -12,7 +16,9 @@ public final class Options {
     public final boolean SINGLE_THREADED;
     public final String[] LOAD_PATHS;
     public final int TIME_FORMAT_CACHE;
-    /** The arguments of the program, for ARGV. */
+    /**
+     * The arguments of the program, for ARGV.
+     */
     public final String[] ARGV;
 
     private final Env env;
@@ -30,8 +36,10 @@ public final class Options {
         ARGV = env.getApplicationArguments();
     }
 
-    /** The value of an option by its name, for Truffle::Boot.get_option. */
-    public Object fromDescriptor(org.graalvm.options.OptionDescriptor descriptor) {
+    /**
+     * The value of an option by its name, for Truffle::Boot.get_option.
+     */
+    public Object fromDescriptor(OptionDescriptor descriptor) {
         return env.getOptions().get(descriptor.getKey());
     }
 

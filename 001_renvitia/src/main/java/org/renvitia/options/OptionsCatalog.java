@@ -9,7 +9,9 @@ import org.graalvm.options.OptionDescriptors;
 import org.graalvm.options.OptionKey;
 import org.graalvm.options.OptionStability;
 
-/** The options of the language, as `--ruby.NAME=VALUE` or Context.Builder#option("ruby.NAME", …). */
+/**
+ * The options of the language, as `--ruby.NAME=VALUE` or Context.Builder#option("ruby.NAME", …).
+ */
 public final class OptionsCatalog {
 
     public static final OptionKey<String> HOME = new OptionKey<>("");

@@ -1,6 +1,8 @@
 package org.renvitia.parser;
 
-/** One parameter of a method or block, for Method#parameters. */
+/**
+ * One parameter of a method or block, for Method#parameters.
+ */
 public final class ArgumentDescriptor {
 
     public static final ArgumentDescriptor[] ANY = { new ArgumentDescriptor(ArgumentType.anonrest, null) };

@@ -1,6 +1,8 @@
 package org.renvitia.parser;
 
-/** The kinds of parameter, named as Method#parameters names them. */
+/**
+ * The kinds of parameter, named as Method#parameters names them.
+ */
 public enum ArgumentType {
     key,
     keyreq,

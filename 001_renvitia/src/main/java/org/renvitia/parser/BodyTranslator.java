@@ -1,16 +1,19 @@
 package org.renvitia.parser;
 
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.oracle.truffle.api.Truffle;
 import com.oracle.truffle.api.frame.FrameSlot;
 import com.oracle.truffle.api.source.SourceSection;
 import org.jcodings.Encoding;
 import org.jcodings.specific.ASCIIEncoding;
 import org.jcodings.specific.UTF8Encoding;
+import org.jruby.RubySymbol;
 import org.jruby.ast.AliasNode;
 import org.jruby.ast.AndNode;
 import org.jruby.ast.ArgsCatNode;
@@ -125,6 +128,7 @@ import org.jruby.ast.types.INameNode;
 import org.jruby.ast.visitor.AbstractNodeVisitor;
 import org.jruby.ast.visitor.OperatorCallNode;
 import org.jruby.util.ByteList;
+import org.jruby.util.KeyValuePair;
 
 import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
@@ -172,6 +176,7 @@ import org.renvitia.core.string.StringOperations;
 import org.renvitia.core.tracepoint.TraceLineNode;
 import org.renvitia.language.LexicalScope;
 import org.renvitia.language.RubyNode;
+import org.renvitia.language.RubyRootNode;
 import org.renvitia.language.arguments.ReadSelfNode;
 import org.renvitia.language.constants.ReadClassVariableNode;
 import org.renvitia.language.constants.ReadConstantNode;
@@ -182,6 +187,8 @@ import org.renvitia.language.control.CatchBreakNode;
 import org.renvitia.language.control.DynamicAliasNode;
 import org.renvitia.language.control.IfElseNode;
 import org.renvitia.language.control.MultipleAssignmentNode;
+import org.renvitia.language.control.NotNode;
+import org.renvitia.language.control.ReturnID;
 import org.renvitia.language.control.SequenceNode;
 import org.renvitia.language.control.UnlessNode;
 import org.renvitia.language.control.WhenSplatNode;
@@ -215,10 +222,14 @@ import org.renvitia.language.locals.ReadLocalVariableNode;
 import org.renvitia.language.locals.WriteLocalNode;
 import org.renvitia.language.locals.WriteLocalVariableNode;
 import org.renvitia.language.methods.AliasMethodNode;
+import org.renvitia.language.methods.Arity;
 import org.renvitia.language.methods.BlockDefinitionNode;
+import org.renvitia.language.methods.SharedMethodInfo;
+import org.renvitia.language.methods.Split;
 import org.renvitia.language.methods.SuperCallNode;
 import org.renvitia.language.objects.DefineClassNode;
 import org.renvitia.language.objects.DefineModuleNodeGen;
+import org.renvitia.language.objects.LexicalScopeModuleNode;
 import org.renvitia.language.objects.ReadInstanceVariableNode;
 import org.renvitia.language.objects.RunModuleDefinitionNode;
 import org.renvitia.language.objects.SingletonClassForDefinitionNode;
@@ -228,19 +239,27 @@ import org.renvitia.language.threadlocal.ReadThreadLocalGlobalNode;
 import org.renvitia.language.threadlocal.WriteSpecialVariableNode;
 import org.renvitia.language.yield.YieldExpressionNode;
 
-/** Translates the parser's tree of a method, block, module body or program into nodes. Each visit
- * answers a node with its source section set. */
+/**
+ * Translates the parser's tree of a method, block, module body or program into nodes. Each visit
+ * answers a node with its source section set.
+ */
 public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
 
     protected final RubyContext context;
     protected final RubyLanguage language;
     protected final TranslatorEnvironment environment;
     protected final ParseEnvironment parseEnvironment;
-    /** While translating the body of a while/until loop, where `break` leaves the loop. */
+    /**
+     * While translating the body of a while/until loop, where `break` leaves the loop.
+     */
     private boolean translatingWhile = false;
-    /** Whether the body has a `redo` of its own (not one of a loop). */
+    /**
+     * Whether the body has a `redo` of its own (not one of a loop).
+     */
     private boolean usesRedo = false;
-    /** While translating a rescue clause, where `retry` runs the body again. */
+    /**
+     * While translating a rescue clause, where `retry` runs the body again.
+     */
     private boolean translatingRescue = false;
 
     public BodyTranslator(RubyContext context, TranslatorEnvironment environment) {
@@ -251,7 +270,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
     }
 
     // region Helpers
-    /** Translates a node; a statement that starts a line is marked so and reports :line trace events. */
+    /**
+     * Translates a node; a statement that starts a line is marked so and reports :line trace events.
+     */
     public RubyNode translate(Node node) {
         if (node == null) {
             return withSource(new NilLiteralNode(), null);
@@ -305,15 +326,19 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return sequence(node, list);
     }
 
-    /** A name as Java characters: the parser keeps it as bytes in the encoding of the source. */
-    protected static String name(org.jruby.RubySymbol symbol) {
+    /**
+     * A name as Java characters: the parser keeps it as bytes in the encoding of the source.
+     */
+    protected static String name(RubySymbol symbol) {
         return string(symbol.getBytes());
     }
 
-    /** A name as the parser's scopes keep it: the bytes of the UTF-8 source, one char each. */
+    /**
+     * A name as the parser's scopes keep it: the bytes of the UTF-8 source, one char each.
+     */
     protected static String parserName(String name) {
-        return new String(name.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1),
-                java.nio.charset.StandardCharsets.UTF_8);
+        return new String(name.getBytes(StandardCharsets.ISO_8859_1),
+                StandardCharsets.UTF_8);
     }
 
     protected static String string(ByteList byteList) {
@@ -330,7 +355,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return RopeOperations.create(bytes, encoding, CodeRange.CR_UNKNOWN);
     }
 
-    /** A hidden variable of this frame, its write and reads. */
+    /**
+     * A hidden variable of this frame, its write and reads.
+     */
     private final class Temporary {
         final FrameSlot slot;
 
@@ -352,7 +379,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         throw new UnsupportedSyntaxException(node.getNodeType() + " is not supported", sourceSection(node));
     }
 
-    /** Raised during translation for syntax the translator does not handle; reported as a SyntaxError. */
+    /**
+     * Raised during translation for syntax the translator does not handle; reported as a SyntaxError.
+     */
     public static final class UnsupportedSyntaxException extends RuntimeException {
         private static final long serialVersionUID = 1L;
         public final SourceSection sourceSection;
@@ -393,13 +422,17 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return translate(node.getBodyNode());
     }
 
-    /** `BEGIN { }`: runs where it stands, which the parser puts first. */
+    /**
+     * `BEGIN { }`: runs where it stands, which the parser puts first.
+     */
     @Override
     public RubyNode visitPreExeNode(PreExeNode node) {
         return translate(node.getBodyNode());
     }
 
-    /** `END { }`: at_exit with the block. */
+    /**
+     * `END { }`: at_exit with the block.
+     */
     @Override
     public RubyNode visitPostExeNode(PostExeNode node) {
         final RubyNode block = new MethodTranslator(context, this, node.getArgsNode()).translateBlock(node, false);
@@ -451,21 +484,27 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(new FloatLiteralNode(node.getValue()), node);
     }
 
-    /** `3r`: Rational(3, 1). */
+    /**
+     * `3r`: Rational(3, 1).
+     */
     @Override
     public RubyNode visitRationalNode(RationalNode node) {
         return withSource(selfCall("Rational", null, translate(node.getNumerator()),
                 translate(node.getDenominator())), node);
     }
 
-    /** `2i`: Complex(0, 2). */
+    /**
+     * `2i`: Complex(0, 2).
+     */
     @Override
     public RubyNode visitComplexNode(ComplexNode node) {
         return withSource(selfCall("Complex", null, new IntegerFixnumLiteralNode(0), translate(node.getNumber())),
                 node);
     }
 
-    /** Also `__FILE__`, whose value the parser gives as the path of the source. */
+    /**
+     * Also `__FILE__`, whose value the parser gives as the path of the source.
+     */
     @Override
     public RubyNode visitStrNode(StrNode node) {
         final Rope rope = rope(node.getValue());
@@ -500,13 +539,17 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(new ObjectLiteralNode(language.getSymbol(name(node.getName()))), node);
     }
 
-    /** `:"a#{b}"`: the Symbol of the interpolated String. */
+    /**
+     * `:"a#{b}"`: the Symbol of the interpolated String.
+     */
     @Override
     public RubyNode visitDSymbolNode(DSymbolNode node) {
         return withSource(StringToSymbolNodeGen.create(new InterpolatedStringNode(translateParts(node))), node);
     }
 
-    /** `` `command` ``: the method ` of self with the String. */
+    /**
+     * `` `command` ``: the method ` of self with the String.
+     */
     @Override
     public RubyNode visitXStrNode(XStrNode node) {
         final RubyNode string = withSource(new StringLiteralNode(rope(node.getValue())), node);
@@ -540,13 +583,17 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return translated.toArray(RubyNode.EMPTY_ARRAY);
     }
 
-    /** `*value` as a value (`a = *b`): a new Array of the elements. */
+    /**
+     * `*value` as a value (`a = *b`): a new Array of the elements.
+     */
     @Override
     public RubyNode visitSplatNode(SplatNode node) {
         return translateSplattedList(node);
     }
 
-    /** `[a, *b]`, `[*a, b]` as values. */
+    /**
+     * `[a, *b]`, `[*a, b]` as values.
+     */
     @Override
     public RubyNode visitArgsCatNode(ArgsCatNode node) {
         return translateSplattedList(node);
@@ -557,7 +604,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return translateSplattedList(node);
     }
 
-    /** `a = *b, c`: the array of the values. */
+    /**
+     * `a = *b, c`: the array of the values.
+     */
     @Override
     public RubyNode visitSValueNode(SValueNode node) {
         return translate(node.getValue());
@@ -573,7 +622,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
     public RubyNode visitHashNode(HashNode node) {
         final List<RubyNode> keys = new ArrayList<>();
         final List<RubyNode> values = new ArrayList<>();
-        for (org.jruby.util.KeyValuePair<Node, Node> pair : node.getPairs()) {
+        for (KeyValuePair<Node, Node> pair : node.getPairs()) {
             keys.add(pair.getKey() == null ? null : translate(pair.getKey()));
             values.add(translate(pair.getValue()));
         }
@@ -587,7 +636,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
                 node);
     }
 
-    /** A new Range, made by the node of Range.new. */
+    /**
+     * A new Range, made by the node of Range.new.
+     */
     private RubyNode range(RubyNode begin, RubyNode end, boolean excludeEnd) {
         return RangeNodesFactory.NewNodeFactory.create(new ObjectLiteralNode(context.getCoreLibrary().rangeClass),
                 begin, end, new BooleanLiteralNode(excludeEnd));
@@ -609,7 +660,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(new InterpolatedRegexpNode(toSNodes, RegexpOptions.fromParser(node.getOptions())), node);
     }
 
-    /** `__ENCODING__`: the Encoding of the source. */
+    /**
+     * `__ENCODING__`: the Encoding of the source.
+     */
     @Override
     public RubyNode visitEncodingNode(EncodingNode node) {
         final String constantName = node.getEncoding().toString().toUpperCase().replace('-', '_');
@@ -635,7 +688,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(new ReadLocalVariableNode(depth, environment.findVariableSlot(name, depth)), node);
     }
 
-    /** The depth of the frame that holds the variable, declared first if no frame does. */
+    /**
+     * The depth of the frame that holds the variable, declared first if no frame does.
+     */
     private int declaredVariableDepth(String name) {
         final int depth = environment.findVariableDepth(name);
         if (depth >= 0) {
@@ -684,8 +739,10 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(readGlobal(name(node.getName())), node);
     }
 
-    /** `$~` and `$_` live in the method's frame, `$!` `$@` `$?` on the thread, `$*` is ARGV, `$$` the process
-     * id; the rest are global. */
+    /**
+     * `$~` and `$_` live in the method's frame, `$!` `$@` `$?` on the thread, `$*` is ARGV, `$$` the process
+     * id; the rest are global.
+     */
     private RubyNode readGlobal(String name) {
         switch (name) {
             case "$~":
@@ -709,7 +766,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(writeGlobal(name(node.getName()), translateValue(node.getValueNode(), node)), node);
     }
 
-    /** `$~` and `$_` live in the method's frame; the variables only the interpreter sets raise NameError. */
+    /**
+     * `$~` and `$_` live in the method's frame; the variables only the interpreter sets raise NameError.
+     */
     private RubyNode writeGlobal(String name, RubyNode value) {
         switch (name) {
             case "$~":
@@ -735,13 +794,17 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         }
     }
 
-    /** `$1`…`$n`. */
+    /**
+     * `$1`…`$n`.
+     */
     @Override
     public RubyNode visitNthRefNode(NthRefNode node) {
         return withSource(new ReadMatchReferenceNode(node.getMatchNumber()), node);
     }
 
-    /** `$&`, `` $` ``, `$'`, `$+`. */
+    /**
+     * `$&`, `` $` ``, `$'`, `$+`.
+     */
     @Override
     public RubyNode visitBackRefNode(BackRefNode node) {
         final int group;
@@ -778,8 +841,10 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
                 translateValue(node.getValueNode(), node)), node);
     }
 
-    /** The assignment of a target of `a, b = …`, of a block parameter `|(a, b)|` or of a `for` variable,
-     * with the value the node gives. null for a target that takes nothing (`a, * = …`). */
+    /**
+     * The assignment of a target of `a, b = …`, of a block parameter `|(a, b)|` or of a `for` variable,
+     * with the value the node gives. null for a target that takes nothing (`a, * = …`).
+     */
     public RubyNode translateAssignment(Node target, RubyNode value) {
         final RubyNode assignment;
         if (target instanceof LocalAsgnNode || target instanceof DAsgnNode) {
@@ -817,7 +882,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(assignment, target);
     }
 
-    /** `a, (b, *c), d = value`. */
+    /**
+     * `a, (b, *c), d = value`.
+     */
     @Override
     public RubyNode visitMultipleAsgnNode(MultipleAsgnNode node) {
         return translateMultipleAssignment(node, translate(node.getValueNode()));
@@ -849,8 +916,10 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
     // endregion
 
     // region Assignment operators
-    /** `a ||= b`: the value if it is true, else the assignment; constants and class variables are checked
-     * for being defined first. */
+    /**
+     * `a ||= b`: the value if it is true, else the assignment; constants and class variables are checked
+     * for being defined first.
+     */
     @Override
     public RubyNode visitOpAsgnOrNode(OpAsgnOrNode node) {
         RubyNode read = translate(node.getFirstNode());
@@ -865,14 +934,18 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return node instanceof ConstNode || node instanceof Colon2Node || node instanceof ClassVarNode;
     }
 
-    /** `a &&= b`. */
+    /**
+     * `a &&= b`.
+     */
     @Override
     public RubyNode visitOpAsgnAndNode(OpAsgnAndNode node) {
         return withSource(new org.renvitia.language.control.AndNode(translate(node.getFirstNode()),
                 translate(node.getSecondNode())), node);
     }
 
-    /** `A ||= v`, `A::B += v`. */
+    /**
+     * `A ||= v`, `A::B += v`.
+     */
     @Override
     public RubyNode visitOpAsgnConstDeclNode(OpAsgnConstDeclNode node) {
         final Node constNode = node.getFirstNode();
@@ -890,7 +963,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(result, node);
     }
 
-    /** `receiver.name op= value`: the receiver evaluated once. */
+    /**
+     * `receiver.name op= value`: the receiver evaluated once.
+     */
     @Override
     public RubyNode visitOpAsgnNode(OpAsgnNode node) {
         final Temporary receiver = new Temporary("opassign receiver");
@@ -918,7 +993,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
                 self, false, lazy, true));
     }
 
-    /** `receiver[arguments] op= value`: the receiver and the arguments evaluated once. */
+    /**
+     * `receiver[arguments] op= value`: the receiver and the arguments evaluated once.
+     */
     @Override
     public RubyNode visitOpElementAsgnNode(OpElementAsgnNode node) {
         final List<RubyNode> sequence = new ArrayList<>();
@@ -966,7 +1043,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return reads.toArray(RubyNode.EMPTY_ARRAY);
     }
 
-    /** A call of an operator method with one argument, inlined when it can be. */
+    /**
+     * A call of an operator method with one argument, inlined when it can be.
+     */
     private RubyNode call(RubyNode receiver, String operator, RubyNode argument) {
         final RubyCallNodeParameters parameters = new RubyCallNodeParameters(receiver, operator, null,
                 new RubyNode[]{ argument }, false, false);
@@ -1001,7 +1080,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(writeConstant(node, translate(node.getValueNode())), node);
     }
 
-    /** `Name = value`, `scope::Name = value`, `::Name = value`. */
+    /**
+     * `Name = value`, `scope::Name = value`, `::Name = value`.
+     */
     private RubyNode writeConstant(Node target, RubyNode value) {
         final Node constNode = target instanceof ConstDeclNode ? ((ConstDeclNode) target).getConstNode() : target;
         final RubyNode module;
@@ -1019,15 +1100,17 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(new WriteConstantNode(name, module, value), target);
     }
 
-    /** The module a `class Name`/`module Name` is defined in: the scope of `A::Name`, or the module of the
-     * current lexical scope. */
+    /**
+     * The module a `class Name`/`module Name` is defined in: the scope of `A::Name`, or the module of the
+     * current lexical scope.
+     */
     private RubyNode lexicalParent(Colon3Node cpath) {
         if (!(cpath instanceof Colon2Node)) {
             return new ObjectLiteralNode(context.getCoreLibrary().objectClass);
         } else if (((Colon2Node) cpath).getLeftNode() != null) {
             return translate(((Colon2Node) cpath).getLeftNode());
         } else {
-            return new org.renvitia.language.objects.LexicalScopeModuleNode(parseEnvironment.getLexicalScope());
+            return new LexicalScopeModuleNode(parseEnvironment.getLexicalScope());
         }
     }
 
@@ -1052,24 +1135,26 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(moduleBody(defineNode, node.getBodyNode(), node, "singleton class"), node);
     }
 
-    /** Defines the module, then runs its body with self the module. */
+    /**
+     * Defines the module, then runs its body with self the module.
+     */
     private RubyNode moduleBody(RubyNode defineNode, Node bodyNode, Node node, String name) {
         final LexicalScope lexicalScope = parseEnvironment.pushLexicalScope();
         try {
             final TranslatorEnvironment bodyEnvironment = new TranslatorEnvironment(parseEnvironment, null,
                     TranslatorEnvironment.newFrameDescriptor(), null, 0,
-                    new org.renvitia.language.control.ReturnID(), BreakID.INVALID, true);
+                    new ReturnID(), BreakID.INVALID, true);
             final BodyTranslator bodyTranslator = new BodyTranslator(context, bodyEnvironment);
             final RubyNode body = bodyTranslator.translate(bodyNode);
             final SourceSection sourceSection = sourceSection(node);
-            final org.renvitia.language.methods.SharedMethodInfo sharedMethodInfo = new org.renvitia.language.methods.SharedMethodInfo(
-                    sourceSection, lexicalScope, org.renvitia.language.methods.Arity.NO_ARGUMENTS, null, 0,
+            final SharedMethodInfo sharedMethodInfo = new SharedMethodInfo(
+                    sourceSection, lexicalScope, Arity.NO_ARGUMENTS, null, 0,
                     "<" + (node instanceof ModuleNode ? "module" : "class") + ":" + name + ">", null, null);
-            final org.renvitia.language.RubyRootNode rootNode = new org.renvitia.language.RubyRootNode(language,
+            final RubyRootNode rootNode = new RubyRootNode(language,
                     sourceSection, bodyEnvironment.frameDescriptor, sharedMethodInfo, body,
-                    org.renvitia.language.methods.Split.NEVER);
+                    Split.NEVER);
             return new RunModuleDefinitionNode(lexicalScope, defineNode, sharedMethodInfo,
-                    com.oracle.truffle.api.Truffle.getRuntime().createCallTarget(rootNode));
+                    Truffle.getRuntime().createCallTarget(rootNode));
         } finally {
             parseEnvironment.popLexicalScope();
         }
@@ -1121,7 +1206,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         }
     }
 
-    /** `for a, b in collection`: collection.each with a block whose variables are those of this frame. */
+    /**
+     * `for a, b in collection`: collection.each with a block whose variables are those of this frame.
+     */
     @Override
     public RubyNode visitForNode(ForNode node) {
         final RubyNode receiver = translate(node.getIterNode());
@@ -1145,7 +1232,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(new org.renvitia.language.control.NextNode(translate(node.getValueNode())), node);
     }
 
-    /** In a proc, `break` first checks that the call its block was given to still runs (see catchBreak). */
+    /**
+     * In a proc, `break` first checks that the call its block was given to still runs (see catchBreak).
+     */
     @Override
     public RubyNode visitBreakNode(org.jruby.ast.BreakNode node) {
         checkJump(node, "break");
@@ -1160,15 +1249,19 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
                 translate(node.getValueNode())), node);
     }
 
-    /** `break`, `next` and `redo` belong in a loop or a block, as Ruby's compiler requires. */
+    /**
+     * `break`, `next` and `redo` belong in a loop or a block, as Ruby's compiler requires.
+     */
     private void checkJump(Node node, String keyword) {
         if (!translatingWhile && environment.breakID == BreakID.INVALID) {
             throw new UnsupportedSyntaxException("Invalid " + keyword, sourceSection(node));
         }
     }
 
-    /** The call given a literal block, where a `break` of the block ends: while it runs, it keeps a marker in
-     * the hidden variable named by the BreakID. */
+    /**
+     * The call given a literal block, where a `break` of the block ends: while it runs, it keeps a marker in
+     * the hidden variable named by the BreakID.
+     */
     private RubyNode catchBreak(BreakID breakID, RubyNode call, Node node) {
         return withSource(new CatchBreakNode(breakID, environment.frameDescriptor.findOrAddFrameSlot(breakID), call),
                 node);
@@ -1189,8 +1282,10 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(new org.renvitia.language.control.RetryNode(), node);
     }
 
-    /** `case value when a, *b then … else … end`: a chain of conditions `a === value`, evaluated in order;
-     * without a value, the truth of each `when` expression. */
+    /**
+     * `case value when a, *b then … else … end`: a chain of conditions `a === value`, evaluated in order;
+     * without a value, the truth of each `when` expression.
+     */
     @Override
     public RubyNode visitCaseNode(CaseNode node) {
         final List<RubyNode> sequence = new ArrayList<>();
@@ -1215,7 +1310,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(sequence(node, sequence), node);
     }
 
-    /** The parser gives `when a, b` as one WhenOneArgNode for each value (`when [1, 2]` has one value). */
+    /**
+     * The parser gives `when a, b` as one WhenOneArgNode for each value (`when [1, 2]` has one value).
+     */
     private RubyNode whenCondition(WhenNode whenNode, Temporary caseValue) {
         final List<RubyNode> conditions = new ArrayList<>();
         if (whenNode instanceof WhenOneArgNode) {
@@ -1270,7 +1367,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         }
     }
 
-    /** `*value`: the value as an Array (SplatCastNode), marked as a splat. */
+    /**
+     * `*value`: the value as an Array (SplatCastNode), marked as a splat.
+     */
     private RubyNode splat(RubyNode value) {
         return new SplatToArgumentNode(
                 SplatCastNodeGen.create(language, SplatCastNode.NilBehavior.CONVERT, false, value));
@@ -1281,7 +1380,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
                 caseValue == null ? null : caseValue.read()), node);
     }
 
-    /** `begin … rescue … else … end` and `value rescue other`. */
+    /**
+     * `begin … rescue … else … end` and `value rescue other`.
+     */
     @Override
     public RubyNode visitRescueNode(RescueNode node) {
         final List<org.renvitia.language.exceptions.RescueNode> rescues = new ArrayList<>();
@@ -1335,7 +1436,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
                 translate(node.getEnsureNode())), node);
     }
 
-    /** A flip-flop; its state is a hidden variable of the method frame. */
+    /**
+     * A flip-flop; its state is a hidden variable of the method frame.
+     */
     @Override
     public RubyNode visitFlipNode(FlipNode node) {
         final TranslatorEnvironment methodEnvironment = environment.getMethodEnvironment();
@@ -1344,7 +1447,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
                 node.isExclusive(), environment.blockDepth - methodEnvironment.blockDepth, stateSlot), node);
     }
 
-    /** `defined?(expression)`. */
+    /**
+     * `defined?(expression)`.
+     */
     @Override
     public RubyNode visitDefinedNode(DefinedNode node) {
         final Node expression = node.getExpressionNode();
@@ -1369,9 +1474,11 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
     // endregion
 
     // region Pattern matching
-    /** `case value in pattern … end`, `value in pattern` (else false) and `value => pattern` (no else): each
+    /**
+     * `case value in pattern … end`, `value in pattern` (else false) and `value => pattern` (no else): each
      * `in` is a condition of calls, ifs and local variables; without else, no match raises
-     * NoMatchingPatternError. */
+     * NoMatchingPatternError.
+     */
     @Override
     public RubyNode visitPatternCaseNode(PatternCaseNode node) {
         final List<RubyNode> sequence = new ArrayList<>();
@@ -1388,7 +1495,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(sequence(node, sequence), node);
     }
 
-    /** `raise NoMatchingPatternError, value.inspect`. */
+    /**
+     * `raise NoMatchingPatternError, value.inspect`.
+     */
     private RubyNode noMatchingPattern(Node node, Temporary value) {
         final RubyNode[] arguments = {
                 new ObjectLiteralNode(context.getCoreLibrary().noMatchingPatternErrorClass),
@@ -1396,8 +1505,10 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(selfCall("raise", null, arguments), node);
     }
 
-    /** The pattern of an `in`, with its guard: the parser gives `pattern if guard` as an IfNode with the
-     * pattern as its then part, and `unless` with it as its else part. */
+    /**
+     * The pattern of an `in`, with its guard: the parser gives `pattern if guard` as an IfNode with the
+     * pattern as its then part, and `unless` with it as its else part.
+     */
     private RubyNode inCondition(Node pattern, Temporary value) {
         if (pattern instanceof IfNode) {
             final IfNode guard = (IfNode) pattern;
@@ -1405,13 +1516,15 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
                 return and(patternCondition(guard.getThenBody(), value), translate(guard.getCondition()));
             }
             return and(patternCondition(guard.getElseBody(), value),
-                    withSource(new org.renvitia.language.control.NotNode(translate(guard.getCondition())), guard));
+                    withSource(new NotNode(translate(guard.getCondition())), guard));
         }
         return patternCondition(pattern, value);
     }
 
-    /** A node whose value is true (or another truthy value) when the value matches the pattern, binding the
-     * pattern's variables. */
+    /**
+     * A node whose value is true (or another truthy value) when the value matches the pattern, binding the
+     * pattern's variables.
+     */
     private RubyNode patternCondition(Node pattern, Temporary value) {
         final RubyNode condition;
         if (pattern instanceof ArrayPatternNode) {
@@ -1422,7 +1535,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
             condition = hashPattern((HashPatternNode) pattern, value);
         } else if (pattern instanceof HashNode) {
             // `pattern => name`
-            final org.jruby.util.KeyValuePair<Node, Node> pair = ((HashNode) pattern).getPairs().get(0);
+            final KeyValuePair<Node, Node> pair = ((HashNode) pattern).getPairs().get(0);
             condition = and(patternCondition(pair.getKey(), value), bind(pair.getValue(), value.read()));
         } else if (pattern instanceof OrNode) {
             condition = new org.renvitia.language.control.OrNode(
@@ -1437,7 +1550,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(condition, pattern);
     }
 
-    /** `Constant(pre, *rest, post)` and `[pre, *rest, post]`. */
+    /**
+     * `Constant(pre, *rest, post)` and `[pre, *rest, post]`.
+     */
     private RubyNode arrayPattern(ArrayPatternNode pattern, Temporary value) {
         final List<RubyNode> conditions = new ArrayList<>();
         addConstantCondition(pattern.getConstant(), value, conditions);
@@ -1462,7 +1577,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return and(conditions);
     }
 
-    /** `[*pre, a, b, *post]`: the first place where the elements match a and b. */
+    /**
+     * `[*pre, a, b, *post]`: the first place where the elements match a and b.
+     */
     private RubyNode findPattern(FindPatternNode pattern, Temporary value) {
         final List<RubyNode> conditions = new ArrayList<>();
         addConstantCondition(pattern.getConstant(), value, conditions);
@@ -1493,11 +1610,13 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return and(conditions);
     }
 
-    /** `Constant(key: pattern, **rest)` and `{key: pattern, **nil}`. */
+    /**
+     * `Constant(key: pattern, **rest)` and `{key: pattern, **nil}`.
+     */
     private RubyNode hashPattern(HashPatternNode pattern, Temporary value) {
         final List<RubyNode> conditions = new ArrayList<>();
         addConstantCondition(pattern.getConstant(), value, conditions);
-        final List<org.jruby.util.KeyValuePair<Node, Node>> pairs = pattern.getKeywordArgs() == null
+        final List<KeyValuePair<Node, Node>> pairs = pattern.getKeywordArgs() == null
                 ? new ArrayList<>()
                 : pattern.getKeywordArgs().getPairs();
         final Node rest = pattern.getRestArg();
@@ -1505,7 +1624,7 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         final Temporary hash = new Temporary("deconstructed keys");
         conditions.add(hash.write(patternHelper(pattern, "deconstruct_keys", value.read(),
                 namedRest ? new NilLiteralNode() : patternKeys(pairs))));
-        for (org.jruby.util.KeyValuePair<Node, Node> pair : pairs) {
+        for (KeyValuePair<Node, Node> pair : pairs) {
             conditions.add(patternCall(hash.read(), "key?", translate(pair.getKey())));
             if (pair.getValue() != null) {
                 conditions.add(elementCondition(pair.getValue(),
@@ -1522,9 +1641,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return and(conditions);
     }
 
-    private RubyNode patternKeys(List<org.jruby.util.KeyValuePair<Node, Node>> pairs) {
+    private RubyNode patternKeys(List<KeyValuePair<Node, Node>> pairs) {
         final List<RubyNode> keys = new ArrayList<>();
-        for (org.jruby.util.KeyValuePair<Node, Node> pair : pairs) {
+        for (KeyValuePair<Node, Node> pair : pairs) {
             keys.add(translate(pair.getKey()));
         }
         return new ArrayLiteralNode(keys.toArray(RubyNode.EMPTY_ARRAY));
@@ -1536,13 +1655,17 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         }
     }
 
-    /** The element matches the pattern: it is kept in a hidden variable the pattern reads. */
+    /**
+     * The element matches the pattern: it is kept in a hidden variable the pattern reads.
+     */
     private RubyNode elementCondition(Node pattern, RubyNode element) {
         final Temporary temporary = new Temporary("pattern element");
         return sequence(pattern, temporary.write(element), patternCondition(pattern, temporary));
     }
 
-    /** Assigns the value to the variable and answers true. */
+    /**
+     * Assigns the value to the variable and answers true.
+     */
     private RubyNode bind(Node target, RubyNode value) {
         return sequence(target, translateAssignment(target, value), new BooleanLiteralNode(true));
     }
@@ -1559,7 +1682,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return new org.renvitia.language.control.AndNode(left, right);
     }
 
-    /** `name(arguments)`: a call of a method of self, private ones included. */
+    /**
+     * `name(arguments)`: a call of a method of self, private ones included.
+     */
     private static RubyNode selfCall(String name, RubyNode block, RubyNode... arguments) {
         return new RubyCallNode(new RubyCallNodeParameters(new ReadSelfNode(), name, block, arguments, false, true));
     }
@@ -1568,7 +1693,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return new RubyCallNode(new RubyCallNodeParameters(receiver, name, null, arguments, false, false));
     }
 
-    /** A method of Truffle::PatternMatching (core/syntax.rb). */
+    /**
+     * A method of Truffle::PatternMatching (core/syntax.rb).
+     */
     private RubyNode patternHelper(Node node, String name, RubyNode... arguments) {
         final RubyNode module = new ReadConstantNode(new ObjectLiteralNode(context.getCoreLibrary().truffleModule),
                 "PatternMatching", null);
@@ -1624,8 +1751,10 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return callNode;
     }
 
-    /** The inlined node of a core method call of the right shape (a receiver, that many arguments, no
-     * block, no splat), or null. */
+    /**
+     * The inlined node of a core method call of the right shape (a receiver, that many arguments, no
+     * block, no splat), or null.
+     */
     protected RubyNode inlineCall(RubyCallNodeParameters parameters, boolean implicitSelf, boolean literalBlock) {
         if (parameters.isSplatted() || parameters.isSafeNavigation()) {
             return null;
@@ -1728,7 +1857,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
                 isAttrAssign);
     }
 
-    /** A literal block, `&value`, or null. */
+    /**
+     * A literal block, `&value`, or null.
+     */
     private RubyNode translateBlock(Node blockNode) {
         if (blockNode instanceof IterNode) {
             return blockNode.accept(this);
@@ -1738,8 +1869,10 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return null;
     }
 
-    /** Adds the translated arguments (a list of them, or a splat, `*a, b` or `a, *b`); answers whether one of
-     * them is a splat. */
+    /**
+     * Adds the translated arguments (a list of them, or a splat, `*a, b` or `a, *b`); answers whether one of
+     * them is a splat.
+     */
     protected boolean translateArguments(Node arguments, List<RubyNode> argumentNodes) {
         if (arguments == null) {
             return false;
@@ -1757,8 +1890,10 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return translateArgument(arguments, argumentNodes);
     }
 
-    /** In a list of values, the parser gives the Array literals `[*a]`, `[*a, b]` and `[a, *b]` as these
-     * nodes; elsewhere they are the splats of an argument list. */
+    /**
+     * In a list of values, the parser gives the Array literals `[*a]`, `[*a, b]` and `[a, *b]` as these
+     * nodes; elsewhere they are the splats of an argument list.
+     */
     private static boolean isSplattedList(Node node) {
         return node instanceof SplatNode || node instanceof ArgsCatNode || node instanceof ArgsPushNode;
     }
@@ -1791,8 +1926,10 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         }
     }
 
-    /** `Primitive.name(arguments)`: the primitive's node with the arguments as its children, and a literal
-     * block as the last one. */
+    /**
+     * `Primitive.name(arguments)`: the primitive's node with the arguments as its children, and a literal
+     * block as the last one.
+     */
     protected RubyNode translatePrimitive(CallNode node) {
         final String primitiveName = name(node.getName());
         final PrimitiveNodeConstructor constructor = context.getPrimitiveManager().getPrimitive(primitiveName);
@@ -1823,7 +1960,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
                 isSplatted), node);
     }
 
-    /** `super(arguments)`; without parentheses' arguments, see {@link #visitZSuperNode}. */
+    /**
+     * `super(arguments)`; without parentheses' arguments, see {@link #visitZSuperNode}.
+     */
     @Override
     public RubyNode visitSuperNode(SuperNode node) {
         Node arguments = node.getArgsNode();
@@ -1837,7 +1976,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return superCall(node, argumentNodes, isSplatted, blockNode, false);
     }
 
-    /** `super`: the current values of the method's parameters as the arguments. */
+    /**
+     * `super`: the current values of the method's parameters as the arguments.
+     */
     @Override
     public RubyNode visitZSuperNode(ZSuperNode node) {
         final List<RubyNode> argumentNodes = new ArrayList<>();
@@ -1905,7 +2046,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return call;
     }
 
-    /** `regexp =~ value` with a literal regexp; with named groups, their values go into local variables. */
+    /**
+     * `regexp =~ value` with a literal regexp; with named groups, their values go into local variables.
+     */
     @Override
     public RubyNode visitMatch2Node(Match2Node node) {
         final RubyNode match = withSource(new RubyCallNode(new RubyCallNodeParameters(
@@ -1930,14 +2073,18 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(sequence(node, sequence), node);
     }
 
-    /** `value =~ regexp` with a literal regexp. */
+    /**
+     * `value =~ regexp` with a literal regexp.
+     */
     @Override
     public RubyNode visitMatch3Node(Match3Node node) {
         return withSource(new RubyCallNode(new RubyCallNodeParameters(translate(node.getValueNode()), "=~", null,
                 new RubyNode[]{ translate(node.getReceiverNode()) }, false, false)), node);
     }
 
-    /** A literal regexp as a condition: matched against `$_`. */
+    /**
+     * A literal regexp as a condition: matched against `$_`.
+     */
     @Override
     public RubyNode visitMatchNode(MatchNode node) {
         return withSource(new RubyCallNode(new RubyCallNodeParameters(translate(node.getRegexpNode()), "=~", null,
@@ -1964,7 +2111,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return new MethodTranslator(context, this, node.getArgsNode()).translateBlock(node, false);
     }
 
-    /** `->(parameters) { body }`. */
+    /**
+     * `->(parameters) { body }`.
+     */
     @Override
     public RubyNode visitLambdaNode(LambdaNode node) {
         return new MethodTranslator(context, this, node.getArgsNode()).translateBlock(node, true);
@@ -1992,7 +2141,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(new org.renvitia.language.methods.UndefNode(methodName(node.getName())), node);
     }
 
-    /** The name in `alias`/`undef` as a node giving a Symbol. */
+    /**
+     * The name in `alias`/`undef` as a node giving a Symbol.
+     */
     private RubyNode methodNameNode(Node node) {
         if (node instanceof DSymbolNode) {
             return translate(node);
@@ -2000,7 +2151,9 @@ public class BodyTranslator extends AbstractNodeVisitor<RubyNode> {
         return withSource(new ObjectLiteralNode(language.getSymbol(methodName(node))), node);
     }
 
-    /** The name in `alias`/`undef`: a bare name or a Symbol. */
+    /**
+     * The name in `alias`/`undef`: a bare name or a Symbol.
+     */
     private String methodName(Node node) {
         if (node instanceof LiteralNode) {
             return name(((LiteralNode) node).getSymbolName());

@@ -1,7 +1,9 @@
 package org.renvitia.parser;
 
 public abstract class Identifiers {
-    /** "@" followed by a letter, "_" or a non-ASCII character, then word characters. */
+    /**
+     * "@" followed by a letter, "_" or a non-ASCII character, then word characters.
+     */
     public static boolean isValidInstanceVariableName(String name) {
         if (name.length() < 2 || name.charAt(0) != '@' || !(Character.isLetter(name.charAt(1)) || name.charAt(1) == '_' || name.charAt(1) > 127)) {
             return false;

@@ -11,7 +11,9 @@ import org.jruby.parser.ParserConfiguration;
 import org.jruby.parser.StaticScope;
 import org.jruby.runtime.DynamicScope;
 
-/** The parser of jruby-core, which needs one runtime of its own, made on the first parse. */
+/**
+ * The parser of jruby-core, which needs one runtime of its own, made on the first parse.
+ */
 public final class JRubyParser {
 
     private static Ruby runtime;
@@ -29,10 +31,12 @@ public final class JRubyParser {
         return runtime;
     }
 
-    /** Parses the source. The local variables of enclosing scopes (an eval's binding), outermost first,
+    /**
+     * Parses the source. The local variables of enclosing scopes (an eval's binding), outermost first,
      * are known to the parser so that their names read as variables.
      *
-     * @throws org.jruby.exceptions.RaiseException a SyntaxError, or another error of the parser's runtime */
+     * @throws org.jruby.exceptions.RaiseException a SyntaxError, or another error of the parser's runtime
+     */
     @TruffleBoundary
     public static synchronized RootNode parse(String file, byte[] content, int lineNumber,
             String[][] enclosingVariables) {

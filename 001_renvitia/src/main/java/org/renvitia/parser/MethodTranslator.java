@@ -55,8 +55,10 @@ import org.renvitia.language.methods.MethodDefinitionNode;
 import org.renvitia.language.methods.SharedMethodInfo;
 import org.renvitia.language.methods.Split;
 
-/** Translates a method or a block: its parameters into nodes that read the arguments into local
- * variables, then its body. */
+/**
+ * Translates a method or a block: its parameters into nodes that read the arguments into local
+ * variables, then its body.
+ */
 public final class MethodTranslator {
 
     private final RubyContext context;
@@ -101,13 +103,17 @@ public final class MethodTranslator {
         return definition;
     }
 
-    /** A literal block, or the body of `-> { }` (isLambda). */
+    /**
+     * A literal block, or the body of `-> { }` (isLambda).
+     */
     public RubyNode translateBlock(IterNode node, boolean isLambda) {
         return translateBlock(node, isLambda, arity(argsNode), argumentDescriptors(argsNode), null);
     }
 
-    /** The block of `for variable in collection`: it assigns its arguments to the variable, whose frame, as
-     * all new variables of the body, is the one around. */
+    /**
+     * The block of `for variable in collection`: it assigns its arguments to the variable, whose frame, as
+     * all new variables of the body, is the one around.
+     */
     public RubyNode translateForBlock(ForNode node) {
         final Node variable = node.getVarNode();
         final int parameterCount = isSimpleMultipleAssignment(variable)
@@ -142,13 +148,17 @@ public final class MethodTranslator {
         return definition;
     }
 
-    /** A slot named by the frame's ReturnID, never written: eval code in the frame finds there what its
-     * `return` leaves. */
+    /**
+     * A slot named by the frame's ReturnID, never written: eval code in the frame finds there what its
+     * `return` leaves.
+     */
     private static void recordReturnID(TranslatorEnvironment environment) {
         environment.frameDescriptor.findOrAddFrameSlot(environment.returnID);
     }
 
-    /** The root node of a block remembers the BreakID its `break`s use. */
+    /**
+     * The root node of a block remembers the BreakID its `break`s use.
+     */
     private static final class BreakIDHolder extends RubyRootNode {
         final BreakID breakID;
 
@@ -211,7 +221,9 @@ public final class MethodTranslator {
         }
     }
 
-    /** `for a, b in …`: one block parameter per variable. */
+    /**
+     * `for a, b in …`: one block parameter per variable.
+     */
     private static boolean isSimpleMultipleAssignment(Node variable) {
         return variable instanceof MultipleAsgnNode && ((MultipleAsgnNode) variable).getRest() == null &&
                 ((MultipleAsgnNode) variable).getPre() != null;
@@ -222,7 +234,9 @@ public final class MethodTranslator {
         return args.getKeywords() != null && args.getKeywords().size() > 0;
     }
 
-    /** `**nil`: the method takes no keywords. */
+    /**
+     * `**nil`: the method takes no keywords.
+     */
     static boolean acceptsNoKeywords(ArgsNode args) {
         return args.getKeyRest() != null && args.getKeyRest().getName() != null &&
                 BodyTranslator.name(args.getKeyRest().getName()).equals("nil");
@@ -305,8 +319,10 @@ public final class MethodTranslator {
         }
     }
 
-    /** Nodes that write each parameter's local variable from the arguments of the frame. A trailing Hash
-     * is the keyword arguments of a method or block that takes keywords. */
+    /**
+     * Nodes that write each parameter's local variable from the arguments of the frame. A trailing Hash
+     * is the keyword arguments of a method or block that takes keywords.
+     */
     private void loadArguments(TranslatorEnvironment environment, BodyTranslator translator, List<RubyNode> body,
             boolean isMethod) {
         if (argsNode == null) {
@@ -400,7 +416,9 @@ public final class MethodTranslator {
         return isMethod ? ProfileArgumentNode.create(read) : read;
     }
 
-    /** A required parameter: a name, or `(a, b)` that destructures the argument. */
+    /**
+     * A required parameter: a name, or `(a, b)` that destructures the argument.
+     */
     private RubyNode writeParameter(BodyTranslator translator, Node parameter, RubyNode read) {
         if (parameter instanceof ArgumentNode) {
             final String name = BodyTranslator.name(((ArgumentNode) parameter).getName());

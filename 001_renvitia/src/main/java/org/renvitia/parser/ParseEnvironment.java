@@ -5,7 +5,9 @@ import com.oracle.truffle.api.source.SourceSection;
 
 import org.renvitia.language.LexicalScope;
 
-/** What the translation of one source shares: the source and the lexical scope being translated. */
+/**
+ * What the translation of one source shares: the source and the lexical scope being translated.
+ */
 public final class ParseEnvironment {
 
     public final Source source;
@@ -28,7 +30,9 @@ public final class ParseEnvironment {
         lexicalScope = lexicalScope.getParent();
     }
 
-    /** The section of a line of the source, counted from 0 as the parser counts. */
+    /**
+     * The section of a line of the source, counted from 0 as the parser counts.
+     */
     public SourceSection sourceSection(int line) {
         final int lineNumber = line + 1;
         if (lineNumber < 1 || lineNumber > source.getLineCount()) {
@@ -37,7 +41,9 @@ public final class ParseEnvironment {
         return source.createSection(lineNumber);
     }
 
-    /** The section from the start of one line to the end of another. */
+    /**
+     * The section from the start of one line to the end of another.
+     */
     public SourceSection sourceSection(int startLine, int endLine) {
         final int first = Math.max(1, startLine + 1);
         final int last = Math.max(first, Math.min(endLine + 1, source.getLineCount()));

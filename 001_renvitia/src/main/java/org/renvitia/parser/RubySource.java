@@ -3,8 +3,10 @@ package org.renvitia.parser;
 import com.oracle.truffle.api.interop.TruffleObject;
 import com.oracle.truffle.api.source.Source;
 
-/** A source to parse, with the path it was loaded from. Ruby code holds it as an opaque value
- * (Truffle::Boot.source_of_caller). */
+/**
+ * A source to parse, with the path it was loaded from. Ruby code holds it as an opaque value
+ * (Truffle::Boot.source_of_caller).
+ */
 public final class RubySource implements TruffleObject {
 
     private final Source source;

@@ -1,5 +1,6 @@
 package org.renvitia.parser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,18 +37,30 @@ import org.renvitia.language.methods.InternalMethod;
 import org.renvitia.language.methods.SharedMethodInfo;
 import org.renvitia.language.methods.Split;
 
-/** Parses Ruby source and translates it into a tree of nodes. */
+/**
+ * Parses Ruby source and translates it into a tree of nodes.
+ */
 public final class TranslatorDriver {
 
-    /** What kind of code a source is. */
+    /**
+     * What kind of code a source is.
+     */
     public enum ParserContext {
-        /** A program: its own top-level frame. */
+        /**
+         * A program: its own top-level frame.
+         */
         TOP_LEVEL,
-        /** A required or loaded file: as TOP_LEVEL, named <top (required)> in backtraces. */
+        /**
+         * A required or loaded file: as TOP_LEVEL, named <top (required)> in backtraces.
+         */
         REQUIRED,
-        /** Code for eval in a binding: it sees the binding's local variables. */
+        /**
+         * Code for eval in a binding: it sees the binding's local variables.
+         */
         EVAL,
-        /** Code for instance_eval and class_eval: a frame of its own, self given by the caller. */
+        /**
+         * Code for instance_eval and class_eval: a frame of its own, self given by the caller.
+         */
         INSTANCE_EVAL
     }
 
@@ -57,7 +70,9 @@ public final class TranslatorDriver {
         this.context = context;
     }
 
-    /** The root node a polyglot eval of a source runs: the program, with the main object as self. */
+    /**
+     * The root node a polyglot eval of a source runs: the program, with the main object as self.
+     */
     public RootNode parseToTopLevelRootNode(Source source) {
         final RubySource rubySource = new RubySource(source, source.getPath() == null ? source.getName()
                 : source.getPath());
@@ -65,8 +80,10 @@ public final class TranslatorDriver {
         return new TopLevelRootNode(context.getLanguage(), programRootNode);
     }
 
-    /** Parses and translates. For EVAL, parentFrame is the frame whose local variables the code sees
-     * (blocks declared around it included). */
+    /**
+     * Parses and translates. For EVAL, parentFrame is the frame whose local variables the code sees
+     * (blocks declared around it included).
+     */
     @TruffleBoundary
     public RubyRootNode parse(RubySource rubySource, ParserContext parserContext, MaterializedFrame parentFrame,
             LexicalScope lexicalScope, Node currentNode) {
@@ -130,8 +147,10 @@ public final class TranslatorDriver {
                 body, Split.NEVER);
     }
 
-    /** The ReturnID of the innermost method or lambda frame among the descriptors (see
-     * MethodTranslator.recordReturnID), or null. */
+    /**
+     * The ReturnID of the innermost method or lambda frame among the descriptors (see
+     * MethodTranslator.recordReturnID), or null.
+     */
     private static ReturnID enclosingReturnID(List<FrameDescriptor> descriptors) {
         for (int n = descriptors.size() - 1; n >= 0; n--) {
             for (FrameSlot slot : descriptors.get(n).getSlots()) {
@@ -143,7 +162,9 @@ public final class TranslatorDriver {
         return null;
     }
 
-    /** Only checks the syntax, as `ruby -c` does. */
+    /**
+     * Only checks the syntax, as `ruby -c` does.
+     */
     @TruffleBoundary
     public void checkSyntax(RubySource rubySource) {
         parseToJRubyTree(rubySource, null, null);
@@ -153,26 +174,32 @@ public final class TranslatorDriver {
             Node currentNode) {
         try {
             return JRubyParser.parse(rubySource.getSourcePath(), rubySource.getSource().getCharacters().toString()
-                    .getBytes(java.nio.charset.StandardCharsets.UTF_8), 0, enclosingVariables);
+                    .getBytes(StandardCharsets.UTF_8), 0, enclosingVariables);
         } catch (org.jruby.exceptions.RaiseException e) {
             throw new RaiseException(context, context.getCoreExceptions().syntaxError(syntaxErrorMessage(e),
                     currentNode, null));
         }
     }
 
-    /** The parser raises SyntaxError, and other errors of its runtime for what it cannot read (e.g.
-     * EncodingError for a name it cannot make into a Symbol): all are SyntaxErrors here. */
+    /**
+     * The parser raises SyntaxError, and other errors of its runtime for what it cannot read (e.g.
+     * EncodingError for a name it cannot make into a Symbol): all are SyntaxErrors here.
+     */
     private static String syntaxErrorMessage(org.jruby.exceptions.RaiseException e) {
         final String message = e.getMessage().stripTrailing();
         return message.startsWith("(SyntaxError) ") ? message.substring("(SyntaxError) ".length()) : message;
     }
 
-    /** The arguments of a top-level frame: the main object as self, private definitions in Object. */
+    /**
+     * The arguments of a top-level frame: the main object as self, private definitions in Object.
+     */
     public static Object[] topLevelArguments(RubyContext context, RubyRootNode rootNode) {
         return topLevelArguments(context, rootNode, null);
     }
 
-    /** With a wrap module, of `load(file, true)`: it takes the file's definitions and self extends it. */
+    /**
+     * With a wrap module, of `load(file, true)`: it takes the file's definitions and self extends it.
+     */
     public static Object[] topLevelArguments(RubyContext context, RubyRootNode rootNode, RubyModule wrapModule) {
         final CoreLibrary coreLibrary = context.getCoreLibrary();
         final DeclarationContext declarationContext = wrapModule == null ? DeclarationContext.topLevel(context)
@@ -189,7 +216,9 @@ public final class TranslatorDriver {
                 Nil.INSTANCE, RubyNode.EMPTY_ARGUMENTS);
     }
 
-    /** Runs a program root node with the arguments of the top level. */
+    /**
+     * Runs a program root node with the arguments of the top level.
+     */
     private static final class TopLevelRootNode extends RootNode {
 
         private final RubyRootNode programRootNode;

@@ -73,7 +73,9 @@ public abstract class ObjSpaceNodes {
             return OBJECT_SIZE + WORD_SIZE * object.getShape().getPropertyCount();
         }
 
-        /** Immediates and immutable values take no space of their own. */
+        /**
+         * Immediates and immutable values take no space of their own.
+         */
         @Specialization(guards = "!isRubyDynamicObject(object)")
         protected int memsize(Object object) {
             return 0;
@@ -81,7 +83,9 @@ public abstract class ObjSpaceNodes {
 
     }
 
-    /** The Ruby objects the object refers to; nil for a value that refers to none. */
+    /**
+     * The Ruby objects the object refers to; nil for a value that refers to none.
+     */
     @CoreMethod(names = "adjacent_objects", isModuleFunction = true, needsSelf = false, required = 1)
     @GenerateNodeFactory
     @NodeChild(value = "arguments", type = RubyNode[].class)
@@ -100,7 +104,9 @@ public abstract class ObjSpaceNodes {
 
     }
 
-    /** The Ruby objects the roots (the context and the frames of the current thread) refer to. */
+    /**
+     * The Ruby objects the roots (the context and the frames of the current thread) refer to.
+     */
     @CoreMethod(names = "root_objects", isModuleFunction = true, needsSelf = false)
     @GenerateNodeFactory
     @NodeChild(value = "arguments", type = RubyNode[].class)

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 import org.graalvm.polyglot.PolyglotException;
 import org.graalvm.polyglot.Source;
@@ -17,7 +18,9 @@ import org.junit.Test;
 import org.renvitia.RubyTest;
 import org.renvitia.stubs.cext.CExtHost;
 
-/** The C extension API, driven by the stand-in for the host that runs C extensions. */
+/**
+ * The C extension API, driven by the stand-in for the host that runs C extensions.
+ */
 public class CExtTest extends RubyTest {
 
     private static final long NIL = 4;
@@ -40,7 +43,9 @@ public class CExtTest extends RubyTest {
         return eval("->(v) { v.inspect }").execute(value).asString();
     }
 
-    /** "Class: message" of the Ruby exception the action raises. */
+    /**
+     * "Class: message" of the Ruby exception the action raises.
+     */
     private static String rubyError(Runnable action) {
         try {
             action.run();
@@ -156,7 +161,9 @@ public class CExtTest extends RubyTest {
                 "[pointer.read_string_to_null, pointer.total, Truffle::CExt.string_pointer_is_native?(s)]")));
     }
 
-    /** C reads a NUL byte at the end of a String, and no byte outside its memory. */
+    /**
+     * C reads a NUL byte at the end of a String, and no byte outside its memory.
+     */
     @Test
     public void stringMemoryBounds() {
         final Value managed = eval("'ab'.dup");
@@ -202,7 +209,9 @@ public class CExtTest extends RubyTest {
         assertEquals(2, moved[0]);
     }
 
-    /** Characters cut by the end C gives, or entered in the middle, and invalid input. */
+    /**
+     * Characters cut by the end C gives, or entered in the middle, and invalid input.
+     */
     @Test
     public void partialCharactersAndEncodingErrors() {
         final Value utf8 = eval("Encoding::UTF_8");
@@ -231,7 +240,9 @@ public class CExtTest extends RubyTest {
         assertEquals("-100000000000000000000", inspect(host.callRaw("rb_dbl2big", -1e20)));
     }
 
-    /** An Integer from C that fits in an int is an int, as everywhere else. */
+    /**
+     * An Integer from C that fits in an int is an int, as everywhere else.
+     */
     @Test
     public void integersFromCThatFitInAnInt() {
         assertEquals("[:b, :b, 98]", inspect(eval("a = [:a, :b]\n" +
@@ -263,9 +274,11 @@ public class CExtTest extends RubyTest {
         assertTrue(whileOtherThreadCalls(withLock, 5000, holder -> withoutLockInside.execute(callBlock, holder)));
     }
 
-    /** Runs a C function (through call) that waits for a call of another thread to get in. */
+    /**
+     * Runs a C function (through call) that waits for a call of another thread to get in.
+     */
     private static boolean whileOtherThreadCalls(Value withLock, long millis,
-            java.util.function.Function<ProxyExecutable, Value> call) throws InterruptedException {
+            Function<ProxyExecutable, Value> call) throws InterruptedException {
         final CountDownLatch inside = new CountDownLatch(1);
         final CountDownLatch otherInside = new CountDownLatch(1);
         final ProxyExecutable holder = host.function((h, arguments) -> {
@@ -294,7 +307,9 @@ public class CExtTest extends RubyTest {
         }
     }
 
-    /** The block of the Ruby call is the block of the C function it runs. */
+    /**
+     * The block of the Ruby call is the block of the C function it runs.
+     */
     @Test
     public void blockOfTheCallIntoC() {
         final ProxyExecutable callBlock = host.function((h, arguments) -> h.funcall(h.call("rb_block_proc"), "call"));
@@ -304,7 +319,9 @@ public class CExtTest extends RubyTest {
                 rubyError(() -> call.execute(callBlock, eval("nil"))));
     }
 
-    /** rb_funcall on an Integer, Float or true VALUE as on an object. */
+    /**
+     * rb_funcall on an Integer, Float or true VALUE as on an object.
+     */
     @Test
     public void funcallOnAnyReceiver() {
         final ProxyExecutable equal = host.function((h, arguments) -> h.funcall(arguments[0], "==", arguments[1]));
@@ -313,8 +330,10 @@ public class CExtTest extends RubyTest {
                 .execute(equal)));
     }
 
-    /** A VALUE that only C holds lives while a mark function marks it, or while RB_GC_GUARD keeps it
-     * in the current call into C. */
+    /**
+     * A VALUE that only C holds lives while a mark function marks it, or while RB_GC_GUARD keeps it
+     * in the current call into C.
+     */
     @Test
     public void markingAndGuards() {
         final long[] held = new long[1];

@@ -25,8 +25,10 @@ public class GCTest extends RubyTest {
                 "[started.nil?, GC.count > count, GC.time >= 0, Primitive.gc_start.nil?].inspect").asString());
     }
 
-    /** An object kept alive in an extension call lives until the call's frame is popped; a marker runs at
-     * each collection while its owner lives. */
+    /**
+     * An object kept alive in an extension call lives until the call's frame is popped; a marker runs at
+     * each collection while its owner lives.
+     */
     @Test
     public void markingServiceKeepsObjectsAliveAndRunsMarkers() {
         eval("nil");

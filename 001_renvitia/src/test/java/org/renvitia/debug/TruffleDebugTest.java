@@ -23,7 +23,9 @@ public class TruffleDebugTest extends RubyTest {
         assertEquals(1.5, eval("Truffle::Debug.float(1.5)").asDouble(), 0);
     }
 
-    /** The block of a break point gets the binding at its line, until the handle is removed. */
+    /**
+     * The block of a break point gets the binding at its line, until the handle is removed.
+     */
     @Test
     public void breakHandle() {
         assertEquals("[1, 2]", context.eval(Source.newBuilder("ruby", "def twice(x)\n" +

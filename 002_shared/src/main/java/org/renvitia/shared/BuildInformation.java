@@ -1,6 +1,8 @@
 package org.renvitia.shared;
 
-/** Facts about the build that made this program, fixed when it was compiled. */
+/**
+ * Facts about the build that made this program, fixed when it was compiled.
+ */
 public interface BuildInformation {
 
     String getShortRevision();

@@ -10,7 +10,9 @@ import org.graalvm.polyglot.Context;
 import org.graalvm.polyglot.PolyglotException;
 import org.graalvm.polyglot.Source;
 
-/** The start of the program: {@code renvitia [-c] [-e CODE | FILE | -] [ARGS...]}. */
+/**
+ * The start of the program: {@code renvitia [-c] [-e CODE | FILE | -] [ARGS...]}.
+ */
 public final class RubyLauncher {
 
     public static void main(String[] args) {
@@ -81,7 +83,9 @@ public final class RubyLauncher {
         }
     }
 
-    /** A single-quoted Ruby string literal holding the text as it is. */
+    /**
+     * A single-quoted Ruby string literal holding the text as it is.
+     */
     private static String literal(String text) {
         return "'" + text.replace("\\", "\\\\").replace("'", "\\'") + "'";
     }

@@ -9,7 +9,9 @@ import com.oracle.truffle.api.profiles.ConditionProfile;
 import org.renvitia.core.array.library.ArrayStoreLibrary;
 import org.renvitia.language.RubyContextNode;
 
-/** Appends the elements of another array to the end of an array. */
+/**
+ * Appends the elements of another array to the end of an array.
+ */
 @ImportStatic(ArrayGuards.class)
 public abstract class ArrayAppendManyNode extends RubyContextNode {
 

@@ -11,7 +11,9 @@ import org.renvitia.core.array.library.ArrayStoreLibrary;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** Appends one value to the end of an array, growing or generalizing its store as needed. */
+/**
+ * Appends one value to the end of an array, growing or generalizing its store as needed.
+ */
 @NodeChild(value = "array", type = RubyNode.class)
 @NodeChild(value = "value", type = RubyNode.class)
 @ImportStatic(ArrayGuards.class)

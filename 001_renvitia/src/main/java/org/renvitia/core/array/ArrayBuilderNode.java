@@ -10,7 +10,8 @@ import org.renvitia.core.array.library.ZeroLengthArrayStore;
 import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.RubyContextNode;
 
-/** Builds the store of a new array from values and arrays appended one after another. The store
+/**
+ * Builds the store of a new array from values and arrays appended one after another. The store
  * starts empty and takes the kind the values need: ints, then longs, doubles or objects.
  *
  * <pre>
@@ -22,11 +23,15 @@ import org.renvitia.language.RubyContextNode;
  */
 public abstract class ArrayBuilderNode extends RubyBaseNode {
 
-    /** The store being built. */
+    /**
+     * The store being built.
+     */
     public static class BuilderState {
 
         public Object store;
-        /** The capacity of the first store that is allocated. */
+        /**
+         * The capacity of the first store that is allocated.
+         */
         protected final int expectedLength;
 
         protected BuilderState(Object store, int expectedLength) {
@@ -48,7 +53,9 @@ public abstract class ArrayBuilderNode extends RubyBaseNode {
 
     public abstract void appendValue(BuilderState state, int index, Object value);
 
-    /** The store, of at least the length; the array made of it has that size. */
+    /**
+     * The store, of at least the length; the array made of it has that size.
+     */
     public abstract Object finish(BuilderState state, int length);
 
     private static final class ArrayBuilderProxyNode extends ArrayBuilderNode {
@@ -99,7 +106,9 @@ public abstract class ArrayBuilderNode extends RubyBaseNode {
         return ArrayUtils.capacity(context.getLanguage(), currentCapacity, neededCapacity);
     }
 
-    /** Appends one value at the index, which is the number of elements appended so far. */
+    /**
+     * Appends one value at the index, which is the number of elements appended so far.
+     */
     @ImportStatic(ArrayGuards.class)
     public abstract static class AppendOneNode extends RubyContextNode {
 
@@ -134,7 +143,9 @@ public abstract class ArrayBuilderNode extends RubyBaseNode {
 
     }
 
-    /** Appends the elements of an array at the index, which is the number of elements appended so far. */
+    /**
+     * Appends the elements of an array at the index, which is the number of elements appended so far.
+     */
     @ImportStatic(ArrayGuards.class)
     public abstract static class AppendArrayNode extends RubyContextNode {
 

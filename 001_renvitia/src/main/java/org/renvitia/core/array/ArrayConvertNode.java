@@ -11,7 +11,9 @@ import org.renvitia.language.RubyGuards;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** The value as an Array: itself, what its to_ary answers, or else a new array of just the value. */
+/**
+ * The value as an Array: itself, what its to_ary answers, or else a new array of just the value.
+ */
 public abstract class ArrayConvertNode extends RubyContextNode {
 
     @Child private BooleanCastNode booleanCastNode = BooleanCastNode.create();

@@ -12,8 +12,10 @@ import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.objects.shared.IsSharedNode;
 import org.renvitia.language.objects.shared.WriteBarrierNode;
 
-/** Copies length elements of src from srcStart into dest at destStart. The store of dest must
- * already accept them and have room for them (see ArrayPrepareForCopyNode). */
+/**
+ * Copies length elements of src from srcStart into dest at destStart. The store of dest must
+ * already accept them and have room for them (see ArrayPrepareForCopyNode).
+ */
 @ImportStatic(ArrayGuards.class)
 public abstract class ArrayCopyCompatibleRangeNode extends RubyContextNode {
 

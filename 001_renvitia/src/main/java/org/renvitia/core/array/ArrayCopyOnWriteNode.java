@@ -7,9 +7,11 @@ import com.oracle.truffle.api.library.CachedLibrary;
 import org.renvitia.core.array.library.ArrayStoreLibrary;
 import org.renvitia.language.RubyContextNode;
 
-/** A store holding the elements of an array from start up to (not including) end, shared with the
+/**
+ * A store holding the elements of an array from start up to (not including) end, shared with the
  * array instead of copied. A mutable store of the array is first replaced by a shared view of it, so
- * that a later write to the array copies instead of changing the shared elements. */
+ * that a later write to the array copies instead of changing the shared elements.
+ */
 @ImportStatic(ArrayGuards.class)
 public abstract class ArrayCopyOnWriteNode extends RubyContextNode {
 

@@ -8,8 +8,10 @@ import com.oracle.truffle.api.profiles.ConditionProfile;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** The elements of an array but the last index ones, as a new array: the rest of a destructuring
- * assignment such as {@code *a, b = array}. */
+/**
+ * The elements of an array but the last index ones, as a new array: the rest of a destructuring
+ * assignment such as {@code *a, b = array}.
+ */
 @NodeChild(value = "arrayNode", type = RubyNode.class)
 public abstract class ArrayDropTailNode extends RubyContextSourceNode {
 

@@ -13,13 +13,17 @@ import org.renvitia.core.array.library.ArrayStoreLibrary;
 import org.renvitia.core.proc.RubyProc;
 import org.renvitia.language.RubyContextNode;
 
-/** Gives each element of an array, from an index on, to a consumer, reading the size and store of
- * the array again for every element since the block may change them. */
+/**
+ * Gives each element of an array, from an index on, to a consumer, reading the size and store of
+ * the array again for every element since the block may change them.
+ */
 @ImportStatic(ArrayGuards.class)
 @ReportPolymorphism
 public abstract class ArrayEachIteratorNode extends RubyContextNode {
 
-    /** What is done with each element: implemented by the node that uses the iterator. */
+    /**
+     * What is done with each element: implemented by the node that uses the iterator.
+     */
     public interface ArrayElementConsumerNode {
 
         void accept(RubyArray array, RubyProc block, Object element, int index);

@@ -9,8 +9,10 @@ import com.oracle.truffle.api.profiles.ConditionProfile;
 import org.renvitia.core.array.library.ArrayStoreLibrary;
 import org.renvitia.language.RubyContextNode;
 
-/** Makes the store of an array mutable with room for at least the required capacity. Answers whether
- * the store was replaced. The size of the array does not change. */
+/**
+ * Makes the store of an array mutable with room for at least the required capacity. Answers whether
+ * the store was replaced. The size of the array does not change.
+ */
 @ImportStatic(ArrayGuards.class)
 public abstract class ArrayEnsureCapacityNode extends RubyContextNode {
 

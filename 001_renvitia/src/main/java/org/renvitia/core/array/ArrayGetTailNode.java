@@ -11,8 +11,10 @@ import org.renvitia.core.array.library.ArrayStoreLibrary;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** The elements of an array from the index to its end, as a new array: the rest of a destructuring
- * assignment such as {@code a, *b = array}. */
+/**
+ * The elements of an array from the index to its end, as a new array: the rest of a destructuring
+ * assignment such as {@code a, *b = array}.
+ */
 @NodeChild(value = "array", type = RubyNode.class)
 @ImportStatic(ArrayGuards.class)
 public abstract class ArrayGetTailNode extends RubyContextSourceNode {

@@ -4,12 +4,16 @@ import org.renvitia.RubyLanguage;
 
 public abstract class ArrayGuards {
 
-    /** The number of kinds of store a node caches a library for. */
+    /**
+     * The number of kinds of store a node caches a library for.
+     */
     public static int storageStrategyLimit() {
         return RubyLanguage.getCurrentLanguage().options.ARRAY_STRATEGY_CACHE;
     }
 
-    /** Whether the store is a Java array, whose kind the library knows without dispatch. */
+    /**
+     * Whether the store is a Java array, whose kind the library knows without dispatch.
+     */
     public static boolean basicStore(Object store) {
         return store instanceof int[] || store instanceof long[] || store instanceof double[] ||
                 store instanceof Object[];

@@ -17,7 +17,9 @@ import org.renvitia.language.RubyNode;
 
 public abstract class ArrayIndexNodes {
 
-    /** The element at a non-negative index, or nil beyond the end. */
+    /**
+     * The element at a non-negative index, or nil beyond the end.
+     */
     @ImportStatic(ArrayGuards.class)
     @Primitive(name = "array_read_normalized", lowerFixnum = 1)
     public abstract static class ReadNormalizedNode extends PrimitiveArrayArgumentsNode {
@@ -45,8 +47,10 @@ public abstract class ArrayIndexNodes {
 
     }
 
-    /** A new array of up to length elements from a non-negative start, as Array#[] with a start and
-     * a length: nil when the start is beyond the end or the length is negative. */
+    /**
+     * A new array of up to length elements from a non-negative start, as Array#[] with a start and
+     * a length: nil when the start is beyond the end or the length is negative.
+     */
     @Primitive(name = "array_read_slice_normalized", lowerFixnum = { 1, 2 })
     public abstract static class ReadSliceNormalizedNode extends PrimitiveArrayArgumentsNode {
 
@@ -84,7 +88,9 @@ public abstract class ArrayIndexNodes {
 
     }
 
-    /** The element at a constant index, counted from the end if negative, or nil outside the array. */
+    /**
+     * The element at a constant index, counted from the end if negative, or nil outside the array.
+     */
     @NodeChild(value = "array", type = RubyNode.class)
     @ImportStatic(ArrayGuards.class)
     public abstract static class ReadConstantIndexNode extends RubyContextSourceNode {

@@ -44,8 +44,10 @@ import org.renvitia.core.numeric.RubyBignum;
 import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.language.Nil;
 import org.renvitia.language.NotProvided;
+import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.control.RaiseException;
+import org.renvitia.language.dispatch.DispatchConfiguration;
 import org.renvitia.language.dispatch.DispatchNode;
 import org.renvitia.language.methods.Split;
 import org.renvitia.language.yield.YieldNode;
@@ -62,7 +64,9 @@ public abstract class ArrayNodes {
         return KernelNodesFactory.SameOrEqlNodeFactory.create(null);
     }
 
-    /** The value as an int, by to_int if it is no Integer. */
+    /**
+     * The value as an int, by to_int if it is no Integer.
+     */
     @TruffleBoundary
     static int toInt(RubyContext context, Object value) {
         final Object integer = value instanceof Integer || value instanceof Long || value instanceof RubyBignum
@@ -82,7 +86,9 @@ public abstract class ArrayNodes {
         }
     }
 
-    /** The value as an Array, by to_ary if it is no Array. */
+    /**
+     * The value as an Array, by to_ary if it is no Array.
+     */
     @TruffleBoundary
     static RubyArray toAry(RubyContext context, Object value) {
         if (value instanceof RubyArray) {
@@ -100,7 +106,9 @@ public abstract class ArrayNodes {
         }
     }
 
-    /** The elements of the store from start up to end, in a new store of its kind. */
+    /**
+     * The elements of the store from start up to end, in a new store of its kind.
+     */
     static Object copyStore(ArrayStoreLibrary stores, Object store, int start, int end) {
         final int length = end - start;
         final Object newStore = stores.allocator(store).allocate(length);
@@ -108,7 +116,9 @@ public abstract class ArrayNodes {
         return newStore;
     }
 
-    /** Makes the array hold copies of the elements of the other. */
+    /**
+     * Makes the array hold copies of the elements of the other.
+     */
     @TruffleBoundary
     static RubyArray replaceContents(RubyArray array, RubyArray other) {
         if (array != other) {
@@ -119,7 +129,9 @@ public abstract class ArrayNodes {
         return array;
     }
 
-    /** Normalizes an index that counts from the end when negative. */
+    /**
+     * Normalizes an index that counts from the end when negative.
+     */
     static int normalizeIndex(int size, int index) {
         return index < 0 ? size + index : index;
     }
@@ -164,8 +176,10 @@ public abstract class ArrayNodes {
 
     }
 
-    /** The element at an index, counted from the end if negative, or nil outside the array. */
-    public abstract static class ReadIndexNode extends org.renvitia.language.RubyContextNode {
+    /**
+     * The element at an index, counted from the end if negative, or nil outside the array.
+     */
+    public abstract static class ReadIndexNode extends RubyContextNode {
 
         public static ReadIndexNode create() {
             return ArrayNodesFactory.ReadIndexNodeGen.create();
@@ -322,8 +336,10 @@ public abstract class ArrayNodes {
             return DispatchNode.getUncached().call(range, "inspect").toString();
         }
 
-        /** Replaces length elements from start (which may be past the end, the gap filled with nil) with
-         * the elements of the value if it is an array, else with the value. */
+        /**
+         * Replaces length elements from start (which may be past the end, the gap filled with nil) with
+         * the elements of the value if it is an array, else with the value.
+         */
         @TruffleBoundary
         static void replace(RubyContext context, RubyArray array, int start, int length, Object value) {
             final RubyArray replacement = value instanceof RubyArray
@@ -619,7 +635,9 @@ public abstract class ArrayNodes {
     @CoreMethod(names = "hash_internal", visibility = Visibility.PRIVATE)
     public abstract static class HashNode extends CoreMethodArrayArgumentsNode {
 
-        /** Keeps the hash of an array apart from the hash of its only element. */
+        /**
+         * Keeps the hash of an array apart from the hash of its only element.
+         */
         private static final long CLASS_SALT = 0x4172726179L;
 
         @Specialization
@@ -696,7 +714,9 @@ public abstract class ArrayNodes {
             return array;
         }
 
-        /** A store of the length holding the value everywhere, of the kind the value needs. */
+        /**
+         * A store of the length holding the value everywhere, of the kind the value needs.
+         */
         @TruffleBoundary
         private static Object filledStore(Object value, int length) {
             final Object zeroLength = ZeroLengthArrayStore.ZERO_LENGTH_STORE;
@@ -1161,7 +1181,9 @@ public abstract class ArrayNodes {
 
     }
 
-    /** Folds the elements into the initial value with the block, or with the method of the symbol. */
+    /**
+     * Folds the elements into the initial value with the block, or with the method of the symbol.
+     */
     @Primitive(name = "array_inject")
     @ImportStatic(ArrayGuards.class)
     public abstract static class InjectNode extends PrimitiveArrayArgumentsNode {
@@ -1188,11 +1210,13 @@ public abstract class ArrayNodes {
             return accumulator;
         }
 
-        protected static final org.renvitia.language.dispatch.DispatchConfiguration PRIVATE = DispatchNode.PRIVATE;
+        protected static final DispatchConfiguration PRIVATE = DispatchNode.PRIVATE;
 
     }
 
-    /** A new array of the elements rotated left by the count. */
+    /**
+     * A new array of the elements rotated left by the count.
+     */
     @Primitive(name = "array_rotate", lowerFixnum = 1)
     @ImportStatic(ArrayGuards.class)
     public abstract static class RotateNode extends PrimitiveArrayArgumentsNode {
@@ -1234,7 +1258,9 @@ public abstract class ArrayNodes {
 
     }
 
-    /** Moves the elements of the other array into this one; the other is left empty. */
+    /**
+     * Moves the elements of the other array into this one; the other is left empty.
+     */
     @Primitive(name = "steal_array_storage", raiseIfFrozen = 0)
     public abstract static class StealArrayStorageNode extends PrimitiveArrayArgumentsNode {
 
@@ -1254,7 +1280,9 @@ public abstract class ArrayNodes {
 
     }
 
-    /** Whether two arrays share the same store. */
+    /**
+     * Whether two arrays share the same store.
+     */
     @Primitive(name = "array_storage_equal?")
     public abstract static class ArrayStorageEqualNode extends PrimitiveArrayArgumentsNode {
 
@@ -1265,8 +1293,10 @@ public abstract class ArrayNodes {
 
     }
 
-    /** A new array of pairs of the elements of both arrays at each index of the first; nil where the
-     * other is shorter. */
+    /**
+     * A new array of pairs of the elements of both arrays at each index of the first; nil where the
+     * other is shorter.
+     */
     @Primitive(name = "array_zip")
     @ImportStatic(ArrayGuards.class)
     public abstract static class ZipNode extends PrimitiveArrayArgumentsNode {
@@ -1286,7 +1316,9 @@ public abstract class ArrayNodes {
 
     }
 
-    /** Moves the elements of an array into native memory, where C code can reach them. */
+    /**
+     * Moves the elements of an array into native memory, where C code can reach them.
+     */
     @Primitive(name = "array_store_to_native")
     @ImportStatic(ArrayGuards.class)
     public abstract static class StoreToNativeNode extends PrimitiveArrayArgumentsNode {
@@ -1312,7 +1344,9 @@ public abstract class ArrayNodes {
 
     }
 
-    /** The address of the native store of an array. */
+    /**
+     * The address of the native store of an array.
+     */
     @Primitive(name = "array_store_address")
     public abstract static class StoreAddressNode extends PrimitiveArrayArgumentsNode {
 
@@ -1345,8 +1379,10 @@ public abstract class ArrayNodes {
 
     }
 
-    /** Appends the elements of the array to the output array, those that are arrays themselves
-     * flattened up to the level (all levels if negative). Answers whether any element was flattened. */
+    /**
+     * Appends the elements of the array to the output array, those that are arrays themselves
+     * flattened up to the level (all levels if negative). Answers whether any element was flattened.
+     */
     @Primitive(name = "array_flatten_helper", lowerFixnum = 2)
     public abstract static class FlattenHelperNode extends PrimitiveArrayArgumentsNode {
 

@@ -7,7 +7,9 @@ import com.oracle.truffle.api.library.CachedLibrary;
 import org.renvitia.core.array.library.ArrayStoreLibrary;
 import org.renvitia.language.RubyContextNode;
 
-/** Removes the last element of an array and answers it, or nil for an empty array. */
+/**
+ * Removes the last element of an array and answers it, or nil for an empty array.
+ */
 @ImportStatic(ArrayGuards.class)
 public abstract class ArrayPopOneNode extends RubyContextNode {
 

@@ -8,9 +8,11 @@ import com.oracle.truffle.api.library.CachedLibrary;
 import org.renvitia.core.array.library.ArrayStoreLibrary;
 import org.renvitia.language.RubyContextNode;
 
-/** Prepares an array to receive length elements of the source array at destIndex: afterwards its
+/**
+ * Prepares an array to receive length elements of the source array at destIndex: afterwards its
  * store is mutable, can hold the elements of the source and has room for them, and its size covers
- * destIndex + length (a gap before destIndex is filled with nil). The elements are not copied. */
+ * destIndex + length (a gap before destIndex is filled with nil). The elements are not copied.
+ */
 @ImportStatic(ArrayGuards.class)
 public abstract class ArrayPrepareForCopyNode extends RubyContextNode {
 

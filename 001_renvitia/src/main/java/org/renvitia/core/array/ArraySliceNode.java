@@ -8,8 +8,10 @@ import com.oracle.truffle.api.profiles.ConditionProfile;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** The elements of an array from index from up to the index to, counted from the end when it is
- * zero or negative (0 is the end), as a new array: the middle part of a destructuring assignment. */
+/**
+ * The elements of an array from index from up to the index to, counted from the end when it is
+ * zero or negative (0 is the end), as a new array: the middle part of a destructuring assignment.
+ */
 @NodeChild(value = "array", type = RubyNode.class)
 public abstract class ArraySliceNode extends RubyContextSourceNode {
 

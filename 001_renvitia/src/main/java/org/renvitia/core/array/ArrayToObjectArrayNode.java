@@ -7,7 +7,9 @@ import com.oracle.truffle.api.library.CachedLibrary;
 import org.renvitia.core.array.library.ArrayStoreLibrary;
 import org.renvitia.language.RubyContextNode;
 
-/** A new Object[] of exactly the elements of an array. */
+/**
+ * A new Object[] of exactly the elements of an array.
+ */
 @ImportStatic(ArrayGuards.class)
 public abstract class ArrayToObjectArrayNode extends RubyContextNode {
 

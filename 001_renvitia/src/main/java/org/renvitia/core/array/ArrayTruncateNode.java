@@ -7,7 +7,9 @@ import com.oracle.truffle.api.library.CachedLibrary;
 import org.renvitia.core.array.library.ArrayStoreLibrary;
 import org.renvitia.language.RubyContextNode;
 
-/** Shortens an array to the size given as index, if it is longer. */
+/**
+ * Shortens an array to the size given as index, if it is longer.
+ */
 @ImportStatic(ArrayGuards.class)
 public abstract class ArrayTruncateNode extends RubyContextNode {
 

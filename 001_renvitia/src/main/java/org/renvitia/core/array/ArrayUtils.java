@@ -2,11 +2,15 @@ package org.renvitia.core.array;
 
 import org.renvitia.RubyLanguage;
 
-/** Sizes of array stores. */
+/**
+ * Sizes of array stores.
+ */
 public abstract class ArrayUtils {
 
-    /** The capacity of a store that grows from the current capacity to hold at least the needed
-     * number of elements: doubled, and never less than the size of a first store. */
+    /**
+     * The capacity of a store that grows from the current capacity to hold at least the needed
+     * number of elements: doubled, and never less than the size of a first store.
+     */
     public static int capacity(RubyLanguage language, int current, int needed) {
         if (needed <= current) {
             return current;

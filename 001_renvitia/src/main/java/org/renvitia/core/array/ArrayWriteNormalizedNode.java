@@ -11,7 +11,9 @@ import com.oracle.truffle.api.profiles.LoopConditionProfile;
 import org.renvitia.core.array.library.ArrayStoreLibrary;
 import org.renvitia.language.RubyContextNode;
 
-/** Writes a value at a non-negative index of an array. Beyond the end, the gap is filled with nil. */
+/**
+ * Writes a value at a non-negative index of an array. Beyond the end, the gap is filled with nil.
+ */
 @ImportStatic(ArrayGuards.class)
 @ReportPolymorphism
 public abstract class ArrayWriteNormalizedNode extends RubyContextNode {

@@ -19,8 +19,10 @@ import org.renvitia.language.library.RubyLibrary;
 @ExportLibrary(InteropLibrary.class)
 public final class RubyArray extends RubyDynamicObject {
 
-    /** The storage, read and written through ArrayStoreLibrary: an int[], long[], double[] or Object[],
-     * or another store of that library. Its capacity may exceed the size. */
+    /**
+     * The storage, read and written through ArrayStoreLibrary: an int[], long[], double[] or Object[],
+     * or another store of that library. Its capacity may exceed the size.
+     */
     public Object store;
     public int size;
 

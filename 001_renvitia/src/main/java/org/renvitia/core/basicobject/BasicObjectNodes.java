@@ -76,7 +76,9 @@ public abstract class BasicObjectNodes {
 
     }
 
-    /** equal? and BasicObject#==: the same object. Immediates are the same when they are equal. */
+    /**
+     * equal? and BasicObject#==: the same object. Immediates are the same when they are equal.
+     */
     @CoreMethod(names = { "equal?", "==" }, required = 1)
     public abstract static class ReferenceEqualNode extends CoreMethodArrayArgumentsNode {
 
@@ -157,7 +159,9 @@ public abstract class BasicObjectNodes {
 
     }
 
-    /** __id__: small integers and the immediates by a formula, other values by a number given once. */
+    /**
+     * __id__: small integers and the immediates by a formula, other values by a number given once.
+     */
     @GenerateUncached
     @ImportStatic(RubyGuards.class)
     @CoreMethod(names = "__id__")
@@ -222,7 +226,9 @@ public abstract class BasicObjectNodes {
             return immutableObjectID(object);
         }
 
-        /** Ids of Symbols and Bignums, given on first use. ImmutableRubyObject keeps the identity equals. */
+        /**
+         * Ids of Symbols and Bignums, given on first use. ImmutableRubyObject keeps the identity equals.
+         */
         private static final Map<ImmutableRubyObject, Long> IMMUTABLE_OBJECT_IDS = new WeakHashMap<>();
 
         @TruffleBoundary
@@ -396,7 +402,9 @@ public abstract class BasicObjectNodes {
             return send(frame, self, name, args, (Object) block);
         }
 
-        /** Dispatched from the caller's frame, so that the caller's refinements are seen. */
+        /**
+         * Dispatched from the caller's frame, so that the caller's refinements are seen.
+         */
         private Object send(VirtualFrame frame, Object self, Object name, Object[] args, Object block) {
             final MaterializedFrame callerFrame = ReadCallerFrameNode.getRubyCallerFrame();
             return dispatchNode.dispatch(callerFrame == null ? frame : callerFrame, self,

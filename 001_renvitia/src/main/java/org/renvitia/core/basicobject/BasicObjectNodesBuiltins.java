@@ -5,7 +5,9 @@ import org.renvitia.builtins.PrimitiveManager;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.methods.Split;
 
-/** Registers BasicObject's core methods, in the form of the generated …Builtins classes. */
+/**
+ * Registers BasicObject's core methods, in the form of the generated …Builtins classes.
+ */
 public class BasicObjectNodesBuiltins {
     public static void setup(CoreMethodNodeManager coreMethodManager) {
         coreMethodManager.addLazyCoreMethod("org.renvitia.core.basicobject.BasicObjectNodesFactory$NotNodeFactory", "BasicObject", true, Visibility.PUBLIC, false, false, Split.HEURISTIC, 0, 0, false, null, "!");

@@ -47,12 +47,16 @@ import org.renvitia.language.locals.WriteFrameSlotNodeGen;
 import org.renvitia.language.threadlocal.SpecialVariableStorage;
 import org.renvitia.parser.TranslatorEnvironment;
 
-/** A Binding holds a frame; a variable it defines anew goes into a new frame whose declaration frame is
- * the old one, so that the frames of the program keep their descriptors. */
+/**
+ * A Binding holds a frame; a variable it defines anew goes into a new frame whose declaration frame is
+ * the old one, so that the frames of the program keep their descriptors.
+ */
 @CoreModule(value = "Binding", isClass = true)
 public abstract class BindingNodes {
 
-    /** The name of the last-line variable `$_`, which the special variable storage holds. */
+    /**
+     * The name of the last-line variable `$_`, which the special variable storage holds.
+     */
     private static final String LAST_LINE = "$_";
 
     public static RubyBinding createBinding(RubyContext context, MaterializedFrame frame, SourceSection sourceSection) {
@@ -60,7 +64,9 @@ public abstract class BindingNodes {
         return new RubyBinding(bindingClass, bindingClass.instanceShape, frame, sourceSection);
     }
 
-    /** A frame of the descriptor inside the parent frame, with the parent's self, method and block. */
+    /**
+     * A frame of the descriptor inside the parent frame, with the parent's self, method and block.
+     */
     @TruffleBoundary
     public static MaterializedFrame newFrame(MaterializedFrame parent, FrameDescriptor descriptor) {
         final Object[] arguments = RubyArguments.pack(
@@ -75,7 +81,9 @@ public abstract class BindingNodes {
         return Truffle.getRuntime().createMaterializedFrame(arguments, descriptor);
     }
 
-    /** Variables whose names the program cannot write as local variables. */
+    /**
+     * Variables whose names the program cannot write as local variables.
+     */
     public static boolean isHiddenVariable(String name) {
         return name.isEmpty() || name.charAt(0) == '$' || name.charAt(0) == '%' || name.charAt(0) == '*';
     }
@@ -91,7 +99,9 @@ public abstract class BindingNodes {
         return binding.getFrame().getFrameDescriptor();
     }
 
-    /** NameError for the name of a hidden variable, which a program cannot write as a local variable. */
+    /**
+     * NameError for the name of a hidden variable, which a program cannot write as a local variable.
+     */
     private static RaiseException badLocalVariableName(RubyContext context, RubyBinding binding, String name,
             Node currentNode) {
         return new RaiseException(context, context.getCoreExceptions().nameError(
@@ -116,7 +126,9 @@ public abstract class BindingNodes {
 
     }
 
-    /** The Binding of the frame that called the Ruby method that uses the primitive. */
+    /**
+     * The Binding of the frame that called the Ruby method that uses the primitive.
+     */
     @Primitive(name = "caller_binding")
     public abstract static class CallerBindingNode extends PrimitiveArrayArgumentsNode {
 
@@ -368,7 +380,9 @@ public abstract class BindingNodes {
             return ArrayHelpers.createArray(getContext(), ((Object[]) names.store).clone(), names.size);
         }
 
-        /** The variables of the frame and the frames around it, the innermost first, each name once. */
+        /**
+         * The variables of the frame and the frames around it, the innermost first, each name once.
+         */
         @TruffleBoundary
         public static RubyArray listLocalVariables(RubyContext context, MaterializedFrame frame) {
             final List<Object> names = new ArrayList<>();

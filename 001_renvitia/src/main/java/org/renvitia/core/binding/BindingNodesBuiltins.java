@@ -5,7 +5,9 @@ import org.renvitia.builtins.PrimitiveManager;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.methods.Split;
 
-/** Registers Binding's core methods and primitives, in the form of the generated …Builtins classes. */
+/**
+ * Registers Binding's core methods and primitives, in the form of the generated …Builtins classes.
+ */
 public class BindingNodesBuiltins {
     public static void setup(CoreMethodNodeManager coreMethodManager) {
         coreMethodManager.addLazyCoreMethod("org.renvitia.core.binding.BindingNodesFactory$AllocateNodeFactory", "Binding", true, Visibility.PRIVATE, false, true, Split.HEURISTIC, 0, 0, false, null, "__allocate__");

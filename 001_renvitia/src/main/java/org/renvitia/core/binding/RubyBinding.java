@@ -7,7 +7,9 @@ import com.oracle.truffle.api.source.SourceSection;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.RubyDynamicObject;
 
-/** A Ruby Binding: a frame whose local variables eval and local_variable_get see. */
+/**
+ * A Ruby Binding: a frame whose local variables eval and local_variable_get see.
+ */
 public final class RubyBinding extends RubyDynamicObject {
 
     private MaterializedFrame frame;
@@ -23,7 +25,9 @@ public final class RubyBinding extends RubyDynamicObject {
         return frame;
     }
 
-    /** A binding that defines a new local variable gets a frame with a new slot. */
+    /**
+     * A binding that defines a new local variable gets a frame with a new slot.
+     */
     public void setFrame(MaterializedFrame frame) {
         this.frame = frame;
     }

@@ -11,7 +11,9 @@ import org.renvitia.builtins.UnaryCoreMethodNode;
 import org.renvitia.core.cast.BooleanCastNode;
 import org.renvitia.language.RubyNode;
 
-/** true & x, true | x, true ^ x: self is true, so only the operand is a child. */
+/**
+ * true & x, true | x, true ^ x: self is true, so only the operand is a child.
+ */
 @CoreModule(value = "TrueClass", isClass = true)
 public abstract class TrueClassNodes {
 

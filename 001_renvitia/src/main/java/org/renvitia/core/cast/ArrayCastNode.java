@@ -18,7 +18,9 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** An Array, the result of to_ary, or nil when the value has no to_ary. */
+/**
+ * An Array, the result of to_ary, or nil when the value has no to_ary.
+ */
 @ImportStatic(RubyGuards.class)
 @NodeChild(value = "child", type = RubyNode.class)
 public abstract class ArrayCastNode extends RubyContextSourceNode {

@@ -15,7 +15,9 @@ import org.renvitia.language.RubyGuards;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
 
-/** An Integer as a BigInteger. */
+/**
+ * An Integer as a BigInteger.
+ */
 @GenerateUncached
 @ImportStatic(RubyGuards.class)
 @NodeChild(value = "valueNode", type = RubyNode.class)

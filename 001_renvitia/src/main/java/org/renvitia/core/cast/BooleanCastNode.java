@@ -20,7 +20,9 @@ import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.RubyGuards;
 import org.renvitia.language.RubyNode;
 
-/** The truth of a value: only nil and false are false. */
+/**
+ * The truth of a value: only nil and false are false.
+ */
 @GenerateUncached
 @ImportStatic(RubyGuards.class)
 @NodeChild(value = "value", type = RubyNode.class)

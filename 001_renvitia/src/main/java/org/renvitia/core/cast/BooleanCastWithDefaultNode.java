@@ -10,7 +10,9 @@ import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.RubyNode;
 
-/** The truth of an optional argument, the default when it is not given. */
+/**
+ * The truth of an optional argument, the default when it is not given.
+ */
 @NodeChild(value = "value", type = RubyNode.class)
 public abstract class BooleanCastWithDefaultNode extends RubyContextSourceNode {
 

@@ -12,7 +12,9 @@ import org.renvitia.language.RubyGuards;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** rb_cmpint: the sign of what <=> answered, as -1, 0 or 1. nil means the values are not comparable. */
+/**
+ * rb_cmpint: the sign of what <=> answered, as -1, 0 or 1. nil means the values are not comparable.
+ */
 @ImportStatic(RubyGuards.class)
 public abstract class CmpIntNode extends RubyContextNode {
 

@@ -9,7 +9,9 @@ import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyGuards;
 import org.renvitia.language.RubyNode;
 
-/** An optional argument, or the default value when it is not given. */
+/**
+ * An optional argument, or the default value when it is not given.
+ */
 @ImportStatic(RubyGuards.class)
 @NodeChild(value = "value", type = RubyNode.class)
 public abstract class DefaultValueNode extends RubyContextSourceNode {

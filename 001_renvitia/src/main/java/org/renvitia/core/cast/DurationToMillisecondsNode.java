@@ -12,7 +12,9 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** A duration in seconds (sleep, timeouts) as milliseconds; none means forever. */
+/**
+ * A duration in seconds (sleep, timeouts) as milliseconds; none means forever.
+ */
 @NodeChild(value = "duration", type = RubyNode.class)
 public abstract class DurationToMillisecondsNode extends RubyContextSourceNode {
 

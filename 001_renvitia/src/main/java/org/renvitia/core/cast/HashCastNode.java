@@ -17,7 +17,9 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** A Hash, the result of to_hash, or nil when the value has no to_hash. */
+/**
+ * A Hash, the result of to_hash, or nil when the value has no to_hash.
+ */
 @ImportStatic(RubyGuards.class)
 @NodeChild(value = "child", type = RubyNode.class)
 public abstract class HashCastNode extends RubyContextSourceNode {

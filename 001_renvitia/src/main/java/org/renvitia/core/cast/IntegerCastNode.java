@@ -11,7 +11,9 @@ import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.RubyGuards;
 import org.renvitia.language.control.RaiseException;
 
-/** An Integer that fits in an int; no conversion method is called. */
+/**
+ * An Integer that fits in an int; no conversion method is called.
+ */
 @GenerateUncached
 @ImportStatic(RubyGuards.class)
 public abstract class IntegerCastNode extends RubyBaseNode {

@@ -18,7 +18,9 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** A method or variable name given as a Symbol, a String or something with to_str, as a Java String. */
+/**
+ * A method or variable name given as a Symbol, a String or something with to_str, as a Java String.
+ */
 @GenerateUncached
 @ImportStatic(RubyGuards.class)
 @NodeChild(value = "valueNode", type = RubyNode.class)

@@ -11,7 +11,9 @@ import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 import org.renvitia.language.objects.IsANode;
 
-/** A Numeric object that is not a Float, by its to_f. */
+/**
+ * A Numeric object that is not a Float, by its to_f.
+ */
 public abstract class NumericToFloatNode extends RubyContextNode {
 
     @Child private IsANode isANode = IsANode.create();

@@ -11,7 +11,9 @@ import org.renvitia.language.NotProvided;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** A block argument as a Proc, or null when there is none. */
+/**
+ * A block argument as a Proc, or null when there is none.
+ */
 @GenerateUncached
 @NodeChild(value = "child", type = RubyNode.class)
 public abstract class ProcOrNullNode extends RubyContextSourceNode {

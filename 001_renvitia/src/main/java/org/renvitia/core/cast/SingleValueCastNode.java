@@ -7,7 +7,9 @@ import org.renvitia.core.array.ArrayHelpers;
 import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.RubyGuards;
 
-/** The values a block or `yield` gives as one value: nil, the value, or an Array of them. */
+/**
+ * The values a block or `yield` gives as one value: nil, the value, or an Array of them.
+ */
 @ImportStatic(RubyGuards.class)
 public abstract class SingleValueCastNode extends RubyContextNode {
 

@@ -19,12 +19,16 @@ import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 import org.renvitia.language.dispatch.InternalRespondToNode;
 
-/** `*value`: a copy of an Array, the result of to_a (or to_ary), or an Array of the value itself. */
+/**
+ * `*value`: a copy of an Array, the result of to_a (or to_ary), or an Array of the value itself.
+ */
 @ImportStatic(RubyGuards.class)
 @NodeChild(value = "child", type = RubyNode.class)
 public abstract class SplatCastNode extends RubyContextSourceNode {
 
-    /** What `*nil` gives. */
+    /**
+     * What `*nil` gives.
+     */
     public enum NilBehavior {
         EMPTY_ARRAY,
         ARRAY_WITH_NIL,

@@ -8,7 +8,9 @@ import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** The Symbol of a String. */
+/**
+ * The Symbol of a String.
+ */
 @NodeChild(value = "string", type = RubyNode.class)
 public abstract class StringToSymbolNode extends RubyContextSourceNode {
 

@@ -14,7 +14,9 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** An Array, or the result of to_ary; TypeError otherwise. */
+/**
+ * An Array, or the result of to_ary; TypeError otherwise.
+ */
 @ImportStatic(RubyGuards.class)
 @NodeChild(value = "child", type = RubyNode.class)
 public abstract class ToAryNode extends RubyContextSourceNode {

@@ -4,6 +4,8 @@ import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.dsl.Fallback;
 import com.oracle.truffle.api.dsl.Specialization;
 
+import java.nio.charset.StandardCharsets;
+
 import org.jcodings.Encoding;
 import org.jcodings.EncodingDB;
 import org.jcodings.util.CaseInsensitiveBytesHash;
@@ -14,7 +16,9 @@ import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.control.RaiseException;
 
-/** The jcodings Encoding named by a String or Symbol, or of an Encoding or Regexp. */
+/**
+ * The jcodings Encoding named by a String or Symbol, or of an Encoding or Regexp.
+ */
 public abstract class ToEncodingNode extends RubyContextNode {
 
     public static ToEncodingNode create() {
@@ -51,7 +55,7 @@ public abstract class ToEncodingNode extends RubyContextNode {
     @TruffleBoundary
     private Encoding getEncoding(String name) {
         final CaseInsensitiveBytesHash<EncodingDB.Entry> encodings = EncodingDB.getEncodings();
-        final byte[] bytes = name.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        final byte[] bytes = name.getBytes(StandardCharsets.US_ASCII);
         EncodingDB.Entry entry = encodings.get(bytes);
         if (entry == null) {
             entry = EncodingDB.getAliases().get(bytes);

@@ -1,5 +1,6 @@
 package org.renvitia.core.cast;
 
+import com.oracle.truffle.api.CompilerDirectives;
 import com.oracle.truffle.api.dsl.Cached;
 import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.profiles.BranchProfile;
@@ -8,7 +9,9 @@ import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.control.RaiseException;
 
-/** A number as a double. */
+/**
+ * A number as a double.
+ */
 public abstract class ToFNode extends RubyContextNode {
 
     @Child private NumericToFloatNode numericToFloatNode;
@@ -45,7 +48,7 @@ public abstract class ToFNode extends RubyContextNode {
     protected double coerceDynamicObject(RubyDynamicObject object,
             @Cached BranchProfile errorProfile) {
         if (numericToFloatNode == null) {
-            com.oracle.truffle.api.CompilerDirectives.transferToInterpreterAndInvalidate();
+            CompilerDirectives.transferToInterpreterAndInvalidate();
             numericToFloatNode = insert(NumericToFloatNode.create());
         }
         return numericToFloatNode.executeDouble(object);

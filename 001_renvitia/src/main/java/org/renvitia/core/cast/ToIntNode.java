@@ -16,7 +16,9 @@ import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 import org.renvitia.language.dispatch.InternalRespondToNode;
 
-/** An integer argument as an int: Integers that fit, Floats truncated, others by to_int. */
+/**
+ * An integer argument as an int: Integers that fit, Floats truncated, others by to_int.
+ */
 @ImportStatic(RubyGuards.class)
 @NodeChild(value = "child", type = RubyNode.class)
 public abstract class ToIntNode extends RubyContextSourceNode {

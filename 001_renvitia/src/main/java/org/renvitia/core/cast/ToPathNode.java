@@ -13,7 +13,9 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.dispatch.DispatchNode;
 import org.renvitia.language.dispatch.InternalRespondToNode;
 
-/** A path argument: a String, or what to_path and then to_str answer. */
+/**
+ * A path argument: a String, or what to_path and then to_str answer.
+ */
 @ImportStatic(RubyGuards.class)
 @NodeChild(value = "child", type = RubyNode.class)
 public abstract class ToPathNode extends RubyContextSourceNode {

@@ -22,7 +22,9 @@ import org.renvitia.language.arguments.RubyArguments;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** `&value` in a call: nil, a Proc, the Proc of a Symbol, or what to_proc answers. */
+/**
+ * `&value` in a call: nil, a Proc, the Proc of a Symbol, or what to_proc answers.
+ */
 @ImportStatic(RubyGuards.class)
 @NodeChild(value = "child", type = RubyNode.class)
 public abstract class ToProcNode extends RubyContextSourceNode {

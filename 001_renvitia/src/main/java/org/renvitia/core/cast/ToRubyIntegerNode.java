@@ -14,7 +14,9 @@ import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 import org.renvitia.language.dispatch.InternalRespondToNode;
 
-/** An Integer, or the Integer that to_int answers (rb_to_int). */
+/**
+ * An Integer, or the Integer that to_int answers (rb_to_int).
+ */
 @ImportStatic(RubyGuards.class)
 @NodeChild(value = "child", type = RubyNode.class)
 public abstract class ToRubyIntegerNode extends RubyContextSourceNode {

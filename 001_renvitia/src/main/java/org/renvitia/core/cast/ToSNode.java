@@ -14,7 +14,9 @@ import org.renvitia.language.RubyGuards;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** A value in a string interpolation: its to_s, or Kernel#to_s when to_s does not give a String. */
+/**
+ * A value in a string interpolation: its to_s, or Kernel#to_s when to_s does not give a String.
+ */
 @ImportStatic(RubyGuards.class)
 @NodeChild(value = "value", type = RubyNode.class)
 public abstract class ToSNode extends RubyContextSourceNode {

@@ -15,7 +15,9 @@ import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 import org.renvitia.language.dispatch.InternalRespondToNode;
 
-/** A String, or what to_str answers; TypeError otherwise. */
+/**
+ * A String, or what to_str answers; TypeError otherwise.
+ */
 @ImportStatic(RubyGuards.class)
 @NodeChild(value = "child", type = RubyNode.class)
 public abstract class ToStrNode extends RubyContextSourceNode {

@@ -17,7 +17,9 @@ import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 import org.renvitia.language.dispatch.InternalRespondToNode;
 
-/** A Symbol or a String as it is, anything else by to_str. */
+/**
+ * A Symbol or a String as it is, anything else by to_str.
+ */
 @ImportStatic(RubyGuards.class)
 @NodeChild(value = "child", type = RubyNode.class)
 public abstract class ToStringOrSymbolNode extends RubyContextSourceNode {

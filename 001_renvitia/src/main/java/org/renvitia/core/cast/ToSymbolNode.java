@@ -13,7 +13,9 @@ import org.renvitia.core.string.RubyString;
 import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.language.RubyBaseNode;
 
-/** A Symbol, or the Symbol of a Java or Ruby String. */
+/**
+ * A Symbol, or the Symbol of a Java or Ruby String.
+ */
 @GenerateUncached
 public abstract class ToSymbolNode extends RubyBaseNode {
 

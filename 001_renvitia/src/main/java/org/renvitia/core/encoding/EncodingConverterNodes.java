@@ -91,7 +91,9 @@ public abstract class EncodingConverterNodes {
 
     }
 
-    /** The names of the encodings a transcoder goes to straight from the given one, or nil. */
+    /**
+     * The names of the encodings a transcoder goes to straight from the given one, or nil.
+     */
     @Primitive(name = "encoding_transcoders_from_encoding")
     public abstract static class TranscodersFromEncodingNode extends PrimitiveArrayArgumentsNode {
 
@@ -200,7 +202,9 @@ public abstract class EncodingConverterNodes {
 
     }
 
-    /** Puts back the bytes the converter read but has not converted (all, or the given number). */
+    /**
+     * Puts back the bytes the converter read but has not converted (all, or the given number).
+     */
     @CoreMethod(names = "putback", optional = 1)
     public abstract static class EncodingConverterPutbackNode extends CoreMethodArrayArgumentsNode {
 
@@ -228,7 +232,9 @@ public abstract class EncodingConverterNodes {
 
     }
 
-    /** The error of the last conversion as an exception to raise, or nil. */
+    /**
+     * The error of the last conversion as an exception to raise, or nil.
+     */
     @Primitive(name = "encoding_converter_last_error")
     public abstract static class EncodingConverterLastErrorNode extends PrimitiveArrayArgumentsNode {
 
@@ -395,7 +401,9 @@ public abstract class EncodingConverterNodes {
         return bytes == null ? "" : new String(bytes, StandardCharsets.US_ASCII);
     }
 
-    /** The bytes as String#dump shows them, quotes included. */
+    /**
+     * The bytes as String#dump shows them, quotes included.
+     */
     private static String dump(byte[] bytes, int start, int length) {
         final StringBuilder builder = new StringBuilder("\"");
         for (int i = start; i < start + length; i++) {

@@ -21,7 +21,9 @@ import org.renvitia.RubyContext;
 import org.renvitia.core.rope.RopeOperations;
 import org.renvitia.core.string.StringOperations;
 
-/** The Encoding objects of a context, by jcodings encoding, by index and by name, and the default encodings. */
+/**
+ * The Encoding objects of a context, by jcodings encoding, by index and by name, and the default encodings.
+ */
 public final class EncodingManager {
 
     private static final Map<RubyContext, EncodingManager> MANAGERS = new WeakHashMap<>();
@@ -36,7 +38,9 @@ public final class EncodingManager {
     private Encoding defaultInternalEncoding;
     private final Encoding localeEncoding;
 
-    /** The manager of the context, made on first use. */
+    /**
+     * The manager of the context, made on first use.
+     */
     @TruffleBoundary
     public static EncodingManager get(RubyContext context) {
         synchronized (MANAGERS) {
@@ -132,7 +136,9 @@ public final class EncodingManager {
         return rubyEncoding;
     }
 
-    /** Encoding#replicate and Encoding::DummyEncoding: a new encoding object under a new name. */
+    /**
+     * Encoding#replicate and Encoding::DummyEncoding: a new encoding object under a new name.
+     */
     @TruffleBoundary
     public synchronized RubyEncoding replicateEncoding(Encoding encoding, String name) {
         if (LOOKUP.containsKey(name.toLowerCase(Locale.ENGLISH))) {
@@ -161,7 +167,9 @@ public final class EncodingManager {
         return defineEncoding(encoding, encoding.toString());
     }
 
-    /** The Encoding of the name or alias, any case, or null. */
+    /**
+     * The Encoding of the name or alias, any case, or null.
+     */
     @TruffleBoundary
     public RubyEncoding getRubyEncoding(String name) {
         return LOOKUP.get(name.toLowerCase(Locale.ENGLISH));

@@ -20,6 +20,7 @@ import org.jcodings.specific.UTF32BEEncoding;
 import org.jcodings.specific.UTF32LEEncoding;
 import org.jcodings.specific.UTF8Encoding;
 
+import org.renvitia.RubyLanguage;
 import org.renvitia.builtins.CoreMethod;
 import org.renvitia.builtins.CoreMethodArrayArgumentsNode;
 import org.renvitia.builtins.CoreMethodNode;
@@ -42,14 +43,16 @@ import org.renvitia.language.Nil;
 import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.RubyGuards;
 import org.renvitia.language.RubyNode;
+import org.renvitia.language.Visibility;
 import org.renvitia.language.control.RaiseException;
+import org.renvitia.language.dispatch.DispatchNode;
 import org.renvitia.language.yield.YieldNode;
 
 @CoreModule(value = "Encoding", isClass = true)
 public abstract class EncodingNodes {
 
     static EncodingManager manager(RubyContextNode node) {
-        return EncodingManager.get(org.renvitia.RubyLanguage.getCurrentContext());
+        return EncodingManager.get(RubyLanguage.getCurrentContext());
     }
 
     @CoreMethod(names = "ascii_compatible?")
@@ -107,7 +110,9 @@ public abstract class EncodingNodes {
 
     }
 
-    /** The encoding two ropes can be joined in, or null (Ruby's rb_enc_compatible for two strings). */
+    /**
+     * The encoding two ropes can be joined in, or null (Ruby's rb_enc_compatible for two strings).
+     */
     @TruffleBoundary
     public static Encoding compatibleEncodingForRopes(Rope firstRope, Rope secondRope) {
         final Encoding firstEncoding = firstRope.getEncoding();
@@ -331,7 +336,9 @@ public abstract class EncodingNodes {
 
     }
 
-    /** The encoding of a String, Symbol, Regexp or Encoding, else null. */
+    /**
+     * The encoding of a String, Symbol, Regexp or Encoding, else null.
+     */
     public static Encoding getObjectEncoding(Object object) {
         if (object instanceof RubyString) {
             return ((RubyString) object).rope.getEncoding();
@@ -347,7 +354,7 @@ public abstract class EncodingNodes {
 
     @TruffleBoundary
     private static Encoding regexpEncoding(RubyRegexp regexp) {
-        final Object encoding = org.renvitia.language.dispatch.DispatchNode.getUncached().call(regexp, "encoding");
+        final Object encoding = DispatchNode.getUncached().call(regexp, "encoding");
         return encoding instanceof RubyEncoding ? ((RubyEncoding) encoding).encoding : null;
     }
 
@@ -439,7 +446,7 @@ public abstract class EncodingNodes {
 
     }
 
-    @CoreMethod(names = { "__allocate__", "__layout_allocate__" }, onSingleton = true, visibility = org.renvitia.language.Visibility.PRIVATE)
+    @CoreMethod(names = { "__allocate__", "__layout_allocate__" }, onSingleton = true, visibility = Visibility.PRIVATE)
     @NodeChild(value = "operand", type = RubyNode.class)
     public abstract static class AllocateNode extends CoreMethodNode {
 

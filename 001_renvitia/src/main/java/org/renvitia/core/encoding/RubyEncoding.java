@@ -8,7 +8,9 @@ import org.renvitia.core.klass.RubyClass;
 import org.renvitia.core.string.RubyString;
 import org.renvitia.language.RubyDynamicObject;
 
-/** A Ruby Encoding: one instance per jcodings encoding (and per replica or dummy made at run time). */
+/**
+ * A Ruby Encoding: one instance per jcodings encoding (and per replica or dummy made at run time).
+ */
 public final class RubyEncoding extends RubyDynamicObject implements Comparable<RubyEncoding> {
 
     public final Encoding encoding;

@@ -6,7 +6,9 @@ import org.jcodings.transcode.EConv;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.RubyDynamicObject;
 
-/** An Encoding::Converter: the jcodings converter it runs, set by initialize. */
+/**
+ * An Encoding::Converter: the jcodings converter it runs, set by initialize.
+ */
 public final class RubyEncodingConverter extends RubyDynamicObject {
 
     public EConv econv;

@@ -17,8 +17,10 @@ import org.renvitia.language.backtrace.Backtrace;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** Makes the exceptions that the runtime raises, with the messages Ruby gives them. Raise one with
- * {@code throw new RaiseException(context, coreExceptions().argumentError("...", this))}. */
+/**
+ * Makes the exceptions that the runtime raises, with the messages Ruby gives them. Raise one with
+ * {@code throw new RaiseException(context, coreExceptions().argumentError("...", this))}.
+ */
 public final class CoreExceptions {
 
     private final RubyContext context;
@@ -40,7 +42,9 @@ public final class CoreExceptions {
         return ExceptionOperations.createRubyException(context, exceptionClass, string(message), currentNode);
     }
 
-    /** The name of the class of a value, as error messages give it. */
+    /**
+     * The name of the class of a value, as error messages give it.
+     */
     @TruffleBoundary
     public String className(Object value) {
         if (value == Nil.INSTANCE) {
@@ -224,9 +228,11 @@ public final class CoreExceptions {
                 name, args, currentNode);
     }
 
-    /** How NameError and NoMethodError messages show the receiver, as Ruby 2.7 does: its inspect (the
+    /**
+     * How NameError and NoMethodError messages show the receiver, as Ruby 2.7 does: its inspect (the
      * default to_s when that is longer than 65 characters), then ":" and its class unless it starts with
-     * "#": "1:Integer", "main:Object", "File:Class", "#<Foo:0x8>". */
+     * "#": "1:Integer", "main:Object", "File:Class", "#<Foo:0x8>".
+     */
     @TruffleBoundary
     public String inspectReceiver(Object receiver) {
         String inspected = inspect(receiver);
@@ -239,7 +245,9 @@ public final class CoreExceptions {
         return inspected + ":" + context.getCoreLibrary().getLogicalClass(receiver).fields.getName();
     }
 
-    /** The value's inspect, or its default to_s when inspect fails or answers no String. */
+    /**
+     * The value's inspect, or its default to_s when inspect fails or answers no String.
+     */
     @TruffleBoundary
     public String inspect(Object value) {
         try {
@@ -377,7 +385,9 @@ public final class CoreExceptions {
         return create(core().systemStackErrorClass, message, currentNode);
     }
 
-    /** A SystemCallError of the Errno class for the errno, or of SystemCallError when none. */
+    /**
+     * A SystemCallError of the Errno class for the errno, or of SystemCallError when none.
+     */
     @TruffleBoundary
     public RubySystemCallError errnoError(int errno, String extraMessage, Node currentNode) {
         final RubyClass errnoClass = core().getErrnoClass(errno);

@@ -1,6 +1,8 @@
 package org.renvitia.core.exception;
 
-/** The errno values of Linux, their Errno class names and the messages strerror gives them. */
+/**
+ * The errno values of Linux, their Errno class names and the messages strerror gives them.
+ */
 public final class ErrnoDescriptions {
 
     public static final Object[][] ERRNOS = {

@@ -5,8 +5,10 @@ import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import org.renvitia.core.string.RubyString;
 import org.renvitia.language.RubyBaseNode;
 
-/** Makes the SystemCallError of an errno, as a failed system call raises it: the Errno class of the errno, its
- * description and the extra message. */
+/**
+ * Makes the SystemCallError of an errno, as a failed system call raises it: the Errno class of the errno, its
+ * description and the extra message.
+ */
 public class ErrnoErrorNode extends RubyBaseNode {
 
     public static ErrnoErrorNode create() {

@@ -32,7 +32,9 @@ import org.renvitia.language.methods.LookupMethodOnSelfNode;
 @CoreModule(value = "Exception", isClass = true)
 public abstract class ExceptionNodes {
 
-    /** Whether the exception has a backtrace: it was raised, or set_backtrace gave it one. */
+    /**
+     * Whether the exception has a backtrace: it was raised, or set_backtrace gave it one.
+     */
     public static boolean hasBacktrace(RubyException exception) {
         return exception.customBacktrace != null || hasRaiseBacktrace(exception);
     }
@@ -41,7 +43,9 @@ public abstract class ExceptionNodes {
         return exception.backtrace != null && exception.backtrace.isCaptured();
     }
 
-    /** The backtrace as an Array of Strings, made once. */
+    /**
+     * The backtrace as an Array of Strings, made once.
+     */
     @TruffleBoundary
     public static RubyArray backtraceStrings(RubyContext context, RubyException exception) {
         if (exception.backtraceStrings == null) {
@@ -198,7 +202,9 @@ public abstract class ExceptionNodes {
 
     }
 
-    /** Whether the exception has a backtrace, without making it when Exception#backtrace is not redefined. */
+    /**
+     * Whether the exception has a backtrace, without making it when Exception#backtrace is not redefined.
+     */
     @Primitive(name = "exception_backtrace?")
     public abstract static class BacktraceQueryPrimitiveNode extends PrimitiveArrayArgumentsNode {
 
@@ -217,7 +223,9 @@ public abstract class ExceptionNodes {
 
     }
 
-    /** Gives the exception the backtrace of the stack now, leaving out the innermost skip lines. */
+    /**
+     * Gives the exception the backtrace of the stack now, leaving out the innermost skip lines.
+     */
     @Primitive(name = "exception_capture_backtrace", lowerFixnum = 1)
     public abstract static class CaptureBacktraceNode extends PrimitiveArrayArgumentsNode {
 
@@ -252,7 +260,9 @@ public abstract class ExceptionNodes {
 
     }
 
-    /** set_backtrace: an Array of Strings, a String, or nil. */
+    /**
+     * set_backtrace: an Array of Strings, a String, or nil.
+     */
     @Primitive(name = "exception_set_custom_backtrace")
     public abstract static class SetCustomBacktrace extends PrimitiveArrayArgumentsNode {
 
@@ -324,8 +334,10 @@ public abstract class ExceptionNodes {
 
     }
 
-    /** exception_errno_error(message, errno): the Errno exception of the errno, its message after the
-     * description of the errno. */
+    /**
+     * exception_errno_error(message, errno): the Errno exception of the errno, its message after the
+     * description of the errno.
+     */
     @Primitive(name = "exception_errno_error", lowerFixnum = 1)
     public abstract static class ExceptionErrnoErrorPrimitiveNode extends PrimitiveArrayArgumentsNode {
 
@@ -337,7 +349,9 @@ public abstract class ExceptionNodes {
 
     }
 
-    /** Does nothing: a place for a breakpoint of a Java debugger, reached from Ruby. */
+    /**
+     * Does nothing: a place for a breakpoint of a Java debugger, reached from Ruby.
+     */
     @Primitive(name = "breakpoint")
     public abstract static class Breakpoint extends PrimitiveNode {
 

@@ -2,6 +2,7 @@ package org.renvitia.core.exception;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.nodes.Node;
+import com.oracle.truffle.api.object.DynamicObjectLibrary;
 
 import org.renvitia.RubyContext;
 import org.renvitia.core.array.RubyArray;
@@ -12,10 +13,14 @@ import org.renvitia.language.backtrace.Backtrace;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** Making exceptions from Java, and reading them. */
+/**
+ * Making exceptions from Java, and reading them.
+ */
 public abstract class ExceptionOperations {
 
-    /** A new exception of the class, raised at the node; its cause is the exception being handled. */
+    /**
+     * A new exception of the class, raised at the node; its cause is the exception being handled.
+     */
     @TruffleBoundary
     public static RubyException createRubyException(RubyContext context, RubyClass rubyClass, Object message,
             Node node) {
@@ -30,14 +35,16 @@ public abstract class ExceptionOperations {
                 context.getCurrentException(), errno);
     }
 
-    /** Reports an exception that reached the top of the program on standard error, as
+    /**
+     * Reports an exception that reached the top of the program on standard error, as
      * `file:line:in 'method': message (Class)`, and answers the exit status: 1, or the status of a
-     * SystemExit. */
+     * SystemExit.
+     */
     @TruffleBoundary
     public static int handleTopLevelException(RubyContext context, RubyException exception) {
         final RubyClass exceptionClass = exception.getLogicalClass();
         if (exceptionClass == context.getCoreLibrary().systemExitClass) {
-            final Object status = com.oracle.truffle.api.object.DynamicObjectLibrary.getUncached()
+            final Object status = DynamicObjectLibrary.getUncached()
                     .getOrDefault(exception, "@status", 1);
             return status instanceof Integer ? (int) status : 1;
         }
@@ -45,7 +52,9 @@ public abstract class ExceptionOperations {
         return 1;
     }
 
-    /** The message as Java text, for the Java side: the message String, or the class name. */
+    /**
+     * The message as Java text, for the Java side: the message String, or the class name.
+     */
     @TruffleBoundary
     public static String messageToString(RubyException exception) {
         final Object message = exception.message;
@@ -58,15 +67,19 @@ public abstract class ExceptionOperations {
         }
     }
 
-    /** Prints the exception as Ruby does when it ends the program: the innermost line of the backtrace, the
-     * message and the class, then the other lines of the backtrace, on standard error. */
+    /**
+     * Prints the exception as Ruby does when it ends the program: the innermost line of the backtrace, the
+     * message and the class, then the other lines of the backtrace, on standard error.
+     */
     @TruffleBoundary
     public static void printUncaughtException(RubyContext context, RubyException exception) {
         context.getErrStream().print(fullMessage(context, exception));
         context.getErrStream().flush();
     }
 
-    /** "file:line:in `method': message (Class)" and a "\tfrom file:line:in `method'" line for each caller. */
+    /**
+     * "file:line:in `method': message (Class)" and a "\tfrom file:line:in `method'" line for each caller.
+     */
     @TruffleBoundary
     public static String fullMessage(RubyContext context, RubyException exception) {
         final String[] backtrace = backtraceLines(exception);
@@ -93,7 +106,9 @@ public abstract class ExceptionOperations {
         return builder.toString();
     }
 
-    /** The lines of the backtrace: those set_backtrace gave, else those of the raise, else none. */
+    /**
+     * The lines of the backtrace: those set_backtrace gave, else those of the raise, else none.
+     */
     @TruffleBoundary
     public static String[] backtraceLines(RubyException exception) {
         if (exception.customBacktrace instanceof RubyArray) {
@@ -111,8 +126,10 @@ public abstract class ExceptionOperations {
         }
     }
 
-    /** The message as Exception#message gives it, calling a redefined message; the Java message if that
-     * fails. */
+    /**
+     * The message as Exception#message gives it, calling a redefined message; the Java message if that
+     * fails.
+     */
     @TruffleBoundary
     public static String messageOf(RubyContext context, RubyException exception) {
         try {

@@ -18,23 +18,39 @@ import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.backtrace.Backtrace;
 import org.renvitia.language.control.RaiseException;
 
-/** A Ruby Exception. For interop it is an exception, which a RaiseException carrying it delegates to. */
+/**
+ * A Ruby Exception. For interop it is an exception, which a RaiseException carrying it delegates to.
+ */
 @ExportLibrary(InteropLibrary.class)
 public class RubyException extends RubyDynamicObject {
 
-    /** The message: a String, or any object whose to_s gives it, or nil. */
+    /**
+     * The message: a String, or any object whose to_s gives it, or nil.
+     */
     public Object message;
-    /** Where it was raised, set when it is raised. */
+    /**
+     * Where it was raised, set when it is raised.
+     */
     public Backtrace backtrace;
-    /** The exception that was being handled when this one was raised, or nil. */
+    /**
+     * The exception that was being handled when this one was raised, or nil.
+     */
     public Object cause = Nil.INSTANCE;
-    /** The backtrace given by set_backtrace, an Array of Strings, or null. */
+    /**
+     * The backtrace given by set_backtrace, an Array of Strings, or null.
+     */
     public Object customBacktrace;
-    /** Thread::Backtrace::Locations, made on demand. */
+    /**
+     * Thread::Backtrace::Locations, made on demand.
+     */
     public Object backtraceLocations;
-    /** The Array of Strings of backtrace, made on demand. */
+    /**
+     * The Array of Strings of backtrace, made on demand.
+     */
     public Object backtraceStrings;
-    /** A Proc that makes the message when it is first asked for, or nil. */
+    /**
+     * A Proc that makes the message when it is first asked for, or nil.
+     */
     public Object formatter = Nil.INSTANCE;
 
     public RubyException(RubyClass rubyClass, Shape shape, Object message, Backtrace backtrace, Object cause) {
@@ -76,7 +92,9 @@ public class RubyException extends RubyDynamicObject {
         return false;
     }
 
-    /** The status of a SystemExit. */
+    /**
+     * The status of a SystemExit.
+     */
     @TruffleBoundary
     @ExportMessage
     public int getExceptionExitStatus(

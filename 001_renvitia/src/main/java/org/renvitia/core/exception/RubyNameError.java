@@ -6,7 +6,9 @@ import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.Nil;
 import org.renvitia.language.backtrace.Backtrace;
 
-/** A Ruby NameError, with the name that was not found and the receiver it was looked up on. */
+/**
+ * A Ruby NameError, with the name that was not found and the receiver it was looked up on.
+ */
 public class RubyNameError extends RubyException {
 
     public Object receiver = null;

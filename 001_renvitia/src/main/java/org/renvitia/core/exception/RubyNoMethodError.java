@@ -6,7 +6,9 @@ import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.Nil;
 import org.renvitia.language.backtrace.Backtrace;
 
-/** A Ruby NoMethodError, with the arguments of the call that failed. */
+/**
+ * A Ruby NoMethodError, with the arguments of the call that failed.
+ */
 public final class RubyNoMethodError extends RubyNameError {
 
     public Object args = Nil.INSTANCE;

@@ -6,7 +6,9 @@ import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.Nil;
 import org.renvitia.language.backtrace.Backtrace;
 
-/** A Ruby SystemCallError, with the errno of the failed call. */
+/**
+ * A Ruby SystemCallError, with the errno of the failed call.
+ */
 public final class RubySystemCallError extends RubyException {
 
     public Object errno = Nil.INSTANCE;

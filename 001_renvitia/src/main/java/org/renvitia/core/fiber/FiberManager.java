@@ -17,8 +17,10 @@ import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.control.TerminationException;
 import org.renvitia.language.yield.YieldNode;
 
-/** The fibers of one Ruby thread: which one runs, and the hand-off of control between their Java
- * threads. */
+/**
+ * The fibers of one Ruby thread: which one runs, and the hand-off of control between their Java
+ * threads.
+ */
 public final class FiberManager {
 
     private final RubyThread rubyThread;
@@ -30,7 +32,9 @@ public final class FiberManager {
         this.rubyThread = rubyThread;
     }
 
-    /** Makes the root fiber; called once, when the thread is made. */
+    /**
+     * Makes the root fiber; called once, when the thread is made.
+     */
     public void initialize(RubyContext context) {
         rootFiber = createFiber(context, context.getCoreLibrary().fiberClass, rubyThread);
         rootFiber.started = true;
@@ -53,8 +57,10 @@ public final class FiberManager {
                 ArrayHelpers.createEmptyArray(context));
     }
 
-    /** Passes control from the current fiber to another and waits until control comes back; answers the
-     * values it comes back with. The caller has checked that the switch is allowed. */
+    /**
+     * Passes control from the current fiber to another and waits until control comes back; answers the
+     * values it comes back with. The caller has checked that the switch is allowed.
+     */
     @TruffleBoundary
     public Object[] transferControlTo(RubyContext context, RubyFiber fromFiber, RubyFiber toFiber, Object[] args,
             Node currentNode) {
@@ -97,7 +103,9 @@ public final class FiberManager {
         }
     }
 
-    /** Waits, on the fiber's own Java thread, until another fiber passes control to it. */
+    /**
+     * Waits, on the fiber's own Java thread, until another fiber passes control to it.
+     */
     private Object[] waitForResume(RubyContext context, RubyFiber fiber) {
         FiberMessage message;
         while (true) {
@@ -123,7 +131,9 @@ public final class FiberManager {
         return ((ResumeMessage) message).args;
     }
 
-    /** Ends the fibers still waiting, when the thread ends. */
+    /**
+     * Ends the fibers still waiting, when the thread ends.
+     */
     @TruffleBoundary
     public void shutdown() {
         for (RubyFiber fiber : runningFibers) {
@@ -153,7 +163,9 @@ public final class FiberManager {
         }
     }
 
-    /** An exception out of a fiber's block, raised again in the fiber that gets control back. */
+    /**
+     * An exception out of a fiber's block, raised again in the fiber that gets control back.
+     */
     static final class ExceptionMessage extends FiberMessage {
         final Throwable exception;
 
@@ -165,7 +177,9 @@ public final class FiberManager {
     static final class KillMessage extends FiberMessage {
     }
 
-    /** Unwinds a fiber whose thread has ended. */
+    /**
+     * Unwinds a fiber whose thread has ended.
+     */
     static final class FiberShutdownException extends TerminationException {
         private static final long serialVersionUID = 1L;
 

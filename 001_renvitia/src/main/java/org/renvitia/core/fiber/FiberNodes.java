@@ -23,12 +23,15 @@ import org.renvitia.core.thread.RubyThread;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.control.RaiseException;
+import org.renvitia.language.objects.AllocateHelperNode;
 
 @CoreModule(value = "Fiber", isClass = true)
 public abstract class FiberNodes {
 
-    /** Passes control from one fiber of the thread to another, and answers what comes back with control:
-     * nil for no value, the value for one, an Array for several. */
+    /**
+     * Passes control from one fiber of the thread to another, and answers what comes back with control:
+     * nil for no value, the value for one, an Array for several.
+     */
     public abstract static class FiberTransferNode extends CoreMethodArrayArgumentsNode {
 
         public static FiberTransferNode create() {
@@ -80,7 +83,7 @@ public abstract class FiberNodes {
 
         @Specialization
         protected RubyFiber allocate(RubyClass rubyClass,
-                @Cached org.renvitia.language.objects.AllocateHelperNode helperNode,
+                @Cached AllocateHelperNode helperNode,
                 @CachedLanguage RubyLanguage language) {
             return FiberManager.createFiber(getContext(), rubyClass,
                     getContext().getThreadManager().getCurrentThread());
@@ -151,7 +154,9 @@ public abstract class FiberNodes {
 
     }
 
-    /** Fiber.yield: gives control back to the fiber that resumed the current one. */
+    /**
+     * Fiber.yield: gives control back to the fiber that resumed the current one.
+     */
     @CoreMethod(names = "yield", onSingleton = true, rest = true, needsSelf = false)
     public abstract static class YieldNode extends CoreMethodArrayArgumentsNode {
 
@@ -201,7 +206,9 @@ public abstract class FiberNodes {
 
     }
 
-    /** The tags of the enclosing catch blocks of the current fiber. */
+    /**
+     * The tags of the enclosing catch blocks of the current fiber.
+     */
     @Primitive(name = "fiber_get_catch_tags")
     public abstract static class FiberGetCatchTagsNode extends PrimitiveArrayArgumentsNode {
 

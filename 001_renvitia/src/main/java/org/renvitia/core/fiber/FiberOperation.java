@@ -1,6 +1,8 @@
 package org.renvitia.core.fiber;
 
-/** How control passes to a fiber. */
+/**
+ * How control passes to a fiber.
+ */
 public enum FiberOperation {
     RESUME,
     YIELD,

@@ -2,7 +2,9 @@ package org.renvitia.core.format;
 
 import org.renvitia.core.rope.CodeRange;
 
-/** What a compiled pack or format answers: the bytes it wrote, and what they are. */
+/**
+ * What a compiled pack or format answers: the bytes it wrote, and what they are.
+ */
 public final class BytesResult {
 
     private final byte[] output;

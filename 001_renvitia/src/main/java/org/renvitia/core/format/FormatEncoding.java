@@ -5,7 +5,9 @@ import org.jcodings.specific.ASCIIEncoding;
 import org.jcodings.specific.USASCIIEncoding;
 import org.jcodings.specific.UTF8Encoding;
 
-/** The encoding of the string a pack or format makes, which its directives may change. */
+/**
+ * The encoding of the string a pack or format makes, which its directives may change.
+ */
 public final class FormatEncoding {
 
     public static final FormatEncoding DEFAULT = new FormatEncoding(ASCIIEncoding.INSTANCE);

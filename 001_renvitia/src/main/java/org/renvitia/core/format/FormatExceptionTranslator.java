@@ -15,7 +15,9 @@ import org.renvitia.core.format.exceptions.RangeException;
 import org.renvitia.core.format.exceptions.TooFewArgumentsException;
 import org.renvitia.language.control.RaiseException;
 
-/** Makes the Ruby exception that a failed pack, unpack or format raises. */
+/**
+ * Makes the Ruby exception that a failed pack, unpack or format raises.
+ */
 public abstract class FormatExceptionTranslator {
 
     @TruffleBoundary

@@ -4,7 +4,9 @@ import com.oracle.truffle.api.frame.FrameDescriptor;
 import com.oracle.truffle.api.frame.FrameSlot;
 import com.oracle.truffle.api.frame.FrameSlotKind;
 
-/** The frame of a compiled format: what is read, what is written, and where each one is. */
+/**
+ * The frame of a compiled format: what is read, what is written, and where each one is.
+ */
 public final class FormatFrameDescriptor {
 
     public static final FrameDescriptor FRAME_DESCRIPTOR = new FrameDescriptor();

@@ -4,6 +4,7 @@ import java.util.Arrays;
 
 import com.oracle.truffle.api.CompilerDirectives;
 import com.oracle.truffle.api.frame.Frame;
+import com.oracle.truffle.api.frame.FrameSlot;
 import com.oracle.truffle.api.frame.FrameSlotTypeException;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.nodes.Node;
@@ -13,8 +14,11 @@ import com.oracle.truffle.api.profiles.ConditionProfile;
 import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
 import org.renvitia.core.exception.CoreExceptions;
+import org.renvitia.core.format.exceptions.TooFewArgumentsException;
 
-/** A node of a compiled pack, unpack or format string: it reads the source and writes the output through the frame. */
+/**
+ * A node of a compiled pack, unpack or format string: it reads the source and writes the output through the frame.
+ */
 public abstract class FormatNode extends Node {
 
     private final ConditionProfile writeMoreThanZeroBytes = ConditionProfile.create();
@@ -39,7 +43,7 @@ public abstract class FormatNode extends Node {
         return getContext().getCoreExceptions();
     }
 
-    public static int getInt(Frame frame, com.oracle.truffle.api.frame.FrameSlot slot) {
+    public static int getInt(Frame frame, FrameSlot slot) {
         try {
             return frame.getInt(slot);
         } catch (FrameSlotTypeException e) {
@@ -47,7 +51,7 @@ public abstract class FormatNode extends Node {
         }
     }
 
-    public static boolean getBoolean(Frame frame, com.oracle.truffle.api.frame.FrameSlot slot) {
+    public static boolean getBoolean(Frame frame, FrameSlot slot) {
         try {
             return frame.getBoolean(slot);
         } catch (FrameSlotTypeException e) {
@@ -55,7 +59,7 @@ public abstract class FormatNode extends Node {
         }
     }
 
-    public static Object getObject(Frame frame, com.oracle.truffle.api.frame.FrameSlot slot) {
+    public static Object getObject(Frame frame, FrameSlot slot) {
         try {
             return frame.getObject(slot);
         } catch (FrameSlotTypeException e) {
@@ -75,7 +79,9 @@ public abstract class FormatNode extends Node {
         frame.setInt(FormatFrameDescriptor.SOURCE_POSITION_SLOT, position);
     }
 
-    /** The index of the next value of the source, which then moves on by one. */
+    /**
+     * The index of the next value of the source, which then moves on by one.
+     */
     protected int advanceSourcePosition(VirtualFrame frame) {
         return advanceSourcePosition(frame, 1);
     }
@@ -84,7 +90,7 @@ public abstract class FormatNode extends Node {
         final int sourcePosition = getSourcePosition(frame);
         if (sourcePosition + count > getSourceLength(frame)) {
             CompilerDirectives.transferToInterpreterAndInvalidate();
-            throw new org.renvitia.core.format.exceptions.TooFewArgumentsException();
+            throw new TooFewArgumentsException();
         }
         setSourcePosition(frame, sourcePosition + count);
         return sourcePosition;
@@ -135,7 +141,9 @@ public abstract class FormatNode extends Node {
         frame.setBoolean(FormatFrameDescriptor.TAINT_SLOT, true);
     }
 
-    /** Appends one value to the output of unpack (an Object[] that grows). */
+    /**
+     * Appends one value to the output of unpack (an Object[] that grows).
+     */
     protected void appendToOutput(VirtualFrame frame, Object value) {
         Object[] output = (Object[]) getOutput(frame);
         final int outputPosition = getOutputPosition(frame);

@@ -8,7 +8,9 @@ import org.renvitia.RubyLanguage;
 import org.renvitia.core.format.unpack.ArrayResult;
 import org.renvitia.core.rope.CodeRange;
 
-/** The root of a compiled pack, unpack or format: sets up the frame, runs the directives, answers the result. */
+/**
+ * The root of a compiled pack, unpack or format: sets up the frame, runs the directives, answers the result.
+ */
 public class FormatRootNode extends RootNode {
 
     public enum Kind {

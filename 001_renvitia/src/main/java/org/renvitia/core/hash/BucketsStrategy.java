@@ -2,17 +2,23 @@ package org.renvitia.core.hash;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 
-/** The store of a larger hash: an Entry[] of buckets, each a chain of the entries whose hash falls
- * in it. The entries are also linked in insertion order, from firstInSequence to lastInSequence. */
+/**
+ * The store of a larger hash: an Entry[] of buckets, each a chain of the entries whose hash falls
+ * in it. The entries are also linked in insertion order, from firstInSequence to lastInSequence.
+ */
 public abstract class BucketsStrategy {
 
-    /** More entries than this per bucket on average make the buckets grow. */
+    /**
+     * More entries than this per bucket on average make the buckets grow.
+     */
     public static final double LOAD_FACTOR = 0.75;
 
     private static final int MINIMUM_CAPACITY = 16;
     private static final int SIGN_BIT_MASK = ~(1 << 31);
 
-    /** A number of buckets that holds size entries within the load factor. */
+    /**
+     * A number of buckets that holds size entries within the load factor.
+     */
     public static int capacityGreaterThan(int size) {
         int capacity = MINIMUM_CAPACITY;
         while (size >= capacity * LOAD_FACTOR) {
@@ -25,7 +31,9 @@ public abstract class BucketsStrategy {
         return (hashed & SIGN_BIT_MASK) % bucketsCount;
     }
 
-    /** Adds an entry for a key that is not in the hash, which has a buckets store. */
+    /**
+     * Adds an entry for a key that is not in the hash, which has a buckets store.
+     */
     @TruffleBoundary
     public static void addNewEntry(RubyHash hash, int hashed, Object key, Object value) {
         final Entry[] buckets = (Entry[]) hash.store;
@@ -58,7 +66,9 @@ public abstract class BucketsStrategy {
         hash.lastInSequence = entry;
     }
 
-    /** Unlinks the entry from the insertion order. */
+    /**
+     * Unlinks the entry from the insertion order.
+     */
     public static void removeFromSequenceChain(RubyHash hash, Entry entry) {
         final Entry previous = entry.getPreviousInSequence();
         final Entry next = entry.getNextInSequence();
@@ -74,7 +84,9 @@ public abstract class BucketsStrategy {
         }
     }
 
-    /** Unlinks the entry from its bucket; previousEntry is the one before it in the chain, or null. */
+    /**
+     * Unlinks the entry from its bucket; previousEntry is the one before it in the chain, or null.
+     */
     public static void removeFromLookupChain(RubyHash hash, int index, Entry entry, Entry previousEntry) {
         if (previousEntry == null) {
             ((Entry[]) hash.store)[index] = entry.getNextInLookup();
@@ -83,7 +95,9 @@ public abstract class BucketsStrategy {
         }
     }
 
-    /** Rebuilds the buckets for the current size, keeping the insertion order. */
+    /**
+     * Rebuilds the buckets for the current size, keeping the insertion order.
+     */
     @TruffleBoundary
     public static void resize(RubyHash hash) {
         final Entry[] newBuckets = new Entry[capacityGreaterThan(hash.size)];
@@ -98,7 +112,9 @@ public abstract class BucketsStrategy {
         hash.store = newBuckets;
     }
 
-    /** New buckets with copies of the entries of the hash, set in the copy. */
+    /**
+     * New buckets with copies of the entries of the hash, set in the copy.
+     */
     @TruffleBoundary
     public static void copyInto(RubyHash from, RubyHash to) {
         final Entry[] newBuckets = new Entry[((Entry[]) from.store).length];

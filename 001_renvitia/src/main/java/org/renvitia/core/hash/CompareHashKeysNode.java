@@ -5,11 +5,13 @@ import org.renvitia.core.kernel.KernelNodes.SameOrEqlNode;
 import org.renvitia.core.kernel.KernelNodesFactory;
 import org.renvitia.language.RubyBaseNode;
 
-/** Whether two keys of a hash are the same key: for a hash that compares by identity, identical keys;
+/**
+ * Whether two keys of a hash are the same key: for a hash that compares by identity, identical keys;
  * otherwise keys of equal hashes of which the first is eql? to the second.
  *
  * <p>Its generated class (CompareHashKeysNodeGen, an inlined node) is of a later framework version and
- * is not built: this node makes its children itself. */
+ * is not built: this node makes its children itself.
+ */
 public final class CompareHashKeysNode extends RubyBaseNode {
 
     @Child private ReferenceEqualNode referenceEqualNode;
@@ -43,7 +45,9 @@ public final class CompareHashKeysNode extends RubyBaseNode {
         return sameOrEqlNode.executeSameOrEql(a, b);
     }
 
-    /** The comparison for keys already known to have equal hashes. */
+    /**
+     * The comparison for keys already known to have equal hashes.
+     */
     public static final class AssumingEqualHashes extends RubyBaseNode {
 
         @Child private CompareHashKeysNode compareHashKeysNode = CompareHashKeysNode.create();

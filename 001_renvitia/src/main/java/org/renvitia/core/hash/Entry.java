@@ -1,6 +1,8 @@
 package org.renvitia.core.hash;
 
-/** An entry of a hash in the buckets store: in the chain of its bucket and in the insertion order. */
+/**
+ * An entry of a hash in the buckets store: in the chain of its bucket and in the insertion order.
+ */
 public final class Entry {
 
     private final int hashed;

@@ -9,8 +9,10 @@ import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.RubyGuards;
 import org.renvitia.language.library.RubyLibrary;
 
-/** A key as a hash keeps it: a String that is not frozen is stored as a frozen copy, unless the hash
- * compares by identity. */
+/**
+ * A key as a hash keeps it: a String that is not frozen is stored as a frozen copy, unless the hash
+ * compares by identity.
+ */
 public abstract class FreezeHashKeyIfNeededNode extends RubyContextNode {
 
     public static FreezeHashKeyIfNeededNode create() {

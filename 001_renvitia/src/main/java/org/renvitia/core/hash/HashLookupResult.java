@@ -1,7 +1,9 @@
 package org.renvitia.core.hash;
 
-/** Where a key is, or would go, in the buckets of a hash: the hash of the key, the bucket, the entry
- * (null if the key is absent) and the entry before it in the bucket's chain (null if first). */
+/**
+ * Where a key is, or would go, in the buckets of a hash: the hash of the key, the bucket, the entry
+ * (null if the key is absent) and the entry before it in the bucket's chain (null if first).
+ */
 public final class HashLookupResult {
 
     private final int hashed;

@@ -40,8 +40,10 @@ import org.renvitia.language.yield.YieldNode;
 @CoreModule(value = "Hash", isClass = true)
 public abstract class HashNodes {
 
-    /** Yields a key and its value: as two values to a block that takes two or more, else as one
-     * [key, value] pair. */
+    /**
+     * Yields a key and its value: as two values to a block that takes two or more, else as one
+     * [key, value] pair.
+     */
     static Object yieldPair(RubyContext context, YieldNode yieldNode, RubyProc block, Object key, Object value) {
         final Arity arity = block.sharedMethodInfo.getArity();
         if (arity.getRequired() + arity.getOptional() > 1) {
@@ -51,7 +53,9 @@ public abstract class HashNodes {
         }
     }
 
-    /** Makes the hash empty. */
+    /**
+     * Makes the hash empty.
+     */
     static void clear(RubyHash hash) {
         hash.store = null;
         hash.size = 0;
@@ -70,7 +74,9 @@ public abstract class HashNodes {
 
     }
 
-    /** Hash[...]: from pairs in an array, from another hash, or from keys and values in turn. */
+    /**
+     * Hash[...]: from pairs in an array, from another hash, or from keys and values in turn.
+     */
     @CoreMethod(names = "[]", onSingleton = true, rest = true)
     @ImportStatic(HashGuards.class)
     public abstract static class ConstructNode extends CoreMethodArrayArgumentsNode {
@@ -170,7 +176,9 @@ public abstract class HashNodes {
 
     }
 
-    /** The value of a key, or what the default node gives for a key the hash lacks. */
+    /**
+     * The value of a key, or what the default node gives for a key the hash lacks.
+     */
     @ImportStatic(HashGuards.class)
     public abstract static class HashLookupOrExecuteDefaultNode extends RubyContextNode {
 
@@ -225,8 +233,10 @@ public abstract class HashNodes {
             return lookupNode.executeGet(frame, hash, key, this);
         }
 
-        /** The default for a key the hash lacks: the default proc called with the hash and the key, or
-         * the default value. */
+        /**
+         * The default for a key the hash lacks: the default proc called with the hash and the key, or
+         * the default value.
+         */
         @Override
         public Object accept(VirtualFrame frame, Object hash, Object key) {
             final Object defaultBlock = ((RubyHash) hash).defaultBlock;
@@ -242,7 +252,9 @@ public abstract class HashNodes {
 
     }
 
-    /** The value of a key, or undefined (NotProvided) if the hash lacks it. */
+    /**
+     * The value of a key, or undefined (NotProvided) if the hash lacks it.
+     */
     @CoreMethod(names = "_get_or_undefined", required = 1)
     public abstract static class GetOrUndefinedNode extends CoreMethodArrayArgumentsNode implements BiFunctionNode {
 
@@ -633,7 +645,9 @@ public abstract class HashNodes {
 
     }
 
-    /** Removes the first entry and answers it as [key, value]; an empty hash answers its default. */
+    /**
+     * Removes the first entry and answers it as [key, value]; an empty hash answers its default.
+     */
     @CoreMethod(names = "shift", raiseIfFrozenSelf = true)
     @ImportStatic(HashGuards.class)
     public abstract static class ShiftNode extends CoreMethodArrayArgumentsNode {
@@ -698,8 +712,10 @@ public abstract class HashNodes {
 
     }
 
-    /** Computes the hashes of all keys again, as they may have changed, merging keys that are now the
-     * same (the later value wins). */
+    /**
+     * Computes the hashes of all keys again, as they may have changed, merging keys that are now the
+     * same (the later value wins).
+     */
     @ImportStatic(HashGuards.class)
     public abstract static class InternalRehashNode extends RubyContextNode {
 
@@ -788,7 +804,9 @@ public abstract class HashNodes {
 
     }
 
-    /** Gives each key and value, with a state, to a callback node. */
+    /**
+     * Gives each key and value, with a state, to a callback node.
+     */
     @ImportStatic(HashGuards.class)
     public abstract static class EachKeyValueNode extends RubyContextNode {
 

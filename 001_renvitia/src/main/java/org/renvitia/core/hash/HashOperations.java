@@ -17,8 +17,10 @@ import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 import org.renvitia.language.library.RubyLibrary;
 
-/** Hashes from Java: making them, and reading and writing their entries outside of nodes (with the
- * same hashing and key comparison as the nodes: hash and eql?, or object identity). */
+/**
+ * Hashes from Java: making them, and reading and writing their entries outside of nodes (with the
+ * same hashing and key comparison as the nodes: hash and eql?, or object identity).
+ */
 public abstract class HashOperations {
 
     public static RubyHash newEmptyHash(RubyContext context) {
@@ -45,7 +47,9 @@ public abstract class HashOperations {
         return value.value.hashCode();
     }
 
-    /** The int a hash method answered, from an Integer of any size. */
+    /**
+     * The int a hash method answered, from an Integer of any size.
+     */
     @TruffleBoundary
     public static int castHashResult(RubyContext context, Object result) {
         if (result instanceof Integer) {
@@ -59,7 +63,9 @@ public abstract class HashOperations {
                 result, "Integer", null));
     }
 
-    /** What HashingNodes.ToHash answers for the key. */
+    /**
+     * What HashingNodes.ToHash answers for the key.
+     */
     @TruffleBoundary
     public static int hashKey(RubyContext context, Object key, boolean compareByIdentity) {
         if (compareByIdentity) {
@@ -79,8 +85,10 @@ public abstract class HashOperations {
         }
     }
 
-    /** Whether two keys are the same key: identical, or for Integers and Floats of equal value, or by eql?
-     * (which only the first key is asked). */
+    /**
+     * Whether two keys are the same key: identical, or for Integers and Floats of equal value, or by eql?
+     * (which only the first key is asked).
+     */
     @TruffleBoundary
     public static boolean keysEqual(boolean compareByIdentity, Object a, Object b) {
         if (a == b) {
@@ -97,8 +105,10 @@ public abstract class HashOperations {
         return BooleanCastNode.getUncached().executeToBoolean(DispatchNode.getUncached().call(a, "eql?", b));
     }
 
-    /** A key as the hash keeps it: a String that is not frozen is copied frozen, unless the hash
-     * compares by identity. */
+    /**
+     * A key as the hash keeps it: a String that is not frozen is copied frozen, unless the hash
+     * compares by identity.
+     */
     @TruffleBoundary
     public static Object freezeKey(RubyContext context, Object key, boolean compareByIdentity) {
         if (key instanceof RubyString && !compareByIdentity && !RubyLibrary.getUncached().isFrozen(key)) {
@@ -109,7 +119,9 @@ public abstract class HashOperations {
     // endregion
 
     // region Reading and writing entries
-    /** The value of the key, or null if the hash has no such key (the default is not used). */
+    /**
+     * The value of the key, or null if the hash has no such key (the default is not used).
+     */
     @TruffleBoundary
     public static Object get(RubyContext context, RubyHash hash, Object key) {
         final int hashed = hashKey(context, key, hash.compareByIdentity);
@@ -133,7 +145,9 @@ public abstract class HashOperations {
         return null;
     }
 
-    /** Sets the value of the key, as Hash#[]= does. */
+    /**
+     * Sets the value of the key, as Hash#[]= does.
+     */
     @TruffleBoundary
     public static void set(RubyContext context, RubyHash hash, Object key, Object value) {
         final Object storedKey = freezeKey(context, key, hash.compareByIdentity);
@@ -170,7 +184,9 @@ public abstract class HashOperations {
         BucketsStrategy.addNewEntry(hash, hashed, storedKey, value);
     }
 
-    /** The keys and values of the hash, in insertion order, as pairs {key, value}. */
+    /**
+     * The keys and values of the hash, in insertion order, as pairs {key, value}.
+     */
     @TruffleBoundary
     public static List<Object[]> entries(RubyHash hash) {
         final List<Object[]> entries = new ArrayList<>(hash.size);

@@ -8,8 +8,10 @@ import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** A new hash of the entries of a hash whose keys are none of the excluded symbols: the rest of a
- * hash pattern such as {@code in {a:, **rest}}. */
+/**
+ * A new hash of the entries of a hash whose keys are none of the excluded symbols: the rest of a
+ * hash pattern such as {@code in {a:, **rest}}.
+ */
 @NodeChild(value = "hashNode", type = RubyNode.class)
 public abstract class HashSubtractKeysNode extends RubyContextSourceNode {
 

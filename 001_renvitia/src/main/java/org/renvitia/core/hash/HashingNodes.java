@@ -16,10 +16,14 @@ import org.renvitia.core.symbol.SymbolNodes;
 import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** The hashes of the keys of a Hash, as ints. They agree with HashOperations.hashKey. */
+/**
+ * The hashes of the keys of a Hash, as ints. They agree with HashOperations.hashKey.
+ */
 public abstract class HashingNodes {
 
-    /** The hash of a key in a hash that compares by the hash method, or by identity. */
+    /**
+     * The hash of a key in a hash that compares by the hash method, or by identity.
+     */
     public abstract static class ToHash extends RubyContextNode {
 
         public static ToHash create() {
@@ -42,7 +46,9 @@ public abstract class HashingNodes {
 
     }
 
-    /** The hash of a value by its hash method, which values of the core classes answer here directly. */
+    /**
+     * The hash of a value by its hash method, which values of the core classes answer here directly.
+     */
     public abstract static class ToHashByHashCode extends RubyContextNode {
 
         @Child private DispatchNode hashCallNode;
@@ -111,7 +117,9 @@ public abstract class HashingNodes {
 
     }
 
-    /** The hash of a value by its identity: of its object id. */
+    /**
+     * The hash of a value by its identity: of its object id.
+     */
     public abstract static class ToHashByIdentity extends RubyContextNode {
 
         public abstract int execute(Object hashed);
@@ -125,7 +133,9 @@ public abstract class HashingNodes {
 
     }
 
-    /** The int of what a hash method answered. */
+    /**
+     * The int of what a hash method answered.
+     */
     public abstract static class HashCastResultNode extends RubyContextNode {
 
         public static HashCastResultNode create() {

@@ -2,7 +2,9 @@ package org.renvitia.core.hash;
 
 import org.renvitia.language.RubyBaseNode;
 
-/** Finds a key in the buckets of a hash. */
+/**
+ * Finds a key in the buckets of a hash.
+ */
 public class LookupEntryNode extends RubyBaseNode {
 
     @Child private HashingNodes.ToHash hashNode = HashingNodes.ToHash.create();

@@ -13,8 +13,10 @@ import org.renvitia.RubyLanguage;
 import org.renvitia.collections.BiFunctionNode;
 import org.renvitia.language.RubyContextNode;
 
-/** The value of a key in a packed hash, or what the default node gives for it. A site that keeps
- * finding its key at one index reads that index directly. */
+/**
+ * The value of a key in a packed hash, or what the default node gives for it. A site that keeps
+ * finding its key at one index reads that index directly.
+ */
 @ImportStatic(HashGuards.class)
 public abstract class LookupPackedEntryNode extends RubyContextNode {
 

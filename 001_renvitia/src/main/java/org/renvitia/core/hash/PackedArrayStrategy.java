@@ -4,8 +4,10 @@ import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 
 import org.renvitia.RubyLanguage;
 
-/** The packed store of a small hash: an Object[] of (hashed, key, value) triples in insertion order,
- * with room for HASH_PACKED_ARRAY_MAX entries. The hash's size says how many are in use. */
+/**
+ * The packed store of a small hash: an Object[] of (hashed, key, value) triples in insertion order,
+ * with room for HASH_PACKED_ARRAY_MAX entries. The hash's size says how many are in use.
+ */
 public abstract class PackedArrayStrategy {
 
     public static final int ELEMENTS_PER_ENTRY = 3;
@@ -42,7 +44,9 @@ public abstract class PackedArrayStrategy {
         store[n * ELEMENTS_PER_ENTRY + 2] = value;
     }
 
-    /** Removes entry n of the size entries in use, moving the later ones down. */
+    /**
+     * Removes entry n of the size entries in use, moving the later ones down.
+     */
     public static void removeEntry(Object[] store, int n, int size) {
         System.arraycopy(store, (n + 1) * ELEMENTS_PER_ENTRY, store, n * ELEMENTS_PER_ENTRY,
                 (size - n - 1) * ELEMENTS_PER_ENTRY);
@@ -55,7 +59,9 @@ public abstract class PackedArrayStrategy {
         return store.clone();
     }
 
-    /** Replaces the packed store of the hash by buckets holding the same entries. */
+    /**
+     * Replaces the packed store of the hash by buckets holding the same entries.
+     */
     @TruffleBoundary
     public static void promoteToBuckets(RubyHash hash, Object[] store, int size) {
         final Entry[] buckets = new Entry[BucketsStrategy.capacityGreaterThan(size)];

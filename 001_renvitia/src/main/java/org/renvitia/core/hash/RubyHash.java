@@ -5,7 +5,8 @@ import com.oracle.truffle.api.object.Shape;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.RubyDynamicObject;
 
-/** A Hash. Its entries live in the store, which is one of three kinds:
+/**
+ * A Hash. Its entries live in the store, which is one of three kinds:
  * <ul>
  * <li>null: no entries;</li>
  * <li>Object[]: up to HASH_PACKED_ARRAY_MAX entries packed in insertion order (see PackedArrayStrategy);</li>
@@ -13,16 +14,21 @@ import org.renvitia.language.RubyDynamicObject;
  * BucketsStrategy).</li>
  * </ul>
  * Make hashes with HashOperations.newEmptyHash; read and write them with the nodes of HashNodes and
- * SetNode, or from Java with HashOperations. */
+ * SetNode, or from Java with HashOperations.
+ */
 public final class RubyHash extends RubyDynamicObject {
 
     public Object store;
     public int size;
     public Entry firstInSequence;
     public Entry lastInSequence;
-    /** The default proc, or nil. */
+    /**
+     * The default proc, or nil.
+     */
     public Object defaultBlock;
-    /** The default value, or nil. */
+    /**
+     * The default value, or nil.
+     */
     public Object defaultValue;
     public boolean compareByIdentity;
 

@@ -9,8 +9,10 @@ import com.oracle.truffle.api.profiles.ConditionProfile;
 import org.renvitia.RubyLanguage;
 import org.renvitia.language.RubyContextNode;
 
-/** Sets the value of a key in a hash, as Hash#[]= does; a new key goes last in the order. A packed
- * hash that is full becomes a buckets hash. Answers the value. */
+/**
+ * Sets the value of a key in a hash, as Hash#[]= does; a new key goes last in the order. A packed
+ * hash that is full becomes a buckets hash. Answers the value.
+ */
 @ImportStatic(HashGuards.class)
 public abstract class SetNode extends RubyContextNode {
 

@@ -8,7 +8,9 @@ import org.renvitia.RubyLanguage;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
 
-/** An inlined operator with a receiver and one argument. */
+/**
+ * An inlined operator with a receiver and one argument.
+ */
 @NodeChild(value = "left", type = RubyNode.class)
 @NodeChild(value = "right", type = RubyNode.class)
 public abstract class BinaryInlinedOperationNode extends InlinedOperationNode {

@@ -8,7 +8,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.RubyLanguage;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
 
-/** Inline + for Integer and Float operands; an overflowing sum becomes a Bignum. */
+/**
+ * Inline + for Integer and Float operands; an overflowing sum becomes a Bignum.
+ */
 public abstract class InlinedAddNode extends BinaryInlinedOperationNode {
 
     public InlinedAddNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {

@@ -11,7 +11,9 @@ import org.renvitia.core.array.RubyArray;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
 import org.renvitia.language.methods.LookupMethodOnSelfNode;
 
-/** Inline array.at(index) for an Integer index while Array#at is the core method. */
+/**
+ * Inline array.at(index) for an Integer index while Array#at is the core method.
+ */
 public abstract class InlinedAtNode extends BinaryInlinedOperationNode {
 
     public InlinedAtNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {

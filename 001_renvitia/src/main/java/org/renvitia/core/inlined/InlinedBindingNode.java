@@ -11,8 +11,10 @@ import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
 import org.renvitia.language.methods.LookupMethodOnSelfNode;
 
-/** Inline Kernel#binding: the Binding of the current frame, made without a call so the frame is the
- * caller's own. */
+/**
+ * Inline Kernel#binding: the Binding of the current frame, made without a call so the frame is the
+ * caller's own.
+ */
 public abstract class InlinedBindingNode extends UnaryInlinedOperationNode {
 
     public InlinedBindingNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {

@@ -6,7 +6,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.RubyLanguage;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
 
-/** Inline &amp; for Integer operands. */
+/**
+ * Inline &amp; for Integer operands.
+ */
 public abstract class InlinedBitAndNode extends BinaryInlinedOperationNode {
 
     public InlinedBitAndNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {

@@ -6,7 +6,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.RubyLanguage;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
 
-/** Inline | for Integer operands. */
+/**
+ * Inline | for Integer operands.
+ */
 public abstract class InlinedBitOrNode extends BinaryInlinedOperationNode {
 
     public InlinedBitOrNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {

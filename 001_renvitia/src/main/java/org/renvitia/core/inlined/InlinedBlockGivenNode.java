@@ -11,11 +11,15 @@ import org.renvitia.language.dispatch.RubyCallNodeParameters;
 import org.renvitia.language.methods.LookupMethodOnSelfNode;
 import org.renvitia.parser.TranslatorEnvironment;
 
-/** Inline Kernel#block_given?: whether the method around the call (not a block inside it) was given a
- * block. */
+/**
+ * Inline Kernel#block_given?: whether the method around the call (not a block inside it) was given a
+ * block.
+ */
 public abstract class InlinedBlockGivenNode extends UnaryInlinedOperationNode {
 
-    /** How many declaration frames lie between the call and the method's frame. */
+    /**
+     * How many declaration frames lie between the call and the method's frame.
+     */
     private final int methodFrameDepth;
 
     public InlinedBlockGivenNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters,

@@ -9,7 +9,9 @@ import org.renvitia.core.string.RubyString;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
 import org.renvitia.language.methods.LookupMethodOnSelfNode;
 
-/** Inline String#bytesize while it is the core method. */
+/**
+ * Inline String#bytesize while it is the core method.
+ */
 public abstract class InlinedByteSizeNode extends UnaryInlinedOperationNode {
 
     public InlinedByteSizeNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {

@@ -11,8 +11,10 @@ import org.renvitia.language.dispatch.RubyCallNodeParameters;
 import org.renvitia.language.methods.LookupMethodOnSelfNode;
 import org.renvitia.language.objects.IsANode;
 
-/** Inline === for Integer operands, and for a Module receiver while Module#=== is the core method
- * (`when SomeClass`). */
+/**
+ * Inline === for Integer operands, and for a Module receiver while Module#=== is the core method
+ * (`when SomeClass`).
+ */
 public abstract class InlinedCaseEqualNode extends BinaryInlinedOperationNode {
 
     protected final Assumption integerCaseEqualAssumption;

@@ -6,7 +6,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.RubyLanguage;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
 
-/** Inline / for Integer operands that are not negative (so truncation is the floor) and for Floats. */
+/**
+ * Inline / for Integer operands that are not negative (so truncation is the floor) and for Floats.
+ */
 public abstract class InlinedDivNode extends BinaryInlinedOperationNode {
 
     public InlinedDivNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {

@@ -11,7 +11,9 @@ import org.renvitia.core.string.StringNodes.StringEqualNode;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
 import org.renvitia.language.methods.LookupMethodOnSelfNode;
 
-/** Inline == for Integer operands, and for two Strings while String#== is the core method. */
+/**
+ * Inline == for Integer operands, and for two Strings while String#== is the core method.
+ */
 public abstract class InlinedEqualNode extends BinaryInlinedOperationNode {
 
     protected final Assumption integerEqualAssumption;

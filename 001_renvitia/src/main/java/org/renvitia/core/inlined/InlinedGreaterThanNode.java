@@ -6,7 +6,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.RubyLanguage;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
 
-/** Inline &gt; for Integer operands. */
+/**
+ * Inline &gt; for Integer operands.
+ */
 public abstract class InlinedGreaterThanNode extends BinaryInlinedOperationNode {
 
     public InlinedGreaterThanNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {

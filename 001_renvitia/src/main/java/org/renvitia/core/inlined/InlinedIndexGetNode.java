@@ -11,7 +11,9 @@ import org.renvitia.core.array.RubyArray;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
 import org.renvitia.language.methods.LookupMethodOnSelfNode;
 
-/** Inline array[index] for an Integer index while Array#[] is the core method. */
+/**
+ * Inline array[index] for an Integer index while Array#[] is the core method.
+ */
 public abstract class InlinedIndexGetNode extends BinaryInlinedOperationNode {
 
     public InlinedIndexGetNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {

@@ -15,8 +15,10 @@ import org.renvitia.language.dispatch.RubyCallNodeParameters;
 import org.renvitia.language.library.RubyLibrary;
 import org.renvitia.language.methods.LookupMethodOnSelfNode;
 
-/** Inline array[index] = value for an Integer index inside or after the array, while Array#[]= is
- * the core method. */
+/**
+ * Inline array[index] = value for an Integer index inside or after the array, while Array#[]= is
+ * the core method.
+ */
 @NodeChild(value = "receiver", type = RubyNode.class)
 @NodeChild(value = "operand1", type = RubyNode.class)
 @NodeChild(value = "operand2", type = RubyNode.class)
@@ -57,7 +59,9 @@ public abstract class InlinedIndexSetNode extends InlinedOperationNode {
                 value);
     }
 
-    /** The index to write, or -1 for a frozen array, which the call then refuses with FrozenError. */
+    /**
+     * The index to write, or -1 for a frozen array, which the call then refuses with FrozenError.
+     */
     protected static int normalize(RubyArray array, int index, ConditionProfile denormalized) {
         if (RubyLibrary.getUncached().isFrozen(array)) {
             return -1;

@@ -10,7 +10,9 @@ import org.renvitia.language.dispatch.RubyCallNodeParameters;
 import org.renvitia.language.methods.LookupMethodOnSelfNode;
 import org.renvitia.language.objects.IsANode;
 
-/** Inline is_a? with a Module argument while it is Kernel#is_a?. */
+/**
+ * Inline is_a? with a Module argument while it is Kernel#is_a?.
+ */
 public abstract class InlinedIsANode extends BinaryInlinedOperationNode {
 
     public InlinedIsANode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {

@@ -10,9 +10,11 @@ import org.renvitia.language.RubyGuards;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
 import org.renvitia.language.methods.LookupMethodOnSelfNode;
 
-/** Inline nil?: true for nil while NilClass#nil? is the core method, false for a receiver whose
+/**
+ * Inline nil?: true for nil while NilClass#nil? is the core method, false for a receiver whose
  * nil? is Kernel#nil?. A foreign object finds Kernel#nil? too, but only its own call can tell
- * whether it is a foreign null. */
+ * whether it is a foreign null.
+ */
 public abstract class InlinedIsNilNode extends UnaryInlinedOperationNode {
 
     public InlinedIsNilNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {

@@ -10,7 +10,9 @@ import org.renvitia.language.dispatch.RubyCallNodeParameters;
 import org.renvitia.language.methods.LookupMethodOnSelfNode;
 import org.renvitia.language.objects.IsANode;
 
-/** Inline kind_of? with a Module argument while it is Kernel#kind_of?. */
+/**
+ * Inline kind_of? with a Module argument while it is Kernel#kind_of?.
+ */
 public abstract class InlinedKindOfNode extends BinaryInlinedOperationNode {
 
     public InlinedKindOfNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {

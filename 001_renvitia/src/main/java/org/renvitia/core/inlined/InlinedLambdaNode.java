@@ -12,7 +12,9 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
 import org.renvitia.language.methods.LookupMethodOnSelfNode;
 
-/** Inline Kernel#lambda with a literal block: the block as a lambda. */
+/**
+ * Inline Kernel#lambda with a literal block: the block as a lambda.
+ */
 @NodeChild(value = "self", type = RubyNode.class)
 @NodeChild(value = "block", type = RubyNode.class)
 public abstract class InlinedLambdaNode extends InlinedOperationNode {

@@ -8,7 +8,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.RubyLanguage;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
 
-/** Inline &lt;&lt; for Integer operands: a negative shift shifts right, and bits shifted out of a long make a Bignum. */
+/**
+ * Inline &lt;&lt; for Integer operands: a negative shift shifts right, and bits shifted out of a long make a Bignum.
+ */
 public abstract class InlinedLeftShiftNode extends BinaryInlinedOperationNode {
 
     public InlinedLeftShiftNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {

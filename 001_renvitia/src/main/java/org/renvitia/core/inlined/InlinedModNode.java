@@ -8,7 +8,9 @@ import org.renvitia.core.numeric.FloatNodes;
 import org.renvitia.RubyLanguage;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
 
-/** Inline % for Integer and Float operands: the result takes the sign of the divisor, as Ruby's modulo does. */
+/**
+ * Inline % for Integer and Float operands: the result takes the sign of the divisor, as Ruby's modulo does.
+ */
 public abstract class InlinedModNode extends BinaryInlinedOperationNode {
 
     public InlinedModNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {

@@ -8,7 +8,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.RubyLanguage;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
 
-/** Inline unary - for Integer and Float operands; negating the smallest long makes a Bignum. */
+/**
+ * Inline unary - for Integer and Float operands; negating the smallest long makes a Bignum.
+ */
 public abstract class InlinedNegNode extends UnaryInlinedOperationNode {
 
     public InlinedNegNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {

@@ -9,7 +9,9 @@ import org.renvitia.core.cast.BooleanCastNode;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
 import org.renvitia.language.methods.LookupMethodOnSelfNode;
 
-/** Inline ! while the receiver's ! is BasicObject#!. */
+/**
+ * Inline ! while the receiver's ! is BasicObject#!.
+ */
 public abstract class InlinedNotNode extends UnaryInlinedOperationNode {
 
     public InlinedNotNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {

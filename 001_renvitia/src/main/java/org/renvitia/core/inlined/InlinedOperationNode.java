@@ -7,6 +7,7 @@ import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.source.SourceSection;
 
+import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
 import org.renvitia.core.CoreMethods;
 import org.renvitia.core.numeric.FixnumOrBignumNode;
@@ -15,12 +16,16 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.dispatch.RubyCallNode;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
 
-/** A call of a core method that the translator inlines: the common cases run without a call while
- * the method is not redefined (the assumptions hold); anything else rewrites the node into the call. */
+/**
+ * A call of a core method that the translator inlines: the common cases run without a call while
+ * the method is not redefined (the assumptions hold); anything else rewrites the node into the call.
+ */
 public abstract class InlinedOperationNode extends RubyContextSourceNode {
 
     protected final RubyCallNodeParameters callNodeParameters;
-    /** Valid while none of the inlined core methods is redefined. */
+    /**
+     * Valid while none of the inlined core methods is redefined.
+     */
     protected final Assumption[] assumptions;
 
     public InlinedOperationNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters,
@@ -29,9 +34,11 @@ public abstract class InlinedOperationNode extends RubyContextSourceNode {
         this.assumptions = assumptions;
     }
 
-    /** `defined?(a + b)`: a call of a method, as for the call it stands for. */
+    /**
+     * `defined?(a + b)`: a call of a method, as for the call it stands for.
+     */
     @Override
-    public Object isDefined(VirtualFrame frame, RubyLanguage language, org.renvitia.RubyContext context) {
+    public Object isDefined(VirtualFrame frame, RubyLanguage language, RubyContext context) {
         return language.coreStrings.METHOD.createInstance(context);
     }
 
@@ -39,7 +46,9 @@ public abstract class InlinedOperationNode extends RubyContextSourceNode {
         return getContext().getCoreMethods();
     }
 
-    /** Replaces this node by the call it stands for, and calls it with the values already evaluated. */
+    /**
+     * Replaces this node by the call it stands for, and calls it with the values already evaluated.
+     */
     protected Object rewriteAndCallWithBlock(VirtualFrame frame, RubyNode receiver, RubyNode[] arguments,
             Object receiverValue, Object block, Object... argumentValues) {
         final RubyCallNode callNode = new RubyCallNode(

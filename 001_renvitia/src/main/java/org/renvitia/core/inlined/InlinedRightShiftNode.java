@@ -8,7 +8,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.RubyLanguage;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
 
-/** Inline &gt;&gt; for Integer operands: a negative shift shifts left. */
+/**
+ * Inline &gt;&gt; for Integer operands: a negative shift shifts left.
+ */
 public abstract class InlinedRightShiftNode extends BinaryInlinedOperationNode {
 
     public InlinedRightShiftNode(RubyLanguage language, RubyCallNodeParameters callNodeParameters) {

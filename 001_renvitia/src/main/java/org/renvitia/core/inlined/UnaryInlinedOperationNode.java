@@ -8,7 +8,9 @@ import org.renvitia.RubyLanguage;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.dispatch.RubyCallNodeParameters;
 
-/** An inlined call with a receiver and no argument. */
+/**
+ * An inlined call with a receiver and no argument.
+ */
 @NodeChild(value = "self", type = RubyNode.class)
 public abstract class UnaryInlinedOperationNode extends InlinedOperationNode {
 

@@ -13,7 +13,9 @@ import org.renvitia.core.proc.RubyProc;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.yield.YieldNode;
 
-/** The blocks at_exit registered, run in reverse order when the program ends. */
+/**
+ * The blocks at_exit registered, run in reverse order when the program ends.
+ */
 public final class AtExitManager {
 
     private static final Map<RubyContext, AtExitManager> MANAGERS = new WeakHashMap<>();
@@ -28,14 +30,18 @@ public final class AtExitManager {
         }
     }
 
-    /** `always`: run even when the program ends by an exception that is not handled. */
+    /**
+     * `always`: run even when the program ends by an exception that is not handled.
+     */
     @TruffleBoundary
     public synchronized void add(RubyProc block, boolean always) {
         (always ? runOnExitAlways : runOnExit).push(block);
     }
 
-    /** Runs the blocks, the last registered first; the exception a block raises is reported at once and
-     * does not stop the others. Answers the exit status the last such exception gives, or -1 if none. */
+    /**
+     * Runs the blocks, the last registered first; the exception a block raises is reported at once and
+     * does not stop the others. Answers the exit status the last such exception gives, or -1 if none.
+     */
     @TruffleBoundary
     public static int runAtExitHooks(RubyContext context, boolean normalExit) {
         final AtExitManager manager = get(context);

@@ -24,11 +24,15 @@ import org.renvitia.parser.RubySource;
 import org.renvitia.parser.TranslatorDriver;
 import org.renvitia.parser.TranslatorDriver.ParserContext;
 
-/** Running a String of code: eval in a frame, instance_eval and class_eval. The code sees the local
- * variables of the frame it is run in. */
+/**
+ * Running a String of code: eval in a frame, instance_eval and class_eval. The code sees the local
+ * variables of the frame it is run in.
+ */
 public abstract class EvalOperations {
 
-    /** instance_eval(string): self is the receiver and `def` defines in its singleton class. */
+    /**
+     * instance_eval(string): self is the receiver and `def` defines in its singleton class.
+     */
     @TruffleBoundary
     public static Object instanceEval(RubyContext context, MaterializedFrame callerFrame, Object receiver,
             RubyString code, String file, int line, IndirectCallNode callNode, Node currentNode) {
@@ -38,7 +42,9 @@ public abstract class EvalOperations {
                 currentNode);
     }
 
-    /** class_eval(string): self is the module, and constants and `def` go into it. */
+    /**
+     * class_eval(string): self is the module, and constants and `def` go into it.
+     */
     @TruffleBoundary
     public static Object classEval(RubyContext context, MaterializedFrame callerFrame, RubyModule module,
             RubyString code, String file, int line, IndirectCallNode callNode, Node currentNode) {
@@ -48,7 +54,9 @@ public abstract class EvalOperations {
                 callNode, currentNode);
     }
 
-    /** Code run in a frame: with the frame's self and the frame's declaration context unless given. */
+    /**
+     * Code run in a frame: with the frame's self and the frame's declaration context unless given.
+     */
     @TruffleBoundary
     public static Object eval(RubyContext context, MaterializedFrame frame, Object self, RubyString code,
             String file, int line, LexicalScope lexicalScope, DeclarationContext declarationContext,

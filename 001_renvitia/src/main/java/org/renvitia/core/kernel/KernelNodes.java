@@ -1,8 +1,10 @@
 package org.renvitia.core.kernel;
 
+import java.io.PrintStream;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -24,6 +26,7 @@ import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.frame.Frame;
 import com.oracle.truffle.api.frame.FrameDescriptor;
 import com.oracle.truffle.api.frame.FrameInstance;
+import com.oracle.truffle.api.frame.FrameInstanceVisitor;
 import com.oracle.truffle.api.frame.FrameSlot;
 import com.oracle.truffle.api.frame.MaterializedFrame;
 import com.oracle.truffle.api.frame.VirtualFrame;
@@ -58,6 +61,8 @@ import org.renvitia.core.cast.BooleanCastWithDefaultNodeGen;
 import org.renvitia.core.cast.DurationToMillisecondsNodeGen;
 import org.renvitia.core.cast.NameToJavaStringNode;
 import org.renvitia.core.format.BytesResult;
+import org.renvitia.core.format.FormatExceptionTranslator;
+import org.renvitia.core.format.exceptions.FormatException;
 import org.renvitia.core.format.exceptions.InvalidFormatException;
 import org.renvitia.core.format.printf.PrintfCompiler;
 import org.renvitia.core.klass.RubyClass;
@@ -67,6 +72,7 @@ import org.renvitia.core.module.RubyModule;
 import org.renvitia.core.numeric.RubyBignum;
 import org.renvitia.core.proc.ProcNodes.ProcNewNode;
 import org.renvitia.core.proc.ProcOperations;
+import org.renvitia.core.proc.ProcType;
 import org.renvitia.core.proc.RubyProc;
 import org.renvitia.core.rope.CodeRange;
 import org.renvitia.core.rope.Rope;
@@ -119,11 +125,14 @@ import org.renvitia.language.objects.WriteObjectFieldNode;
 import org.renvitia.language.yield.CallBlockNode;
 import org.renvitia.language.yield.YieldNode;
 import org.renvitia.parser.ArgumentDescriptor;
+import org.renvitia.parser.Identifiers;
 
 @CoreModule("Kernel")
 public abstract class KernelNodes {
 
-    /** equal? or ==: what === and case/when use. */
+    /**
+     * equal? or ==: what === and case/when use.
+     */
     @Primitive(name = "object_same_or_equal")
     public abstract static class SameOrEqualNode extends PrimitiveArrayArgumentsNode {
 
@@ -168,7 +177,9 @@ public abstract class KernelNodes {
 
     }
 
-    /** equal? or eql?: how Hash compares keys. */
+    /**
+     * equal? or eql?: how Hash compares keys.
+     */
     public abstract static class SameOrEqlNode extends CoreMethodArrayArgumentsNode {
 
         @Child private DispatchNode eqlNode;
@@ -192,7 +203,9 @@ public abstract class KernelNodes {
 
     }
 
-    /** The file a feature of require names, or nil. */
+    /**
+     * The file a feature of require names, or nil.
+     */
     @Primitive(name = "find_file")
     public abstract static class FindFileNode extends PrimitiveArrayArgumentsNode {
 
@@ -222,7 +235,9 @@ public abstract class KernelNodes {
 
     }
 
-    /** The path of a feature relative to the file of the Ruby code that calls require_relative. */
+    /**
+     * The path of a feature relative to the file of the Ruby code that calls require_relative.
+     */
     @Primitive(name = "get_caller_path")
     public abstract static class GetCallerPathNode extends PrimitiveArrayArgumentsNode {
 
@@ -263,7 +278,9 @@ public abstract class KernelNodes {
 
     }
 
-    /** The Binding of the frame that called binding. */
+    /**
+     * The Binding of the frame that called binding.
+     */
     @CoreMethod(names = "binding", isModuleFunction = true, needsSelf = false)
     public abstract static class BindingNode extends CoreMethodArrayArgumentsNode {
 
@@ -282,7 +299,9 @@ public abstract class KernelNodes {
 
     }
 
-    /** Whether the method that called block_given? got a block; from a block, the method around it. */
+    /**
+     * Whether the method that called block_given? got a block; from a block, the method around it.
+     */
     @CoreMethod(names = { "block_given?", "iterator?" }, isModuleFunction = true, needsSelf = false)
     public abstract static class BlockGivenNode extends CoreMethodArrayArgumentsNode {
 
@@ -301,7 +320,9 @@ public abstract class KernelNodes {
 
     }
 
-    /** The name the caller's method was called by (an alias gives its own name). */
+    /**
+     * The name the caller's method was called by (an alias gives its own name).
+     */
     @CoreMethod(names = "__callee__", isModuleFunction = true, needsSelf = false)
     public abstract static class CalleeNameNode extends CoreMethodArrayArgumentsNode {
 
@@ -327,7 +348,9 @@ public abstract class KernelNodes {
 
     }
 
-    /** The Thread::Backtrace::Location objects of the callers, skipping `omit` of them. */
+    /**
+     * The Thread::Backtrace::Location objects of the callers, skipping `omit` of them.
+     */
     @Primitive(name = "kernel_caller_locations")
     public abstract static class CallerLocationsNode extends PrimitiveArrayArgumentsNode {
 
@@ -360,8 +383,10 @@ public abstract class KernelNodes {
 
     }
 
-    /** A new object of the class of the object, with its instance variables (the first step of dup and
-     * clone; initialize_copy does the rest). */
+    /**
+     * A new object of the class of the object, with its instance variables (the first step of dup and
+     * clone; initialize_copy does the rest).
+     */
     @ImportStatic(ShapeCachingGuards.class)
     @NodeChild(value = "operand", type = RubyNode.class)
     public abstract static class CopyNode extends RubyContextSourceNode {
@@ -406,7 +431,9 @@ public abstract class KernelNodes {
             return (RubyDynamicObject) allocateNode.call(object.getLogicalClass(), "__allocate__");
         }
 
-        /** Instance variables only: hidden fields such as frozen and the object id are not copied. */
+        /**
+         * Instance variables only: hidden fields such as frozen and the object id are not copied.
+         */
         @TruffleBoundary
         protected static Property[] getCopiedProperties(Shape shape) {
             final List<Property> copiedProperties = new ArrayList<>();
@@ -593,14 +620,18 @@ public abstract class KernelNodes {
 
     }
 
-    /** Code in a String run in a Binding, as Kernel#eval and Binding#eval do. New local variables stay in
-     * the Binding. */
+    /**
+     * Code in a String run in a Binding, as Kernel#eval and Binding#eval do. New local variables stay in
+     * the Binding.
+     */
     @ImportStatic({ StringCachingGuards.class, StringOperations.class })
     @ReportPolymorphism
     @Primitive(name = "kernel_eval")
     public abstract static class EvalNode extends PrimitiveArrayArgumentsNode {
 
-        /** A root node in a form that a @Cached value can hold. */
+        /**
+         * A root node in a form that a @Cached value can hold.
+         */
         protected static class RootNodeWrapper {
             private final RubyRootNode rootNode;
 
@@ -727,7 +758,9 @@ public abstract class KernelNodes {
             return compileSource(sourceText, parentFrame, null, file, line);
         }
 
-        /** With a descriptor, the code is compiled for a frame of that descriptor inside the parent frame. */
+        /**
+         * With a descriptor, the code is compiled for a frame of that descriptor inside the parent frame.
+         */
         @TruffleBoundary
         protected RootNodeWrapper compileSource(Rope sourceText, MaterializedFrame parentFrame,
                 FrameDescriptor additionalVariables, Rope file, int line) {
@@ -760,7 +793,9 @@ public abstract class KernelNodes {
             return self;
         }
 
-        /** A frozen object has a frozen singleton class. */
+        /**
+         * A frozen object has a frozen singleton class.
+         */
         @Specialization(guards = "isRubyDynamicObject(self)", limit = "getRubyLibraryCacheLimit()")
         protected Object freezeDynamicObject(Object self,
                 @CachedLibrary("self") RubyLibrary rubyLibrary,
@@ -1093,7 +1128,9 @@ public abstract class KernelNodes {
             return block;
         }
 
-        /** Whether the call to lambda has a literal block, not &proc. */
+        /**
+         * Whether the call to lambda has a literal block, not &proc.
+         */
         @TruffleBoundary
         protected boolean isLiteralBlock(RubyProc block) {
             final Node callNode = Truffle.getRuntime().getCallerFrame().getCallNode();
@@ -1107,7 +1144,9 @@ public abstract class KernelNodes {
 
     }
 
-    /** The name the caller's method was defined with. */
+    /**
+     * The name the caller's method was defined with.
+     */
     @CoreMethod(names = "__method__", isModuleFunction = true, needsSelf = false)
     public abstract static class MethodNameNode extends CoreMethodArrayArgumentsNode {
 
@@ -1139,8 +1178,10 @@ public abstract class KernelNodes {
 
     }
 
-    /** A Method object for a method of the receiver; respond_to_missing? can supply one that calls
-     * method_missing. */
+    /**
+     * A Method object for a method of the receiver; respond_to_missing? can supply one that calls
+     * method_missing.
+     */
     public abstract static class GetMethodObjectNode extends RubyContextNode {
 
         private final boolean ignoreVisibility;
@@ -1197,7 +1238,9 @@ public abstract class KernelNodes {
             return method;
         }
 
-        /** A method that calls method_missing with the name. */
+        /**
+         * A method that calls method_missing with the name.
+         */
         @TruffleBoundary
         private InternalMethod methodMissingMethod(RubyClass metaClass, String name) {
             final SharedMethodInfo info = new SharedMethodInfo(
@@ -1218,7 +1261,9 @@ public abstract class KernelNodes {
 
     }
 
-    /** The body of a method that respond_to_missing? gave: method_missing(name, *args, &block). */
+    /**
+     * The body of a method that respond_to_missing? gave: method_missing(name, *args, &block).
+     */
     private static final class CallMethodMissingWithStaticName extends RubyContextSourceNode {
 
         private final String methodName;
@@ -1276,7 +1321,9 @@ public abstract class KernelNodes {
 
     }
 
-    /** p: writes what inspect returns, then a newline, to standard output. */
+    /**
+     * p: writes what inspect returns, then a newline, to standard output.
+     */
     @CoreMethod(names = "p", isModuleFunction = true, needsSelf = false, required = 1)
     public abstract static class DebugPrintNode extends CoreMethodArrayArgumentsNode {
 
@@ -1309,7 +1356,7 @@ public abstract class KernelNodes {
 
         @TruffleBoundary
         private void write(RubyString string) {
-            final java.io.PrintStream out = getContext().getOutStream();
+            final PrintStream out = getContext().getOutStream();
             final byte[] bytes = string.rope.getBytes();
             out.write(bytes, 0, bytes.length);
             out.write('\n');
@@ -1400,8 +1447,10 @@ public abstract class KernelNodes {
 
     }
 
-    /** public_send: like __send__, but private and protected methods are not called. Dispatched from the
-     * caller's frame, so that the caller's refinements are seen. */
+    /**
+     * public_send: like __send__, but private and protected methods are not called. Dispatched from the
+     * caller's frame, so that the caller's refinements are seen.
+     */
     @CoreMethod(names = "public_send", needsBlock = true, required = 1, rest = true)
     public abstract static class PublicSendNode extends CoreMethodArrayArgumentsNode {
 
@@ -1438,7 +1487,9 @@ public abstract class KernelNodes {
     }
 
     @GenerateNodeFactory
-    /** respond_to?(name, include_all = false): a method of the name, else what respond_to_missing? says. */
+    /**
+     * respond_to?(name, include_all = false): a method of the name, else what respond_to_missing? says.
+     */
     @CoreMethod(names = "respond_to?", required = 1, optional = 1)
     @NodeChild(value = "object", type = RubyNode.class)
     @NodeChild(value = "name", type = RubyNode.class)
@@ -1511,8 +1562,10 @@ public abstract class KernelNodes {
 
     }
 
-    /** set_trace_func(proc): the proc is called with (event, file, line, id, binding, classname) at each
-     * line, call and return; nil stops it. */
+    /**
+     * set_trace_func(proc): the proc is called with (event, file, line, id, binding, classname) at each
+     * line, call and return; nil stops it.
+     */
     @CoreMethod(names = "set_trace_func", isModuleFunction = true, needsSelf = false, required = 1)
     public abstract static class SetTraceFuncNode extends CoreMethodArrayArgumentsNode {
 
@@ -1551,7 +1604,9 @@ public abstract class KernelNodes {
             }
         }
 
-        /** The proc the trace point calls: it gives the trace func the arguments set_trace_func promises. */
+        /**
+         * The proc the trace point calls: it gives the trace func the arguments set_trace_func promises.
+         */
         private RubyProc createTraceFuncCaller(RubyProc traceFunc) {
             final SharedMethodInfo info = new SharedMethodInfo(
                     coreLibrary().sourceSection,
@@ -1566,7 +1621,7 @@ public abstract class KernelNodes {
                     new FrameDescriptor(nil), info, new CallTraceFuncNode(traceFunc), Split.NEVER);
             final RootCallTarget callTarget = Truffle.getRuntime().createCallTarget(rootNode);
             final RubyClass procClass = coreLibrary().procClass;
-            return new RubyProc(procClass, procClass.instanceShape, org.renvitia.core.proc.ProcType.LAMBDA, info,
+            return new RubyProc(procClass, procClass.instanceShape, ProcType.LAMBDA, info,
                     callTarget, callTarget, null, null, nil, null, DeclarationContext.NONE);
         }
 
@@ -1686,7 +1741,9 @@ public abstract class KernelNodes {
             return BooleanCastWithDefaultNodeGen.create(true, includeAncestors);
         }
 
-        /** The methods of the singleton class, and with ancestors those of the modules it extends. */
+        /**
+         * The methods of the singleton class, and with ancestors those of the modules it extends.
+         */
         @TruffleBoundary
         @Specialization
         protected RubyArray singletonMethods(Object self, boolean includeAncestors,
@@ -1741,7 +1798,9 @@ public abstract class KernelNodes {
 
     }
 
-    /** format/sprintf: a format compiled once per format string into a call target. */
+    /**
+     * format/sprintf: a format compiled once per format string into a call target.
+     */
     @CoreMethod(names = { "format", "sprintf" }, isModuleFunction = true, needsSelf = false, required = 1, rest = true)
     @ImportStatic({ StringCachingGuards.class, StringOperations.class })
     @ReportPolymorphism
@@ -1766,9 +1825,9 @@ public abstract class KernelNodes {
             final BytesResult result;
             try {
                 result = (BytesResult) callPackNode.call(new Object[]{ arguments, arguments.length });
-            } catch (org.renvitia.core.format.exceptions.FormatException e) {
+            } catch (FormatException e) {
                 exceptionProfile.enter();
-                throw org.renvitia.core.format.FormatExceptionTranslator.translate(getContext(), this, e);
+                throw FormatExceptionTranslator.translate(getContext(), this, e);
             }
             return finishFormat(result);
         }
@@ -1781,9 +1840,9 @@ public abstract class KernelNodes {
             try {
                 result = (BytesResult) callPackNode.call(compileFormat(format, arguments, isDebug(frame)),
                         new Object[]{ arguments, arguments.length });
-            } catch (org.renvitia.core.format.exceptions.FormatException e) {
+            } catch (FormatException e) {
                 exceptionProfile.enter();
-                throw org.renvitia.core.format.FormatExceptionTranslator.translate(getContext(), this, e);
+                throw FormatExceptionTranslator.translate(getContext(), this, e);
             }
             return finishFormat(result);
         }
@@ -1809,7 +1868,9 @@ public abstract class KernelNodes {
             }
         }
 
-        /** $DEBUG: with it, a format that does not use all its arguments raises. */
+        /**
+         * $DEBUG: with it, a format that does not use all its arguments raises.
+         */
         protected boolean isDebug(VirtualFrame frame) {
             return isDebug();
         }
@@ -1872,7 +1933,9 @@ public abstract class KernelNodes {
 
     }
 
-    /** An Integer in hexadecimal, as Kernel#to_s shows object ids. */
+    /**
+     * An Integer in hexadecimal, as Kernel#to_s shows object ids.
+     */
     @GenerateUncached
     @Primitive(name = "kernel_to_hex")
     @NodeChild(value = "value", type = RubyNode.class)
@@ -1907,7 +1970,9 @@ public abstract class KernelNodes {
 
     }
 
-    /** Kernel#to_s and #inspect: #<ClassName:0xid>. */
+    /**
+     * Kernel#to_s and #inspect: #<ClassName:0xid>.
+     */
     @GenerateUncached
     @CoreMethod(names = { "to_s", "inspect" })
     @NodeChild(value = "self", type = RubyNode.class)
@@ -1965,8 +2030,10 @@ public abstract class KernelNodes {
     }
 
     // region Helpers
-    /** The names of the methods of the module (and its ancestors) of the visibilities, as Symbols, each
-     * name once, the first found wins. */
+    /**
+     * The names of the methods of the module (and its ancestors) of the visibilities, as Symbols, each
+     * name once, the first found wins.
+     */
     @TruffleBoundary
     public static RubyArray methodNames(RubyContext context, RubyModule module, boolean includeAncestors,
             Visibility... visibilities) {
@@ -1974,7 +2041,7 @@ public abstract class KernelNodes {
         if (includeAncestors) {
             methods = ModuleOperations.getAllMethods(module);
         } else {
-            methods = new java.util.LinkedHashMap<>(module.fields.getMethodsMap());
+            methods = new LinkedHashMap<>(module.fields.getMethodsMap());
         }
         final List<Object> names = new ArrayList<>();
         for (InternalMethod method : methods.values()) {
@@ -1985,7 +2052,9 @@ public abstract class KernelNodes {
         return ArrayHelpers.createArray(context, names.toArray());
     }
 
-    /** The block of the method whose frame, or the frame of a block in it, this is. */
+    /**
+     * The block of the method whose frame, or the frame of a block in it, this is.
+     */
     public static Object getMethodFrameBlock(Frame frame) {
         Frame methodFrame = frame;
         while (RubyArguments.getDeclarationFrame(methodFrame) != null) {
@@ -1994,10 +2063,12 @@ public abstract class KernelNodes {
         return RubyArguments.getBlock(methodFrame);
     }
 
-    /** The method of the Ruby code that called the current core method. */
+    /**
+     * The method of the Ruby code that called the current core method.
+     */
     @TruffleBoundary
     public static InternalMethod getCallerMethod() {
-        return Truffle.getRuntime().iterateFrames(new com.oracle.truffle.api.frame.FrameInstanceVisitor<InternalMethod>() {
+        return Truffle.getRuntime().iterateFrames(new FrameInstanceVisitor<InternalMethod>() {
             private boolean skippedCurrent = false;
 
             @Override
@@ -2015,14 +2086,16 @@ public abstract class KernelNodes {
         });
     }
 
-    /** A method of the program: not the top level, a class body or an eval. */
+    /**
+     * A method of the program: not the top level, a class body or an eval.
+     */
     private static boolean isMethod(InternalMethod method) {
         return method != null && !method.getName().startsWith("<") && !method.getName().equals("eval");
     }
 
     @TruffleBoundary
     public static void checkIVarName(RubyContext context, Object object, String name, Node currentNode) {
-        if (!org.renvitia.parser.Identifiers.isValidInstanceVariableName(name)) {
+        if (!Identifiers.isValidInstanceVariableName(name)) {
             throw new RaiseException(context, context.getCoreExceptions().nameErrorInstanceNameNotAllowable(
                     name,
                     object,

@@ -27,6 +27,7 @@ import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.arguments.ReadCallerStorageNode;
 import org.renvitia.language.arguments.RubyArguments;
+import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.globals.GlobalVariableStorage;
 import org.renvitia.language.globals.ReadSimpleGlobalVariableNode;
 import org.renvitia.language.globals.WriteSimpleGlobalVariableNode;
@@ -46,7 +47,9 @@ public abstract class TruffleKernelNodes {
 
     }
 
-    /** load(file, wrap = false): runs the file. */
+    /**
+     * load(file, wrap = false): runs the file.
+     */
     @CoreMethod(names = "load", onSingleton = true, needsSelf = false, required = 1, optional = 1)
     @NodeChild(value = "file", type = RubyNode.class)
     @NodeChild(value = "wrap", type = RubyNode.class)
@@ -64,7 +67,7 @@ public abstract class TruffleKernelNodes {
             final String path = file.getJavaString();
             final String expandedPath = getContext().getFeatureLoader().findLoadFile(path);
             if (expandedPath == null) {
-                throw new org.renvitia.language.control.RaiseException(getContext(),
+                throw new RaiseException(getContext(),
                         coreExceptions().loadErrorCannotLoad(path, this));
             }
             getContext().getFeatureLoader().loadFile(expandedPath, wrap, callNode, this);
@@ -97,7 +100,9 @@ public abstract class TruffleKernelNodes {
 
     }
 
-    /** A global variable whose reads, writes and defined? call the procs. */
+    /**
+     * A global variable whose reads, writes and defined? call the procs.
+     */
     @CoreMethod(names = "define_hooked_variable_inner", isModuleFunction = true, needsSelf = false, required = 4)
     public abstract static class DefineHookedVariableInnerNode extends CoreMethodArrayArgumentsNode {
 
@@ -112,7 +117,9 @@ public abstract class TruffleKernelNodes {
 
     }
 
-    /** The $~/$_ storage of the method frame around the current frame. */
+    /**
+     * The $~/$_ storage of the method frame around the current frame.
+     */
     public abstract static class GetSpecialVariableStorage extends RubyContextSourceNode {
 
         public static GetSpecialVariableStorage create() {
@@ -162,7 +169,9 @@ public abstract class TruffleKernelNodes {
 
     }
 
-    /** The $~/$_ storage of the code that called the Ruby method this primitive is in. */
+    /**
+     * The $~/$_ storage of the code that called the Ruby method this primitive is in.
+     */
     @Primitive(name = "caller_special_variables")
     public abstract static class GetCallerSpecialVariableStorage extends PrimitiveArrayArgumentsNode {
 
@@ -175,7 +184,9 @@ public abstract class TruffleKernelNodes {
 
     }
 
-    /** The $~/$_ storage of the frame the Proc was declared in. */
+    /**
+     * The $~/$_ storage of the frame the Proc was declared in.
+     */
     @Primitive(name = "proc_special_variables")
     public abstract static class GetProcSpecialVariableStorage extends PrimitiveArrayArgumentsNode {
 

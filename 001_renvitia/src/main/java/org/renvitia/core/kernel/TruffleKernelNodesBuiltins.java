@@ -5,8 +5,10 @@ import org.renvitia.builtins.PrimitiveManager;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.methods.Split;
 
-/** Registers Truffle::KernelOperations' core methods and the primitives of TruffleKernelNodes, in the form
- * of the generated …Builtins classes. */
+/**
+ * Registers Truffle::KernelOperations' core methods and the primitives of TruffleKernelNodes, in the form
+ * of the generated …Builtins classes.
+ */
 public class TruffleKernelNodesBuiltins {
     public static void setup(CoreMethodNodeManager coreMethodManager) {
         coreMethodManager.addLazyCoreMethod("org.renvitia.core.kernel.TruffleKernelNodesFactory$AtExitSystemNodeFactory", "Truffle::KernelOperations", false, Visibility.PUBLIC, false, true, Split.HEURISTIC, 2, 0, false, null, "at_exit");

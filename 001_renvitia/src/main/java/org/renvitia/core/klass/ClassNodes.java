@@ -21,7 +21,9 @@ import org.renvitia.language.yield.CallBlockNode;
 @CoreModule(value = "Class", isClass = true)
 public abstract class ClassNodes {
 
-    /** A class that Class.allocate made: its superclass comes with initialize. */
+    /**
+     * A class that Class.allocate made: its superclass comes with initialize.
+     */
     @TruffleBoundary
     public static RubyClass createUninitializedRubyClass(RubyContext context, RubyClass classClass) {
         final RubyClass rubyClass = new RubyClass(classClass, context.getCoreLibrary().classClass.instanceShape,
@@ -30,8 +32,10 @@ public abstract class ClassNodes {
         return rubyClass;
     }
 
-    /** Gives a class made by Class.allocate its superclass, the shape of its instances and the singleton
-     * class of its superclass as the superclass of its singleton class. */
+    /**
+     * Gives a class made by Class.allocate its superclass, the shape of its instances and the singleton
+     * class of its superclass as the superclass of its singleton class.
+     */
     @TruffleBoundary
     public static void initializeRubyClass(RubyContext context, RubyClass rubyClass, RubyClass superclass) {
         rubyClass.setSuperClass(superclass);
@@ -40,7 +44,9 @@ public abstract class ClassNodes {
                 .setSuperClass(context.getCoreLibrary().getSingletonClass(superclass));
     }
 
-    /** Class#allocate: a new instance, without initialize. */
+    /**
+     * Class#allocate: a new instance, without initialize.
+     */
     @CoreMethod(names = "allocate")
     public abstract static class AllocateInstanceNode extends CoreMethodArrayArgumentsNode {
 
@@ -53,7 +59,9 @@ public abstract class ClassNodes {
 
     }
 
-    /** Class#new: allocate, then initialize with the arguments and the block. */
+    /**
+     * Class#new: allocate, then initialize with the arguments and the block.
+     */
     @CoreMethod(names = "new", needsBlock = true, rest = true)
     public abstract static class NewNode extends CoreMethodArrayArgumentsNode {
 
@@ -78,7 +86,9 @@ public abstract class ClassNodes {
 
     }
 
-    /** Class#initialize(superclass = Object) { body }: for Class.new. */
+    /**
+     * Class#initialize(superclass = Object) { body }: for Class.new.
+     */
     @CoreMethod(names = "initialize", optional = 1, needsBlock = true, visibility = Visibility.PRIVATE)
     public abstract static class InitializeNode extends CoreMethodArrayArgumentsNode {
 
@@ -141,7 +151,9 @@ public abstract class ClassNodes {
 
     }
 
-    /** Class#superclass: nil for BasicObject; a class Class.allocate made has none until initialize. */
+    /**
+     * Class#superclass: nil for BasicObject; a class Class.allocate made has none until initialize.
+     */
     @CoreMethod(names = "superclass")
     public abstract static class SuperClassNode extends CoreMethodArrayArgumentsNode {
 
@@ -178,7 +190,9 @@ public abstract class ClassNodes {
 
     }
 
-    /** Class.allocate: a class with no superclass yet. */
+    /**
+     * Class.allocate: a class with no superclass yet.
+     */
     @CoreMethod(names = "__allocate__", onSingleton = true, visibility = Visibility.PRIVATE)
     public abstract static class AllocateClassNode extends CoreMethodArrayArgumentsNode {
 

@@ -5,7 +5,9 @@ import org.renvitia.builtins.PrimitiveManager;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.methods.Split;
 
-/** Registers Class's core methods, in the form of the generated …Builtins classes. */
+/**
+ * Registers Class's core methods, in the form of the generated …Builtins classes.
+ */
 public class ClassNodesBuiltins {
     public static void setup(CoreMethodNodeManager coreMethodManager) {
         coreMethodManager.addLazyCoreMethod("org.renvitia.core.klass.ClassNodesFactory$AllocateInstanceNodeFactory", "Class", true, Visibility.PUBLIC, false, false, Split.HEURISTIC, 0, 0, false, null, "allocate");

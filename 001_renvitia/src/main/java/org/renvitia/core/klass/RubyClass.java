@@ -15,16 +15,24 @@ import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.objects.IsANode;
 
-/** A Ruby Class, including singleton classes. */
+/**
+ * A Ruby Class, including singleton classes.
+ */
 @ExportLibrary(InteropLibrary.class)
 public final class RubyClass extends RubyModule {
 
     public final boolean isSingleton;
-    /** For a singleton class, the object it belongs to. */
+    /**
+     * For a singleton class, the object it belongs to.
+     */
     public final RubyDynamicObject attached;
-    /** This class if it is not a singleton class, else the first superclass that is not. */
+    /**
+     * This class if it is not a singleton class, else the first superclass that is not.
+     */
     public final RubyClass nonSingletonClass;
-    /** The shape of new instances, which carries the class as its dynamic type. */
+    /**
+     * The shape of new instances, which carries the class as its dynamic type.
+     */
     @CompilationFinal public Shape instanceShape;
     @CompilationFinal public RubyClass superclass;
 
@@ -70,7 +78,9 @@ public final class RubyClass extends RubyModule {
         return fields.getName();
     }
 
-    /** A raised exception, which stands for its Ruby exception in interop, is an instance of its class. */
+    /**
+     * A raised exception, which stands for its Ruby exception in interop, is an instance of its class.
+     */
     @ExportMessage
     public boolean isMetaInstance(Object instance,
             @Cached IsANode isANode) {

@@ -47,15 +47,19 @@ import org.renvitia.language.objects.AllocateHelperNode;
 @CoreModule(value = "Method", isClass = true)
 public abstract class MethodNodes {
 
-    /** Whether two methods are the same method, of the same module, bound to the same receiver. */
+    /**
+     * Whether two methods are the same method, of the same module, bound to the same receiver.
+     */
     public static boolean areInternalMethodEqual(InternalMethod a, InternalMethod b) {
         return a.getDeclaringModule() == b.getDeclaringModule() &&
                 (a.getSharedMethodInfo() == b.getSharedMethodInfo() ||
                         a.getOriginalMethod() != null && a.getOriginalMethod() == b.getOriginalMethod());
     }
 
-    /** The hash of a method with the object it is bound to (the origin module, for an UnboundMethod), in
-     * agreement with areInternalMethodEqual. */
+    /**
+     * The hash of a method with the object it is bound to (the origin module, for an UnboundMethod), in
+     * agreement with areInternalMethodEqual.
+     */
     @TruffleBoundary
     public static long hashOf(Object boundTo, InternalMethod method) {
         long h = System.identityHashCode(boundTo);
@@ -199,7 +203,9 @@ public abstract class MethodNodes {
 
     }
 
-    /** Method#to_proc: a lambda with the method's arity that calls the method. */
+    /**
+     * Method#to_proc: a lambda with the method's arity that calls the method.
+     */
     @CoreMethod(names = "to_proc")
     public abstract static class ToProcNode extends CoreMethodArrayArgumentsNode {
 
@@ -271,7 +277,9 @@ public abstract class MethodNodes {
 
     }
 
-    /** The body of a Method#to_proc lambda: calls the Method its declaration frame holds as self. */
+    /**
+     * The body of a Method#to_proc lambda: calls the Method its declaration frame holds as self.
+     */
     private static final class CallWithRubyMethodReceiverNode extends RubyContextSourceNode {
 
         @Child private CallBoundMethodNode callBoundMethodNode = CallBoundMethodNode.create();
@@ -286,7 +294,9 @@ public abstract class MethodNodes {
 
     }
 
-    /** Makes a method raise NotImplementedError and respond_to? answer false for it. */
+    /**
+     * Makes a method raise NotImplementedError and respond_to? answer false for it.
+     */
     @Primitive(name = "method_unimplement")
     public abstract static class MethodUnimplementNode extends PrimitiveArrayArgumentsNode {
 

@@ -5,7 +5,9 @@ import org.renvitia.builtins.PrimitiveManager;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.methods.Split;
 
-/** Registers Method's core methods and primitives, in the form of the generated …Builtins classes. */
+/**
+ * Registers Method's core methods and primitives, in the form of the generated …Builtins classes.
+ */
 public class MethodNodesBuiltins {
     public static void setup(CoreMethodNodeManager coreMethodManager) {
         coreMethodManager.addLazyCoreMethod("org.renvitia.core.method.MethodNodesFactory$EqualNodeFactory", "Method", true, Visibility.PUBLIC, false, false, Split.HEURISTIC, 1, 0, false, null, "==", "eql?");

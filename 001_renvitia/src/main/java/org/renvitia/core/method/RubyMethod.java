@@ -14,7 +14,9 @@ import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.methods.InternalMethod;
 
-/** A Ruby Method: a method bound to a receiver. */
+/**
+ * A Ruby Method: a method bound to a receiver.
+ */
 @ExportLibrary(InteropLibrary.class)
 public final class RubyMethod extends RubyDynamicObject {
 

@@ -11,11 +11,15 @@ import org.renvitia.core.module.RubyModule;
 import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.methods.InternalMethod;
 
-/** A Ruby UnboundMethod: a method that can be bound to instances of its origin module. */
+/**
+ * A Ruby UnboundMethod: a method that can be bound to instances of its origin module.
+ */
 @ExportLibrary(InteropLibrary.class)
 public final class RubyUnboundMethod extends RubyDynamicObject {
 
-    /** The module instance_method was called on. */
+    /**
+     * The module instance_method was called on.
+     */
     public final RubyModule origin;
     public final InternalMethod method;
 

@@ -59,7 +59,9 @@ public abstract class UnboundMethodNodes {
 
     }
 
-    /** bind(object): a Method of the object, if the object is a kind of the method's class. */
+    /**
+     * bind(object): a Method of the object, if the object is a kind of the method's class.
+     */
     @CoreMethod(names = "bind", required = 1)
     @NodeChild(value = "firstArgument", type = RubyNode.class)
     @NodeChild(value = "secondArgument", type = RubyNode.class)
@@ -112,7 +114,9 @@ public abstract class UnboundMethodNodes {
 
     }
 
-    /** The module instance_method was called on. */
+    /**
+     * The module instance_method was called on.
+     */
     @CoreMethod(names = "origin")
     @NodeChild(value = "argument", type = RubyNode.class)
     public abstract static class OriginNode extends CoreMethodNode {

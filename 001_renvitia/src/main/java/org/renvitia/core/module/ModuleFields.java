@@ -21,12 +21,17 @@ import org.renvitia.RubyContext;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.RubyConstant;
 import org.renvitia.language.control.RaiseException;
+import org.renvitia.language.library.RubyLibrary;
 import org.renvitia.language.methods.InternalMethod;
 
-/** What a module holds: its name, methods, constants, class variables and place in the hierarchy. */
+/**
+ * What a module holds: its name, methods, constants, class variables and place in the hierarchy.
+ */
 public final class ModuleFields {
 
-    /** Changes whenever a module is included, prepended or a superclass set anywhere. */
+    /**
+     * Changes whenever a module is included, prepended or a superclass set anywhere.
+     */
     private static final CyclicAssumption HIERARCHY_UNMODIFIED = new CyclicAssumption("hierarchy unmodified");
     private static final AtomicInteger HIERARCHY_VERSION = new AtomicInteger();
 
@@ -38,13 +43,19 @@ public final class ModuleFields {
     private volatile boolean hasFullName;
 
     private final ConcurrentMap<String, InternalMethod> methods = new ConcurrentHashMap<>();
-    /** In the order of definition, which Module#constants shows. */
+    /**
+     * In the order of definition, which Module#constants shows.
+     */
     private final Map<String, RubyConstant> constants = Collections.synchronizedMap(new LinkedHashMap<>());
     private final ConcurrentMap<String, Object> classVariables = new ConcurrentHashMap<>();
 
-    /** Most recently prepended first. */
+    /**
+     * Most recently prepended first.
+     */
     private final List<RubyModule> prepended = new ArrayList<>();
-    /** Most recently included first. */
+    /**
+     * Most recently included first.
+     */
     private final List<RubyModule> included = new ArrayList<>();
 
     private final CyclicAssumption methodsUnmodifiedAssumption;
@@ -52,7 +63,9 @@ public final class ModuleFields {
     private volatile RubyModule[] ancestorsCache;
     private volatile int ancestorsVersion = -1;
 
-    /** For a module with `refine` blocks: the refinements by refined module. */
+    /**
+     * For a module with `refine` blocks: the refinements by refined module.
+     */
     private final Map<RubyModule, RubyModule> refinements = new ConcurrentHashMap<>();
 
     public ModuleFields(RubyModule rubyModule, SourceSection sourceSection, RubyModule lexicalParent,
@@ -100,7 +113,9 @@ public final class ModuleFields {
         return sourceSection;
     }
 
-    /** Gives the module its name once it is assigned to a constant of a named module. */
+    /**
+     * Gives the module its name once it is assigned to a constant of a named module.
+     */
     @TruffleBoundary
     public void setFullName(String name) {
         this.name = name;
@@ -152,7 +167,9 @@ public final class ModuleFields {
         }
     }
 
-    /** Removes the method from this module only. Answers whether there was one. */
+    /**
+     * Removes the method from this module only. Answers whether there was one.
+     */
     @TruffleBoundary
     public boolean removeMethod(String methodName) {
         final InternalMethod method = methods.remove(methodName);
@@ -163,7 +180,9 @@ public final class ModuleFields {
         return true;
     }
 
-    /** `undef_method`: hides the method from lookup in this module and its descendants. */
+    /**
+     * `undef_method`: hides the method from lookup in this module and its descendants.
+     */
     @TruffleBoundary
     public void undefMethod(RubyContext context, Node currentNode, String methodName) {
         final InternalMethod method = ModuleOperations.lookupMethodUncached(rubyModule, methodName, null);
@@ -295,8 +314,10 @@ public final class ModuleFields {
         return HIERARCHY_UNMODIFIED.getAssumption();
     }
 
-    /** The modules in lookup order: prepended modules, this module, included modules, then the
-     * superclass and its ancestors. */
+    /**
+     * The modules in lookup order: prepended modules, this module, included modules, then the
+     * superclass and its ancestors.
+     */
     public RubyModule[] ancestors() {
         final int version = HIERARCHY_VERSION.get();
         RubyModule[] ancestors = ancestorsCache;
@@ -332,8 +353,10 @@ public final class ModuleFields {
         }
     }
 
-    /** The module between the modules prepended and included into it: the ancestors of a module, or the
-     * part of a class's ancestors before its superclass. */
+    /**
+     * The module between the modules prepended and included into it: the ancestors of a module, or the
+     * part of a class's ancestors before its superclass.
+     */
     private void addModuleAncestors(List<RubyModule> list) {
         final List<RubyModule> prependedCopy;
         final List<RubyModule> includedCopy;
@@ -350,7 +373,9 @@ public final class ModuleFields {
         }
     }
 
-    /** The modules included or prepended into this one, most recent first. */
+    /**
+     * The modules included or prepended into this one, most recent first.
+     */
     @TruffleBoundary
     public synchronized List<RubyModule> getIncludedAndPrepended() {
         final List<RubyModule> modules = new ArrayList<>(prepended);
@@ -368,7 +393,7 @@ public final class ModuleFields {
     @TruffleBoundary
     public void checkFrozen(RubyContext context, Node currentNode) {
         if (context.getCoreLibrary() != null && context.getCoreLibrary().isLoaded() &&
-                org.renvitia.language.library.RubyLibrary.getUncached().isFrozen(rubyModule)) {
+                RubyLibrary.getUncached().isFrozen(rubyModule)) {
             throw new RaiseException(context, context.getCoreExceptions().frozenError(rubyModule, currentNode));
         }
     }

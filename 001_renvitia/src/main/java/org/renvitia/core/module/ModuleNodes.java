@@ -1,6 +1,7 @@
 package org.renvitia.core.module;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -19,6 +20,7 @@ import com.oracle.truffle.api.frame.MaterializedFrame;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.nodes.DirectCallNode;
 import com.oracle.truffle.api.nodes.IndirectCallNode;
+import com.oracle.truffle.api.nodes.Node;
 import com.oracle.truffle.api.object.DynamicObjectLibrary;
 import com.oracle.truffle.api.profiles.BranchProfile;
 import com.oracle.truffle.api.profiles.ValueProfile;
@@ -82,7 +84,9 @@ import org.renvitia.parser.Identifiers;
 @CoreModule(value = "Module", isClass = true)
 public abstract class ModuleNodes {
 
-    /** Module#>=: whether the other module is the module or one of its descendants; nil if unrelated. */
+    /**
+     * Module#>=: whether the other module is the module or one of its descendants; nil if unrelated.
+     */
     @CoreMethod(names = ">=", required = 1)
     @ImportStatic(RubyGuards.class)
     public abstract static class IsSuperclassOfOrEqualToNode extends CoreMethodArrayArgumentsNode {
@@ -176,13 +180,15 @@ public abstract class ModuleNodes {
         @Specialization
         protected RubyArray ancestors(RubyModule module) {
             final RubyModule[] ancestors = module.fields.ancestors();
-            return ArrayHelpers.createArray(getContext(), java.util.Arrays.copyOf(ancestors, ancestors.length,
+            return ArrayHelpers.createArray(getContext(), Arrays.copyOf(ancestors, ancestors.length,
                     Object[].class));
         }
 
     }
 
-    /** append_features(base): the module is included into base (Module#include calls it). */
+    /**
+     * append_features(base): the module is included into base (Module#include calls it).
+     */
     @CoreMethod(names = "append_features", required = 1, visibility = Visibility.PRIVATE)
     @NodeChild(value = "module", type = RubyNode.class)
     @NodeChild(value = "other", type = RubyNode.class)
@@ -204,7 +210,9 @@ public abstract class ModuleNodes {
 
     }
 
-    /** Defines an attribute reader or writer method in the module. */
+    /**
+     * Defines an attribute reader or writer method in the module.
+     */
     public abstract static class GenerateAccessorNode extends RubyContextNode {
 
         private final boolean isGetter;
@@ -278,7 +286,9 @@ public abstract class ModuleNodes {
 
     }
 
-    /** The body of an attribute reader: the instance variable, or nil. */
+    /**
+     * The body of an attribute reader: the instance variable, or nil.
+     */
     private static final class AttrReaderBodyNode extends RubyContextSourceNode {
 
         private final String ivar;
@@ -308,7 +318,9 @@ public abstract class ModuleNodes {
 
     }
 
-    /** The body of an attribute writer: sets the instance variable unless the object is frozen. */
+    /**
+     * The body of an attribute writer: sets the instance variable unless the object is frozen.
+     */
     private static final class AttrWriterBodyNode extends RubyContextSourceNode {
 
         private final String ivar;
@@ -337,7 +349,9 @@ public abstract class ModuleNodes {
 
     }
 
-    /** attr(name, ...): readers; attr(name, true) also a writer (an old form). */
+    /**
+     * attr(name, ...): readers; attr(name, true) also a writer (an old form).
+     */
     @CoreMethod(names = "attr", rest = true)
     public abstract static class AttrNode extends CoreMethodArrayArgumentsNode {
 
@@ -469,7 +483,9 @@ public abstract class ModuleNodes {
 
     }
 
-    /** class_eval/module_eval: a String run with the module as self and definee, or a block. */
+    /**
+     * class_eval/module_eval: a String run with the module as self and definee, or a block.
+     */
     @CoreMethod(names = { "class_eval", "module_eval" }, optional = 3, needsBlock = true)
     @ImportStatic(RubyGuards.class)
     @NodeChild(value = "module", type = RubyNode.class)
@@ -638,7 +654,9 @@ public abstract class ModuleNodes {
 
     }
 
-    /** class_exec/module_exec: the block with the module as self and as the definee of def. */
+    /**
+     * class_exec/module_exec: the block with the module as self and as the definee of def.
+     */
     @CoreMethod(names = { "class_exec", "module_exec" }, rest = true, needsBlock = true)
     public abstract static class ClassExecNode extends CoreMethodArrayArgumentsNode {
 
@@ -883,7 +901,9 @@ public abstract class ModuleNodes {
 
     }
 
-    /** define_method(name, proc_or_method) or define_method(name) { block }. */
+    /**
+     * define_method(name, proc_or_method) or define_method(name) { block }.
+     */
     @CoreMethod(names = "define_method", required = 1, optional = 1, needsBlock = true)
     @NodeChild(value = "module", type = RubyNode.class)
     @NodeChild(value = "name", type = RubyNode.class)
@@ -993,8 +1013,10 @@ public abstract class ModuleNodes {
 
     }
 
-    /** The body of a method define_method made from a block: the block as a lambda, with the method's
-     * self and arguments. */
+    /**
+     * The body of a method define_method made from a block: the block as a lambda, with the method's
+     * self and arguments.
+     */
     private static final class CallMethodWithLambdaBody extends RubyContextSourceNode {
 
         private final RubyProc proc;
@@ -1065,7 +1087,9 @@ public abstract class ModuleNodes {
 
     }
 
-    /** The copy of a module (clone and dup) gets the methods, constants and modules of the original. */
+    /**
+     * The copy of a module (clone and dup) gets the methods, constants and modules of the original.
+     */
     @CoreMethod(names = "initialize_copy", required = 1, visibility = Visibility.PRIVATE)
     @ImportStatic(RubyGuards.class)
     @NodeChild(value = "receiver", type = RubyNode.class)
@@ -1181,8 +1205,10 @@ public abstract class ModuleNodes {
 
     }
 
-    /** module_function: without names, later defs are module functions; with names, those methods are
-     * copied to the singleton class as public and made private in the module. */
+    /**
+     * module_function: without names, later defs are module functions; with names, those methods are
+     * copied to the singleton class as public and made private in the module.
+     */
     @CoreMethod(names = "module_function", rest = true, visibility = Visibility.PRIVATE)
     @NodeChild(value = "module", type = RubyNode.class)
     @NodeChild(value = "methods", type = RubyNode.class)
@@ -1321,7 +1347,9 @@ public abstract class ModuleNodes {
 
     }
 
-    /** Module.nesting: the modules of the lexical scope of the caller, innermost first. */
+    /**
+     * Module.nesting: the modules of the lexical scope of the caller, innermost first.
+     */
     @CoreMethod(names = "nesting", onSingleton = true, needsSelf = false)
     public abstract static class NestingNode extends CoreMethodArrayArgumentsNode {
 
@@ -1379,7 +1407,9 @@ public abstract class ModuleNodes {
 
     }
 
-    /** instance_methods and the like: the names of the methods of a visibility. */
+    /**
+     * instance_methods and the like: the names of the methods of a visibility.
+     */
     @NodeChild(value = "module", type = RubyNode.class)
     @NodeChild(value = "includeAncestors", type = RubyNode.class)
     public abstract static class AbstractInstanceMethodsNode extends CoreMethodNode {
@@ -1430,7 +1460,9 @@ public abstract class ModuleNodes {
 
     }
 
-    /** public_method_defined? and the like. */
+    /**
+     * public_method_defined? and the like.
+     */
     @NodeChild(value = "module", type = RubyNode.class)
     @NodeChild(value = "name", type = RubyNode.class)
     public abstract static class AbstractMethodDefinedNode extends CoreMethodNode {
@@ -1703,7 +1735,9 @@ public abstract class ModuleNodes {
             return module;
         }
 
-        /** The undef keyword: one name. */
+        /**
+         * The undef keyword: one name.
+         */
         @Specialization
         protected RubyModule undefKeyword(RubyModule module, RubySymbol name) {
             undefMethod(module, name.getString());
@@ -1764,8 +1798,10 @@ public abstract class ModuleNodes {
 
     }
 
-    /** public/private/protected/module_function: with no names, the visibility of later defs in the
-     * caller's frame; with names, of those methods. */
+    /**
+     * public/private/protected/module_function: with no names, the visibility of later defs in the
+     * caller's frame; with names, of those methods.
+     */
     public abstract static class SetVisibilityNode extends RubyContextNode {
 
         private final Visibility visibility;
@@ -1842,7 +1878,9 @@ public abstract class ModuleNodes {
 
     }
 
-    /** refine(module) { }: a refinement of the module, whose methods `using` activates. */
+    /**
+     * refine(module) { }: a refinement of the module, whose methods `using` activates.
+     */
     @CoreMethod(names = "refine", needsBlock = true, required = 1, visibility = Visibility.PRIVATE)
     @ImportStatic(RubyGuards.class)
     public abstract static class RefineNode extends CoreMethodArrayArgumentsNode {
@@ -1881,7 +1919,9 @@ public abstract class ModuleNodes {
 
     }
 
-    /** Module#using: the refinements of the module in the rest of the caller's frame. */
+    /**
+     * Module#using: the refinements of the module in the rest of the caller's frame.
+     */
     @CoreMethod(names = "using", required = 1, visibility = Visibility.PRIVATE)
     public abstract static class ModuleUsingNode extends CoreMethodArrayArgumentsNode {
 
@@ -1935,7 +1975,9 @@ public abstract class ModuleNodes {
                 module, method);
     }
 
-    /** A constant of the module, of its ancestors too when inherit (and Object's for a module). */
+    /**
+     * A constant of the module, of its ancestors too when inherit (and Object's for a module).
+     */
     @TruffleBoundary
     static RubyConstant findConstant(RubyContext context, RubyModule module, String name, boolean inherit) {
         final RubyConstant constant;
@@ -1947,7 +1989,9 @@ public abstract class ModuleNodes {
         return constant == null || constant.isUndefined() ? null : constant;
     }
 
-    /** An upper case letter, then word characters. */
+    /**
+     * An upper case letter, then word characters.
+     */
     @TruffleBoundary
     public static boolean isValidConstantName(String name) {
         if (name.isEmpty() || !Character.isUpperCase(name.codePointAt(0))) {
@@ -1964,7 +2008,7 @@ public abstract class ModuleNodes {
 
     @TruffleBoundary
     static void checkClassVariableName(RubyContext context, String name, Object receiver,
-            com.oracle.truffle.api.nodes.Node currentNode) {
+            Node currentNode) {
         if (!name.startsWith("@@") || !Identifiers.isValidInstanceVariableName(name.substring(1))) {
             throw new RaiseException(context, context.getCoreExceptions().nameError(
                     "`" + name + "' is not allowed as a class variable name",

@@ -15,10 +15,14 @@ import org.renvitia.language.RubyConstant;
 import org.renvitia.language.methods.DeclarationContext;
 import org.renvitia.language.methods.InternalMethod;
 
-/** Lookups in the module hierarchy. */
+/**
+ * Lookups in the module hierarchy.
+ */
 public abstract class ModuleOperations {
 
-    /** The result of a method lookup, valid while all its assumptions hold. */
+    /**
+     * The result of a method lookup, valid while all its assumptions hold.
+     */
     public static final class MethodLookupResult {
         private final InternalMethod method;
         private final Assumption[] assumptions;
@@ -37,7 +41,9 @@ public abstract class ModuleOperations {
         }
     }
 
-    /** The result of a constant lookup. */
+    /**
+     * The result of a constant lookup.
+     */
     public static final class ConstantLookupResult {
         private final RubyConstant constant;
 
@@ -50,7 +56,9 @@ public abstract class ModuleOperations {
         }
     }
 
-    /** Methods that are private whatever visibility the frame gives. */
+    /**
+     * Methods that are private whatever visibility the frame gives.
+     */
     @TruffleBoundary
     public static boolean isMethodPrivateFromName(String name) {
         return name.equals("initialize") || name.equals("initialize_copy") || name.equals("initialize_clone") ||
@@ -67,12 +75,16 @@ public abstract class ModuleOperations {
         return false;
     }
 
-    /** Whether instances of the module are kind_of? the other module. */
+    /**
+     * Whether instances of the module are kind_of? the other module.
+     */
     public static boolean assignableTo(RubyModule thisModule, RubyModule otherModule) {
         return includesModule(thisModule, otherModule);
     }
 
-    /** Whether a method from the declaring module can be bound to an object of the class. */
+    /**
+     * Whether a method from the declaring module can be bound to an object of the class.
+     */
     @TruffleBoundary
     public static boolean canBindMethodTo(InternalMethod method, RubyModule module) {
         final RubyModule origin = method.getDeclaringModule();
@@ -94,8 +106,10 @@ public abstract class ModuleOperations {
         return lookupMethodCached(module, name, null).getMethod();
     }
 
-    /** Looks the method up in the ancestors, the refinements of the declaration context first. The
-     * result holds an undefined method when `undef_method` hides it. */
+    /**
+     * Looks the method up in the ancestors, the refinements of the declaration context first. The
+     * result holds an undefined method when `undef_method` hides it.
+     */
     @TruffleBoundary
     public static MethodLookupResult lookupMethodCached(RubyModule module, String name,
             DeclarationContext declarationContext) {
@@ -128,8 +142,10 @@ public abstract class ModuleOperations {
         return new MethodLookupResult(null, toArray(assumptions));
     }
 
-    /** The method that `super` calls from a method of the declaring module; from a method of a refinement,
-     * the refined module's own method first. */
+    /**
+     * The method that `super` calls from a method of the declaring module; from a method of a refinement,
+     * the refined module's own method first.
+     */
     @TruffleBoundary
     public static MethodLookupResult lookupSuperMethod(InternalMethod currentMethod, RubyModule objectMetaClass) {
         final String name = currentMethod.getSharedMethodInfo().getName();
@@ -155,7 +171,9 @@ public abstract class ModuleOperations {
         return new MethodLookupResult(null, toArray(assumptions));
     }
 
-    /** The module that the module refines, if it is a refinement (made by `refine` in its lexical parent). */
+    /**
+     * The module that the module refines, if it is a refinement (made by `refine` in its lexical parent).
+     */
     private static RubyModule refinedModule(RubyModule module) {
         final RubyModule namespace = module.fields.getLexicalParent();
         if (namespace != null) {
@@ -168,7 +186,9 @@ public abstract class ModuleOperations {
         return null;
     }
 
-    /** The methods that instances of the module respond to, by name, the first found first. */
+    /**
+     * The methods that instances of the module respond to, by name, the first found first.
+     */
     @TruffleBoundary
     public static Map<String, InternalMethod> getAllMethods(RubyModule module) {
         final Map<String, InternalMethod> methods = new LinkedHashMap<>();
@@ -203,7 +223,9 @@ public abstract class ModuleOperations {
         return new ConstantLookupResult(null);
     }
 
-    /** `Name` in code: the lexical scopes first, then the ancestors of the innermost module. */
+    /**
+     * `Name` in code: the lexical scopes first, then the ancestors of the innermost module.
+     */
     @TruffleBoundary
     public static ConstantLookupResult lookupConstantWithLexicalScope(RubyContext context,
             LexicalScope lexicalScope, String name) {
@@ -220,7 +242,9 @@ public abstract class ModuleOperations {
         return lookupConstant(context, start, name);
     }
 
-    /** `Module::Name`: the ancestors of the module only, and Object only for Object itself. */
+    /**
+     * `Module::Name`: the ancestors of the module only, and Object only for Object itself.
+     */
     @TruffleBoundary
     public static ConstantLookupResult lookupScopedConstant(RubyContext context, RubyModule module, String name) {
         final RubyClass objectClass = context.getCoreLibrary().objectClass;
@@ -236,7 +260,9 @@ public abstract class ModuleOperations {
         return new ConstantLookupResult(null);
     }
 
-    /** The constants a module answers to `constants`: its own and its ancestors' but Object's. */
+    /**
+     * The constants a module answers to `constants`: its own and its ancestors' but Object's.
+     */
     @TruffleBoundary
     public static Map<String, RubyConstant> getAllConstants(RubyContext context, RubyModule module) {
         final Map<String, RubyConstant> constants = new LinkedHashMap<>();
@@ -254,7 +280,9 @@ public abstract class ModuleOperations {
     // endregion
 
     // region Class variables
-    /** The module among the ancestors that holds the class variable, or null. */
+    /**
+     * The module among the ancestors that holds the class variable, or null.
+     */
     @TruffleBoundary
     public static RubyModule findClassVariableOwner(RubyModule module, String name) {
         RubyModule start = module;

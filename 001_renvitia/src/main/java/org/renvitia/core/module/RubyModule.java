@@ -10,7 +10,9 @@ import com.oracle.truffle.api.source.SourceSection;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.RubyDynamicObject;
 
-/** A Ruby Module, and the base of Class. */
+/**
+ * A Ruby Module, and the base of Class.
+ */
 @ExportLibrary(InteropLibrary.class)
 public class RubyModule extends RubyDynamicObject {
 

@@ -35,8 +35,10 @@ public abstract class ConditionVariableNodes {
 
     }
 
-    /** Releases the mutex, waits for a signal or the timeout in nanoseconds, and locks the mutex again.
-     * Like a Ruby condition variable, it may also return early. */
+    /**
+     * Releases the mutex, waits for a signal or the timeout in nanoseconds, and locks the mutex again.
+     * Like a Ruby condition variable, it may also return early.
+     */
     @Primitive(name = "condition_variable_wait")
     public abstract static class WaitNode extends PrimitiveArrayArgumentsNode {
 

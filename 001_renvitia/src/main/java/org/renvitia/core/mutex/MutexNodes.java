@@ -131,7 +131,9 @@ public abstract class MutexNodes {
 
     }
 
-    /** Unlocks, sleeps for the duration or until woken, and locks again; answers the seconds slept. */
+    /**
+     * Unlocks, sleeps for the duration or until woken, and locks again; answers the seconds slept.
+     */
     @CoreMethod(names = "sleep", optional = 1)
     @NodeChild(value = "mutex", type = RubyNode.class)
     @NodeChild(value = "duration", type = RubyNode.class)

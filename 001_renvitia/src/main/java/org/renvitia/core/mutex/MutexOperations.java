@@ -7,7 +7,9 @@ import org.renvitia.RubyContext;
 import org.renvitia.core.thread.RubyThread;
 import org.renvitia.language.control.RaiseException;
 
-/** Locking and unlocking a Ruby mutex for a Ruby thread. */
+/**
+ * Locking and unlocking a Ruby mutex for a Ruby thread.
+ */
 public abstract class MutexOperations {
 
     @TruffleBoundary
@@ -46,7 +48,9 @@ public abstract class MutexOperations {
         unlockOwnedBy(mutex, thread);
     }
 
-    /** Unlocks a mutex the thread holds, as when the thread ends. */
+    /**
+     * Unlocks a mutex the thread holds, as when the thread ends.
+     */
     @TruffleBoundary
     public static void unlockOwnedBy(RubyMutex mutex, RubyThread thread) {
         if (mutex.owner != thread) {

@@ -8,8 +8,10 @@ import com.oracle.truffle.api.object.Shape;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.RubyDynamicObject;
 
-/** A Ruby ConditionVariable. A waiter releases its Ruby mutex while it holds the Java lock, so a signal
- * cannot come between the release and the wait. */
+/**
+ * A Ruby ConditionVariable. A waiter releases its Ruby mutex while it holds the Java lock, so a signal
+ * cannot come between the release and the wait.
+ */
 public final class RubyConditionVariable extends RubyDynamicObject {
 
     final ReentrantLock lock = new ReentrantLock();

@@ -8,7 +8,9 @@ import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyGuards;
 import org.renvitia.language.RubyNode;
 
-/** Gives the value of its child as an int when it is a long that fits; any other value unchanged. */
+/**
+ * Gives the value of its child as an int when it is a long that fits; any other value unchanged.
+ */
 @ImportStatic(RubyGuards.class)
 @NodeChild(value = "value", type = RubyNode.class)
 public abstract class FixnumLowerNode extends RubyContextSourceNode {

@@ -8,8 +8,10 @@ import com.oracle.truffle.api.profiles.ConditionProfile;
 
 import org.renvitia.language.RubyBaseNode;
 
-/** Turns the result of an Integer operation into its canonical form: an int if it fits, else a long
- * if it fits, else a RubyBignum. */
+/**
+ * Turns the result of an Integer operation into its canonical form: an int if it fits, else a long
+ * if it fits, else a RubyBignum.
+ */
 public class FixnumOrBignumNode extends RubyBaseNode {
 
     private final ConditionProfile fitsLongProfile = ConditionProfile.create();
@@ -32,7 +34,9 @@ public class FixnumOrBignumNode extends RubyBaseNode {
         return new RubyBignum(value);
     }
 
-    /** The integral part of a finite double. */
+    /**
+     * The integral part of a finite double.
+     */
     public Object fixnumOrBignum(double value) {
         if (doubleFitsIntProfile.profile(value > Integer.MIN_VALUE - 1.0 && value < Integer.MAX_VALUE + 1.0)) {
             return (int) value;
@@ -44,7 +48,9 @@ public class FixnumOrBignumNode extends RubyBaseNode {
         return fixnumOrBignum(toBigInteger(value));
     }
 
-    /** The canonical form of a BigInteger, for code outside a node. */
+    /**
+     * The canonical form of a BigInteger, for code outside a node.
+     */
     public static Object normalize(BigInteger value) {
         if (fitsIntoLong(value)) {
             final long longValue = longValue(value);
@@ -53,7 +59,9 @@ public class FixnumOrBignumNode extends RubyBaseNode {
         return new RubyBignum(value);
     }
 
-    /** The canonical form of the integral part of a finite double, for code outside a node. */
+    /**
+     * The canonical form of the integral part of a finite double, for code outside a node.
+     */
     @TruffleBoundary
     public static Object normalizeDouble(double value) {
         if (value > Integer.MIN_VALUE - 1.0 && value < Integer.MAX_VALUE + 1.0) {

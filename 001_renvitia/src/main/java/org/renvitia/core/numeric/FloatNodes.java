@@ -32,8 +32,10 @@ import org.renvitia.language.Visibility;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** Float's operators and conversions, and the rounding primitives. Another Integer operand is
- * compared exactly (NumericOperations); an operand that is no number is coerced. */
+/**
+ * Float's operators and conversions, and the rounding primitives. Another Integer operand is
+ * compared exactly (NumericOperations); an operand that is no number is coerced.
+ */
 @CoreModule(value = "Float", isClass = true)
 public abstract class FloatNodes {
 
@@ -143,7 +145,9 @@ public abstract class FloatNodes {
 
     }
 
-    /** Without Complex, a negative base with a fractional exponent gives NaN. */
+    /**
+     * Without Complex, a negative base with a fractional exponent gives NaN.
+     */
     @CoreMethod(names = "**", required = 1)
     public abstract static class PowNode extends FloatOperatorNode {
 
@@ -367,7 +371,9 @@ public abstract class FloatNodes {
             return NumericOperations.compare(b.value, a) == 0;
         }
 
-        /** Another object is asked whether it equals the Float. */
+        /**
+         * Another object is asked whether it equals the Float.
+         */
         @Specialization(guards = "!isRubyNumber(b)")
         protected boolean equal(VirtualFrame frame, double a, Object b) {
             if (reverseEqual == null) {
@@ -540,7 +546,9 @@ public abstract class FloatNodes {
 
     }
 
-    /** Turns an integral double into an Integer; NaN and the infinities raise FloatDomainError. */
+    /**
+     * Turns an integral double into an Integer; NaN and the infinities raise FloatDomainError.
+     */
     public abstract static class FloatToIntegerPrimitiveNode extends PrimitiveArrayArgumentsNode {
 
         @Child private FixnumOrBignumNode fixnumOrBignum = new FixnumOrBignumNode();
@@ -567,7 +575,9 @@ public abstract class FloatNodes {
 
     }
 
-    /** ndigits > 0: rounds the decimal form of the Float, as to_s shows it, up at that digit. */
+    /**
+     * ndigits > 0: rounds the decimal form of the Float, as to_s shows it, up at that digit.
+     */
     @Primitive(name = "float_ceil_ndigits", lowerFixnum = 1)
     public abstract static class FloatCeilNDigitsPrimitiveNode extends PrimitiveArrayArgumentsNode {
 
@@ -598,8 +608,10 @@ public abstract class FloatNodes {
 
     }
 
-    /** Rounding to the nearest Integer; the three primitives differ in how they break a tie. The
-     * int and long cases need no FixnumOrBignumNode: a value within their range stays so rounded. */
+    /**
+     * Rounding to the nearest Integer; the three primitives differ in how they break a tie. The
+     * int and long cases need no FixnumOrBignumNode: a value within their range stays so rounded.
+     */
     @ImportStatic({ RubyGuards.class, FloatRoundGuards.class })
     public abstract static class FloatRoundPrimitiveNode extends PrimitiveArrayArgumentsNode {
 
@@ -635,10 +647,14 @@ public abstract class FloatNodes {
             return toInteger(roundedNegative(value), fixnumOrBignum);
         }
 
-        /** The rounding of value >= 0 (or NaN), an integral double. */
+        /**
+         * The rounding of value >= 0 (or NaN), an integral double.
+         */
         protected abstract double roundedPositive(double value);
 
-        /** The rounding of value < 0, an integral double. */
+        /**
+         * The rounding of value < 0, an integral double.
+         */
         protected abstract double roundedNegative(double value);
 
         private Object toInteger(double integral, FixnumOrBignumNode fixnumOrBignum) {
@@ -651,7 +667,9 @@ public abstract class FloatNodes {
 
     }
 
-    /** Ties to the even neighbour. */
+    /**
+     * Ties to the even neighbour.
+     */
     @Primitive(name = "float_round_even")
     public abstract static class FloatRoundEvenPrimitiveNode extends FloatRoundPrimitiveNode {
 
@@ -667,7 +685,9 @@ public abstract class FloatNodes {
 
     }
 
-    /** Ties away from zero. */
+    /**
+     * Ties away from zero.
+     */
     @Primitive(name = "float_round_up")
     public abstract static class FloatRoundUpPrimitiveNode extends FloatRoundPrimitiveNode {
 
@@ -685,7 +705,9 @@ public abstract class FloatNodes {
 
     }
 
-    /** Ties toward zero. */
+    /**
+     * Ties toward zero.
+     */
     @Primitive(name = "float_round_down")
     public abstract static class FloatRoundDownPrimitiveNode extends FloatRoundPrimitiveNode {
 
@@ -745,8 +767,10 @@ public abstract class FloatNodes {
 
     }
 
-    /** [digits, decimal exponent, sign, number of digits]: the shortest digits that read back as the
-     * Float, with the value 0.digits * 10**exponent; sign is 1 for a negative Float. */
+    /**
+     * [digits, decimal exponent, sign, number of digits]: the shortest digits that read back as the
+     * Float, with the value 0.digits * 10**exponent; sign is 1 for a negative Float.
+     */
     @CoreMethod(names = "dtoa", visibility = Visibility.PRIVATE)
     public abstract static class DToANode extends CoreMethodArrayArgumentsNode {
 
@@ -774,12 +798,16 @@ public abstract class FloatNodes {
 
     public abstract static class FloatRoundGuards {
 
-        /** The rounding of the value is within the range of int. */
+        /**
+         * The rounding of the value is within the range of int.
+         */
         public static boolean fitsInInteger(double value) {
             return Integer.MIN_VALUE < value && value < Integer.MAX_VALUE;
         }
 
-        /** The rounding of the value is within the range of long. */
+        /**
+         * The rounding of the value is within the range of long.
+         */
         public static boolean fitsInLong(double value) {
             return -0x1p63 < value && value < 0x1p63;
         }
@@ -787,8 +815,10 @@ public abstract class FloatNodes {
     }
 
     // region Decimal forms
-    /** The decimal with the fewest digits that reads back as the finite, positive value, without
-     * trailing zeros. */
+    /**
+     * The decimal with the fewest digits that reads back as the finite, positive value, without
+     * trailing zeros.
+     */
     @TruffleBoundary
     public static BigDecimal shortestDecimal(double value) {
         final BigDecimal exact = new BigDecimal(value);
@@ -801,8 +831,10 @@ public abstract class FloatNodes {
         return exact.round(new MathContext(17, RoundingMode.HALF_EVEN)).stripTrailingZeros();
     }
 
-    /** Float#to_s: plain up to 16 digits before the point and 3 zeros after it, else with an
-     * exponent. */
+    /**
+     * Float#to_s: plain up to 16 digits before the point and 3 zeros after it, else with an
+     * exponent.
+     */
     @TruffleBoundary
     public static String floatToString(double value) {
         if (Double.isNaN(value) || Double.isInfinite(value)) {

@@ -24,9 +24,11 @@ import org.renvitia.language.RubyGuards;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** The Integer operators that the inlined operator nodes and Float's operators fall back to, and
+/**
+ * The Integer operators that the inlined operator nodes and Float's operators fall back to, and
  * to_s. An Integer is an int, a long or a RubyBignum; the int specializations come first so that
- * results stay ints while they fit. */
+ * results stay ints while they fit.
+ */
 @CoreModule(value = "Integer", isClass = true)
 public abstract class IntegerNodes {
 
@@ -746,7 +748,9 @@ public abstract class IntegerNodes {
             return compareBig(a, b) == 0;
         }
 
-        /** Another object is asked whether it equals the Integer. */
+        /**
+         * Another object is asked whether it equals the Integer.
+         */
         @Specialization(guards = "!isRubyNumber(b)")
         protected boolean equalReverse(Object a, Object b,
                 @Cached DispatchNode reverseEqual) {
@@ -882,8 +886,10 @@ public abstract class IntegerNodes {
 
     }
 
-    /** Shifts by a negative count go the other way; a count beyond the size of an int cannot be
-     * made to the left, and to the right leaves 0 or -1. */
+    /**
+     * Shifts by a negative count go the other way; a count beyond the size of an int cannot be
+     * made to the left, and to the right leaves 0 or -1.
+     */
     public abstract static class ShiftNode extends CoreMethodArrayArgumentsNode {
 
         protected Object shiftLeft(long a, long count) {

@@ -5,7 +5,9 @@ import org.renvitia.builtins.PrimitiveManager;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.methods.Split;
 
-/** Registers the Integer operators and to_s/inspect. */
+/**
+ * Registers the Integer operators and to_s/inspect.
+ */
 public class IntegerNodesBuiltins {
 
     public static void setup(CoreMethodNodeManager coreMethodManager) {

@@ -14,11 +14,15 @@ import org.renvitia.language.Nil;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** The arithmetic that Integer and Float share: BigInteger operations (kept out of compiled code),
- * exact comparison of integers with doubles, and coercion of other operands. */
+/**
+ * The arithmetic that Integer and Float share: BigInteger operations (kept out of compiled code),
+ * exact comparison of integers with doubles, and coercion of other operands.
+ */
 public final class NumericOperations {
 
-    /** What the comparison of a number with NaN answers; never a real result of compare. */
+    /**
+     * What the comparison of a number with NaN answers; never a real result of compare.
+     */
     public static final int UNORDERED = 2;
 
     private NumericOperations() {
@@ -55,13 +59,17 @@ public final class NumericOperations {
         return FixnumOrBignumNode.normalize(a.abs());
     }
 
-    /** Division rounding toward negative infinity, as Integer#/ does; b is not zero. */
+    /**
+     * Division rounding toward negative infinity, as Integer#/ does; b is not zero.
+     */
     @TruffleBoundary
     public static Object floorDiv(BigInteger a, BigInteger b) {
         return FixnumOrBignumNode.normalize(floorDivMod(a, b)[0]);
     }
 
-    /** The remainder with the sign of b, as Integer#% gives it; b is not zero. */
+    /**
+     * The remainder with the sign of b, as Integer#% gives it; b is not zero.
+     */
     @TruffleBoundary
     public static Object floorMod(BigInteger a, BigInteger b) {
         return FixnumOrBignumNode.normalize(floorDivMod(a, b)[1]);
@@ -97,7 +105,9 @@ public final class NumericOperations {
         return FixnumOrBignumNode.normalize(a.shiftLeft(bits));
     }
 
-    /** a ** b for b >= 0, or null when the result would be too large to make. */
+    /**
+     * a ** b for b >= 0, or null when the result would be too large to make.
+     */
     @TruffleBoundary
     public static Object pow(BigInteger a, long b) {
         if (b == 0) {
@@ -126,7 +136,9 @@ public final class NumericOperations {
     // endregion
 
     // region Comparison of integers with doubles
-    /** -1, 0 or 1 as a is less than, equal to or greater than b, exactly; UNORDERED if b is NaN. */
+    /**
+     * -1, 0 or 1 as a is less than, equal to or greater than b, exactly; UNORDERED if b is NaN.
+     */
     public static int compare(long a, double b) {
         if (Double.isNaN(b)) {
             return UNORDERED;
@@ -156,7 +168,9 @@ public final class NumericOperations {
     // endregion
 
     // region Float arithmetic
-    /** The remainder of x / y with the sign of y, as Float#% gives it. */
+    /**
+     * The remainder of x / y with the sign of y, as Float#% gives it.
+     */
     public static double floatMod(double x, double y) {
         double r = x % y;
         if (r != 0.0 && (r < 0) != (y < 0)) {
@@ -165,7 +179,9 @@ public final class NumericOperations {
         return r;
     }
 
-    /** The quotient rounded down of x / y, as Float#divmod gives it (before it becomes an Integer). */
+    /**
+     * The quotient rounded down of x / y, as Float#divmod gives it (before it becomes an Integer).
+     */
     public static double floatFloorDiv(double x, double y) {
         if (Double.isInfinite(x) && !Double.isInfinite(y)) {
             return x;
@@ -178,7 +194,9 @@ public final class NumericOperations {
         return Math.rint(div);
     }
 
-    /** [q, r] of x.divmod(y) for Floats: q rounded down, as an Integer. */
+    /**
+     * [q, r] of x.divmod(y) for Floats: q rounded down, as an Integer.
+     */
     @TruffleBoundary
     public static Object[] floatDivMod(double x, double y) {
         if (y == 0.0) {
@@ -192,7 +210,9 @@ public final class NumericOperations {
         return new Object[]{ FixnumOrBignumNode.normalizeDouble(div), floatMod(x, y) };
     }
 
-    /** The name of a special Float, as FloatDomainError gives it. */
+    /**
+     * The name of a special Float, as FloatDomainError gives it.
+     */
     public static String floatToString(double value) {
         if (Double.isNaN(value)) {
             return "NaN";
@@ -206,7 +226,9 @@ public final class NumericOperations {
     // endregion
 
     // region Coercion of an operand that is not a number
-    /** other.coerce(self) as a two-element array, for an arithmetic operator. */
+    /**
+     * other.coerce(self) as a two-element array, for an arithmetic operator.
+     */
     @TruffleBoundary
     public static Object[] coerceForArithmetic(Object self, Object other) {
         final Object[] pair = coerce(self, other, true);
@@ -221,7 +243,9 @@ public final class NumericOperations {
         return pair;
     }
 
-    /** other.coerce(self) for a comparison operator, which fails with an ArgumentError. */
+    /**
+     * other.coerce(self) for a comparison operator, which fails with an ArgumentError.
+     */
     @TruffleBoundary
     public static Object[] coerceForComparison(Object self, Object other) {
         final Object[] pair = coerce(self, other, true);
@@ -233,7 +257,9 @@ public final class NumericOperations {
         return pair;
     }
 
-    /** other.coerce(self) for <=>, or null when other cannot be coerced. */
+    /**
+     * other.coerce(self) for <=>, or null when other cannot be coerced.
+     */
     @TruffleBoundary
     public static Object[] coerceOrNull(Object self, Object other) {
         return coerce(self, other, false);

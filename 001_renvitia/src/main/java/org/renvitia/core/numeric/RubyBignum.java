@@ -13,8 +13,10 @@ import org.renvitia.RubyLanguage;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.ImmutableRubyObject;
 
-/** An Integer outside the range of long. Smaller values are always int or long, never a RubyBignum
- * (FixnumOrBignumNode keeps that rule). */
+/**
+ * An Integer outside the range of long. Smaller values are always int or long, never a RubyBignum
+ * (FixnumOrBignumNode keeps that rule).
+ */
 @ExportLibrary(InteropLibrary.class)
 public final class RubyBignum extends ImmutableRubyObject {
 

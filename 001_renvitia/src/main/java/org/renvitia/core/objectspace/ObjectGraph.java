@@ -49,7 +49,9 @@ public final class ObjectGraph {
         }
     };
 
-    /** Every Ruby object reachable from the roots. */
+    /**
+     * Every Ruby object reachable from the roots.
+     */
     @TruffleBoundary
     public static Set<RubyDynamicObject> getLiveObjects(RubyContext context) {
         final Set<RubyDynamicObject> objects = new LinkedHashSet<>();
@@ -70,13 +72,17 @@ public final class ObjectGraph {
         return objects;
     }
 
-    /** The Ruby objects that the roots reach without passing another Ruby object. */
+    /**
+     * The Ruby objects that the roots reach without passing another Ruby object.
+     */
     @TruffleBoundary
     public static Set<RubyDynamicObject> getRootObjects(RubyContext context) {
         return getNearestRubyObjects(getRootReferences(context));
     }
 
-    /** The Ruby objects that the object reaches without passing another Ruby object. */
+    /**
+     * The Ruby objects that the object reaches without passing another Ruby object.
+     */
     @TruffleBoundary
     public static Set<RubyDynamicObject> getAdjacentObjects(Object object) {
         return getNearestRubyObjects(getReferences(object));
@@ -108,7 +114,9 @@ public final class ObjectGraph {
         }
     }
 
-    /** A reference class of the project is walked through its own fields only, never its referent. */
+    /**
+     * A reference class of the project is walked through its own fields only, never its referent.
+     */
     private static boolean isWalked(Object object) {
         if (object instanceof Node || object instanceof ImmutableRubyObject) {
             return false;
@@ -130,7 +138,9 @@ public final class ObjectGraph {
         return roots;
     }
 
-    /** What the object refers to directly. */
+    /**
+     * What the object refers to directly.
+     */
     private static List<Object> getReferences(Object object) {
         final List<Object> references = new ArrayList<>();
         if (object instanceof Object[]) {
@@ -182,7 +192,9 @@ public final class ObjectGraph {
         return references;
     }
 
-    /** The instance fields of reference type that the project's classes in the hierarchy declare. */
+    /**
+     * The instance fields of reference type that the project's classes in the hierarchy declare.
+     */
     private static Field[] referenceFields(Class<?> type) {
         final List<Field> fields = new ArrayList<>();
         for (Class<?> c = type; c != null && isProjectClass(c); c = c.getSuperclass()) {

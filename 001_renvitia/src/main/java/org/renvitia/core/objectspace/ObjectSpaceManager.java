@@ -29,7 +29,9 @@ import org.renvitia.language.objects.ObjectIDOperations;
  */
 public final class ObjectSpaceManager {
 
-    /** The key under which an object keeps its finalizer reference. */
+    /**
+     * The key under which an object keeps its finalizer reference.
+     */
     public static final HiddenKey FINALIZER_REF = new HiddenKey("finalizerRef");
 
     private final RubyContext context;
@@ -47,7 +49,9 @@ public final class ObjectSpaceManager {
     }
 
     // region Object ids
-    /** Gives the object a new id and registers it; ObjectIDOperations.getObjectID stores the id. */
+    /**
+     * Gives the object a new id and registers it; ObjectIDOperations.getObjectID stores the id.
+     */
     @TruffleBoundary
     public long registerObjectID(RubyDynamicObject object) {
         ObjectIDReference dead;
@@ -59,14 +63,18 @@ public final class ObjectSpaceManager {
         return id;
     }
 
-    /** The live object of the id, or null. */
+    /**
+     * The live object of the id, or null.
+     */
     @TruffleBoundary
     public RubyDynamicObject getObjectByID(long id) {
         final ObjectIDReference reference = objectsByID.get(id);
         return reference == null ? null : reference.get();
     }
 
-    /** Whether the id was given to an object, which may have been collected since. */
+    /**
+     * Whether the id was given to an object, which may have been collected since.
+     */
     public boolean isGivenObjectID(long id) {
         return id >= ObjectIDOperations.FIRST_OBJECT_ID && id < nextObjectID.get() &&
                 id % ObjectIDOperations.OBJECT_ID_INCREMENT == 0;
@@ -103,8 +111,10 @@ public final class ObjectSpaceManager {
         }
     }
 
-    /** Runs the finalizers of the objects collected so far, each once, on the current thread. A
-     * finalizer that raises is left: the others still run. */
+    /**
+     * Runs the finalizers of the objects collected so far, each once, on the current thread. A
+     * finalizer that raises is left: the others still run.
+     */
     @TruffleBoundary
     public void runPendingFinalizers() {
         if (!runningFinalizers.compareAndSet(false, true)) {
@@ -130,7 +140,9 @@ public final class ObjectSpaceManager {
         }
     }
 
-    /** Runs the finalizers of the objects still alive, as the context ends. */
+    /**
+     * Runs the finalizers of the objects still alive, as the context ends.
+     */
     @TruffleBoundary
     public void runAllFinalizers() {
         final List<FinalizerReference> remaining = new ArrayList<>();

@@ -84,7 +84,9 @@ public abstract class ObjectSpaceNodes {
 
     }
 
-    /** Yields the live objects, or those that are a kind of the module, and answers how many. */
+    /**
+     * Yields the live objects, or those that are a kind of the module, and answers how many.
+     */
     @CoreMethod(names = "each_object", isModuleFunction = true, needsSelf = false, needsBlock = true, optional = 1)
     public abstract static class EachObjectNode extends CoreMethodArrayArgumentsNode {
 

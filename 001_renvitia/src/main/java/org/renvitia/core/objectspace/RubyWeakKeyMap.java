@@ -39,7 +39,9 @@ public final class RubyWeakKeyMap extends RubyDynamicObject {
         return size;
     }
 
-    /** The live entry of a key eql? to the given one, or null. */
+    /**
+     * The live entry of a key eql? to the given one, or null.
+     */
     @TruffleBoundary
     public synchronized Entry getEntry(Object key) {
         removeCollectedEntries();
@@ -67,7 +69,9 @@ public final class RubyWeakKeyMap extends RubyDynamicObject {
         }
     }
 
-    /** Removes the entry of the key, which must be one of getEntry. */
+    /**
+     * Removes the entry of the key, which must be one of getEntry.
+     */
     @TruffleBoundary
     public synchronized void remove(Entry entry) {
         final List<Entry> bucket = buckets.get(entry.hash);
@@ -88,8 +92,10 @@ public final class RubyWeakKeyMap extends RubyDynamicObject {
         }
     }
 
-    /** Removes the entries whose key the queue reports as collected. A key cleared but not yet
-     * enqueued is skipped by the lookups; size() sweeps for those too. */
+    /**
+     * Removes the entries whose key the queue reports as collected. A key cleared but not yet
+     * enqueued is skipped by the lookups; size() sweeps for those too.
+     */
     private void removeCollectedEntries() {
         Entry entry;
         while ((entry = (Entry) deadKeys.poll()) != null) {

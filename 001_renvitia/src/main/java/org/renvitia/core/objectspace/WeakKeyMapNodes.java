@@ -39,7 +39,9 @@ public abstract class WeakKeyMapNodes {
     @CoreMethod(names = { "size", "length" })
     public abstract static class SizeNode extends CoreMethodArrayArgumentsNode {
 
-        /** The later generated node answers its children here. */
+        /**
+         * The later generated node answers its children here.
+         */
         public abstract RubyNode[] getArgumentNodes();
 
         @Specialization
@@ -60,7 +62,9 @@ public abstract class WeakKeyMapNodes {
 
     }
 
-    /** The key held by the map that is eql? to the given one. */
+    /**
+     * The key held by the map that is eql? to the given one.
+     */
     @CoreMethod(names = "getkey", required = 1)
     public abstract static class GetKeyNode extends CoreMethodArrayArgumentsNode {
 
@@ -98,7 +102,9 @@ public abstract class WeakKeyMapNodes {
                     coreExceptions().argumentError("WeakKeyMap keys must be garbage collectable", this));
         }
 
-        /** Immediates, Symbols and other immutable values live for ever, so they cannot be weak keys. */
+        /**
+         * Immediates, Symbols and other immutable values live for ever, so they cannot be weak keys.
+         */
         protected static boolean isGarbageCollectable(Object key) {
             return key instanceof RubyDynamicObject;
         }
@@ -116,7 +122,9 @@ public abstract class WeakKeyMapNodes {
 
     }
 
-    /** Answers the value of the removed entry; with no entry, nil, or what the block gives for the key. */
+    /**
+     * Answers the value of the removed entry; with no entry, nil, or what the block gives for the key.
+     */
     @CoreMethod(names = "delete", required = 1, needsBlock = true, blockNilIfAbsent = true)
     public abstract static class DeleteNode extends CoreMethodArrayArgumentsNode {
 

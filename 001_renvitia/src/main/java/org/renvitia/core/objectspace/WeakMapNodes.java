@@ -21,8 +21,10 @@ import org.renvitia.language.Visibility;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.yield.YieldNode;
 
-/** ObjectSpace::WeakMap. Keys are compared by identity; an Integer key is held as a long, so 1 is one
- * key whether it arrives as an int or a long. */
+/**
+ * ObjectSpace::WeakMap. Keys are compared by identity; an Integer key is held as a long, so 1 is one
+ * key whether it arrives as an int or a long.
+ */
 @CoreModule(value = "ObjectSpace::WeakMap", isClass = true)
 public abstract class WeakMapNodes {
 
@@ -181,7 +183,9 @@ public abstract class WeakMapNodes {
 
     }
 
-    /** As in MRI, iterating without a block fails only when there is something to yield. */
+    /**
+     * As in MRI, iterating without a block fails only when there is something to yield.
+     */
     private static RubyWeakMap eachNoBlockProvided(RubyContext context, CoreMethodNode node, RubyWeakMap map) {
         if (map.storage.size() == 0) {
             return map;

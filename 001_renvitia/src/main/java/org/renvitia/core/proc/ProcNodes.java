@@ -41,7 +41,9 @@ import org.renvitia.language.yield.YieldNode;
 @CoreModule(value = "Proc", isClass = true)
 public abstract class ProcNodes {
 
-    /** The arguments of the current block as one value: nil, the one argument, or an Array. */
+    /**
+     * The arguments of the current block as one value: nil, the one argument, or an Array.
+     */
     @Primitive(name = "single_block_arg")
     public abstract static class SingleBlockArgNode extends PrimitiveArrayArgumentsNode {
 
@@ -158,7 +160,9 @@ public abstract class ProcNodes {
 
     }
 
-    /** Proc.new: the block as a Proc of the class; a subclass runs its initialize. */
+    /**
+     * Proc.new: the block as a Proc of the class; a subclass runs its initialize.
+     */
     @CoreMethod(names = "new", onSingleton = true, rest = true, needsBlock = true)
     public abstract static class ProcNewNode extends CoreMethodArrayArgumentsNode {
 
@@ -217,7 +221,9 @@ public abstract class ProcNodes {
 
     }
 
-    /** A Proc that runs the block but has the arity and parameters of the user's proc. */
+    /**
+     * A Proc that runs the block but has the arity and parameters of the user's proc.
+     */
     @Primitive(name = "proc_create_same_arity")
     public abstract static class ProcCreateSameArityNode extends PrimitiveArrayArgumentsNode {
 
@@ -242,7 +248,9 @@ public abstract class ProcNodes {
 
     }
 
-    /** The Symbol of a Proc made by Symbol#to_proc, else nil. */
+    /**
+     * The Symbol of a Proc made by Symbol#to_proc, else nil.
+     */
     @Primitive(name = "proc_symbol_to_proc_symbol")
     public abstract static class ProcSymbolToProcSymbolNode extends PrimitiveArrayArgumentsNode {
 

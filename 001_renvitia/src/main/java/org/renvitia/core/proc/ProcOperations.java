@@ -13,17 +13,23 @@ import org.renvitia.language.Nil;
 import org.renvitia.parser.ArgumentDescriptor;
 import org.renvitia.parser.ArgumentType;
 
-/** Making Procs from blocks, and what Proc and Method share. */
+/**
+ * Making Procs from blocks, and what Proc and Method share.
+ */
 public abstract class ProcOperations {
 
-    /** `lambda { }`: the literal block as a lambda. */
+    /**
+     * `lambda { }`: the literal block as a lambda.
+     */
     public static RubyProc createLambdaFromBlock(RubyContext context, RubyProc block) {
         final RubyClass procClass = context.getCoreLibrary().procClass;
         return block.withType(ProcType.LAMBDA, procClass, procClass.instanceShape);
     }
 
-    /** Method#parameters and Proc#parameters: [[:req, :a], [:opt, :b], [:rest]] … A proc that is not a
-     * lambda calls its required parameters optional. */
+    /**
+     * Method#parameters and Proc#parameters: [[:req, :a], [:opt, :b], [:rest]] … A proc that is not a
+     * lambda calls its required parameters optional.
+     */
     @TruffleBoundary
     public static RubyArray argumentDescriptorsToParameters(RubyContext context, ArgumentDescriptor[] descriptors,
             boolean isLambda) {
@@ -47,7 +53,9 @@ public abstract class ProcOperations {
         return ArrayHelpers.createArray(context, parameters);
     }
 
-    /** source_location: [file, line], or nil for code that has no file (the core). */
+    /**
+     * source_location: [file, line], or nil for code that has no file (the core).
+     */
     @TruffleBoundary
     public static Object sourceLocation(RubyContext context, SourceSection sourceSection) {
         if (sourceSection == null || !sourceSection.isAvailable() || sourceSection.getSource().isInternal()) {

@@ -1,6 +1,8 @@
 package org.renvitia.core.proc;
 
-/** A Proc made by proc or a block, or by lambda: they differ in arity checks and in return. */
+/**
+ * A Proc made by proc or a block, or by lambda: they differ in arity checks and in return.
+ */
 public enum ProcType {
     PROC,
     LAMBDA

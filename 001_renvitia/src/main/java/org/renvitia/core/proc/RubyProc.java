@@ -18,24 +18,38 @@ import org.renvitia.language.methods.InternalMethod;
 import org.renvitia.language.methods.SharedMethodInfo;
 import org.renvitia.language.RubyDynamicObject;
 
-/** A Ruby Proc: a block with the frame it was declared in. */
+/**
+ * A Ruby Proc: a block with the frame it was declared in.
+ */
 @ExportLibrary(InteropLibrary.class)
 public final class RubyProc extends RubyDynamicObject {
 
     public final ProcType type;
     public final SharedMethodInfo sharedMethodInfo;
-    /** Called as a proc: the arguments are destructured, and arity is not checked. */
+    /**
+     * Called as a proc: the arguments are destructured, and arity is not checked.
+     */
     public final RootCallTarget callTargetForProc;
-    /** Called as a lambda: arity is checked, and return returns from it. */
+    /**
+     * Called as a lambda: arity is checked, and return returns from it.
+     */
     public final RootCallTarget callTargetForLambda;
-    /** The call target for the type. */
+    /**
+     * The call target for the type.
+     */
     public final RootCallTarget callTarget;
     public final MaterializedFrame declarationFrame;
-    /** The method the block was declared in, or null at the top level. */
+    /**
+     * The method the block was declared in, or null at the top level.
+     */
     public final InternalMethod method;
-    /** The block of the frame the block was declared in, for yield inside the block. */
+    /**
+     * The block of the frame the block was declared in, for yield inside the block.
+     */
     public final Object block;
-    /** Whether the frame it returns from with return is still on the stack. */
+    /**
+     * Whether the frame it returns from with return is still on the stack.
+     */
     public final FrameOnStackMarker frameOnStackMarker;
     public final DeclarationContext declarationContext;
 
@@ -64,7 +78,9 @@ public final class RubyProc extends RubyDynamicObject {
         this.declarationContext = declarationContext;
     }
 
-    /** The same block with another type, as lambda(&proc) or define_method make. */
+    /**
+     * The same block with another type, as lambda(&proc) or define_method make.
+     */
     public RubyProc withType(ProcType newType, RubyClass rubyClass, Shape shape) {
         return new RubyProc(rubyClass, shape, newType, sharedMethodInfo, callTargetForProc, callTargetForLambda,
                 declarationFrame, method, block, frameOnStackMarker, declarationContext);

@@ -45,8 +45,10 @@ public abstract class QueueNodes {
 
     }
 
-    /** Takes the first item, waiting for one unless non_block is true. A closed empty queue answers nil
-     * when waiting, and raises ThreadError when not. */
+    /**
+     * Takes the first item, waiting for one unless non_block is true. A closed empty queue answers nil
+     * when waiting, and raises ThreadError when not.
+     */
     @CoreMethod(names = { "pop", "shift", "deq" }, optional = 1)
     @NodeChild(value = "queue", type = RubyNode.class)
     @NodeChild(value = "nonBlocking", type = RubyNode.class)
@@ -82,8 +84,10 @@ public abstract class QueueNodes {
 
     }
 
-    /** Takes the first item, waiting at most the timeout in seconds; nil if none came in time, or if the
-     * queue is closed and empty. */
+    /**
+     * Takes the first item, waiting at most the timeout in seconds; nil if none came in time, or if the
+     * queue is closed and empty.
+     */
     @CoreMethod(names = "receive_timeout", required = 1)
     public abstract static class ReceiveTimeoutNode extends CoreMethodArrayArgumentsNode {
 

@@ -13,7 +13,9 @@ public final class RubyQueue extends RubyDynamicObject {
         super(rubyClass, shape);
     }
 
-    /** A snapshot of the items. */
+    /**
+     * A snapshot of the items.
+     */
     public Object[] getContents() {
         return queue.toArray();
     }

@@ -7,7 +7,9 @@ import org.renvitia.language.RubyDynamicObject;
 
 public final class RubySizedQueue extends RubyDynamicObject {
 
-    /** Made by initialize, which gives the capacity. */
+    /**
+     * Made by initialize, which gives the capacity.
+     */
     public SizedQueue queue;
 
     public RubySizedQueue(RubyClass rubyClass, Shape shape) {

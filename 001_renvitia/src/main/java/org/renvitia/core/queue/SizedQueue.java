@@ -6,7 +6,9 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 
-/** The store of a SizedQueue: a FIFO of at most capacity items that can be closed. */
+/**
+ * The store of a SizedQueue: a FIFO of at most capacity items that can be closed.
+ */
 public final class SizedQueue {
 
     private final ReentrantLock lock = new ReentrantLock();
@@ -21,7 +23,9 @@ public final class SizedQueue {
         this.capacity = capacity;
     }
 
-    /** Adds the item, waiting while the queue is full; false if the queue is or becomes closed. */
+    /**
+     * Adds the item, waiting while the queue is full; false if the queue is or becomes closed.
+     */
     @TruffleBoundary
     public boolean put(Object item) throws InterruptedException {
         lock.lock();
@@ -48,7 +52,9 @@ public final class SizedQueue {
         }
     }
 
-    /** Adds the item if there is room: true if added, false if full, null if closed. */
+    /**
+     * Adds the item if there is room: true if added, false if full, null if closed.
+     */
     @TruffleBoundary
     public Boolean offer(Object item) {
         lock.lock();
@@ -67,7 +73,9 @@ public final class SizedQueue {
         }
     }
 
-    /** The first item, waiting for one; UnsizedQueue.CLOSED if the queue is closed and empty. */
+    /**
+     * The first item, waiting for one; UnsizedQueue.CLOSED if the queue is closed and empty.
+     */
     @TruffleBoundary
     public Object take() throws InterruptedException {
         lock.lock();
@@ -91,7 +99,9 @@ public final class SizedQueue {
         }
     }
 
-    /** The first item, null if there is none, or UnsizedQueue.CLOSED if the queue is also closed. */
+    /**
+     * The first item, null if there is none, or UnsizedQueue.CLOSED if the queue is also closed.
+     */
     @TruffleBoundary
     public Object poll() {
         lock.lock();
@@ -117,7 +127,9 @@ public final class SizedQueue {
         }
     }
 
-    /** A larger capacity lets waiting adders go on. */
+    /**
+     * A larger capacity lets waiting adders go on.
+     */
     @TruffleBoundary
     public void changeCapacity(int newCapacity) {
         lock.lock();
@@ -150,7 +162,9 @@ public final class SizedQueue {
         }
     }
 
-    /** Closing wakes the waiting takers and adders, which then find the queue closed. */
+    /**
+     * Closing wakes the waiting takers and adders, which then find the queue closed.
+     */
     @TruffleBoundary
     public void close() {
         lock.lock();

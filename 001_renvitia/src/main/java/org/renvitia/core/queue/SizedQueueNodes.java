@@ -76,7 +76,9 @@ public abstract class SizedQueueNodes {
 
     }
 
-    /** Adds the item, waiting for room unless non_block is true. */
+    /**
+     * Adds the item, waiting for room unless non_block is true.
+     */
     @CoreMethod(names = { "push", "<<", "enq" }, required = 1, optional = 1)
     @NodeChild(value = "queue", type = RubyNode.class)
     @NodeChild(value = "value", type = RubyNode.class)
@@ -114,8 +116,10 @@ public abstract class SizedQueueNodes {
 
     }
 
-    /** Takes the first item, waiting for one unless non_block is true. A closed empty queue answers nil
-     * when waiting, and raises ThreadError when not. */
+    /**
+     * Takes the first item, waiting for one unless non_block is true. A closed empty queue answers nil
+     * when waiting, and raises ThreadError when not.
+     */
     @CoreMethod(names = { "pop", "shift", "deq" }, optional = 1)
     @NodeChild(value = "queue", type = RubyNode.class)
     @NodeChild(value = "nonBlocking", type = RubyNode.class)

@@ -7,10 +7,14 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 
-/** The store of a Queue: a FIFO that can be closed. After close, take answers CLOSED once it is empty. */
+/**
+ * The store of a Queue: a FIFO that can be closed. After close, take answers CLOSED once it is empty.
+ */
 public final class UnsizedQueue {
 
-    /** What the taking methods answer when the queue is closed and empty. */
+    /**
+     * What the taking methods answer when the queue is closed and empty.
+     */
     public static final Object CLOSED = new Object();
 
     private final ReentrantLock lock = new ReentrantLock();
@@ -19,7 +23,9 @@ public final class UnsizedQueue {
     private int takers;
     private boolean closed;
 
-    /** False if the queue is closed. */
+    /**
+     * False if the queue is closed.
+     */
     @TruffleBoundary
     public boolean add(Object item) {
         lock.lock();
@@ -56,7 +62,9 @@ public final class UnsizedQueue {
         }
     }
 
-    /** The first item, null if there is none, or CLOSED if the queue is also closed. */
+    /**
+     * The first item, null if there is none, or CLOSED if the queue is also closed.
+     */
     @TruffleBoundary
     public Object poll() {
         lock.lock();
@@ -70,7 +78,9 @@ public final class UnsizedQueue {
         }
     }
 
-    /** As take, but null when the timeout passes first. */
+    /**
+     * As take, but null when the timeout passes first.
+     */
     @TruffleBoundary
     public Object poll(long timeoutMillis) throws InterruptedException {
         final long deadline = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeoutMillis);
@@ -97,7 +107,9 @@ public final class UnsizedQueue {
         }
     }
 
-    /** A copy of the items, first first. */
+    /**
+     * A copy of the items, first first.
+     */
     @TruffleBoundary
     public Object[] toArray() {
         lock.lock();
@@ -132,7 +144,9 @@ public final class UnsizedQueue {
         }
     }
 
-    /** Closing wakes the waiting takers, which then find the queue closed. */
+    /**
+     * Closing wakes the waiting takers, which then find the queue closed.
+     */
     @TruffleBoundary
     public void close() {
         lock.lock();

@@ -1,6 +1,8 @@
 package org.renvitia.core.range;
 
 import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.function.Predicate;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.dsl.Cached;
@@ -47,10 +49,12 @@ import org.renvitia.language.yield.YieldNode;
 @CoreModule(value = "Range", isClass = true)
 public abstract class RangeNodes {
 
-    /** The values a range of objects goes through, from its begin by succ, given to the action until it
-     * returns false or the end is passed. */
+    /**
+     * The values a range of objects goes through, from its begin by succ, given to the action until it
+     * returns false or the end is passed.
+     */
     @TruffleBoundary
-    static void iterate(RubyContext context, RubyObjectRange range, java.util.function.Predicate<Object> action) {
+    static void iterate(RubyContext context, RubyObjectRange range, Predicate<Object> action) {
         final DispatchNode dispatch = DispatchNode.getUncached();
         final Object begin = range.begin;
         final Object end = range.end;
@@ -384,7 +388,7 @@ public abstract class RangeNodes {
 
         @Specialization(guards = "range.isBounded()")
         protected Object boundedToA(RubyObjectRange range) {
-            final java.util.ArrayList<Object> values = new java.util.ArrayList<>();
+            final ArrayList<Object> values = new ArrayList<>();
             iterate(getContext(), range, values::add);
             return ArrayHelpers.createArray(getContext(), values.toArray());
         }
@@ -397,8 +401,10 @@ public abstract class RangeNodes {
 
     }
 
-    /** The range as a range of ints, its ends counted in an array of the size; an endless range ends
-     * at the end of the array. */
+    /**
+     * The range as a range of ints, its ends counted in an array of the size; an endless range ends
+     * at the end of the array.
+     */
     @Primitive(name = "range_to_int_range")
     public abstract static class ToIntRangeNode extends PrimitiveArrayArgumentsNode {
 
@@ -433,7 +439,9 @@ public abstract class RangeNodes {
 
     }
 
-    /** Range#initialize: sets the ends of a new range, which must be comparable unless one is nil. */
+    /**
+     * Range#initialize: sets the ends of a new range, which must be comparable unless one is nil.
+     */
     @Primitive(name = "range_initialize")
     public abstract static class InitializeNode extends PrimitiveArrayArgumentsNode {
 
@@ -527,8 +535,10 @@ public abstract class RangeNodes {
 
     }
 
-    /** The start and the length a range selects in an array of the size, as [start, length]; the start
-     * may be negative (before the array) and the length may reach past its end. */
+    /**
+     * The start and the length a range selects in an array of the size, as [start, length]; the start
+     * may be negative (before the array) and the length may reach past its end.
+     */
     @Primitive(name = "range_normalized_start_length", lowerFixnum = 1)
     @NodeChild(value = "range", type = RubyNode.class)
     @NodeChild(value = "size", type = RubyNode.class)

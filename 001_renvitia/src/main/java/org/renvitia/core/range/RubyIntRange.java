@@ -4,7 +4,9 @@ import com.oracle.truffle.api.object.Shape;
 
 import org.renvitia.core.klass.RubyClass;
 
-/** A Range of two Integers that fit in an int. */
+/**
+ * A Range of two Integers that fit in an int.
+ */
 public final class RubyIntRange extends RubyRange {
 
     public final int begin;

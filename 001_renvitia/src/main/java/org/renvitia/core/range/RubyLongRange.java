@@ -4,7 +4,9 @@ import com.oracle.truffle.api.object.Shape;
 
 import org.renvitia.core.klass.RubyClass;
 
-/** A Range of two Integers that fit in a long, not both in an int. */
+/**
+ * A Range of two Integers that fit in a long, not both in an int.
+ */
 public final class RubyLongRange extends RubyRange {
 
     public final long begin;

@@ -5,8 +5,10 @@ import com.oracle.truffle.api.object.Shape;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.Nil;
 
-/** Any other Range. Its fields are set once, by Range#initialize; nil ends make it beginless or
- * endless. */
+/**
+ * Any other Range. Its fields are set once, by Range#initialize; nil ends make it beginless or
+ * endless.
+ */
 public final class RubyObjectRange extends RubyRange {
 
     public Object begin;
@@ -18,7 +20,9 @@ public final class RubyObjectRange extends RubyRange {
         this.end = end;
     }
 
-    /** Whether the range has an end. */
+    /**
+     * Whether the range has an end.
+     */
     public boolean isBounded() {
         return end != Nil.INSTANCE;
     }

@@ -6,6 +6,7 @@ import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.nodes.ExplodeLoop;
 import org.jcodings.Encoding;
+import org.jcodings.specific.USASCIIEncoding;
 
 import org.renvitia.core.cast.ToSNode;
 import org.renvitia.core.rope.Rope;
@@ -15,13 +16,17 @@ import org.renvitia.language.NotOptimizedWarningNode;
 import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.RubyContextSourceNode;
 
-/** A regexp literal with interpolation, {@code /a#{b}c/}: the parts, made Strings, compiled as one source. */
+/**
+ * A regexp literal with interpolation, {@code /a#{b}c/}: the parts, made Strings, compiled as one source.
+ */
 public class InterpolatedRegexpNode extends RubyContextSourceNode {
 
     @Children private final ToSNode[] children;
     @Child private RegexpBuilderNode builderNode;
 
-    /** The children are the parts made Strings, as ToSNodeGen.create(part) makes them. */
+    /**
+     * The children are the parts made Strings, as ToSNodeGen.create(part) makes them.
+     */
     public InterpolatedRegexpNode(ToSNode[] children, RegexpOptions options) {
         this.children = children;
         this.builderNode = RegexpBuilderNode.create(options);
@@ -41,7 +46,9 @@ public class InterpolatedRegexpNode extends RubyContextSourceNode {
         return values;
     }
 
-    /** Makes the Regexp of the parts, reusing the one made last time for the same parts. */
+    /**
+     * Makes the Regexp of the parts, reusing the one made last time for the same parts.
+     */
     public abstract static class RegexpBuilderNode extends RubyContextNode {
 
         private final RegexpOptions options;
@@ -97,7 +104,7 @@ public class InterpolatedRegexpNode extends RubyContextSourceNode {
                 }
             }
             if (source == null) {
-                source = RopeOperations.encodeAscii("", org.jcodings.specific.USASCIIEncoding.INSTANCE);
+                source = RopeOperations.encodeAscii("", USASCIIEncoding.INSTANCE);
             }
             return RubyRegexp.create(getContext(), source, options, this);
         }

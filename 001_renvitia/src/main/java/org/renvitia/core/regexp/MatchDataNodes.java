@@ -47,7 +47,9 @@ public abstract class MatchDataNodes {
 
     // region Reading a MatchData
 
-    /** The value of the group: a new String, or nil if the group did not take part. */
+    /**
+     * The value of the group: a new String, or nil if the group did not take part.
+     */
     @TruffleBoundary
     public static Object getGroup(RubyContext context, RubyMatchData matchData, int index) {
         final int start = matchData.region.getBeg(index);
@@ -69,7 +71,9 @@ public abstract class MatchDataNodes {
         return values;
     }
 
-    /** The character positions of the groups, worked out from their byte positions on first use. */
+    /**
+     * The character positions of the groups, worked out from their byte positions on first use.
+     */
     @TruffleBoundary
     public static Region getCharOffsets(RubyMatchData matchData) {
         if (matchData.charOffsets == null) {
@@ -90,7 +94,9 @@ public abstract class MatchDataNodes {
         return matchData.charOffsets;
     }
 
-    /** The Regexp of the match; a match of a plain String gets the Regexp of the quoted String. */
+    /**
+     * The Regexp of the match; a match of a plain String gets the Regexp of the quoted String.
+     */
     @TruffleBoundary
     public static RubyRegexp getRegexp(RubyContext context, RubyMatchData matchData, Node currentNode) {
         if (!(matchData.regexp instanceof RubyRegexp)) {
@@ -100,7 +106,9 @@ public abstract class MatchDataNodes {
         return (RubyRegexp) matchData.regexp;
     }
 
-    /** The value of the named group; of the last that took part when the name is given to several. */
+    /**
+     * The value of the named group; of the last that took part when the name is given to several.
+     */
     @TruffleBoundary
     private static Object getNamedGroup(RubyContext context, RubyMatchData matchData, RubyRegexp regexp,
             Rope name, Node currentNode) {
@@ -364,7 +372,9 @@ public abstract class MatchDataNodes {
 
     }
 
-    /** matchdata_create(regexp, string, starts, ends): a MatchData with the byte positions of the Arrays. */
+    /**
+     * matchdata_create(regexp, string, starts, ends): a MatchData with the byte positions of the Arrays.
+     */
     @Primitive(name = "matchdata_create")
     public abstract static class MatchDataCreateNode extends PrimitiveArrayArgumentsNode {
 
@@ -384,7 +394,9 @@ public abstract class MatchDataNodes {
 
     }
 
-    /** matchdata_create_single_group(pattern, string, start, end): the MatchData of a match of a String. */
+    /**
+     * matchdata_create_single_group(pattern, string, start, end): the MatchData of a match of a String.
+     */
     @Primitive(name = "matchdata_create_single_group", lowerFixnum = { 2, 3 })
     public abstract static class MatchDataCreateSingleGroupNode extends PrimitiveArrayArgumentsNode {
 
@@ -429,7 +441,9 @@ public abstract class MatchDataNodes {
 
         public abstract RubyRegexp executeGetRegexp(RubyMatchData matchData);
 
-        /** The Regexp; a match of a String gets Regexp.new of the quoted String, kept for later calls. */
+        /**
+         * The Regexp; a match of a String gets Regexp.new of the quoted String, kept for later calls.
+         */
         @Specialization
         protected RubyRegexp regexp(RubyMatchData matchData,
                 @Cached ConditionProfile profile,
@@ -457,7 +471,9 @@ public abstract class MatchDataNodes {
 
     }
 
-    /** The values of all the groups, tainted like the string matched. */
+    /**
+     * The values of all the groups, tainted like the string matched.
+     */
     public abstract static class ValuesNode extends RubyContextSourceNode {
 
         public static ValuesNode create() {

@@ -116,7 +116,9 @@ public abstract class RegexpNodes {
 
     }
 
-    /** The names of the named groups, as Strings, in the order they first appear. */
+    /**
+     * The names of the named groups, as Strings, in the order they first appear.
+     */
     @Primitive(name = "regexp_names")
     public abstract static class RegexpNamesNode extends PrimitiveArrayArgumentsNode {
 
@@ -160,7 +162,9 @@ public abstract class RegexpNodes {
 
     }
 
-    /** compile(source, options): what Regexp#initialize does once the arguments are a String and an Integer. */
+    /**
+     * compile(source, options): what Regexp#initialize does once the arguments are a String and an Integer.
+     */
     @CoreMethod(names = "compile", required = 2, visibility = Visibility.PRIVATE)
     @ImportStatic(RegexpGuards.class)
     public abstract static class RegexpCompileNode extends CoreMethodArrayArgumentsNode {

@@ -3,7 +3,9 @@ package org.renvitia.core.regexp;
 import org.jcodings.Encoding;
 import org.joni.Option;
 
-/** The options of a Regexp: the bits Regexp#options answers, and how the regexp was made. */
+/**
+ * The options of a Regexp: the bits Regexp#options answers, and how the regexp was made.
+ */
 public final class RegexpOptions {
 
     public static final int IGNORECASE = 1;
@@ -14,13 +16,21 @@ public final class RegexpOptions {
 
     public static final RegexpOptions NONE = new RegexpOptions(0, false, false, null);
 
-    /** The bits above. */
+    /**
+     * The bits above.
+     */
     private final int options;
-    /** Made from a literal, so it can not be initialized again. */
+    /**
+     * Made from a literal, so it can not be initialized again.
+     */
     private final boolean literal;
-    /** A literal with the o flag: its interpolation runs once. */
+    /**
+     * A literal with the o flag: its interpolation runs once.
+     */
     private final boolean once;
-    /** The encoding a literal flag such as u or e asks for, or null. */
+    /**
+     * The encoding a literal flag such as u or e asks for, or null.
+     */
     private final Encoding kcode;
 
     public RegexpOptions(int options, boolean literal, boolean once, Encoding kcode) {
@@ -34,7 +44,9 @@ public final class RegexpOptions {
         return new RegexpOptions(options, false, false, null);
     }
 
-    /** The options of a literal as the parser gives them. */
+    /**
+     * The options of a literal as the parser gives them.
+     */
     public static RegexpOptions fromParser(org.jruby.util.RegexpOptions parsed) {
         int options = 0;
         if (parsed.isIgnorecase()) {

@@ -49,7 +49,9 @@ public abstract class TruffleRegexpNodes {
 
     // region Compiling and matching, from Java
 
-    /** Compiles the source and makes the Regexp hold it. */
+    /**
+     * Compiles the source and makes the Regexp hold it.
+     */
     @TruffleBoundary
     public static void initialize(RubyContext context, RubyRegexp regexp, Rope source, RegexpOptions options,
             Node currentNode) {
@@ -94,7 +96,9 @@ public abstract class TruffleRegexpNodes {
         }
     }
 
-    /** Turns the \\u escapes, which joni does not read, into the characters they stand for. */
+    /**
+     * Turns the \\u escapes, which joni does not read, into the characters they stand for.
+     */
     @TruffleBoundary
     private static Rope preprocess(Rope source) {
         final byte[] bytes = source.getBytes();
@@ -156,7 +160,9 @@ public abstract class TruffleRegexpNodes {
         return (b >= '0' && b <= '9') || (b >= 'a' && b <= 'f') || (b >= 'A' && b <= 'F');
     }
 
-    /** Whether an escape gives a byte above 0x7F (\xHH, \NNN, \M-x), as in /\xff/n. */
+    /**
+     * Whether an escape gives a byte above 0x7F (\xHH, \NNN, \M-x), as in /\xff/n.
+     */
     private static boolean hasNonAsciiEscape(Rope source) {
         final byte[] bytes = source.getBytes();
         for (int i = 0; i < bytes.length - 2; i++) {
@@ -178,7 +184,9 @@ public abstract class TruffleRegexpNodes {
         return new String(bytes, start, end - start, StandardCharsets.US_ASCII);
     }
 
-    /** Writes a character below 0x80 as a \x escape, so that it keeps being a literal. */
+    /**
+     * Writes a character below 0x80 as a \x escape, so that it keeps being a literal.
+     */
     private static boolean writeCodePoint(ByteArrayOutputStream out, int codePoint) {
         if (codePoint < 0x80) {
             final byte[] escape = String.format("\\x%02X", codePoint).getBytes(StandardCharsets.US_ASCII);
@@ -190,7 +198,9 @@ public abstract class TruffleRegexpNodes {
         return true;
     }
 
-    /** The regex to match the string with: the regexp's own, or one compiled for the string's encoding. */
+    /**
+     * The regex to match the string with: the regexp's own, or one compiled for the string's encoding.
+     */
     @TruffleBoundary
     public static Regex regexForString(RubyContext context, RubyRegexp regexp, Rope string, Node currentNode) {
         final Regex regex = regexp.regex;
@@ -224,7 +234,9 @@ public abstract class TruffleRegexpNodes {
                 context.getCoreLibrary().matchDataClass.instanceShape, regexp, source, region);
     }
 
-    /** The name entry of the name in the regexp, or null. */
+    /**
+     * The name entry of the name in the regexp, or null.
+     */
     @TruffleBoundary
     public static NameEntry findNameEntry(RubyRegexp regexp, Rope name) {
         if (regexp.regex.numberOfNames() == 0) {
@@ -240,7 +252,9 @@ public abstract class TruffleRegexpNodes {
         return null;
     }
 
-    /** The source written the way Regexp#to_s shows it, as (?flags-flags:source). */
+    /**
+     * The source written the way Regexp#to_s shows it, as (?flags-flags:source).
+     */
     @TruffleBoundary
     public static Rope toSRope(RubyRegexp regexp) {
         final RegexpOptions options = regexp.options;
@@ -269,7 +283,9 @@ public abstract class TruffleRegexpNodes {
         return RopeOperations.create(out.toByteArray(), regexp.source.encoding, CodeRange.CR_UNKNOWN);
     }
 
-    /** The string with the characters a regexp gives a meaning to escaped, as Regexp.escape does. */
+    /**
+     * The string with the characters a regexp gives a meaning to escaped, as Regexp.escape does.
+     */
     @TruffleBoundary
     public static Rope quote(Rope string) {
         final byte[] bytes = string.getBytes();
@@ -331,7 +347,9 @@ public abstract class TruffleRegexpNodes {
             return buildUnion(str, sep, args);
         }
 
-        /** Whether the patterns are those the union was built of: the same Regexps, equal Strings. */
+        /**
+         * Whether the patterns are those the union was built of: the same Regexps, equal Strings.
+         */
         @TruffleBoundary
         protected boolean argsMatch(VirtualFrame frame, Object[] cachedArgs, Object[] args) {
             if (cachedArgs.length != args.length) {
@@ -353,7 +371,9 @@ public abstract class TruffleRegexpNodes {
             return true;
         }
 
-        /** A Regexp of the patterns joined by sep: Regexps as their to_s, Strings quoted, after str. */
+        /**
+         * A Regexp of the patterns joined by sep: Regexps as their to_s, Strings quoted, after str.
+         */
         @TruffleBoundary
         protected RubyRegexp buildUnion(RubyString str, RubyString sep, Object[] args) {
             if (args.length == 1 && args[0] instanceof RubyRegexp) {
@@ -391,7 +411,9 @@ public abstract class TruffleRegexpNodes {
     @CoreMethod(names = "compilation_stats_array", onSingleton = true, needsSelf = false)
     public abstract static class CompilationStatsArrayNode extends CoreMethodArrayArgumentsNode {
 
-        /** The statistics of compiled regexps; none are kept, so it is empty. */
+        /**
+         * The statistics of compiled regexps; none are kept, so it is empty.
+         */
         @Specialization
         protected Object buildStatsArray(
                 @Cached ArrayBuilderNode arrayBuilderNode) {
@@ -403,7 +425,9 @@ public abstract class TruffleRegexpNodes {
     @CoreMethod(names = "match_stats_array", onSingleton = true, needsSelf = false)
     public abstract static class MatchStatsArrayNode extends CoreMethodArrayArgumentsNode {
 
-        /** The statistics of matches; none are kept, so it is empty. */
+        /**
+         * The statistics of matches; none are kept, so it is empty.
+         */
         @Specialization
         protected Object buildStatsArray(
                 @Cached ArrayBuilderNode arrayBuilderNode) {
@@ -412,7 +436,9 @@ public abstract class TruffleRegexpNodes {
 
     }
 
-    /** Moves the positions of the groups by startPos, for a match made on a part of the string. */
+    /**
+     * Moves the positions of the groups by startPos, for a match made on a part of the string.
+     */
     @Primitive(name = "matchdata_fixup_positions", lowerFixnum = 1)
     public abstract static class FixupMatchData extends PrimitiveArrayArgumentsNode {
 
@@ -442,10 +468,12 @@ public abstract class TruffleRegexpNodes {
 
     }
 
-    /** regexp_match_in_region(regexp, string, from, to, at_start, encoding_conversion, start): matches the
+    /**
+     * regexp_match_in_region(regexp, string, from, to, at_start, encoding_conversion, start): matches the
      * string from the byte position from, forwards up to to or backwards down to it, anchored at from if
      * at_start; the string is seen as beginning at start; with encoding_conversion the regexp is adapted to
-     * the string's encoding. Gives a MatchData or nil. */
+     * the string's encoding. Gives a MatchData or nil.
+     */
     @Primitive(name = "regexp_match_in_region", lowerFixnum = { 2, 3, 6 })
     public abstract static class MatchInRegionNode extends PrimitiveArrayArgumentsNode {
 

@@ -2,7 +2,9 @@ package org.renvitia.core.rope;
 
 import org.jcodings.Encoding;
 
-/** A leaf rope whose bytes are all below 0x80. */
+/**
+ * A leaf rope whose bytes are all below 0x80.
+ */
 public final class AsciiOnlyLeafRope extends LeafRope {
 
     public AsciiOnlyLeafRope(byte[] bytes, Encoding encoding) {

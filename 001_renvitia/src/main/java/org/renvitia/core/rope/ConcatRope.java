@@ -2,7 +2,9 @@ package org.renvitia.core.rope;
 
 import org.jcodings.Encoding;
 
-/** The bytes of two managed ropes, one after the other. */
+/**
+ * The bytes of two managed ropes, one after the other.
+ */
 public final class ConcatRope extends ManagedRope {
 
     private final ManagedRope left;

@@ -2,7 +2,9 @@ package org.renvitia.core.rope;
 
 import org.jcodings.Encoding;
 
-/** A leaf rope with bytes that are not a valid character in its encoding. */
+/**
+ * A leaf rope with bytes that are not a valid character in its encoding.
+ */
 public final class InvalidLeafRope extends LeafRope {
 
     public InvalidLeafRope(byte[] bytes, Encoding encoding, int characterLength) {

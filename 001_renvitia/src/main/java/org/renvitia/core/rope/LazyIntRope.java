@@ -6,7 +6,9 @@ import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import org.jcodings.Encoding;
 import org.jcodings.specific.USASCIIEncoding;
 
-/** The decimal digits of an integer, spelled out only when the bytes are read. */
+/**
+ * The decimal digits of an integer, spelled out only when the bytes are read.
+ */
 public final class LazyIntRope extends ManagedRope {
 
     private final long value;

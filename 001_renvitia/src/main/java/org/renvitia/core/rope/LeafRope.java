@@ -2,7 +2,9 @@ package org.renvitia.core.rope;
 
 import org.jcodings.Encoding;
 
-/** A rope that holds its bytes in one flat array. */
+/**
+ * A rope that holds its bytes in one flat array.
+ */
 public abstract class LeafRope extends ManagedRope {
 
     protected LeafRope(byte[] bytes, Encoding encoding, CodeRange codeRange, int characterLength) {

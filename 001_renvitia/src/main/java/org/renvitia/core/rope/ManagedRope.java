@@ -2,7 +2,9 @@ package org.renvitia.core.rope;
 
 import org.jcodings.Encoding;
 
-/** A rope on the Java heap, whose code range and character length are known when it is made. */
+/**
+ * A rope on the Java heap, whose code range and character length are known when it is made.
+ */
 public abstract class ManagedRope extends Rope {
 
     private final CodeRange codeRange;

@@ -21,7 +21,9 @@ public final class NativeRope extends Rope {
         this.codeRange = codeRange;
     }
 
-    /** The native memory itself (longer than byteLength when it has spare capacity). */
+    /**
+     * The native memory itself (longer than byteLength when it has spare capacity).
+     */
     public byte[] getMemory() {
         return memory;
     }
@@ -36,12 +38,16 @@ public final class NativeRope extends Rope {
         characterLength = -1;
     }
 
-    /** The code range if known, else CR_UNKNOWN. */
+    /**
+     * The code range if known, else CR_UNKNOWN.
+     */
     public CodeRange getRawCodeRange() {
         return codeRange;
     }
 
-    /** The character length if known, else -1. */
+    /**
+     * The character length if known, else -1.
+     */
     public int getRawCharacterLength() {
         return characterLength;
     }
@@ -81,12 +87,16 @@ public final class NativeRope extends Rope {
         return new NativeRope(memory, byteLength(), newEncoding, -1, CodeRange.CR_UNKNOWN);
     }
 
-    /** This memory seen with another byte length (the memory is shared while it is long enough). */
+    /**
+     * This memory seen with another byte length (the memory is shared while it is long enough).
+     */
     public NativeRope resize(int newByteLength) {
         return new NativeRope(memory, newByteLength, encoding, -1, CodeRange.CR_UNKNOWN);
     }
 
-    /** A managed copy of the bytes. */
+    /**
+     * A managed copy of the bytes.
+     */
     public LeafRope toLeafRope() {
         return RopeOperations.create(getBytesSlow(), encoding, CodeRange.CR_UNKNOWN);
     }

@@ -2,7 +2,9 @@ package org.renvitia.core.rope;
 
 import org.jcodings.Encoding;
 
-/** The bytes of a managed rope, repeated a number of times. */
+/**
+ * The bytes of a managed rope, repeated a number of times.
+ */
 public final class RepeatingRope extends ManagedRope {
 
     private final ManagedRope child;

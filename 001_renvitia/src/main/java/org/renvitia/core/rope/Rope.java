@@ -9,7 +9,9 @@ import org.jcodings.Encoding;
 
 import org.renvitia.core.string.RubyString;
 
-/** The bytes of a String and their encoding: immutable, shared by strings that hold the same. */
+/**
+ * The bytes of a String and their encoding: immutable, shared by strings that hold the same.
+ */
 public abstract class Rope implements Comparable<Rope> {
 
     public final Encoding encoding;
@@ -24,7 +26,9 @@ public abstract class Rope implements Comparable<Rope> {
         this.bytes = bytes;
     }
 
-    /** The same bytes in another encoding. */
+    /**
+     * The same bytes in another encoding.
+     */
     public abstract Rope withEncoding(Encoding newEncoding, CodeRange newCodeRange);
 
     public abstract int characterLength();
@@ -53,12 +57,16 @@ public abstract class Rope implements Comparable<Rope> {
         return getCodeRange() == CodeRange.CR_7BIT;
     }
 
-    /** The bytes if the rope holds them flat already, else null. */
+    /**
+     * The bytes if the rope holds them flat already, else null.
+     */
     public final byte[] getRawBytes() {
         return bytes;
     }
 
-    /** The bytes, flattened on the first call. */
+    /**
+     * The bytes, flattened on the first call.
+     */
     public final byte[] getBytes() {
         if (bytes == null) {
             if (this instanceof NativeRope) {
@@ -77,7 +85,9 @@ public abstract class Rope implements Comparable<Rope> {
         return getByteSlow(index);
     }
 
-    /** A copy of the bytes, which the caller may change. */
+    /**
+     * A copy of the bytes, which the caller may change.
+     */
     public byte[] getBytesCopy() {
         return getBytes().clone();
     }
@@ -123,7 +133,9 @@ public abstract class Rope implements Comparable<Rope> {
         return RopeOperations.compare(this, other);
     }
 
-    /** The rope of a string, copied if it lives in native memory so the string may change it. */
+    /**
+     * The rope of a string, copied if it lives in native memory so the string may change it.
+     */
     public static Rope privatizeRope(RubyString string) {
         if (string.rope instanceof NativeRope) {
             return ((NativeRope) string.rope).toLeafRope();

@@ -5,7 +5,9 @@ import java.util.Arrays;
 
 import org.jcodings.Encoding;
 
-/** A growable byte buffer in an encoding, made into a rope at the end. */
+/**
+ * A growable byte buffer in an encoding, made into a rope at the end.
+ */
 public final class RopeBuilder {
 
     private byte[] bytes;

@@ -5,7 +5,9 @@ import org.jcodings.specific.ASCIIEncoding;
 import org.jcodings.specific.USASCIIEncoding;
 import org.jcodings.specific.UTF8Encoding;
 
-/** Ropes made once: the empty ropes and the one-byte ropes of the common encodings. */
+/**
+ * Ropes made once: the empty ropes and the one-byte ropes of the common encodings.
+ */
 public final class RopeConstants {
 
     public static final byte[] EMPTY_BYTES = new byte[0];

@@ -14,6 +14,8 @@ import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.nodes.SlowPathException;
 import com.oracle.truffle.api.profiles.BranchProfile;
 import com.oracle.truffle.api.profiles.ConditionProfile;
+
+import java.util.Arrays;
 import org.jcodings.Encoding;
 import org.jcodings.specific.ASCIIEncoding;
 import org.jcodings.specific.USASCIIEncoding;
@@ -24,10 +26,13 @@ import org.renvitia.core.string.StringAttributes;
 import org.renvitia.language.NotProvided;
 import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.RubyContextNode;
+import org.renvitia.language.control.RaiseException;
 
 public abstract class RopeNodes {
 
-    /** Deeper concatenations are flattened into a leaf, so reading their bytes never recurses deeply. */
+    /**
+     * Deeper concatenations are flattened into a leaf, so reading their bytes never recurses deeply.
+     */
     public static final int MAX_CONCAT_DEPTH = 64;
 
     // Preserves encoding of the top-level Rope
@@ -534,7 +539,7 @@ public abstract class RopeNodes {
                 @Cached MakeLeafRopeNode makeLeafRopeNode) {
             final byte filler = base.getBytes()[0];
             final byte[] buffer = new byte[times];
-            java.util.Arrays.fill(buffer, filler);
+            Arrays.fill(buffer, filler);
             return makeLeafRopeNode.executeMake(buffer, base.getEncoding(), base.getCodeRange(), times);
         }
 
@@ -544,7 +549,7 @@ public abstract class RopeNodes {
             try {
                 byteLength = Math.multiplyExact(base.byteLength(), times);
             } catch (ArithmeticException e) {
-                throw new org.renvitia.language.control.RaiseException(getContext(),
+                throw new RaiseException(getContext(),
                         coreExceptions().argumentError("argument too big", this));
             }
             return new RepeatingRope(base, times, byteLength);
@@ -820,7 +825,7 @@ public abstract class RopeNodes {
             final int characterLength = RopeOperations.characterLength(encoding, bytes, index, bytes.length);
             if (codeRange == CR_BROKEN && encoding.length(bytes, index, bytes.length) <= 0) {
                 errorProfile.enter();
-                throw new org.renvitia.language.control.RaiseException(getContext(),
+                throw new RaiseException(getContext(),
                         coreExceptions().argumentError("invalid byte sequence in " + encoding, this));
             }
             return mbcToCode(encoding, bytes, index, index + characterLength);
@@ -959,7 +964,7 @@ public abstract class RopeNodes {
                     return false;
                 }
             }
-            return java.util.Arrays.equals(aBytesNode.execute(a), bBytesNode.execute(b));
+            return Arrays.equals(aBytesNode.execute(a), bBytesNode.execute(b));
         }
 
         protected boolean canBeCached(Rope a, Rope b) {
@@ -1146,7 +1151,9 @@ public abstract class RopeNodes {
 
     }
 
-    /** Whether two ropes can be compared byte by byte (both 7-bit, or encodings ASCII-compatible and one 7-bit). */
+    /**
+     * Whether two ropes can be compared byte by byte (both 7-bit, or encodings ASCII-compatible and one 7-bit).
+     */
     @ImportStatic(RopeGuards.class)
     public abstract static class AreComparableRopesNode extends RubyContextNode {
 
@@ -1206,12 +1213,16 @@ public abstract class RopeNodes {
         protected abstract int executeLength(Encoding encoding, CodeRange codeRange, byte[] bytes,
                 int byteOffset, int end, boolean recoverable);
 
-        /** The byte length of the character at byteOffset, or a value of 0 or below if it is not valid. */
+        /**
+         * The byte length of the character at byteOffset, or a value of 0 or below if it is not valid.
+         */
         public int characterLength(Encoding encoding, CodeRange codeRange, byte[] bytes, int byteOffset, int end) {
             return executeLength(encoding, codeRange, bytes, byteOffset, end, false);
         }
 
-        /** The byte length of the character at byteOffset, at least 1 even for a broken character. */
+        /**
+         * The byte length of the character at byteOffset, at least 1 even for a broken character.
+         */
         public int characterLengthWithRecovery(Encoding encoding, CodeRange codeRange, byte[] bytes,
                 int byteOffset, int end) {
             return executeLength(encoding, codeRange, bytes, byteOffset, end, true);

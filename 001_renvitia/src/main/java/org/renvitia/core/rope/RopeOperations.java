@@ -2,6 +2,7 @@ package org.renvitia.core.rope;
 
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
+import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CodingErrorAction;
@@ -14,10 +15,14 @@ import org.jcodings.Encoding;
 import org.jcodings.specific.ASCIIEncoding;
 import org.jcodings.specific.USASCIIEncoding;
 
-/** Operations on ropes that need no node. */
+/**
+ * Operations on ropes that need no node.
+ */
 public final class RopeOperations {
 
-    /** A leaf rope of the bytes, with the code range worked out unless it is given as 7-bit. */
+    /**
+     * A leaf rope of the bytes, with the code range worked out unless it is given as 7-bit.
+     */
     @TruffleBoundary
     public static LeafRope create(byte[] bytes, Encoding encoding, CodeRange codeRange) {
         if (codeRange == CodeRange.CR_7BIT) {
@@ -53,7 +58,9 @@ public final class RopeOperations {
         return true;
     }
 
-    /** A rope of the Java string in UTF-8, or US-ASCII when it is all 7-bit. */
+    /**
+     * A rope of the Java string in UTF-8, or US-ASCII when it is all 7-bit.
+     */
     @TruffleBoundary
     public static LeafRope encodeRope(String value, Encoding encoding) {
         if (isAsciiOnly(value)) {
@@ -63,7 +70,9 @@ public final class RopeOperations {
         return create(value.getBytes(charset), encoding, CodeRange.CR_UNKNOWN);
     }
 
-    /** The Java string the rope spells, invalid bytes replaced. */
+    /**
+     * The Java string the rope spells, invalid bytes replaced.
+     */
     @TruffleBoundary
     public static String decodeRope(Rope rope) {
         final byte[] bytes = rope.getBytes();
@@ -85,7 +94,7 @@ public final class RopeOperations {
         try {
             final CharBuffer chars = decoder.decode(ByteBuffer.wrap(bytes, offset, length));
             return chars.toString();
-        } catch (java.nio.charset.CharacterCodingException e) {
+        } catch (CharacterCodingException e) {
             throw new UnsupportedOperationException(e);
         }
     }
@@ -100,7 +109,9 @@ public final class RopeOperations {
     }
 
     // region Code range
-    /** The code range and character length of the bytes, packed as (codeRange << 32) | length. */
+    /**
+     * The code range and character length of the bytes, packed as (codeRange << 32) | length.
+     */
     @TruffleBoundary
     public static long calculateCodeRangeAndLength(Encoding encoding, byte[] bytes, int start, int end) {
         boolean asciiOnly = true;
@@ -159,7 +170,9 @@ public final class RopeOperations {
         return hash;
     }
 
-    /** Compares the bytes as unsigned values, then the lengths. */
+    /**
+     * Compares the bytes as unsigned values, then the lengths.
+     */
     @TruffleBoundary
     public static int compare(Rope a, Rope b) {
         final byte[] x = a.getBytes();
@@ -174,7 +187,9 @@ public final class RopeOperations {
         return Integer.compare(x.length, y.length);
     }
 
-    /** The bytes of the rope, built from its parts when it has no flat array yet. */
+    /**
+     * The bytes of the rope, built from its parts when it has no flat array yet.
+     */
     @TruffleBoundary
     public static byte[] flattenBytes(Rope rope) {
         if (rope.getRawBytes() != null) {
@@ -185,7 +200,9 @@ public final class RopeOperations {
         return out;
     }
 
-    /** Copies length bytes of the rope from offset into dest at destPos, without recursion on concatenations. */
+    /**
+     * Copies length bytes of the rope from offset into dest at destPos, without recursion on concatenations.
+     */
     @TruffleBoundary
     public static void copyBytes(Rope start, int startOffset, int startLength, byte[] dest, int startDestPos) {
         final Deque<Object[]> pending = new ArrayDeque<>();
@@ -243,7 +260,9 @@ public final class RopeOperations {
         return out;
     }
 
-    /** The same bytes as a flat leaf rope. */
+    /**
+     * The same bytes as a flat leaf rope.
+     */
     @TruffleBoundary
     public static LeafRope flatten(Rope rope) {
         if (rope instanceof LeafRope) {
@@ -285,13 +304,17 @@ public final class RopeOperations {
         return create(rope.getBytes(), encoding, CodeRange.CR_UNKNOWN);
     }
 
-    /** The byte length of the character at byteIndex, 1 for a broken one. */
+    /**
+     * The byte length of the character at byteIndex, 1 for a broken one.
+     */
     public static int characterLength(Encoding encoding, byte[] bytes, int byteIndex, int end) {
         final int length = encoding.length(bytes, byteIndex, end);
         return length > 0 ? Math.min(length, end - byteIndex) : 1;
     }
 
-    /** The byte index of the character with the given index, or -1 if past the end. */
+    /**
+     * The byte index of the character with the given index, or -1 if past the end.
+     */
     @TruffleBoundary
     public static int byteIndexOfCharacter(Rope rope, int characterIndex) {
         if (rope.isSingleByteOptimizable()) {
@@ -308,7 +331,9 @@ public final class RopeOperations {
         return p <= bytes.length ? p : -1;
     }
 
-    /** The number of characters in the first byteIndex bytes. */
+    /**
+     * The number of characters in the first byteIndex bytes.
+     */
     @TruffleBoundary
     public static int characterIndexOfByte(Rope rope, int byteIndex) {
         if (rope.isSingleByteOptimizable()) {

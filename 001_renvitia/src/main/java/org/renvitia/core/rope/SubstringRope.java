@@ -4,7 +4,9 @@ import java.util.Arrays;
 
 import org.jcodings.Encoding;
 
-/** A range of the bytes of another managed rope. */
+/**
+ * A range of the bytes of another managed rope.
+ */
 public final class SubstringRope extends ManagedRope {
 
     private final ManagedRope child;

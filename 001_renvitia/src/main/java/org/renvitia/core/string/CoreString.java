@@ -9,7 +9,9 @@ import org.renvitia.RubyLanguage;
 import org.renvitia.core.rope.Rope;
 import org.renvitia.core.rope.RopeOperations;
 
-/** An ASCII string the runtime answers often, such as the results of `defined?`. */
+/**
+ * An ASCII string the runtime answers often, such as the results of `defined?`.
+ */
 public final class CoreString {
 
     private final RubyLanguage language;
@@ -30,7 +32,9 @@ public final class CoreString {
         return rope;
     }
 
-    /** A new frozen String of the literal. */
+    /**
+     * A new frozen String of the literal.
+     */
     public RubyString createInstance(RubyContext context) {
         return StringOperations.createFrozenString(context, getRope());
     }

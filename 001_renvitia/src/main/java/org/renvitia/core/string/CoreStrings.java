@@ -2,7 +2,9 @@ package org.renvitia.core.string;
 
 import org.renvitia.RubyLanguage;
 
-/** The strings `defined?` answers, and others the runtime makes often. */
+/**
+ * The strings `defined?` answers, and others the runtime makes often.
+ */
 public final class CoreStrings {
 
     public final CoreString ASSIGNMENT;

@@ -20,7 +20,9 @@ import org.renvitia.core.rope.RopeOperations;
 import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.library.RubyLibrary;
 
-/** A Ruby String: a mutable holder of a rope, which is replaced on every change. */
+/**
+ * A Ruby String: a mutable holder of a rope, which is replaced on every change.
+ */
 @ExportLibrary(RubyLibrary.class)
 @ExportLibrary(InteropLibrary.class)
 public final class RubyString extends RubyDynamicObject {

@@ -2,7 +2,9 @@ package org.renvitia.core.string;
 
 import org.renvitia.core.rope.CodeRange;
 
-/** The character length and code range of some bytes in an encoding. */
+/**
+ * The character length and code range of some bytes in an encoding.
+ */
 public final class StringAttributes {
 
     private final int characterLength;

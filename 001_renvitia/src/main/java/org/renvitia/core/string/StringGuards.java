@@ -41,14 +41,18 @@ public abstract class StringGuards {
         return codeRangeNode.execute(string.rope) == CodeRange.CR_BROKEN;
     }
 
-    /** Case mapping that only has to swap ASCII letters byte by byte. */
+    /**
+     * Case mapping that only has to swap ASCII letters byte by byte.
+     */
     public static boolean isSingleByteCaseMapping(RubyString string, int caseMappingOptions,
             RopeNodes.SingleByteOptimizableNode singleByteOptimizableNode) {
         return singleByteOptimizableNode.execute(string.rope) &&
                 (string.rope.isAsciiOnly() || (caseMappingOptions & StringSupport.CASE_ASCII_ONLY) != 0);
     }
 
-    /** Case mapping of a multibyte string that only maps ASCII letters. */
+    /**
+     * Case mapping of a multibyte string that only maps ASCII letters.
+     */
     public static boolean isSimpleAsciiCaseMapping(RubyString string, int caseMappingOptions,
             RopeNodes.SingleByteOptimizableNode singleByteOptimizableNode) {
         return !isSingleByteCaseMapping(string, caseMappingOptions, singleByteOptimizableNode) &&
@@ -61,7 +65,9 @@ public abstract class StringGuards {
                 (caseMappingOptions & StringSupport.CASE_ASCII_ONLY) == 0;
     }
 
-    /** Whether a pattern can be searched for byte by byte: both single-byte, or both valid UTF-8. */
+    /**
+     * Whether a pattern can be searched for byte by byte: both single-byte, or both valid UTF-8.
+     */
     public static boolean canMemcmp(RubyString sourceString, RubyString patternString,
             RopeNodes.SingleByteOptimizableNode singleByteNode) {
         final Rope sourceRope = sourceString.rope;

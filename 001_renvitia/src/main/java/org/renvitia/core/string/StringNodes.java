@@ -6,7 +6,11 @@ import static org.renvitia.core.rope.CodeRange.CR_UNKNOWN;
 import static org.renvitia.core.rope.CodeRange.CR_VALID;
 
 import java.math.BigInteger;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.oracle.truffle.api.CallTarget;
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
@@ -30,6 +34,7 @@ import com.oracle.truffle.api.profiles.BranchProfile;
 import com.oracle.truffle.api.profiles.ConditionProfile;
 import org.jcodings.Config;
 import org.jcodings.Encoding;
+import org.jcodings.exception.EncodingException;
 import org.jcodings.specific.ASCIIEncoding;
 import org.jcodings.specific.USASCIIEncoding;
 import org.jcodings.specific.UTF8Encoding;
@@ -48,8 +53,10 @@ import org.renvitia.core.cast.BooleanCastNode;
 import org.renvitia.core.cast.ProcOrNullNode;
 import org.renvitia.core.cast.ToIntNodeGen;
 import org.renvitia.core.cast.ToLongNode;
+import org.renvitia.core.cast.ToLongNodeGen;
 import org.renvitia.core.cast.ToStrNode;
 import org.renvitia.core.cast.ToStrNodeGen;
+import org.renvitia.core.encoding.EncodingManager;
 import org.renvitia.core.encoding.EncodingNodes;
 import org.renvitia.core.encoding.EncodingNodes.GetActualEncodingNode;
 import org.renvitia.core.encoding.RubyEncoding;
@@ -80,8 +87,10 @@ import org.renvitia.language.Nil;
 import org.renvitia.language.NotProvided;
 import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.RubyContextNode;
+import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyGuards;
 import org.renvitia.language.RubyNode;
+import org.renvitia.language.Visibility;
 import org.renvitia.language.arguments.ReadCallerStorageNode;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
@@ -107,7 +116,9 @@ public abstract class StringNodes {
         }
     }
 
-    /** The encoding both ropes can be joined in, or an Encoding::CompatibilityError. */
+    /**
+     * The encoding both ropes can be joined in, or an Encoding::CompatibilityError.
+     */
     @TruffleBoundary
     static Encoding checkEncoding(RubyContextNode node, Rope a, Rope b) {
         final Encoding encoding = EncodingNodes.compatibleEncodingForRopes(a, b);
@@ -183,7 +194,7 @@ public abstract class StringNodes {
 
     }
 
-    @CoreMethod(names = { "__allocate__", "__layout_allocate__" }, onSingleton = true, visibility = org.renvitia.language.Visibility.PRIVATE)
+    @CoreMethod(names = { "__allocate__", "__layout_allocate__" }, onSingleton = true, visibility = Visibility.PRIVATE)
     public abstract static class AllocateNode extends CoreMethodArrayArgumentsNode {
 
         @Specialization
@@ -227,7 +238,7 @@ public abstract class StringNodes {
         protected RubyNode coerceToInteger(RubyNode times) {
             // Not ToIntNode, because we want to throw String-specific errors; lowered so that
             // counts that fit an int reach the int specializations
-            return FixnumLowerNode.create(org.renvitia.core.cast.ToLongNodeGen.create(times));
+            return FixnumLowerNode.create(ToLongNodeGen.create(times));
         }
 
         @Specialization(guards = "times == 0")
@@ -403,7 +414,9 @@ public abstract class StringNodes {
 
     }
 
-    /** Character-indexed substring with the bounds rules of String#[]: nil when out of range. */
+    /**
+     * Character-indexed substring with the bounds rules of String#[]: nil when out of range.
+     */
     @TruffleBoundary
     static Object substringOrNil(RubyContext context, RubyString string, long startLong, long lengthLong) {
         final Rope rope = string.rope;
@@ -421,7 +434,9 @@ public abstract class StringNodes {
         return newString(context, RopeOperations.substring(rope, byteStart, byteEnd - byteStart));
     }
 
-    /** begin, length and whether it is in range, of a Range applied to a sequence of the given length. */
+    /**
+     * begin, length and whether it is in range, of a Range applied to a sequence of the given length.
+     */
     @TruffleBoundary
     static long[] rangeStartLength(ToLongNode toLongNode, Object range, long length) {
         final DispatchNode dispatch = DispatchNode.getUncached();
@@ -577,7 +592,9 @@ public abstract class StringNodes {
 
     }
 
-    /** The byte index of the first match of pattern at or after fromByte, or -1. */
+    /**
+     * The byte index of the first match of pattern at or after fromByte, or -1.
+     */
     @TruffleBoundary
     static int indexOf(Rope source, Rope pattern, int fromByte) {
         final byte[] s = source.getBytes();
@@ -685,8 +702,8 @@ public abstract class StringNodes {
 
         @TruffleBoundary
         private static int multiByteCaseCmp(Rope a, Rope b) {
-            final java.util.List<StringSupport.Character> x = StringSupport.characters(a);
-            final java.util.List<StringSupport.Character> y = StringSupport.characters(b);
+            final List<StringSupport.Character> x = StringSupport.characters(a);
+            final List<StringSupport.Character> y = StringSupport.characters(b);
             final int length = Math.min(x.size(), y.size());
             for (int i = 0; i < length; i++) {
                 final int cx = toLowerAscii(x.get(i).codePoint);
@@ -708,7 +725,9 @@ public abstract class StringNodes {
 
     }
 
-    /** Converts each argument of count/delete!/squeeze! to a rope, checking its encoding. */
+    /**
+     * Converts each argument of count/delete!/squeeze! to a rope, checking its encoding.
+     */
     static Rope[] argumentRopes(ToStrNode toStrNode, Object[] args) {
         final Rope[] ropes = new Rope[args.length];
         for (int i = 0; i < args.length; i++) {
@@ -795,7 +814,7 @@ public abstract class StringNodes {
 
     }
 
-    public abstract static class TrTableNode extends org.renvitia.language.RubyContextSourceNode {
+    public abstract static class TrTableNode extends RubyContextSourceNode {
 
         protected boolean[] squeeze() {
             return new boolean[256 + 1];
@@ -909,7 +928,9 @@ public abstract class StringNodes {
 
     }
 
-    /** Runs a case mapping and stores the result; nil when nothing changed. */
+    /**
+     * Runs a case mapping and stores the result; nil when nothing changed.
+     */
     static Object applyCaseMap(RubyContextNode node, RubyString string, StringSupport.CaseMapping mapping, int options) {
         if (string.rope.getEncoding().isDummy()) {
             throw new RaiseException(RubyLanguage.getCurrentContext(), RubyLanguage.getCurrentContext().getCoreExceptions().encodingCompatibilityError(
@@ -989,7 +1010,7 @@ public abstract class StringNodes {
         protected RubyString forceEncodingString(RubyString string, RubyString encodingName,
                 @Cached BranchProfile errorProfile) {
             final String stringName = encodingName.getJavaString();
-            final RubyEncoding rubyEncoding = org.renvitia.core.encoding.EncodingManager.get(getContext())
+            final RubyEncoding rubyEncoding = EncodingManager.get(getContext())
                     .getRubyEncoding(stringName);
             if (rubyEncoding == null) {
                 errorProfile.enter();
@@ -1342,7 +1363,7 @@ public abstract class StringNodes {
                 throw new RaiseException(getContext(), coreExceptions().encodingCompatibilityError(
                         "incompatible encoding with this operation: " + rope.getEncoding(), this));
             }
-            final java.util.List<StringSupport.Character> chars = StringSupport.characters(rope);
+            final List<StringSupport.Character> chars = StringSupport.characters(rope);
             int end = rope.byteLength();
             for (int i = chars.size() - 1; i >= 0; i--) {
                 final StringSupport.Character c = chars.get(i);
@@ -1379,13 +1400,15 @@ public abstract class StringNodes {
             return scrub(string, block);
         }
 
-        /** Replaces each run of invalid bytes by what the block answers for it. */
+        /**
+         * Replaces each run of invalid bytes by what the block answers for it.
+         */
         private RubyString scrub(RubyString string, RubyProc block) {
             final Rope rope = string.rope;
             final Encoding encoding = rope.getEncoding();
             final byte[] bytes = rope.getBytes();
             final RopeBuilder buf = new RopeBuilder(encoding);
-            final java.util.List<StringSupport.Character> chars = StringSupport.characters(rope);
+            final List<StringSupport.Character> chars = StringSupport.characters(rope);
             int i = 0;
             while (i < chars.size()) {
                 final StringSupport.Character c = chars.get(i);
@@ -1687,7 +1710,7 @@ public abstract class StringNodes {
     @TruffleBoundary
     public static double parseFloat(String source, boolean strict) {
         final String s = strict ? source.trim() : source.replaceFirst("^\\s+", "");
-        final java.util.regex.Matcher m = java.util.regex.Pattern
+        final Matcher m = Pattern
                 .compile("^[+-]?(\\d+(_\\d+)*)?(\\.\\d+(_\\d+)*)?([eE][+-]?\\d+)?")
                 .matcher(s);
         // Without digits before the point, only to_f reads a number (".5".to_f is 0.5).
@@ -1955,7 +1978,7 @@ public abstract class StringNodes {
         protected CallTarget compileFormat(RubyString format) {
             try {
                 return new UnpackCompiler(getLanguage()).compile(format.getJavaString());
-            } catch (org.renvitia.core.format.exceptions.FormatException e) {
+            } catch (FormatException e) {
                 throw FormatExceptionTranslator.translate(getContext(), this, e);
             }
         }
@@ -1988,7 +2011,9 @@ public abstract class StringNodes {
             this.upperToLower = upperToLower;
         }
 
-        /** The inverted bytes of the first length bytes, or null if none changed. */
+        /**
+         * The inverted bytes of the first length bytes, or null if none changed.
+         */
         public abstract byte[] executeInvert(byte[] bytes, int length);
 
         @Specialization
@@ -2180,7 +2205,7 @@ public abstract class StringNodes {
                 return nil;
             }
             final Rope before = string.rope;
-            final java.util.List<StringSupport.Character> chars = StringSupport.characters(before);
+            final List<StringSupport.Character> chars = StringSupport.characters(before);
             final StringSupport.Character first = chars.get(0);
             final Rope head = RopeOperations.substring(before, 0, first.length);
             final Rope tail = RopeOperations.substring(before, first.length, before.byteLength() - first.length);
@@ -2229,9 +2254,9 @@ public abstract class StringNodes {
         @TruffleBoundary
         private static boolean isPrintable(Encoding encoding, int codePoint) {
             if (encoding.isUnicode()) {
-                final int type = java.lang.Character.getType(codePoint);
-                return type != java.lang.Character.CONTROL && type != java.lang.Character.UNASSIGNED &&
-                        type != java.lang.Character.SURROGATE && type != java.lang.Character.FORMAT;
+                final int type = Character.getType(codePoint);
+                return type != Character.CONTROL && type != Character.UNASSIGNED &&
+                        type != Character.SURROGATE && type != Character.FORMAT;
             }
             return encoding.isPrint(codePoint);
         }
@@ -2287,8 +2312,8 @@ public abstract class StringNodes {
         @TruffleBoundary
         private Object awkSplit(RubyString string, int limit, Object block) {
             final Rope rope = string.rope;
-            final java.util.List<Object> fields = new java.util.ArrayList<>();
-            final java.util.List<StringSupport.Character> chars = StringSupport.characters(rope);
+            final List<Object> fields = new ArrayList<>();
+            final List<StringSupport.Character> chars = StringSupport.characters(rope);
             int i = 0;
             while (i < chars.size()) {
                 while (i < chars.size() && isSpace(chars.get(i))) {
@@ -2572,7 +2597,7 @@ public abstract class StringNodes {
                 if (bytes != null && encoding.codeToMbc((int) code, bytes, 0) < 0) {
                     bytes = null;
                 }
-            } catch (org.jcodings.exception.EncodingException e) {
+            } catch (EncodingException e) {
                 bytes = null;
             }
             if (bytes == null) {
@@ -2617,7 +2642,9 @@ public abstract class StringNodes {
 
     }
 
-    /** The byte index of the first match of pattern at or after byte start, or nil. */
+    /**
+     * The byte index of the first match of pattern at or after byte start, or nil.
+     */
     @Primitive(name = "find_string", lowerFixnum = 2)
     @ImportStatic(StringGuards.class)
     public abstract static class StringIndexPrimitiveNode extends PrimitiveArrayArgumentsNode {
@@ -2694,7 +2721,9 @@ public abstract class StringNodes {
 
     }
 
-    /** The character index of a byte index that starts a character, or -1 if it is inside one. */
+    /**
+     * The character index of a byte index that starts a character, or -1 if it is inside one.
+     */
     @TruffleBoundary
     static int characterIndexAtByte(Rope rope, int byteIndex) {
         if (rope.isSingleByteOptimizable()) {
@@ -2760,7 +2789,9 @@ public abstract class StringNodes {
 
     }
 
-    /** Search pattern in string starting after offset characters, and return a character index or nil. */
+    /**
+     * Search pattern in string starting after offset characters, and return a character index or nil.
+     */
     @Primitive(name = "string_character_index", lowerFixnum = 2)
     public abstract static class StringCharacterIndexPrimitiveNode extends PrimitiveArrayArgumentsNode {
 
@@ -2805,7 +2836,9 @@ public abstract class StringNodes {
         return true;
     }
 
-    /** Search pattern in string starting after offset bytes, and return a byte index or nil. */
+    /**
+     * Search pattern in string starting after offset bytes, and return a byte index or nil.
+     */
     @Primitive(name = "string_byte_index", lowerFixnum = 2)
     public abstract static class StringByteIndexPrimitiveNode extends PrimitiveArrayArgumentsNode {
 
@@ -2969,7 +3002,9 @@ public abstract class StringNodes {
 
     }
 
-    /** The byte index of the last match of pattern at or before byte start, or nil. */
+    /**
+     * The byte index of the last match of pattern at or before byte start, or nil.
+     */
     @Primitive(name = "find_string_reverse", lowerFixnum = 2)
     @ImportStatic(StringGuards.class)
     public abstract static class StringRindexPrimitiveNode extends PrimitiveArrayArgumentsNode {

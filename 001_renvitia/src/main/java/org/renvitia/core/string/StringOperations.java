@@ -8,7 +8,9 @@ import org.renvitia.RubyContext;
 import org.renvitia.core.rope.Rope;
 import org.renvitia.core.rope.RopeOperations;
 
-/** Making strings and reading them from Java. */
+/**
+ * Making strings and reading them from Java.
+ */
 public abstract class StringOperations {
 
     public static RubyString createString(RubyContext context, Rope rope) {

@@ -9,6 +9,7 @@ import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import org.jcodings.Config;
 import org.jcodings.Encoding;
 import org.jcodings.IntHolder;
+import org.jcodings.specific.USASCIIEncoding;
 
 import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
@@ -18,10 +19,14 @@ import org.renvitia.core.rope.RopeBuilder;
 import org.renvitia.core.rope.RopeOperations;
 import org.renvitia.language.control.RaiseException;
 
-/** The work of the String methods that needs no node: character sets, tr, succ, escaping, case mapping. */
+/**
+ * The work of the String methods that needs no node: character sets, tr, succ, escaping, case mapping.
+ */
 public abstract class StringSupport {
 
-    /** One character of a rope: its byte range and its code point (the byte, if it is broken). */
+    /**
+     * One character of a rope: its byte range and its code point (the byte, if it is broken).
+     */
     public static final class Character {
         public final int start;
         public final int length;
@@ -62,7 +67,9 @@ public abstract class StringSupport {
         return result;
     }
 
-    /** The characters of a rope; a broken one raises ArgumentError, as count, delete, squeeze and tr do. */
+    /**
+     * The characters of a rope; a broken one raises ArgumentError, as count, delete, squeeze and tr do.
+     */
     private static List<Character> validCharacters(Rope rope) {
         final List<Character> chars = characters(rope);
         for (Character c : chars) {
@@ -83,7 +90,9 @@ public abstract class StringSupport {
     }
 
     // region Character sets of count, delete, squeeze and tr
-    /** The characters of one argument of count/delete/squeeze, such as "a-z" or "^aeiou". */
+    /**
+     * The characters of one argument of count/delete/squeeze, such as "a-z" or "^aeiou".
+     */
     public static final class CharSet {
         final List<Integer> codePoints;
         final boolean negated;
@@ -98,7 +107,9 @@ public abstract class StringSupport {
         }
     }
 
-    /** The sets of all arguments; a character matches when every set holds it. */
+    /**
+     * The sets of all arguments; a character matches when every set holds it.
+     */
     public static final class TrTables {
         final CharSet[] sets;
 
@@ -116,7 +127,9 @@ public abstract class StringSupport {
         }
     }
 
-    /** The code points of a tr or set spec, with ranges expanded and escapes read. */
+    /**
+     * The code points of a tr or set spec, with ranges expanded and escapes read.
+     */
     private static List<Integer> specCodePoints(Rope spec, boolean[] negated, boolean allowNegation) {
         final List<Character> chars = validCharacters(spec);
         final List<Integer> points = new ArrayList<>();
@@ -172,7 +185,9 @@ public abstract class StringSupport {
         return count;
     }
 
-    /** The rope without the characters the tables hold, or null if none was removed. */
+    /**
+     * The rope without the characters the tables hold, or null if none was removed.
+     */
     @TruffleBoundary
     public static Rope delete(Rope rope, TrTables tables) {
         final byte[] bytes = rope.getBytes();
@@ -188,7 +203,9 @@ public abstract class StringSupport {
         return modified ? builder.toRope() : null;
     }
 
-    /** The rope with runs of one character (held by the tables, or any if null) cut to one, or null. */
+    /**
+     * The rope with runs of one character (held by the tables, or any if null) cut to one, or null.
+     */
     @TruffleBoundary
     public static Rope squeeze(Rope rope, TrTables tables) {
         final byte[] bytes = rope.getBytes();
@@ -206,7 +223,9 @@ public abstract class StringSupport {
         return modified ? builder.toRope() : null;
     }
 
-    /** String#tr!/tr_s!: the translated rope, or null if nothing changed. */
+    /**
+     * String#tr!/tr_s!: the translated rope, or null if nothing changed.
+     */
     @TruffleBoundary
     public static Rope tr(Rope source, Rope fromSpec, Rope toSpec, Encoding encoding, boolean squeeze) {
         final boolean[] negated = new boolean[1];
@@ -252,7 +271,9 @@ public abstract class StringSupport {
         return (c >= '0' && c <= '9') || (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z');
     }
 
-    /** The bytes of String#succ. */
+    /**
+     * The bytes of String#succ.
+     */
     @TruffleBoundary
     public static byte[] succ(Rope rope) {
         final byte[] bytes = rope.getBytesCopy();
@@ -356,8 +377,10 @@ public abstract class StringSupport {
         }
     }
 
-    /** Appends the escape of the i-th character if it is a quote, a backslash, a # that would start an
-     * interpolation or a control character with a letter escape; false if it is none of these. */
+    /**
+     * Appends the escape of the i-th character if it is a quote, a backslash, a # that would start an
+     * interpolation or a control character with a letter escape; false if it is none of these.
+     */
     private static boolean appendEscape(RopeBuilder out, List<Character> chars, int i) {
         final int c = chars.get(i).codePoint;
         if (c == '"' || c == '\\') {
@@ -381,7 +404,9 @@ public abstract class StringSupport {
         }
     }
 
-    /** The text of String#inspect, in the result encoding (a string in it keeps what it can print). */
+    /**
+     * The text of String#inspect, in the result encoding (a string in it keeps what it can print).
+     */
     @TruffleBoundary
     public static Rope inspect(Rope rope, Encoding resultEncoding) {
         final Encoding encoding = rope.getEncoding();
@@ -413,12 +438,14 @@ public abstract class StringSupport {
         return out.toRope();
     }
 
-    /** The text of String#dump: ASCII only, with .force_encoding for encodings that are not ASCII-compatible. */
+    /**
+     * The text of String#dump: ASCII only, with .force_encoding for encodings that are not ASCII-compatible.
+     */
     @TruffleBoundary
     public static Rope dump(Rope rope) {
         final Encoding encoding = rope.getEncoding();
         final byte[] bytes = rope.getBytes();
-        final RopeBuilder out = new RopeBuilder(encoding.isAsciiCompatible() ? encoding : org.jcodings.specific.USASCIIEncoding.INSTANCE);
+        final RopeBuilder out = new RopeBuilder(encoding.isAsciiCompatible() ? encoding : USASCIIEncoding.INSTANCE);
         out.append('"');
         final boolean utf8 = encoding.isUTF8() && rope.getCodeRange() != CodeRange.CR_BROKEN;
         final List<Character> chars = characters(rope);
@@ -466,7 +493,9 @@ public abstract class StringSupport {
         return c;
     }
 
-    /** The mapped rope, or null if no character changed. */
+    /**
+     * The mapped rope, or null if no character changed.
+     */
     @TruffleBoundary
     public static Rope caseMap(Rope rope, CaseMapping mapping, int options) {
         final Encoding encoding = rope.getEncoding();

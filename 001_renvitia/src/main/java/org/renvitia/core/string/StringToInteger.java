@@ -6,7 +6,9 @@ import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 
 import org.renvitia.core.numeric.FixnumOrBignumNode;
 
-/** Reads an Integer from text the way String#to_i and Integer() do. */
+/**
+ * Reads an Integer from text the way String#to_i and Integer() do.
+ */
 public abstract class StringToInteger {
 
     /**

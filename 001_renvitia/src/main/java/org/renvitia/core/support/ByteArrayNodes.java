@@ -18,13 +18,14 @@ import org.renvitia.core.rope.RopeNodes;
 import org.renvitia.core.string.RubyString;
 import org.renvitia.extra.ffi.RubyPointer;
 import org.renvitia.language.RubyNode;
+import org.renvitia.language.Visibility;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
 @CoreModule(value = "Truffle::ByteArray", isClass = true)
 public abstract class ByteArrayNodes {
 
-    @CoreMethod(names = { "__allocate__", "__layout_allocate__" }, onSingleton = true, visibility = org.renvitia.language.Visibility.PRIVATE)
+    @CoreMethod(names = { "__allocate__", "__layout_allocate__" }, onSingleton = true, visibility = Visibility.PRIVATE)
     @NodeChild(value = "operand", type = RubyNode.class)
     public abstract static class AllocateNode extends CoreMethodNode {
 
@@ -38,7 +39,7 @@ public abstract class ByteArrayNodes {
 
     }
 
-    @CoreMethod(names = "initialize", required = 1, visibility = org.renvitia.language.Visibility.PRIVATE)
+    @CoreMethod(names = "initialize", required = 1, visibility = Visibility.PRIVATE)
     public abstract static class InitializeNode extends CoreMethodArrayArgumentsNode {
 
         @Specialization

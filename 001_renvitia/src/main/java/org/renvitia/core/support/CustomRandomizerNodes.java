@@ -10,7 +10,9 @@ import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.Visibility;
 
-/** Truffle::CustomRandomizer: subclasses give genrand_int32 and get the randomizer primitives. */
+/**
+ * Truffle::CustomRandomizer: subclasses give genrand_int32 and get the randomizer primitives.
+ */
 @CoreModule(value = "Truffle::CustomRandomizer", isClass = true)
 public abstract class CustomRandomizerNodes {
 

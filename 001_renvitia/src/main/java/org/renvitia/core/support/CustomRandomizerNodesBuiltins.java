@@ -5,7 +5,9 @@ import org.renvitia.builtins.PrimitiveManager;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.methods.Split;
 
-/** Registers the allocator of Truffle::CustomRandomizer. */
+/**
+ * Registers the allocator of Truffle::CustomRandomizer.
+ */
 public class CustomRandomizerNodesBuiltins {
 
     public static void setup(CoreMethodNodeManager coreMethodManager) {

@@ -6,9 +6,11 @@ import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** The next 32 random bits of any randomizer. GetRandomIntNodeGen comes from a later framework
+/**
+ * The next 32 random bits of any randomizer. GetRandomIntNodeGen comes from a later framework
  * (it inlines FixnumLowerNode through InlineSupport) and is not built, so this class does its work
- * itself: execute picks the specialization by the class of the randomizer. */
+ * itself: execute picks the specialization by the class of the randomizer.
+ */
 public class GetRandomIntNode extends RubyBaseNode {
 
     @Child private DispatchNode randomIntNode;

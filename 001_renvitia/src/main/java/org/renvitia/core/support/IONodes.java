@@ -35,8 +35,10 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.control.RaiseException;
 
-/** The IO primitives: the descriptor of an IO, File.fnmatch, reading and writing the standard streams of
- * the polyglot context, and a native buffer per thread. */
+/**
+ * The IO primitives: the descriptor of an IO, File.fnmatch, reading and writing the standard streams of
+ * the polyglot context, and a native buffer per thread.
+ */
 @CoreModule(value = "IO", isClass = true)
 public abstract class IONodes {
 
@@ -82,7 +84,9 @@ public abstract class IONodes {
 
     }
 
-    /** File.fnmatch(pattern, path, flags): whether the path matches the glob pattern, with the FNM_* flags. */
+    /**
+     * File.fnmatch(pattern, path, flags): whether the path matches the glob pattern, with the FNM_* flags.
+     */
     @Primitive(name = "file_fnmatch")
     public abstract static class FileFNMatchPrimitiveNode extends PrimitiveArrayArgumentsNode {
 
@@ -102,7 +106,9 @@ public abstract class IONodes {
             return FNMatch.matches(patternString, pathString, flags);
         }
 
-        /** {a,b}c as ac and bc, nested braces included. */
+        /**
+         * {a,b}c as ac and bc, nested braces included.
+         */
         private static List<String> expandBraces(String pattern) {
             int depth = 0;
             int open = -1;
@@ -165,7 +171,9 @@ public abstract class IONodes {
 
     }
 
-    /** Up to length bytes of the standard input of the polyglot context, or nil at its end. */
+    /**
+     * Up to length bytes of the standard input of the polyglot context, or nil at its end.
+     */
     @Primitive(name = "io_read_polyglot")
     public abstract static class IOReadPolyglotNode extends PrimitiveArrayArgumentsNode {
 
@@ -198,8 +206,10 @@ public abstract class IONodes {
 
     }
 
-    /** Writes the bytes of the string to the standard output (fd 1) or error (fd 2) of the polyglot
-     * context, and answers their number. */
+    /**
+     * Writes the bytes of the string to the standard output (fd 1) or error (fd 2) of the polyglot
+     * context, and answers their number.
+     */
     @Primitive(name = "io_write_polyglot")
     public abstract static class IOWritePolyglotNode extends PrimitiveArrayArgumentsNode {
 
@@ -229,7 +239,9 @@ public abstract class IONodes {
 
     private static final ThreadLocal<RubyPointer> THREAD_BUFFER = new ThreadLocal<>();
 
-    /** A native buffer of at least size bytes, kept for the thread and grown when a larger one is asked. */
+    /**
+     * A native buffer of at least size bytes, kept for the thread and grown when a larger one is asked.
+     */
     @Primitive(name = "io_thread_buffer_allocate")
     public abstract static class IOThreadBufferAllocateNode extends PrimitiveArrayArgumentsNode {
 
@@ -259,7 +271,9 @@ public abstract class IONodes {
 
     }
 
-    /** Gives a buffer back: the thread's own buffer stays for the next use, another one is freed. */
+    /**
+     * Gives a buffer back: the thread's own buffer stays for the next use, another one is freed.
+     */
     @Primitive(name = "io_thread_buffer_free")
     public abstract static class IOThreadBufferFreeNode extends PrimitiveArrayArgumentsNode {
 
@@ -275,8 +289,10 @@ public abstract class IONodes {
 
     }
 
-    /** The glob matching of File.fnmatch: * ? [set] and \\ escapes; with FNM_PATHNAME the wildcards do not
-     * match '/' and ** / matches directories; a leading '.' matches only a literal '.' unless FNM_DOTMATCH. */
+    /**
+     * The glob matching of File.fnmatch: * ? [set] and \\ escapes; with FNM_PATHNAME the wildcards do not
+     * match '/' and ** / matches directories; a leading '.' matches only a literal '.' unless FNM_DOTMATCH.
+     */
     static final class FNMatch {
 
         static boolean matches(String pattern, String path, int flags) {
@@ -366,7 +382,9 @@ public abstract class IONodes {
             return p == path.length();
         }
 
-        /** The index after the bracket expression if it matches the char, else -1. */
+        /**
+         * The index after the bracket expression if it matches the char, else -1.
+         */
         private static int matchBracket(String pattern, int i, char test, int flags) {
             final boolean negate = i < pattern.length() && (pattern.charAt(i) == '!' || pattern.charAt(i) == '^');
             if (negate) {

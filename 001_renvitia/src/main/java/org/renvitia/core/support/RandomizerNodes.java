@@ -24,7 +24,9 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.control.RaiseException;
 
-/** Random: instances are seeded Mersenne Twisters. The primitives take any randomizer. */
+/**
+ * Random: instances are seeded Mersenne Twisters. The primitives take any randomizer.
+ */
 @CoreModule(value = "Random", isClass = true)
 public abstract class RandomizerNodes {
 
@@ -41,7 +43,9 @@ public abstract class RandomizerNodes {
 
     }
 
-    /** The seed of a Random, nil for the other randomizers. */
+    /**
+     * The seed of a Random, nil for the other randomizers.
+     */
     @Primitive(name = "randomizer_seed")
     public abstract static class RandomizerSeedNode extends PrimitiveArrayArgumentsNode {
 
@@ -80,7 +84,9 @@ public abstract class RandomizerNodes {
 
     }
 
-    /** A Float in [0, 1) with 53 random bits. */
+    /**
+     * A Float in [0, 1) with 53 random bits.
+     */
     @Primitive(name = "randomizer_rand_float")
     public abstract static class RandomFloatNode extends PrimitiveArrayArgumentsNode {
 
@@ -95,9 +101,11 @@ public abstract class RandomizerNodes {
 
     }
 
-    /** An Integer in 0...max, for max > 0. Bits beyond those of max - 1 are masked off and a draw is
+    /**
+     * An Integer in 0...max, for max > 0. Bits beyond those of max - 1 are masked off and a draw is
      * begun again at its first word (from the top) above max - 1, as MRI does, so a seed gives MRI's
-     * numbers. */
+     * numbers.
+     */
     @Primitive(name = "randomizer_rand_int", lowerFixnum = 1)
     public abstract static class RandomIntNode extends PrimitiveArrayArgumentsNode {
 
@@ -164,7 +172,9 @@ public abstract class RandomizerNodes {
 
     }
 
-    /** A new seed: 128 bits from the system's secure generator. */
+    /**
+     * A new seed: 128 bits from the system's secure generator.
+     */
     @Primitive(name = "randomizer_gen_seed")
     public abstract static class RandomizerGenSeedNode extends PrimitiveArrayArgumentsNode {
 
@@ -178,7 +188,9 @@ public abstract class RandomizerNodes {
 
     }
 
-    /** A binary String of length random bytes, taken 32 bits at a time, least significant first. */
+    /**
+     * A binary String of length random bytes, taken 32 bits at a time, least significant first.
+     */
     @Primitive(name = "randomizer_bytes", lowerFixnum = 1)
     public abstract static class RandomizerBytesPrimitiveNode extends PrimitiveArrayArgumentsNode {
 

@@ -5,7 +5,9 @@ import org.renvitia.builtins.PrimitiveManager;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.methods.Split;
 
-/** Registers the allocator of Random and the randomizer primitives. */
+/**
+ * Registers the allocator of Random and the randomizer primitives.
+ */
 public class RandomizerNodesBuiltins {
 
     public static void setup(CoreMethodNodeManager coreMethodManager) {

@@ -5,7 +5,9 @@ import com.oracle.truffle.api.object.Shape;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.RubyDynamicObject;
 
-/** An IO: its file descriptor, or CLOSED_FD once closed. */
+/**
+ * An IO: its file descriptor, or CLOSED_FD once closed.
+ */
 public final class RubyIO extends RubyDynamicObject {
 
     public static final int CLOSED_FD = -1;

@@ -8,9 +8,11 @@ import com.oracle.truffle.api.object.Shape;
 
 import org.renvitia.core.klass.RubyClass;
 
-/** A seeded Mersenne Twister (MT19937), seeded like MRI's Random: the absolute value of the seed,
+/**
+ * A seeded Mersenne Twister (MT19937), seeded like MRI's Random: the absolute value of the seed,
  * in 32-bit words from the least significant, less a highest word of 1 above others, goes through
- * init_genrand if it is one word, else init_by_array. So a seed gives the same numbers as there. */
+ * init_genrand if it is one word, else init_by_array. So a seed gives the same numbers as there.
+ */
 public final class RubyPRNGRandomizer extends RubyRandomizer {
 
     private static final int N = 624;
@@ -21,7 +23,9 @@ public final class RubyPRNGRandomizer extends RubyRandomizer {
 
     private final int[] state = new int[N];
     private int index = N + 1;
-    /** An Integer: int, long or RubyBignum. */
+    /**
+     * An Integer: int, long or RubyBignum.
+     */
     private Object seed = 0;
 
     public RubyPRNGRandomizer(RubyClass rubyClass, Shape shape) {
@@ -32,7 +36,9 @@ public final class RubyPRNGRandomizer extends RubyRandomizer {
         return seed;
     }
 
-    /** Sets the seed (an Integer) and the state it gives. */
+    /**
+     * Sets the seed (an Integer) and the state it gives.
+     */
     @TruffleBoundary
     public synchronized void setSeed(Object seed, BigInteger value) {
         this.seed = seed;
@@ -100,7 +106,9 @@ public final class RubyPRNGRandomizer extends RubyRandomizer {
         index = 0;
     }
 
-    /** The next 32 random bits. */
+    /**
+     * The next 32 random bits.
+     */
     @TruffleBoundary
     public synchronized int genrandInt32() {
         if (index >= N) {

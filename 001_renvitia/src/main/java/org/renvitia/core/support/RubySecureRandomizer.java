@@ -7,7 +7,9 @@ import com.oracle.truffle.api.object.Shape;
 
 import org.renvitia.core.klass.RubyClass;
 
-/** A randomizer over the system's secure generator; it has no seed. */
+/**
+ * A randomizer over the system's secure generator; it has no seed.
+ */
 public final class RubySecureRandomizer extends RubyRandomizer {
 
     private final SecureRandom random = new SecureRandom();

@@ -5,7 +5,9 @@ import org.renvitia.builtins.PrimitiveManager;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.methods.Split;
 
-/** Registers the allocator of Truffle::SecureRandomizer. */
+/**
+ * Registers the allocator of Truffle::SecureRandomizer.
+ */
 public class SecureRandomizerNodesBuiltins {
 
     public static void setup(CoreMethodNodeManager coreMethodManager) {

@@ -10,6 +10,9 @@ import com.oracle.truffle.api.object.DynamicObjectLibrary;
 import com.oracle.truffle.api.object.HiddenKey;
 import com.oracle.truffle.api.profiles.BranchProfile;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.renvitia.builtins.CoreModule;
 import org.renvitia.builtins.Primitive;
 import org.renvitia.builtins.PrimitiveArrayArgumentsNode;
@@ -33,6 +36,7 @@ import org.renvitia.language.Nil;
 import org.renvitia.language.NotProvided;
 import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.RubyGuards;
+import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 import org.renvitia.language.dispatch.InternalRespondToNode;
@@ -43,7 +47,9 @@ import org.renvitia.language.objects.MetaClassNode;
 import org.renvitia.language.objects.SingletonClassNode;
 import org.renvitia.language.objects.WriteObjectFieldNode;
 
-/** The type and object primitives the core library's Ruby code is written with. */
+/**
+ * The type and object primitives the core library's Ruby code is written with.
+ */
 @CoreModule("Truffle::Type")
 public abstract class TypeNodes {
 
@@ -148,7 +154,9 @@ public abstract class TypeNodes {
         }
     }
 
-    /** nil, true, false, Integers that fit a long, Floats and Symbols: values without identity. */
+    /**
+     * nil, true, false, Integers that fit a long, Floats and Symbols: values without identity.
+     */
     @Primitive(name = "immediate_value?")
     public abstract static class IsImmediateValueNode extends PrimitiveArrayArgumentsNode {
 
@@ -202,7 +210,7 @@ public abstract class TypeNodes {
         @TruffleBoundary
         @Specialization
         protected RubyArray instanceVariables(RubyDynamicObject object) {
-            final java.util.List<Object> names = new java.util.ArrayList<>();
+            final List<Object> names = new ArrayList<>();
             for (Object key : DynamicObjectLibrary.getUncached().getKeyArray(object)) {
                 if (key instanceof String) {
                     names.add(getSymbol((String) key));
@@ -341,7 +349,9 @@ public abstract class TypeNodes {
         }
     }
 
-    /** Whether the value may hold references to other objects. */
+    /**
+     * Whether the value may hold references to other objects.
+     */
     @ImportStatic(ArrayGuards.class)
     public abstract static class CanContainObjectNode extends PrimitiveArrayArgumentsNode {
 
@@ -375,7 +385,9 @@ public abstract class TypeNodes {
         }
     }
 
-    /** Copies the taint of the source to the object. */
+    /**
+     * Copies the taint of the source to the object.
+     */
     public abstract static class InfectNode extends PrimitiveArrayArgumentsNode {
 
         @Specialization(limit = "getRubyLibraryCacheLimit()")
@@ -444,7 +456,7 @@ public abstract class TypeNodes {
     }
 
     @Primitive(name = "check_frozen")
-    @NodeChild(value = "value", type = org.renvitia.language.RubyNode.class)
+    @NodeChild(value = "value", type = RubyNode.class)
     public abstract static class CheckFrozenNode extends PrimitiveNode {
 
         public static CheckFrozenNode create() {
@@ -483,7 +495,9 @@ public abstract class TypeNodes {
         }
     }
 
-    /** Whether the value is a real number: an Integer or Float, or an object whose real? says so. */
+    /**
+     * Whether the value is a real number: an Integer or Float, or an object whose real? says so.
+     */
     @Primitive(name = "check_real?")
     public abstract static class CheckRealNode extends PrimitiveArrayArgumentsNode {
 
@@ -502,7 +516,7 @@ public abstract class TypeNodes {
     }
 
     @Primitive(name = "undefined?")
-    @NodeChild(value = "value", type = org.renvitia.language.RubyNode.class)
+    @NodeChild(value = "value", type = RubyNode.class)
     public abstract static class IsUndefinedNode extends PrimitiveNode {
 
         @Specialization

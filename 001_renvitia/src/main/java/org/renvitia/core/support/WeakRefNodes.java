@@ -22,7 +22,9 @@ public abstract class WeakRefNodes {
 
     private static final HiddenKey FIELD_NAME = new HiddenKey("weakref");
 
-    /** The object of the WeakRef, or nil once it has been collected. */
+    /**
+     * The object of the WeakRef, or nil once it has been collected.
+     */
     @Primitive(name = "weakref_object")
     public abstract static class WeakRefObjectPrimitiveNode extends PrimitiveArrayArgumentsNode {
 

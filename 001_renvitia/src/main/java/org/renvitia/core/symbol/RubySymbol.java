@@ -14,7 +14,9 @@ import com.oracle.truffle.api.library.ExportLibrary;
 import org.renvitia.core.rope.Rope;
 import org.renvitia.language.ImmutableRubyObject;
 
-/** A Ruby Symbol: one instance per name, held by the SymbolTable. */
+/**
+ * A Ruby Symbol: one instance per name, held by the SymbolTable.
+ */
 @ExportLibrary(InteropLibrary.class)
 public final class RubySymbol extends ImmutableRubyObject {
 

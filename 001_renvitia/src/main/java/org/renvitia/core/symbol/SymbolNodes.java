@@ -115,8 +115,10 @@ public abstract class SymbolNodes {
             return getOrCreateProc(getContext(), getRefinements(frame), symbol);
         }
 
-        /** A lambda that sends the symbol to its first argument, with the rest and the block, and with the
-         * refinements of the code that made it. */
+        /**
+         * A lambda that sends the symbol to its first argument, with the rest and the block, and with the
+         * refinements of the code that made it.
+         */
         @TruffleBoundary
         public static RubyProc getOrCreateProc(RubyContext rubyContext, Map<RubyModule, RubyModule[]> refinements,
                 RubySymbol symbol) {
@@ -165,7 +167,9 @@ public abstract class SymbolNodes {
 
     }
 
-    /** The body of a Symbol#to_proc lambda. */
+    /**
+     * The body of a Symbol#to_proc lambda.
+     */
     public static final class SymbolProcNode extends RubyContextSourceNode {
 
         private final String symbol;
@@ -198,7 +202,7 @@ public abstract class SymbolNodes {
 
     }
 
-    @CoreMethod(names = { "__allocate__", "__layout_allocate__" }, onSingleton = true, visibility = org.renvitia.language.Visibility.PRIVATE)
+    @CoreMethod(names = { "__allocate__", "__layout_allocate__" }, onSingleton = true, visibility = Visibility.PRIVATE)
     @NodeChild(value = "operand", type = RubyNode.class)
     public abstract static class AllocateNode extends CoreMethodNode {
 

@@ -14,7 +14,9 @@ import org.renvitia.core.rope.CodeRange;
 import org.renvitia.core.rope.Rope;
 import org.renvitia.core.rope.RopeOperations;
 
-/** The symbols of the language, one per name, shared by all contexts. */
+/**
+ * The symbols of the language, one per name, shared by all contexts.
+ */
 public final class SymbolTable {
 
     private final Map<String, RubySymbol> stringToSymbol = new ConcurrentHashMap<>();
@@ -30,8 +32,10 @@ public final class SymbolTable {
         return getSymbol(RopeOperations.encodeRope(string, UTF8Encoding.INSTANCE));
     }
 
-    /** The symbol of the name: one for the same characters, as an ASCII-only name is US-ASCII whatever the
-     * (ASCII-compatible) encoding it comes in. */
+    /**
+     * The symbol of the name: one for the same characters, as an ASCII-only name is US-ASCII whatever the
+     * (ASCII-compatible) encoding it comes in.
+     */
     @TruffleBoundary
     public RubySymbol getSymbol(Rope name) {
         final Rope rope = name.encoding != USASCIIEncoding.INSTANCE && name.encoding.isAsciiCompatible() &&

@@ -8,8 +8,10 @@ import org.renvitia.RubyContext;
 import org.renvitia.core.fiber.RubyFiber;
 import org.renvitia.language.RubyContextNode;
 
-/** The Ruby thread of the current Java thread, cached per Java thread: a Java thread runs one fiber, and
- * a fiber belongs to one Ruby thread, for its whole life. */
+/**
+ * The Ruby thread of the current Java thread, cached per Java thread: a Java thread runs one fiber, and
+ * a fiber belongs to one Ruby thread, for its whole life.
+ */
 public abstract class GetCurrentRubyThreadNode extends RubyContextNode {
 
     public static GetCurrentRubyThreadNode create() {
@@ -52,7 +54,9 @@ public abstract class GetCurrentRubyThreadNode extends RubyContextNode {
         return thread.fiberManager.getCurrentFiber();
     }
 
-    /** Whether the fiber cached for this Java thread still runs for a live Ruby thread. */
+    /**
+     * Whether the fiber cached for this Java thread still runs for a live Ruby thread.
+     */
     protected static boolean hasThread(Object rubyContext, RubyFiber fiber) {
         return fiber != null && fiber.rubyThread.status != ThreadStatus.DEAD;
     }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.RootCallTarget;
 import com.oracle.truffle.api.Truffle;
 import com.oracle.truffle.api.frame.FrameInstance;
 import com.oracle.truffle.api.nodes.Node;
@@ -18,12 +19,16 @@ import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.RubyRootNode;
 
-/** A Thread::Backtrace::Location: one frame of a backtrace, its place in the source and its label. */
+/**
+ * A Thread::Backtrace::Location: one frame of a backtrace, its place in the source and its label.
+ */
 public final class RubyBacktraceLocation extends RubyDynamicObject {
 
     private static final String BLOCK_PREFIX = "block ";
 
-    /** The place of the call in the frame, or null when it has none. */
+    /**
+     * The place of the call in the frame, or null when it has none.
+     */
     public final SourceSection sourceSection;
     public final String label;
 
@@ -42,7 +47,9 @@ public final class RubyBacktraceLocation extends RubyDynamicObject {
         return source.getPath() != null ? source.getPath() : source.getName();
     }
 
-    /** The absolute path of the file, or null for code that is not from a file. */
+    /**
+     * The absolute path of the file, or null for code that is not from a file.
+     */
     @TruffleBoundary
     public String getAbsolutePath() {
         if (sourceSection == null || sourceSection.getSource().getPath() == null) {
@@ -55,7 +62,9 @@ public final class RubyBacktraceLocation extends RubyDynamicObject {
         return sourceSection == null ? 0 : sourceSection.getStartLine();
     }
 
-    /** The label without "block in", as for the method itself. */
+    /**
+     * The label without "block in", as for the method itself.
+     */
     @TruffleBoundary
     public String getBaseLabel() {
         if (label.startsWith(BLOCK_PREFIX)) {
@@ -67,15 +76,19 @@ public final class RubyBacktraceLocation extends RubyDynamicObject {
         return label;
     }
 
-    /** The line of a backtrace: "path:line:in `label'". */
+    /**
+     * The line of a backtrace: "path:line:in `label'".
+     */
     @TruffleBoundary
     public String toDisplayString() {
         return getPath() + ":" + getLineNumber() + ":in `" + label + "'";
     }
 
-    /** The frames of the current Java thread's stack that run Ruby code from a source file, innermost
+    /**
+     * The frames of the current Java thread's stack that run Ruby code from a source file, innermost
      * first, leaving out the first omit and keeping at most length of them (all if length is negative).
-     * currentNode is where the innermost frame is. */
+     * currentNode is where the innermost frame is.
+     */
     @TruffleBoundary
     public static List<RubyBacktraceLocation> capture(RubyContext context, Node currentNode, int omit, int length) {
         final List<RubyBacktraceLocation> locations = new ArrayList<>();
@@ -86,7 +99,7 @@ public final class RubyBacktraceLocation extends RubyDynamicObject {
             // The call node of a frame is where that frame is running; the innermost frame has none.
             final Node location = first[0] ? currentNode : frameInstance.getCallNode();
             first[0] = false;
-            final RootNode rootNode = ((com.oracle.truffle.api.RootCallTarget) frameInstance.getCallTarget())
+            final RootNode rootNode = ((RootCallTarget) frameInstance.getCallTarget())
                     .getRootNode();
             if (!(rootNode instanceof RubyRootNode) || rootNode.isInternal()) {
                 return null;

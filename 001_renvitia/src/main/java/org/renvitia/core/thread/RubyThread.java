@@ -19,7 +19,9 @@ import org.renvitia.language.Nil;
 import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.threadlocal.ThreadLocalGlobals;
 
-/** A Ruby Thread. Its fibers each run on a Java thread of their own; one of them runs at a time. */
+/**
+ * A Ruby Thread. Its fibers each run on a Java thread of their own; one of them runs at a time.
+ */
 public final class RubyThread extends RubyDynamicObject {
 
     public final ThreadLocalGlobals threadLocalGlobals = new ThreadLocalGlobals();
@@ -27,10 +29,14 @@ public final class RubyThread extends RubyDynamicObject {
     public final CountDownLatch finishedLatch = new CountDownLatch(1);
 
     public volatile ThreadStatus status = ThreadStatus.RUN;
-    /** Set by Thread.new's primitive; a thread made by Thread.allocate alone is not initialized. */
+    /**
+     * Set by Thread.new's primitive; a thread made by Thread.allocate alone is not initialized.
+     */
     public volatile boolean initialized;
     public volatile Object value = Nil.INSTANCE;
-    /** The exception that ended the thread, or null. */
+    /**
+     * The exception that ended the thread, or null.
+     */
     public volatile RubyException exception;
     public volatile boolean reportOnException = true;
     public volatile boolean abortOnException;
@@ -38,18 +44,26 @@ public final class RubyThread extends RubyDynamicObject {
     public volatile int priority;
     public volatile Object threadGroup = Nil.INSTANCE;
     public volatile String sourceLocation;
-    /** Set by Thread#wakeup; a sleep that sees it returns at once. */
+    /**
+     * Set by Thread#wakeup; a sleep that sees it returns at once.
+     */
     public volatile boolean wakeUp;
 
     public RubyHash threadLocalVariables;
     public RubyHash recursiveObjects;
     public RubyRandomizer randomizer;
 
-    /** Thread#raise, Thread#kill and the like, delivered when the thread polls. */
+    /**
+     * Thread#raise, Thread#kill and the like, delivered when the thread polls.
+     */
     public final ConcurrentLinkedQueue<ThreadInterrupt> pendingInterrupts = new ConcurrentLinkedQueue<>();
-    /** The masks of the enclosing Thread.handle_interrupt blocks, innermost first. */
+    /**
+     * The masks of the enclosing Thread.handle_interrupt blocks, innermost first.
+     */
     public final Deque<InterruptMask> interruptMasks = new ArrayDeque<>();
-    /** The mutexes the thread holds, unlocked when it ends. */
+    /**
+     * The mutexes the thread holds, unlocked when it ends.
+     */
     public final List<RubyMutex> ownedLocks = new ArrayList<>();
 
     public RubyThread(RubyClass rubyClass, Shape shape) {
@@ -57,13 +71,17 @@ public final class RubyThread extends RubyDynamicObject {
         this.fiberManager = new FiberManager(this);
     }
 
-    /** The Java thread running the current fiber of this thread, or null before it starts. */
+    /**
+     * The Java thread running the current fiber of this thread, or null before it starts.
+     */
     public Thread getJavaThread() {
         return fiberManager.getCurrentFiber().thread;
     }
 
-    /** A Thread.handle_interrupt mask: interrupts whose exception is a kind of exceptionClass are held back
-     * (NEVER) or delivered only in blocking calls (ON_BLOCKING). */
+    /**
+     * A Thread.handle_interrupt mask: interrupts whose exception is a kind of exceptionClass are held back
+     * (NEVER) or delivered only in blocking calls (ON_BLOCKING).
+     */
     public static final class InterruptMask {
         public final RubyClass exceptionClass;
         public final InterruptMode mode;

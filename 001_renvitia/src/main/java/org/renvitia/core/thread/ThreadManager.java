@@ -29,13 +29,17 @@ import org.renvitia.language.dispatch.DispatchNode;
 import org.renvitia.language.threadlocal.ThreadLocalGlobals;
 import org.renvitia.language.yield.YieldNode;
 
-/** The Ruby threads of a context and the state each Java thread running Ruby code has. Ruby threads and
+/**
+ * The Ruby threads of a context and the state each Java thread running Ruby code has. Ruby threads and
  * fibers run on Java threads made through the Truffle Env. Another thread's Thread#raise, #kill and
  * #wakeup are queued on the thread and delivered when it polls: in every blocking call, and in
- * {@link #poll}. */
+ * {@link #poll}.
+ */
 public final class ThreadManager {
 
-    /** How long the end of the context waits for the other threads to end. */
+    /**
+     * How long the end of the context waits for the other threads to end.
+     */
     private static final long FINALIZE_TIMEOUT_MILLIS = 2000;
 
     private final RubyContext context;
@@ -44,7 +48,9 @@ public final class ThreadManager {
     private final Map<Thread, RubyFiber> fiberOfJavaThread = new ConcurrentHashMap<>();
     private final Set<RubyThread> runningRubyThreads = new CopyOnWriteArraySet<>();
     private final Set<Thread> startedJavaThreads = ConcurrentHashMap.newKeySet();
-    /** The number of interrupts queued on all threads and not delivered yet. */
+    /**
+     * The number of interrupts queued on all threads and not delivered yet.
+     */
     private final AtomicInteger pendingInterrupts = new AtomicInteger();
 
     private volatile RubyThread rootThread;
@@ -53,7 +59,9 @@ public final class ThreadManager {
         this.context = context;
     }
 
-    /** Makes the main Ruby thread for the Java thread that starts the context. */
+    /**
+     * Makes the main Ruby thread for the Java thread that starts the context.
+     */
     public void initialize() {
         final RubyThread thread = createThread(context.getCoreLibrary().threadClass);
         thread.initialized = true;
@@ -66,8 +74,10 @@ public final class ThreadManager {
         rootThread = thread;
     }
 
-    /** A Java thread enters the context; one the embedder made becomes a Ruby thread of its own. It may
-     * run on another thread than the one entering. */
+    /**
+     * A Java thread enters the context; one the embedder made becomes a Ruby thread of its own. It may
+     * run on another thread than the one entering.
+     */
     public void initializeThread(Thread thread) {
         if (rootThread == null || fiberOfJavaThread.containsKey(thread)) {
             return;
@@ -75,7 +85,9 @@ public final class ThreadManager {
         adoptForeignThread(thread);
     }
 
-    /** A Java thread leaves the context for good: a Ruby thread adopted from the embedder ends with it. */
+    /**
+     * A Java thread leaves the context for good: a Ruby thread adopted from the embedder ends with it.
+     */
     public void disposeThread(Thread thread) {
         final RubyFiber fiber = fiberOfJavaThread.get(thread);
         if (fiber != null && fiber.rubyThread != rootThread && !startedJavaThreads.contains(thread)) {
@@ -88,7 +100,9 @@ public final class ThreadManager {
         }
     }
 
-    /** Ends the other threads and the fibers when the context ends. */
+    /**
+     * Ends the other threads and the fibers when the context ends.
+     */
     @TruffleBoundary
     public void finalizeThreads() {
         if (rootThread == null) {
@@ -132,7 +146,9 @@ public final class ThreadManager {
         return rootThread;
     }
 
-    /** The fiber running on the current Java thread. */
+    /**
+     * The fiber running on the current Java thread.
+     */
     @TruffleBoundary
     public RubyFiber getCurrentFiber() {
         RubyFiber fiber = currentFiber.get();
@@ -187,7 +203,9 @@ public final class ThreadManager {
     // endregion
 
     // region Starting threads
-    /** A new thread object, not started yet. */
+    /**
+     * A new thread object, not started yet.
+     */
     @TruffleBoundary
     public RubyThread createThread(RubyClass rubyClass) {
         final RubyThread thread = new RubyThread(rubyClass, rubyClass.instanceShape);
@@ -195,7 +213,9 @@ public final class ThreadManager {
         return thread;
     }
 
-    /** Runs the block with the arguments on a new Java thread, as the thread's root fiber. */
+    /**
+     * Runs the block with the arguments on a new Java thread, as the thread's root fiber.
+     */
     @TruffleBoundary
     public void startThread(RubyThread thread, RubyProc block, Object[] args, Node currentNode) {
         final RubyThread current = getCurrentThread();
@@ -211,7 +231,9 @@ public final class ThreadManager {
         }
     }
 
-    /** Starts a Java thread, entered in the context, that runs the task as the fiber. */
+    /**
+     * Starts a Java thread, entered in the context, that runs the task as the fiber.
+     */
     @TruffleBoundary
     public void startJavaThread(RubyFiber fiber, String name, Runnable task, Node currentNode) {
         final Thread javaThread;
@@ -302,7 +324,9 @@ public final class ThreadManager {
         context.getErrStream().flush();
     }
 
-    /** The Ruby string a method answers for the object, or the default if it has none or it fails. */
+    /**
+     * The Ruby string a method answers for the object, or the default if it has none or it fails.
+     */
     private String describe(Object object, String method, String defaultValue) {
         try {
             final Object result = DispatchNode.getUncached(DispatchNode.PUBLIC_RETURN_MISSING).call(object, method);
@@ -317,7 +341,9 @@ public final class ThreadManager {
     // endregion
 
     // region Interrupts
-    /** Queues an interrupt on the thread and wakes it if it is blocked. */
+    /**
+     * Queues an interrupt on the thread and wakes it if it is blocked.
+     */
     @TruffleBoundary
     public void postInterrupt(RubyThread thread, ThreadInterrupt interrupt) {
         thread.pendingInterrupts.add(interrupt);
@@ -325,7 +351,9 @@ public final class ThreadManager {
         interruptBlocked(thread);
     }
 
-    /** Wakes the thread if it waits in a blocking call, so that it polls its interrupts. */
+    /**
+     * Wakes the thread if it waits in a blocking call, so that it polls its interrupts.
+     */
     @TruffleBoundary
     public void interruptBlocked(RubyThread thread) {
         if (thread.status == ThreadStatus.SLEEP) {
@@ -336,16 +364,20 @@ public final class ThreadManager {
         }
     }
 
-    /** Delivers the interrupts queued on the current thread; cheap when none is queued anywhere. Nodes of
-     * long loops call it so that Thread#raise and #kill reach a thread that never blocks. */
+    /**
+     * Delivers the interrupts queued on the current thread; cheap when none is queued anywhere. Nodes of
+     * long loops call it so that Thread#raise and #kill reach a thread that never blocks.
+     */
     public void poll(Node currentNode) {
         if (pendingInterrupts.get() != 0) {
             pollInterrupts(getCurrentThread(), currentNode, false);
         }
     }
 
-    /** Runs the tasks queued on the thread and delivers the first interrupt that the enclosing
-     * handle_interrupt blocks let through: raises its exception, or throws its termination. */
+    /**
+     * Runs the tasks queued on the thread and delivers the first interrupt that the enclosing
+     * handle_interrupt blocks let through: raises its exception, or throws its termination.
+     */
     @TruffleBoundary
     public void pollInterrupts(RubyThread thread, Node currentNode, boolean blocking) {
         for (ThreadInterrupt interrupt : thread.pendingInterrupts) {
@@ -381,7 +413,9 @@ public final class ThreadManager {
         return false;
     }
 
-    /** Thread#raise: raises at once in the current thread, else when the other thread polls. */
+    /**
+     * Thread#raise: raises at once in the current thread, else when the other thread polls.
+     */
     @TruffleBoundary
     public void raiseInThread(RubyThread thread, RubyException exception, Node currentNode) {
         if (thread == getCurrentThread()) {
@@ -392,8 +426,10 @@ public final class ThreadManager {
         }
     }
 
-    /** Thread#kill: the main thread ends the program as `exit` does (ensure parts and at_exit blocks run),
-     * another one unwinds. */
+    /**
+     * Thread#kill: the main thread ends the program as `exit` does (ensure parts and at_exit blocks run),
+     * another one unwinds.
+     */
     @TruffleBoundary
     public void kill(RubyThread thread, Node currentNode) {
         if (thread.status == ThreadStatus.DEAD) {
@@ -418,13 +454,17 @@ public final class ThreadManager {
     // endregion
 
     // region Blocking
-    /** A call that waits and may be interrupted. */
+    /**
+     * A call that waits and may be interrupted.
+     */
     public interface BlockingAction<T> {
         T block() throws InterruptedException;
     }
 
-    /** Runs a blocking call with the thread marked as sleeping, delivering the interrupts that arrive
-     * meanwhile and calling it again after each one that does not end the wait. */
+    /**
+     * Runs a blocking call with the thread marked as sleeping, delivering the interrupts that arrive
+     * meanwhile and calling it again after each one that does not end the wait.
+     */
     @TruffleBoundary
     public <T> T runUntilResult(Node currentNode, BlockingAction<T> action) {
         final RubyThread thread = getCurrentThread();
@@ -444,8 +484,10 @@ public final class ThreadManager {
         }
     }
 
-    /** Sleeps the current thread for the duration, or until Thread#wakeup; Long.MAX_VALUE sleeps
-     * forever. Answers the milliseconds slept. */
+    /**
+     * Sleeps the current thread for the duration, or until Thread#wakeup; Long.MAX_VALUE sleeps
+     * forever. Answers the milliseconds slept.
+     */
     @TruffleBoundary
     public long sleep(long durationMillis, Node currentNode) {
         final RubyThread thread = getCurrentThread();
@@ -468,8 +510,10 @@ public final class ThreadManager {
         return System.currentTimeMillis() - start;
     }
 
-    /** Waits until the thread ends, at most timeoutMillis (negative: no limit); true if it ended. Raises the
-     * exception that ended it. */
+    /**
+     * Waits until the thread ends, at most timeoutMillis (negative: no limit); true if it ended. Raises the
+     * exception that ended it.
+     */
     @TruffleBoundary
     public boolean join(RubyThread thread, long timeoutMillis, Node currentNode) {
         final boolean ended;

@@ -14,7 +14,10 @@ import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.interop.InteropException;
 import com.oracle.truffle.api.interop.InteropLibrary;
 import com.oracle.truffle.api.library.CachedLibrary;
+import com.oracle.truffle.api.nodes.Node;
 import com.oracle.truffle.api.profiles.LoopConditionProfile;
+import com.oracle.truffle.api.source.Source;
+import com.oracle.truffle.api.source.SourceSection;
 
 import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
@@ -33,6 +36,7 @@ import org.renvitia.core.exception.RubyException;
 import org.renvitia.core.hash.RubyHash;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.core.proc.RubyProc;
+import org.renvitia.core.string.RubyString;
 import org.renvitia.core.string.StringOperations;
 import org.renvitia.core.support.RubyRandomizer;
 import org.renvitia.core.symbol.RubySymbol;
@@ -50,7 +54,9 @@ import org.renvitia.language.yield.YieldNode;
 @CoreModule(value = "Thread", isClass = true)
 public abstract class ThreadNodes {
 
-    /** Thread.allocate is not allowed: Thread.new makes threads with thread_allocate. */
+    /**
+     * Thread.allocate is not allowed: Thread.new makes threads with thread_allocate.
+     */
     @CoreMethod(names = { "__allocate__", "__layout_allocate__" }, onSingleton = true, visibility = Visibility.PRIVATE)
     @NodeChild(value = "operand", type = RubyNode.class)
     public abstract static class AllocateNode extends CoreMethodNode {
@@ -75,7 +81,9 @@ public abstract class ThreadNodes {
 
     }
 
-    /** The backtrace of the thread as strings; nil for a dead thread. */
+    /**
+     * The backtrace of the thread as strings; nil for a dead thread.
+     */
     @Primitive(name = "thread_backtrace", lowerFixnum = { 1, 2 })
     public abstract static class BacktraceNode extends PrimitiveArrayArgumentsNode {
 
@@ -122,7 +130,7 @@ public abstract class ThreadNodes {
 
     @TruffleBoundary
     static List<RubyBacktraceLocation> captureBacktrace(RubyContext context, RubyThread thread,
-            com.oracle.truffle.api.nodes.Node currentNode, int omit, int length) {
+            Node currentNode, int omit, int length) {
         if (thread == context.getThreadManager().getCurrentThread()) {
             return RubyBacktraceLocation.capture(context, currentNode, omit, length);
         }
@@ -172,9 +180,11 @@ public abstract class ThreadNodes {
 
     }
 
-    /** Runs the block with interrupts whose exception is a kind of the class held back (:never), let
+    /**
+     * Runs the block with interrupts whose exception is a kind of the class held back (:never), let
      * through only in blocking calls (:on_blocking) or let through (:immediate); the interrupts held back
-     * come when the block ends. */
+     * come when the block ends.
+     */
     @CoreMethod(names = "handle_interrupt", required = 2, needsBlock = true, visibility = Visibility.PRIVATE)
     public abstract static class HandleInterruptNode extends CoreMethodArrayArgumentsNode {
 
@@ -245,7 +255,9 @@ public abstract class ThreadNodes {
 
     }
 
-    /** Starts the thread running the block with the arguments. */
+    /**
+     * Starts the thread running the block with the arguments.
+     */
     @Primitive(name = "thread_initialize")
     public abstract static class ThreadInitializeNode extends PrimitiveArrayArgumentsNode {
 
@@ -266,11 +278,11 @@ public abstract class ThreadNodes {
 
         @TruffleBoundary
         private static String describeSource(RubyProc block) {
-            final com.oracle.truffle.api.source.SourceSection section = block.sharedMethodInfo.getSourceSection();
+            final SourceSection section = block.sharedMethodInfo.getSourceSection();
             if (section == null || !section.isAvailable()) {
                 return null;
             }
-            final com.oracle.truffle.api.source.Source source = section.getSource();
+            final Source source = section.getSource();
             return (source.getPath() != null ? source.getPath() : source.getName()) + ":" + section.getStartLine();
         }
 
@@ -280,8 +292,10 @@ public abstract class ThreadNodes {
 
     }
 
-    /** Waits for the thread to end, at most the timeout in seconds; answers the thread, or nil if the
-     * timeout passed first. */
+    /**
+     * Waits for the thread to end, at most the timeout in seconds; answers the thread, or nil if the
+     * timeout passed first.
+     */
     @CoreMethod(names = "join", optional = 1)
     public abstract static class JoinNode extends CoreMethodArrayArgumentsNode {
 
@@ -406,7 +420,9 @@ public abstract class ThreadNodes {
 
     }
 
-    /** Calls a C function with the thread marked as blocked, as rb_thread_call_without_gvl does. */
+    /**
+     * Calls a C function with the thread marked as blocked, as rb_thread_call_without_gvl does.
+     */
     @Primitive(name = "call_with_unblocking_function")
     public abstract static class CallWithUnblockingFunctionNode extends PrimitiveArrayArgumentsNode {
 
@@ -471,7 +487,9 @@ public abstract class ThreadNodes {
             return randomizer;
         }
 
-        /** A new seeded randomizer: Random.new. */
+        /**
+         * A new seeded randomizer: Random.new.
+         */
         @TruffleBoundary
         private RubyRandomizer newRandomizer() {
             return (RubyRandomizer) DispatchNode.getUncached().call(getContext().getCoreLibrary().randomClass, "new");
@@ -479,7 +497,9 @@ public abstract class ThreadNodes {
 
     }
 
-    /** The objects being inspected or compared on this thread, to stop endless recursion. */
+    /**
+     * The objects being inspected or compared on this thread, to stop endless recursion.
+     */
     @Primitive(name = "thread_recursive_objects")
     public abstract static class ThreadRecursiveObjectsPrimitiveNode extends PrimitiveArrayArgumentsNode {
 
@@ -556,12 +576,14 @@ public abstract class ThreadNodes {
 
     }
 
-    /** Where the block of the thread was written, "path:line"; "main" for the main thread. */
+    /**
+     * Where the block of the thread was written, "path:line"; "main" for the main thread.
+     */
     @Primitive(name = "thread_source_location")
     public abstract static class ThreadSourceLocationNode extends PrimitiveArrayArgumentsNode {
 
         @Specialization
-        protected org.renvitia.core.string.RubyString sourceLocation(RubyThread thread) {
+        protected RubyString sourceLocation(RubyThread thread) {
             final String location = thread.sourceLocation;
             return StringOperations.createUTF8String(getContext(), location == null ? "unknown" : location);
         }
@@ -599,7 +621,9 @@ public abstract class ThreadNodes {
 
     }
 
-    /** Ruby priorities run from -3 to 3; others are clamped into that range. */
+    /**
+     * Ruby priorities run from -3 to 3; others are clamped into that range.
+     */
     @Primitive(name = "thread_set_priority", lowerFixnum = 1)
     public abstract static class ThreadSetPriorityPrimitiveNode extends PrimitiveArrayArgumentsNode {
 
@@ -623,7 +647,9 @@ public abstract class ThreadNodes {
 
     }
 
-    /** $! of the current thread. */
+    /**
+     * $! of the current thread.
+     */
     @Primitive(name = "thread_get_exception")
     public abstract static class ThreadGetExceptionNode extends PrimitiveArrayArgumentsNode {
 
@@ -635,7 +661,9 @@ public abstract class ThreadNodes {
 
     }
 
-    /** Sets $? of the current thread. */
+    /**
+     * Sets $? of the current thread.
+     */
     @Primitive(name = "thread_set_return_code")
     public abstract static class SetThreadLocalReturnCodeNode extends PrimitiveArrayArgumentsNode {
 
@@ -648,7 +676,9 @@ public abstract class ThreadNodes {
 
     }
 
-    /** Sets $! of the current thread. */
+    /**
+     * Sets $! of the current thread.
+     */
     @Primitive(name = "thread_set_exception")
     public abstract static class SetThreadLocalExceptionNode extends PrimitiveArrayArgumentsNode {
 
@@ -661,7 +691,9 @@ public abstract class ThreadNodes {
 
     }
 
-    /** $? of the current thread. */
+    /**
+     * $? of the current thread.
+     */
     @Primitive(name = "thread_get_return_code")
     public abstract static class ThreadGetReturnCodeNode extends PrimitiveArrayArgumentsNode {
 
@@ -673,7 +705,9 @@ public abstract class ThreadNodes {
 
     }
 
-    /** The object holding the fiber-local variables (Thread#[]) of the thread's current fiber. */
+    /**
+     * The object holding the fiber-local variables (Thread#[]) of the thread's current fiber.
+     */
     @Primitive(name = "thread_get_fiber_locals")
     public abstract static class ThreadGetFiberLocalsNode extends PrimitiveArrayArgumentsNode {
 
@@ -684,7 +718,9 @@ public abstract class ThreadNodes {
 
     }
 
-    /** Runs the block, a blocking system call, with the thread marked as sleeping. */
+    /**
+     * Runs the block, a blocking system call, with the thread marked as sleeping.
+     */
     @Primitive(name = "thread_run_blocking_nfi_system_call")
     public abstract static class ThreadRunBlockingSystemCallNode extends PrimitiveArrayArgumentsNode {
 

@@ -1,6 +1,7 @@
 package org.renvitia.core.thread;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.RootCallTarget;
 import com.oracle.truffle.api.Truffle;
 import com.oracle.truffle.api.dsl.Cached;
 import com.oracle.truffle.api.dsl.ImportStatic;
@@ -24,9 +25,11 @@ import org.renvitia.language.methods.InternalMethod;
 @CoreModule("Truffle::ThreadOperations")
 public abstract class TruffleThreadNodes {
 
-    /** The special variables ($~, $_) of the first Ruby frame up the stack, past the caller, whose method is
+    /**
+     * The special variables ($~, $_) of the first Ruby frame up the stack, past the caller, whose method is
      * not declared in one of the given modules: the frame of the Ruby code that called a core method
-     * written in Ruby. */
+     * written in Ruby.
+     */
     @CoreMethod(names = "ruby_caller_special_variables", onSingleton = true, required = 1)
     @ImportStatic(ArrayGuards.class)
     public abstract static class FindRubyCallerSpecialStorage extends CoreMethodArrayArgumentsNode {
@@ -51,8 +54,8 @@ public abstract class TruffleThreadNodes {
                     first[0] = false;
                     return null;
                 }
-                if (!(frameInstance.getCallTarget() instanceof com.oracle.truffle.api.RootCallTarget) ||
-                        !(((com.oracle.truffle.api.RootCallTarget) frameInstance.getCallTarget())
+                if (!(frameInstance.getCallTarget() instanceof RootCallTarget) ||
+                        !(((RootCallTarget) frameInstance.getCallTarget())
                                 .getRootNode() instanceof RubyRootNode)) {
                     return null;
                 }

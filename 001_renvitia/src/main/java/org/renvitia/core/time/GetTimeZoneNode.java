@@ -11,8 +11,10 @@ import com.oracle.truffle.api.utilities.CyclicAssumption;
 
 import org.renvitia.language.RubyContextNode;
 
-/** The local time zone: ENV['TZ'] if set, else the system's. Whoever changes TZ in ENV invalidates
- * {@link #TZ_UNCHANGED}. */
+/**
+ * The local time zone: ENV['TZ'] if set, else the system's. Whoever changes TZ in ENV invalidates
+ * {@link #TZ_UNCHANGED}.
+ */
 public abstract class GetTimeZoneNode extends RubyContextNode {
 
     public static final CyclicAssumption TZ_UNCHANGED = new CyclicAssumption("ENV['TZ'] is unmodified");

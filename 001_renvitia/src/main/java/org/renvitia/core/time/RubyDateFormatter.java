@@ -12,8 +12,11 @@ import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 
 import org.renvitia.core.rope.Rope;
 import org.renvitia.core.rope.RopeOperations;
+import org.renvitia.core.string.RubyString;
 
-/** Time#strftime: a format is compiled once to tokens, then each time is formatted by them. */
+/**
+ * Time#strftime: a format is compiled once to tokens, then each time is formatted by them.
+ */
 public final class RubyDateFormatter {
 
     private static final String[] MONTH_NAMES = { "January", "February", "March", "April", "May", "June", "July",
@@ -21,7 +24,9 @@ public final class RubyDateFormatter {
     private static final String[] DAY_NAMES = { "Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday",
             "Saturday" };
 
-    /** Literal text, or one conversion with its flags, width and colons. */
+    /**
+     * Literal text, or one conversion with its flags, width and colons.
+     */
     public static final class Token {
         final String literal;
         final char conversion;
@@ -241,8 +246,8 @@ public final class RubyDateFormatter {
         if (time.isUtc) {
             return "UTC";
         }
-        return time.zone instanceof org.renvitia.core.string.RubyString
-                ? ((org.renvitia.core.string.RubyString) time.zone).getJavaString()
+        return time.zone instanceof RubyString
+                ? ((RubyString) time.zone).getJavaString()
                 : "";
     }
 
@@ -251,7 +256,9 @@ public final class RubyDateFormatter {
         return hour == 0 ? 12 : hour;
     }
 
-    /** The first digits of the nanoseconds, as many as asked, with zeros past the ninth. */
+    /**
+     * The first digits of the nanoseconds, as many as asked, with zeros past the ninth.
+     */
     private static String fraction(int nanos, int digits) {
         final String nine = String.format("%09d", nanos);
         if (digits <= 9) {

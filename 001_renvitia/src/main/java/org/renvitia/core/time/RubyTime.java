@@ -7,13 +7,19 @@ import com.oracle.truffle.api.object.Shape;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.RubyDynamicObject;
 
-/** A Ruby Time: an instant with nanoseconds, seen in a time zone or at a fixed offset from UTC. */
+/**
+ * A Ruby Time: an instant with nanoseconds, seen in a time zone or at a fixed offset from UTC.
+ */
 public final class RubyTime extends RubyDynamicObject {
 
     public ZonedDateTime dateTime;
-    /** The zone abbreviation Time#zone answers (a String), or nil for a fixed offset. */
+    /**
+     * The zone abbreviation Time#zone answers (a String), or nil for a fixed offset.
+     */
     public Object zone;
-    /** The fixed offset in seconds the time was made with, or nil when it follows a zone. */
+    /**
+     * The fixed offset in seconds the time was made with, or nil when it follows a zone.
+     */
     public Object offset;
     public boolean relativeOffset;
     public boolean isUtc;

@@ -15,6 +15,8 @@ import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.nodes.Node;
 
+import org.jcodings.specific.USASCIIEncoding;
+import org.jcodings.specific.UTF8Encoding;
 import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
 import org.renvitia.builtins.CoreMethod;
@@ -39,7 +41,9 @@ import org.renvitia.language.control.RaiseException;
 @CoreModule(value = "Time", isClass = true)
 public abstract class TimeNodes {
 
-    /** A time in the local zone, with its zone abbreviation. */
+    /**
+     * A time in the local zone, with its zone abbreviation.
+     */
     @TruffleBoundary
     static RubyTime localTime(RubyContext context, RubyClass timeClass, Instant instant, TimeZoneAndName zone) {
         final ZonedDateTime dateTime = ZonedDateTime.ofInstant(instant, zone.getZone());
@@ -80,7 +84,9 @@ public abstract class TimeNodes {
 
     }
 
-    /** Moves the time to the local zone (offset nil) or to a fixed offset in seconds; answers it. */
+    /**
+     * Moves the time to the local zone (offset nil) or to a fixed offset in seconds; answers it.
+     */
     @Primitive(name = "time_localtime")
     public abstract static class LocalTimeNode extends PrimitiveArrayArgumentsNode {
 
@@ -95,7 +101,7 @@ public abstract class TimeNodes {
             time.dateTime = dateTime;
             time.zone = makeStringNode.executeMake(
                     RopeOperations.encodeAscii(TimeZoneAndName.getName(dateTime),
-                            org.jcodings.specific.USASCIIEncoding.INSTANCE),
+                            USASCIIEncoding.INSTANCE),
                     NotProvided.INSTANCE, NotProvided.INSTANCE);
             time.offset = nil;
             time.relativeOffset = false;
@@ -126,7 +132,9 @@ public abstract class TimeNodes {
 
     }
 
-    /** A new time, the seconds and nanoseconds later, in the same zone or offset. */
+    /**
+     * A new time, the seconds and nanoseconds later, in the same zone or offset.
+     */
     @Primitive(name = "time_add")
     public abstract static class TimeAddNode extends PrimitiveArrayArgumentsNode {
 
@@ -176,7 +184,9 @@ public abstract class TimeNodes {
 
     }
 
-    /** The time the seconds and nanoseconds after the epoch, in the local zone. */
+    /**
+     * The time the seconds and nanoseconds after the epoch, in the local zone.
+     */
     @Primitive(name = "time_at", lowerFixnum = 2)
     public abstract static class TimeAtPrimitiveNode extends PrimitiveArrayArgumentsNode {
 
@@ -318,7 +328,9 @@ public abstract class TimeNodes {
 
     }
 
-    /** The day of the week, Sunday being 0. */
+    /**
+     * The day of the week, Sunday being 0.
+     */
     @CoreMethod(names = "wday")
     public abstract static class TimeWeekDayNode extends CoreMethodArrayArgumentsNode {
 
@@ -363,7 +375,9 @@ public abstract class TimeNodes {
 
     }
 
-    /** The zone abbreviation, or nil for a time at a fixed offset. */
+    /**
+     * The zone abbreviation, or nil for a time at a fixed offset.
+     */
     @Primitive(name = "time_zone")
     public abstract static class TimeZoneNode extends PrimitiveArrayArgumentsNode {
 
@@ -403,7 +417,7 @@ public abstract class TimeNodes {
             final String result = RubyDateFormatter.format(pattern, time);
             return StringOperations.createString(getContext(), RopeOperations.encodeRope(result,
                     format.getEncoding().isAsciiCompatible() ? format.getEncoding()
-                            : org.jcodings.specific.UTF8Encoding.INSTANCE));
+                            : UTF8Encoding.INSTANCE));
         }
 
     }

@@ -7,7 +7,9 @@ import java.util.Locale;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 
-/** The local time zone, from ENV['TZ'] or the system. */
+/**
+ * The local time zone, from ENV['TZ'] or the system.
+ */
 public final class TimeZoneAndName {
 
     private static final DateTimeFormatter ZONE_ABBREVIATION = DateTimeFormatter.ofPattern("zzz", Locale.ENGLISH);
@@ -22,7 +24,9 @@ public final class TimeZoneAndName {
         return zone;
     }
 
-    /** The abbreviation of the zone at that time, such as "CET" or "CEST"; "UTC" for UTC. */
+    /**
+     * The abbreviation of the zone at that time, such as "CET" or "CEST"; "UTC" for UTC.
+     */
     @TruffleBoundary
     public static String getName(ZonedDateTime dateTime) {
         final String name = dateTime.format(ZONE_ABBREVIATION);

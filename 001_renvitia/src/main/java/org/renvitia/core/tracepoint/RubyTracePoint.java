@@ -8,10 +8,14 @@ import org.renvitia.core.proc.RubyProc;
 import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.language.RubyDynamicObject;
 
-/** A Ruby TracePoint: the events it listens to, its block, and the event being reported to the block. */
+/**
+ * A Ruby TracePoint: the events it listens to, its block, and the event being reported to the block.
+ */
 public final class RubyTracePoint extends RubyDynamicObject {
 
-    /** The event names, or null for all events. */
+    /**
+     * The event names, or null for all events.
+     */
     public String[] events;
     public RubyProc proc;
     public volatile boolean enabled;

@@ -9,8 +9,10 @@ import com.oracle.truffle.api.source.SourceSection;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** Reports a :call event to the enabled trace points, runs the method body it wraps, then reports a
- * :return event (also when the body raises). The translator wraps the body of each method. */
+/**
+ * Reports a :call event to the enabled trace points, runs the method body it wraps, then reports a
+ * :return event (also when the body raises). The translator wraps the body of each method.
+ */
 public final class TraceCallNode extends RubyContextSourceNode {
 
     @Child private RubyNode body;
@@ -21,7 +23,9 @@ public final class TraceCallNode extends RubyContextSourceNode {
         this.body = body;
     }
 
-    /** The method body, wrapped; section is the source of the whole method definition. */
+    /**
+     * The method body, wrapped; section is the source of the whole method definition.
+     */
     public static RubyNode wrap(RubyNode body, SourceSection section) {
         final TraceCallNode node = new TraceCallNode(body);
         node.unsafeSetSourceSection(section);

@@ -11,8 +11,10 @@ import org.renvitia.RubyLanguage;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** Reports a :line event to the enabled trace points, then runs the statement it wraps. The translator
- * wraps each statement that starts a new line. */
+/**
+ * Reports a :line event to the enabled trace points, then runs the statement it wraps. The translator
+ * wraps each statement that starts a new line.
+ */
 public final class TraceLineNode extends RubyContextSourceNode {
 
     @Child private RubyNode statement;

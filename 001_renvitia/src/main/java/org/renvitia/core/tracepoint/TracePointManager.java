@@ -18,18 +18,24 @@ import org.renvitia.language.arguments.RubyArguments;
 import org.renvitia.language.methods.InternalMethod;
 import org.renvitia.language.yield.YieldNode;
 
-/** The enabled trace points of a context, and the reporting of events to them. While no trace point is
- * enabled, the trace nodes only check an assumption. */
+/**
+ * The enabled trace points of a context, and the reporting of events to them. While no trace point is
+ * enabled, the trace nodes only check an assumption.
+ */
 public final class TracePointManager {
 
     private static final Map<RubyContext, TracePointManager> MANAGERS = new WeakHashMap<>();
 
     private final RubyContext context;
     private final List<RubyTracePoint> enabledTracePoints = new CopyOnWriteArrayList<>();
-    /** Valid while no trace point is enabled; invalidated by the first enable, made anew by the last
-     * disable. */
+    /**
+     * Valid while no trace point is enabled; invalidated by the first enable, made anew by the last
+     * disable.
+     */
     private volatile Assumption noTracePoints = Truffle.getRuntime().createAssumption("no TracePoint is enabled");
-    /** Set on a Java thread while a trace point's block runs there, so that the block is not traced. */
+    /**
+     * Set on a Java thread while a trace point's block runs there, so that the block is not traced.
+     */
     private final ThreadLocal<Boolean> insideTracePoint = ThreadLocal.withInitial(() -> false);
 
     private TracePointManager(RubyContext context) {
@@ -47,7 +53,9 @@ public final class TracePointManager {
         return noTracePoints;
     }
 
-    /** Enables the trace point; answers whether it was enabled before. */
+    /**
+     * Enables the trace point; answers whether it was enabled before.
+     */
     @TruffleBoundary
     public synchronized boolean enable(RubyTracePoint tracePoint) {
         final boolean wasEnabled = tracePoint.enabled;

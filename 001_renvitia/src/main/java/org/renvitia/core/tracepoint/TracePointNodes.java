@@ -36,7 +36,9 @@ import org.renvitia.language.yield.YieldNode;
 @CoreModule(value = "TracePoint", isClass = true)
 public abstract class TracePointNodes {
 
-    /** The trace point, if its block is reporting an event; the event's details are not kept after. */
+    /**
+     * The trace point, if its block is reporting an event; the event's details are not kept after.
+     */
     static RubyTracePoint checkInEvent(RubyContext context, RubyTracePoint tracePoint, Node currentNode) {
         if (tracePoint.event == null) {
             throw new RaiseException(context, context.getCoreExceptions().runtimeError("access from outside",
@@ -59,7 +61,9 @@ public abstract class TracePointNodes {
 
     }
 
-    /** Sets the events (Symbols; none means all) and the block of a new trace point. */
+    /**
+     * Sets the events (Symbols; none means all) and the block of a new trace point.
+     */
     @Primitive(name = "tracepoint_initialize")
     public abstract static class InitializeNode extends PrimitiveArrayArgumentsNode {
 
@@ -88,8 +92,10 @@ public abstract class TracePointNodes {
 
     }
 
-    /** Enables the trace point and answers whether it was enabled; with a block, only while the block
-     * runs, answering its value. */
+    /**
+     * Enables the trace point and answers whether it was enabled; with a block, only while the block
+     * runs, answering its value.
+     */
     @CoreMethod(names = "enable", needsBlock = true)
     public abstract static class EnableNode extends CoreMethodArrayArgumentsNode {
 
@@ -121,8 +127,10 @@ public abstract class TracePointNodes {
 
     }
 
-    /** Disables the trace point and answers whether it was enabled; with a block, only while the block
-     * runs, answering its value. */
+    /**
+     * Disables the trace point and answers whether it was enabled; with a block, only while the block
+     * runs, answering its value.
+     */
     @CoreMethod(names = "disable", needsBlock = true)
     public abstract static class DisableNode extends CoreMethodArrayArgumentsNode {
 
@@ -208,7 +216,9 @@ public abstract class TracePointNodes {
 
     }
 
-    /** The name of the method of the event; empty outside a method. */
+    /**
+     * The name of the method of the event; empty outside a method.
+     */
     @CoreMethod(names = "method_id")
     public abstract static class MethodIDNode extends CoreMethodArrayArgumentsNode {
 

@@ -25,6 +25,7 @@ import org.renvitia.core.module.RubyModule;
 import org.renvitia.core.numeric.RubyBignum;
 import org.renvitia.core.rope.CodeRange;
 import org.renvitia.core.rope.Rope;
+import org.renvitia.core.rope.RopeConstants;
 import org.renvitia.core.rope.RopeNodes;
 import org.renvitia.core.string.RubyString;
 import org.renvitia.core.string.StringOperations;
@@ -39,9 +40,11 @@ import org.renvitia.language.objects.AllocateHelperNode;
 
 import sun.misc.Unsafe;
 
-/** Truffle::FFI::Pointer and the pointer_* primitives: native memory through sun.misc.Unsafe. The
+/**
+ * Truffle::FFI::Pointer and the pointer_* primitives: native memory through sun.misc.Unsafe. The
  * primitives take raw addresses; reading or writing at address 0 (a null or freed pointer) raises
- * Truffle::FFI::NullPointerError. */
+ * Truffle::FFI::NullPointerError.
+ */
 @CoreModule(value = "Truffle::FFI::Pointer", isClass = true)
 public abstract class PointerNodes {
 
@@ -49,7 +52,9 @@ public abstract class PointerNodes {
 
     private static final BigInteger TWO_64 = BigInteger.ONE.shiftLeft(64);
 
-    /** Raises NullPointerError for address 0, before Unsafe touches it. */
+    /**
+     * Raises NullPointerError for address 0, before Unsafe touches it.
+     */
     static void checkNull(Node node, long address) {
         if (address == 0) {
             throw nullPointerError(node);
@@ -148,7 +153,9 @@ public abstract class PointerNodes {
 
     }
 
-    /** The total: the number of bytes known to be at the address. */
+    /**
+     * The total: the number of bytes known to be at the address.
+     */
     @Primitive(name = "pointer_size")
     public abstract static class PointerSizeNode extends PrimitiveArrayArgumentsNode {
 
@@ -197,7 +204,9 @@ public abstract class PointerNodes {
 
     }
 
-    /** Allocates the memory of the pointer; a pointer that had memory gives it up first. */
+    /**
+     * Allocates the memory of the pointer; a pointer that had memory gives it up first.
+     */
     @Primitive(name = "pointer_malloc")
     public abstract static class PointerMallocPrimitiveNode extends PrimitiveArrayArgumentsNode {
 
@@ -252,14 +261,16 @@ public abstract class PointerNodes {
 
     }
 
-    /** The bytes from the address up to the first NUL, at most limit of them when limit is not nil. */
+    /**
+     * The bytes from the address up to the first NUL, at most limit of them when limit is not nil.
+     */
     @Primitive(name = "pointer_read_string_to_null")
     public abstract static class PointerReadStringToNullNode extends PrimitiveArrayArgumentsNode {
 
         @Specialization(guards = "limit == 0")
         protected RubyString readNullPointer(long address, long limit,
                 @CachedLanguage RubyLanguage language) {
-            return StringOperations.createString(getContext(), org.renvitia.core.rope.RopeConstants.EMPTY_ASCII_8BIT_ROPE);
+            return StringOperations.createString(getContext(), RopeConstants.EMPTY_ASCII_8BIT_ROPE);
         }
 
         @Specialization(guards = "limit != 0")
@@ -323,7 +334,9 @@ public abstract class PointerNodes {
 
     }
 
-    /** Writes length bytes of the string, from the index, at the address. */
+    /**
+     * Writes length bytes of the string, from the index, at the address.
+     */
     @Primitive(name = "pointer_write_bytes")
     public abstract static class PointerWriteBytesNode extends PrimitiveArrayArgumentsNode {
 
@@ -425,7 +438,9 @@ public abstract class PointerNodes {
 
     }
 
-    /** An unsigned 64-bit value above Long.MAX_VALUE is a Bignum. */
+    /**
+     * An unsigned 64-bit value above Long.MAX_VALUE is a Bignum.
+     */
     @Primitive(name = "pointer_read_ulong")
     public abstract static class PointerReadULongNode extends PrimitiveArrayArgumentsNode {
 
@@ -469,7 +484,9 @@ public abstract class PointerNodes {
 
     }
 
-    /** The address stored at the address, as a new Pointer. */
+    /**
+     * The address stored at the address, as a new Pointer.
+     */
     @Primitive(name = "pointer_read_pointer")
     public abstract static class PointerReadPointerNode extends PrimitiveArrayArgumentsNode {
 
@@ -654,7 +671,9 @@ public abstract class PointerNodes {
     // endregion
 
     // region Raw memory, by address
-    /** Allocates size bytes and answers their address. */
+    /**
+     * Allocates size bytes and answers their address.
+     */
     @Primitive(name = "pointer_raw_malloc")
     public abstract static class PointerRawMallocPrimitiveNode extends PrimitiveArrayArgumentsNode {
 
@@ -666,7 +685,9 @@ public abstract class PointerNodes {
 
     }
 
-    /** Resizes the memory at the address to size bytes and answers its new address. */
+    /**
+     * Resizes the memory at the address to size bytes and answers its new address.
+     */
     @Primitive(name = "pointer_raw_realloc")
     public abstract static class PointerRawReallocPrimitiveNode extends PrimitiveArrayArgumentsNode {
 

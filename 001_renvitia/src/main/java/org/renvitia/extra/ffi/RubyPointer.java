@@ -11,8 +11,10 @@ import com.oracle.truffle.api.object.Shape;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.RubyDynamicObject;
 
-/** A Truffle::FFI::Pointer: an address of native memory, the size known to be there (its total) and
- * whether the memory is freed when the pointer object is collected (autorelease). */
+/**
+ * A Truffle::FFI::Pointer: an address of native memory, the size known to be there (its total) and
+ * whether the memory is freed when the pointer object is collected (autorelease).
+ */
 @ExportLibrary(InteropLibrary.class)
 public final class RubyPointer extends RubyDynamicObject {
 
@@ -40,7 +42,9 @@ public final class RubyPointer extends RubyDynamicObject {
         return autorelease != null;
     }
 
-    /** Frees the memory when this object is collected, unless it is freed before. */
+    /**
+     * Frees the memory when this object is collected, unless it is freed before.
+     */
     @TruffleBoundary
     public void enableAutorelease() {
         if (autorelease == null && address != 0) {
@@ -57,7 +61,9 @@ public final class RubyPointer extends RubyDynamicObject {
         }
     }
 
-    /** Frees the memory now, once, and leaves a null pointer. */
+    /**
+     * Frees the memory now, once, and leaves a null pointer.
+     */
     @TruffleBoundary
     public void free() {
         if (autorelease != null) {
@@ -70,8 +76,10 @@ public final class RubyPointer extends RubyDynamicObject {
         size = 0;
     }
 
-    /** The memory an autorelease pointer frees when it is collected; the action holds no reference to
-     * the pointer object. */
+    /**
+     * The memory an autorelease pointer frees when it is collected; the action holds no reference to
+     * the pointer object.
+     */
     private static final class Memory implements Runnable {
 
         private volatile long address;

@@ -4,7 +4,9 @@ import java.lang.reflect.Field;
 
 import sun.misc.Unsafe;
 
-/** The one sun.misc.Unsafe instance, through which native memory is allocated, read and written. */
+/**
+ * The one sun.misc.Unsafe instance, through which native memory is allocated, read and written.
+ */
 public final class UnsafeHolder {
 
     public static final Unsafe UNSAFE = loadUnsafe();

@@ -9,7 +9,9 @@ import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.methods.Arity;
 
-/** Raises ArgumentError when a call gives a number of arguments the arity does not accept. */
+/**
+ * Raises ArgumentError when a call gives a number of arguments the arity does not accept.
+ */
 public class CheckArityNode extends RubyContextSourceNode {
 
     private final Arity arity;
@@ -29,7 +31,9 @@ public class CheckArityNode extends RubyContextSourceNode {
         return nil;
     }
 
-    /** The message names the required keywords too, if any. */
+    /**
+     * The message names the required keywords too, if any.
+     */
     @TruffleBoundary
     private RubyException arityError(int given) {
         final int required = arity.getRequired();

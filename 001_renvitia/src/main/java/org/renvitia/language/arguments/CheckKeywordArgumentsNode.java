@@ -9,8 +9,10 @@ import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.control.RaiseException;
 
-/** Raises ArgumentError for a keyword argument that a method without `**rest` has no parameter for; a
- * method with `**nil` has none at all. */
+/**
+ * Raises ArgumentError for a keyword argument that a method without `**rest` has no parameter for; a
+ * method with `**nil` has none at all.
+ */
 public final class CheckKeywordArgumentsNode extends RubyContextSourceNode {
 
     private final Object[] keywords;

@@ -4,12 +4,16 @@ import com.oracle.truffle.api.frame.Frame;
 
 import org.renvitia.core.hash.RubyHash;
 
-/** Keyword arguments travel as a Hash after the positional ones. For a method or block that takes
+/**
+ * Keyword arguments travel as a Hash after the positional ones. For a method or block that takes
  * keywords, a trailing Hash is the keywords when the required positional parameters are given without
- * it. */
+ * it.
+ */
 public abstract class KeywordArguments {
 
-    /** The Hash of the keywords the call gave, or null. */
+    /**
+     * The Hash of the keywords the call gave, or null.
+     */
     public static RubyHash getKeywordHash(Frame frame, int requiredPositional) {
         final int count = RubyArguments.getArgumentsCount(frame);
         if (count > requiredPositional) {
@@ -21,7 +25,9 @@ public abstract class KeywordArguments {
         return null;
     }
 
-    /** The number of arguments but the keyword Hash. */
+    /**
+     * The number of arguments but the keyword Hash.
+     */
     public static int getPositionalCount(Frame frame, boolean acceptsKeywords, int requiredPositional) {
         final int count = RubyArguments.getArgumentsCount(frame);
         if (acceptsKeywords && getKeywordHash(frame, requiredPositional) != null) {

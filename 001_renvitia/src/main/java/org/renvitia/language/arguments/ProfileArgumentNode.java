@@ -11,8 +11,10 @@ import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyGuards;
 import org.renvitia.language.RubyNode;
 
-/** Reads an argument through its child and profiles it: a constant value, or the Java class, while
- * calls keep giving the same. */
+/**
+ * Reads an argument through its child and profiles it: a constant value, or the Java class, while
+ * calls keep giving the same.
+ */
 @TypeSystemReference(NoImplicitCastsToLong.class)
 @NodeChild(value = "child", type = RubyNode.class)
 public abstract class ProfileArgumentNode extends RubyContextSourceNode {
@@ -60,7 +62,9 @@ public abstract class ProfileArgumentNode extends RubyContextSourceNode {
         return value;
     }
 
-    /** Equal as bits: 0.0 and -0.0 differ, NaN equals itself. */
+    /**
+     * Equal as bits: 0.0 and -0.0 differ, NaN equals itself.
+     */
     public static boolean exactCompare(double a, double b) {
         return Double.doubleToRawLongBits(a) == Double.doubleToRawLongBits(b);
     }

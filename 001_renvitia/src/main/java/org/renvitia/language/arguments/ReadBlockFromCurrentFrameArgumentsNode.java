@@ -5,7 +5,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.language.Nil;
 import org.renvitia.language.RubyContextSourceNode;
 
-/** The block of the call: a Proc, or the value given for no block. */
+/**
+ * The block of the call: a Proc, or the value given for no block.
+ */
 public class ReadBlockFromCurrentFrameArgumentsNode extends RubyContextSourceNode {
 
     private final Object valueIfAbsent;

@@ -12,8 +12,10 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.RubyRootNode;
 
-/** The frame of the method's caller: passed by the call, or else found on the stack. Calls don't pass it,
- * so that a frame lives no longer than its own method and the blocks made in it. */
+/**
+ * The frame of the method's caller: passed by the call, or else found on the stack. Calls don't pass it,
+ * so that a frame lives no longer than its own method and the blocks made in it.
+ */
 public class ReadCallerFrameNode extends RubyBaseNode {
 
     public static ReadCallerFrameNode create() {
@@ -37,7 +39,9 @@ public class ReadCallerFrameNode extends RubyBaseNode {
         return Truffle.getRuntime().getCallerFrame().getFrame(FrameAccess.MATERIALIZE).materialize();
     }
 
-    /** The frame of the caller on the stack, or null if the caller runs no Ruby code (as a call from the host). */
+    /**
+     * The frame of the caller on the stack, or null if the caller runs no Ruby code (as a call from the host).
+     */
     @TruffleBoundary
     public static MaterializedFrame getRubyCallerFrame() {
         final FrameInstance caller = Truffle.getRuntime().getCallerFrame();

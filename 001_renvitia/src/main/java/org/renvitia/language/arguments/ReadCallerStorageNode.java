@@ -6,7 +6,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.threadlocal.SpecialVariableStorage;
 
-/** The $~/$_ storage of the code that called the current core method. */
+/**
+ * The $~/$_ storage of the code that called the current core method.
+ */
 public class ReadCallerStorageNode extends RubyBaseNode {
 
     public static ReadCallerStorageNode create() {

@@ -10,16 +10,22 @@ import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
 
-/** A keyword parameter `name:` or `name: default`: the value the call gave for it, else the default; a
+/**
+ * A keyword parameter `name:` or `name: default`: the value the call gave for it, else the default; a
  * required one raises ArgumentError when missing. (ReadKeywordArgumentNodeGen is of a later framework
- * version; this node does its work.) */
+ * version; this node does its work.)
+ */
 public class ReadKeywordArgumentNode extends RubyContextSourceNode {
 
     private final RubySymbol name;
     private final int requiredPositional;
-    /** null for a required keyword. */
+    /**
+     * null for a required keyword.
+     */
     @Child private RubyNode defaultValue;
-    /** All required keywords of the method, named together when missing. */
+    /**
+     * All required keywords of the method, named together when missing.
+     */
     private final RubySymbol[] requiredKeywords;
 
     public ReadKeywordArgumentNode(RubySymbol name, int requiredPositional, RubyNode defaultValue,

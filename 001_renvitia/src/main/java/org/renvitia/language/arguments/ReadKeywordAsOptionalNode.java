@@ -8,8 +8,10 @@ import org.renvitia.language.NotProvided;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** A keyword argument of a core method, read from a Hash after the positional arguments: the value,
- * or NotProvided when the keyword is not given. */
+/**
+ * A keyword argument of a core method, read from a Hash after the positional arguments: the value,
+ * or NotProvided when the keyword is not given.
+ */
 public class ReadKeywordAsOptionalNode extends RubyContextSourceNode {
 
     private final int index;

@@ -8,7 +8,9 @@ import org.renvitia.core.hash.HashOperations;
 import org.renvitia.core.hash.RubyHash;
 import org.renvitia.language.RubyContextSourceNode;
 
-/** `**rest`: a new Hash of the keyword arguments that no keyword parameter takes. */
+/**
+ * `**rest`: a new Hash of the keyword arguments that no keyword parameter takes.
+ */
 public final class ReadKeywordRestArgumentNode extends RubyContextSourceNode {
 
     private final Object[] keywords;

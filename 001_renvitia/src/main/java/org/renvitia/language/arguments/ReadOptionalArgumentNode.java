@@ -6,8 +6,10 @@ import com.oracle.truffle.api.profiles.ConditionProfile;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** An optional parameter: the argument at the index if the call gave enough arguments for it and for
- * the required ones after it, else the default value. */
+/**
+ * An optional parameter: the argument at the index if the call gave enough arguments for it and for
+ * the required ones after it, else the default value.
+ */
 public final class ReadOptionalArgumentNode extends RubyContextSourceNode {
 
     private final int index;
@@ -21,7 +23,9 @@ public final class ReadOptionalArgumentNode extends RubyContextSourceNode {
         this(index, minimum, defaultValue, false, 0);
     }
 
-    /** acceptsKeywords: the method takes keywords, so a trailing keyword Hash is no positional argument. */
+    /**
+     * acceptsKeywords: the method takes keywords, so a trailing keyword Hash is no positional argument.
+     */
     public ReadOptionalArgumentNode(int index, int minimum, RubyNode defaultValue, boolean acceptsKeywords,
             int required) {
         this.index = index;

@@ -4,8 +4,10 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 
 import org.renvitia.language.RubyContextSourceNode;
 
-/** A required parameter after the optional or rest ones: counted from the end of the arguments, but
- * never before the required parameters before it. */
+/**
+ * A required parameter after the optional or rest ones: counted from the end of the arguments, but
+ * never before the required parameters before it.
+ */
 public final class ReadPostArgumentNode extends RubyContextSourceNode {
 
     private final int indexFromEnd;
@@ -17,7 +19,9 @@ public final class ReadPostArgumentNode extends RubyContextSourceNode {
         this(indexFromEnd, preCount, postCount, false);
     }
 
-    /** acceptsKeywords: the method takes keywords, so a trailing keyword Hash is no positional argument. */
+    /**
+     * acceptsKeywords: the method takes keywords, so a trailing keyword Hash is no positional argument.
+     */
     public ReadPostArgumentNode(int indexFromEnd, int preCount, int postCount, boolean acceptsKeywords) {
         this.indexFromEnd = indexFromEnd;
         this.preCount = preCount;

@@ -7,7 +7,9 @@ import org.renvitia.language.Nil;
 import org.renvitia.language.NotProvided;
 import org.renvitia.language.RubyContextSourceNode;
 
-/** Reads a positional argument, counting from the first. */
+/**
+ * Reads a positional argument, counting from the first.
+ */
 public class ReadPreArgumentNode extends RubyContextSourceNode {
 
     private final int index;

@@ -4,7 +4,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 
 import org.renvitia.language.RubyContextSourceNode;
 
-/** The arguments from the index on, as an Object[]: the rest argument of a core method. */
+/**
+ * The arguments from the index on, as an Object[]: the rest argument of a core method.
+ */
 public class ReadRemainingArgumentsNode extends RubyContextSourceNode {
 
     private final int start;

@@ -5,7 +5,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.core.array.ArrayHelpers;
 import org.renvitia.language.RubyContextSourceNode;
 
-/** `*rest`: a new Array of the arguments from the index up to those the post parameters take. */
+/**
+ * `*rest`: a new Array of the arguments from the index up to those the post parameters take.
+ */
 public final class ReadRestArgumentNode extends RubyContextSourceNode {
 
     private final int startIndex;
@@ -17,7 +19,9 @@ public final class ReadRestArgumentNode extends RubyContextSourceNode {
         this(startIndex, postCount, false, 0);
     }
 
-    /** acceptsKeywords: the method takes keywords, so a trailing keyword Hash is no positional argument. */
+    /**
+     * acceptsKeywords: the method takes keywords, so a trailing keyword Hash is no positional argument.
+     */
     public ReadRestArgumentNode(int startIndex, int postCount, boolean acceptsKeywords, int required) {
         this.startIndex = startIndex;
         this.postCount = postCount;

@@ -11,7 +11,9 @@ import org.renvitia.language.control.FrameOnStackMarker;
 import org.renvitia.language.methods.DeclarationContext;
 import org.renvitia.language.methods.InternalMethod;
 
-/** The layout of the arguments of every Ruby call: seven runtime slots, then the user arguments. */
+/**
+ * The layout of the arguments of every Ruby call: seven runtime slots, then the user arguments.
+ */
 public final class RubyArguments {
 
     private static final int DECLARATION_FRAME = 0;
@@ -94,7 +96,9 @@ public final class RubyArguments {
         return args[SELF];
     }
 
-    /** The block, or nil when none was given. */
+    /**
+     * The block, or nil when none was given.
+     */
     public static Object getBlock(Frame frame) {
         return getBlock(frame.getArguments());
     }
@@ -140,7 +144,9 @@ public final class RubyArguments {
         return arguments;
     }
 
-    /** The frame in which a block or method was declared, {@code depth} levels out. */
+    /**
+     * The frame in which a block or method was declared, {@code depth} levels out.
+     */
     public static Frame getDeclarationFrame(Frame topFrame, int depth) {
         CompilerAsserts.partialEvaluationConstant(depth);
         Frame frame = topFrame;

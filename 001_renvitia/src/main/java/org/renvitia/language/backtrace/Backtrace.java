@@ -14,18 +14,24 @@ import com.oracle.truffle.api.source.SourceSection;
 
 import org.renvitia.language.RubyRootNode;
 
-/** Where an exception was raised: the node, and the Ruby frames of the stack at that moment, taken when the
- * exception is raised (or when exception_capture_backtrace asks for them). */
+/**
+ * Where an exception was raised: the node, and the Ruby frames of the stack at that moment, taken when the
+ * exception is raised (or when exception_capture_backtrace asks for them).
+ */
 public final class Backtrace {
 
     private final Node location;
-    /** How many of the innermost activations to leave out. */
+    /**
+     * How many of the innermost activations to leave out.
+     */
     private final int omitted;
     private Throwable raiseException;
     private List<TruffleStackTraceElement> stackTrace;
     private Activation[] activations;
 
-    /** One line of a backtrace: the place in the source, and the name of the method or block. */
+    /**
+     * One line of a backtrace: the place in the source, and the name of the method or block.
+     */
     public static final class Activation {
 
         public final SourceSection sourceSection;
@@ -46,7 +52,9 @@ public final class Backtrace {
             return sourceSection.getStartLine();
         }
 
-        /** "path:line:in `label'". */
+        /**
+         * "path:line:in `label'".
+         */
         @TruffleBoundary
         @Override
         public String toString() {
@@ -68,7 +76,9 @@ public final class Backtrace {
         }
     }
 
-    /** The backtrace of the stack now, at the node, leaving out the innermost omitted activations. */
+    /**
+     * The backtrace of the stack now, at the node, leaving out the innermost omitted activations.
+     */
     @TruffleBoundary
     public static Backtrace captureNow(Node location, int omitted) {
         return new Backtrace(location, omitted, new CaptureException(location));
@@ -82,7 +92,9 @@ public final class Backtrace {
         return raiseException;
     }
 
-    /** Called when the exception is raised: the frames are taken now, unless they were taken before. */
+    /**
+     * Called when the exception is raised: the frames are taken now, unless they were taken before.
+     */
     public void setRaiseException(Throwable raiseException) {
         this.raiseException = raiseException;
         capture();
@@ -95,12 +107,16 @@ public final class Backtrace {
         }
     }
 
-    /** Whether the frames were taken: false for an exception made but never raised. */
+    /**
+     * Whether the frames were taken: false for an exception made but never raised.
+     */
     public boolean isCaptured() {
         return stackTrace != null;
     }
 
-    /** The Truffle frames of the stack where the exception was raised, innermost first. */
+    /**
+     * The Truffle frames of the stack where the exception was raised, innermost first.
+     */
     @TruffleBoundary
     public List<TruffleStackTraceElement> getStackTrace() {
         if (stackTrace == null) {
@@ -112,8 +128,10 @@ public final class Backtrace {
         return stackTrace;
     }
 
-    /** The lines of the backtrace, innermost first. A frame of a core method gets the place of the Ruby code
-     * that called it; the frames below the last Ruby code (those that start the program) are left out. */
+    /**
+     * The lines of the backtrace, innermost first. A frame of a core method gets the place of the Ruby code
+     * that called it; the frames below the last Ruby code (those that start the program) are left out.
+     */
     @TruffleBoundary
     public Activation[] getActivations() {
         if (activations == null) {
@@ -136,7 +154,9 @@ public final class Backtrace {
         return activations;
     }
 
-    /** The lines as Ruby's Exception#backtrace gives them. */
+    /**
+     * The lines as Ruby's Exception#backtrace gives them.
+     */
     @TruffleBoundary
     public String[] getLines() {
         final Activation[] all = getActivations();
@@ -151,7 +171,9 @@ public final class Backtrace {
         return element.getTarget() == null ? null : element.getTarget().getRootNode();
     }
 
-    /** The core method_missing that raises NoMethodError is not a line of the backtrace, as in Ruby. */
+    /**
+     * The core method_missing that raises NoMethodError is not a line of the backtrace, as in Ruby.
+     */
     private static boolean isCoreMethodMissing(RootNode rootNode) {
         return rootNode.isInternal() &&
                 "method_missing".equals(((RubyRootNode) rootNode).getSharedMethodInfo().getName());
@@ -162,8 +184,10 @@ public final class Backtrace {
         return parseName != null ? parseName : rootNode.getSharedMethodInfo().getName();
     }
 
-    /** The place of the frame if it runs Ruby code from a source, else the place of the nearest frame below
-     * it that does; null if there is none. */
+    /**
+     * The place of the frame if it runs Ruby code from a source, else the place of the nearest frame below
+     * it that does; null if there is none.
+     */
     private static SourceSection userSourceSection(List<TruffleStackTraceElement> frames, int index) {
         for (int i = index; i < frames.size(); i++) {
             final RootNode rootNode = rootNodeOf(frames.get(i));
@@ -180,7 +204,9 @@ public final class Backtrace {
         return null;
     }
 
-    /** Thrown never: only carries the frames of the stack where a backtrace is taken without a raise. */
+    /**
+     * Thrown never: only carries the frames of the stack where a backtrace is taken without a raise.
+     */
     private static final class CaptureException extends AbstractTruffleException {
 
         private static final long serialVersionUID = 5165271476329418423L;

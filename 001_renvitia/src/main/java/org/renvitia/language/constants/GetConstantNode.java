@@ -10,9 +10,11 @@ import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** The value of a constant that a lookup found: its value, the value after loading the file of an
+/**
+ * The value of a constant that a lookup found: its value, the value after loading the file of an
  * autoload, or what const_missing answers when there is none. (GetConstantNodeGen is of a later
- * framework version; this node does its work.) */
+ * framework version; this node does its work.)
+ */
 public class GetConstantNode extends RubyContextNode {
 
     @Child private DispatchNode constMissingNode;
@@ -37,7 +39,9 @@ public class GetConstantNode extends RubyContextNode {
         return missingConstant(module, name);
     }
 
-    /** Loads the file an autoload names, then looks the constant up again. */
+    /**
+     * Loads the file an autoload names, then looks the constant up again.
+     */
     @TruffleBoundary
     private Object autoloadConstant(LexicalScope lexicalScope, RubyModule module, String name,
             RubyConstant constant, LookupConstantInterface lookupConstantNode) {

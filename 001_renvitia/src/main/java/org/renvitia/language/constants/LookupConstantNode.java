@@ -11,8 +11,10 @@ import org.renvitia.language.RubyConstant;
 import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.control.RaiseException;
 
-/** Finds a constant in a module and its ancestors (and in Object, for lookInObject), as const_get and
- * `Module::Name` do. */
+/**
+ * Finds a constant in a module and its ancestors (and in Object, for lookInObject), as const_get and
+ * `Module::Name` do.
+ */
 public class LookupConstantNode extends RubyContextNode implements LookupConstantInterface {
 
     private final boolean lookInObject;

@@ -12,8 +12,10 @@ import org.renvitia.language.LexicalScope;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.control.RaiseException;
 
-/** `@@name`: the class variable of the module around the code (the class of a `class << obj` body's
- * object), looked up in its ancestors. */
+/**
+ * `@@name`: the class variable of the module around the code (the class of a `class << obj` body's
+ * object), looked up in its ancestors.
+ */
 public final class ReadClassVariableNode extends RubyContextSourceNode {
 
     private final LexicalScope lexicalScope;
@@ -48,7 +50,9 @@ public final class ReadClassVariableNode extends RubyContextSourceNode {
         return nil;
     }
 
-    /** The module whose class variables the code uses. */
+    /**
+     * The module whose class variables the code uses.
+     */
     public static RubyModule resolveModule(RubyContext context, LexicalScope lexicalScope) {
         LexicalScope scope = lexicalScope;
         while (scope != null && (scope.getLiveModule() == null ||

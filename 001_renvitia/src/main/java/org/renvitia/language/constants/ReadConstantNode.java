@@ -13,8 +13,10 @@ import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
 
-/** `Name` (looked up in the lexical scopes, then the ancestors) or `scope::Name`. Without a constant,
- * calls const_missing, which raises NameError unless the program defines it. */
+/**
+ * `Name` (looked up in the lexical scopes, then the ancestors) or `scope::Name`. Without a constant,
+ * calls const_missing, which raises NameError unless the program defines it.
+ */
 public final class ReadConstantNode extends RubyContextSourceNode implements LookupConstantInterface {
 
     @Child private RubyNode moduleNode;
@@ -49,7 +51,9 @@ public final class ReadConstantNode extends RubyContextSourceNode implements Loo
         return (RubyModule) scope;
     }
 
-    /** `scope::Name` of a private constant raises NameError. */
+    /**
+     * `scope::Name` of a private constant raises NameError.
+     */
     @TruffleBoundary
     @Override
     public RubyConstant lookupConstant(LexicalScope lexicalScope, RubyModule module, String name, boolean checkName) {

@@ -11,7 +11,9 @@ import org.renvitia.language.LexicalScope;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** `@@name = value`: in the ancestor that has the class variable, else in the module around the code. */
+/**
+ * `@@name = value`: in the ancestor that has the class variable, else in the module around the code.
+ */
 public final class WriteClassVariableNode extends RubyContextSourceNode {
 
     private final LexicalScope lexicalScope;

@@ -10,7 +10,9 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.arguments.RubyArguments;
 import org.renvitia.language.control.RaiseException;
 
-/** `Name = value` in the module of the current definee, or `scope::Name = value`. */
+/**
+ * `Name = value` in the module of the current definee, or `scope::Name = value`.
+ */
 public final class WriteConstantNode extends RubyContextSourceNode {
 
     private final String name;

@@ -7,7 +7,9 @@ import org.renvitia.core.cast.BooleanCastNode;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** `a && b` and `a and b`: the left value if it is false or nil, else the right one. */
+/**
+ * `a && b` and `a and b`: the left value if it is false or nil, else the right one.
+ */
 public final class AndNode extends RubyContextSourceNode {
 
     @Child private RubyNode left;

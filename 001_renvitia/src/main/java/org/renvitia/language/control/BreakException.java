@@ -2,7 +2,9 @@ package org.renvitia.language.control;
 
 import com.oracle.truffle.api.nodes.ControlFlowException;
 
-/** Unwinds to the call of the method that was given the block `break` leaves, or out of a loop. */
+/**
+ * Unwinds to the call of the method that was given the block `break` leaves, or out of a loop.
+ */
 public final class BreakException extends ControlFlowException {
 
     private static final long serialVersionUID = -8650123232850256133L;

@@ -8,9 +8,11 @@ import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.arguments.RubyArguments;
 
-/** `break value`: leaves the loop (BreakID.INVALID) or the call the block was given to. In a proc, that
+/**
+ * `break value`: leaves the loop (BreakID.INVALID) or the call the block was given to. In a proc, that
  * call must still run (its CatchBreakNode keeps a marker in the frame around the block), else
- * LocalJumpError. */
+ * LocalJumpError.
+ */
 public final class BreakNode extends RubyContextSourceNode {
 
     private final BreakID breakID;
@@ -22,8 +24,10 @@ public final class BreakNode extends RubyContextSourceNode {
         this(breakID, null, value);
     }
 
-    /** markerSlot: for a `break` in a proc, the variable of the frame around the block where the call keeps
-     * its FrameOnStackMarker; else null. */
+    /**
+     * markerSlot: for a `break` in a proc, the variable of the frame around the block where the call keeps
+     * its FrameOnStackMarker; else null.
+     */
     public BreakNode(BreakID breakID, FrameSlot markerSlot, RubyNode value) {
         this.breakID = breakID;
         this.markerSlot = markerSlot;

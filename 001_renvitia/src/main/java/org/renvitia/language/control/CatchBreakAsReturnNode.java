@@ -6,7 +6,9 @@ import com.oracle.truffle.api.profiles.BranchProfile;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** The body of a lambda: `break` in it returns from it, as `return` does. */
+/**
+ * The body of a lambda: `break` in it returns from it, as `return` does.
+ */
 public final class CatchBreakAsReturnNode extends RubyContextSourceNode {
 
     private final BreakID breakID;

@@ -8,8 +8,10 @@ import com.oracle.truffle.api.profiles.ConditionProfile;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** A call given a literal block: a `break` in that block ends the call with its value. While the call
- * runs, a FrameOnStackMarker in a hidden variable tells the block's `break` that it may leave it. */
+/**
+ * A call given a literal block: a `break` in that block ends the call with its value. While the call
+ * runs, a FrameOnStackMarker in a hidden variable tells the block's `break` that it may leave it.
+ */
 public final class CatchBreakNode extends RubyContextSourceNode {
 
     private final BreakID breakID;

@@ -6,7 +6,9 @@ import com.oracle.truffle.api.profiles.BranchProfile;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** The body of a block: `next value` ends this call of the block with the value. */
+/**
+ * The body of a block: `next value` ends this call of the block with the value.
+ */
 public final class CatchNextNode extends RubyContextSourceNode {
 
     @Child private RubyNode body;

@@ -6,7 +6,9 @@ import com.oracle.truffle.api.profiles.BranchProfile;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** The body of a block that uses `redo`: runs it again, with the same arguments, on each `redo`. */
+/**
+ * The body of a block that uses `redo`: runs it again, with the same arguments, on each `redo`.
+ */
 public final class CatchRedoNode extends RubyContextSourceNode {
 
     @Child private RubyNode body;

@@ -7,7 +7,9 @@ import com.oracle.truffle.api.profiles.ConditionProfile;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** The body of a method or lambda: a `return` of its own ends it with the value. */
+/**
+ * The body of a method or lambda: a `return` of its own ends it with the value.
+ */
 public final class CatchReturnNode extends RubyContextSourceNode {
 
     private final ReturnID returnID;

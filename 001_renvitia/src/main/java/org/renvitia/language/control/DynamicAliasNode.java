@@ -11,8 +11,10 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.methods.AliasMethodNode;
 import org.renvitia.language.methods.UndefNode;
 
-/** `alias` (new and old name) or `undef` (one name) where a name is an interpolated Symbol
- * (`alias :"a#{n}" :b`): evaluates the names, then runs the alias or undef node of these names. */
+/**
+ * `alias` (new and old name) or `undef` (one name) where a name is an interpolated Symbol
+ * (`alias :"a#{n}" :b`): evaluates the names, then runs the alias or undef node of these names.
+ */
 public final class DynamicAliasNode extends RubyContextSourceNode {
 
     @Children private final RubyNode[] names;

@@ -1,6 +1,8 @@
 package org.renvitia.language.control;
 
-/** Leaves the program with an exit code, as exit and Primitive.vm_exit do. */
+/**
+ * Leaves the program with an exit code, as exit and Primitive.vm_exit do.
+ */
 public final class ExitException extends TerminationException {
 
     private static final long serialVersionUID = 1L;

@@ -8,7 +8,9 @@ import org.renvitia.core.cast.BooleanCastNodeGen;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** `if`, `unless` and `?:`: nil and false are false, anything else true. */
+/**
+ * `if`, `unless` and `?:`: nil and false are false, anything else true.
+ */
 public final class IfElseNode extends RubyContextSourceNode {
 
     @Child private BooleanCastNode condition;

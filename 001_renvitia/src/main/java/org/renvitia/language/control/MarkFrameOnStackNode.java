@@ -6,8 +6,10 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** The body of a method: a marker in a hidden variable tells the procs made in it whether the method
- * still runs (a `return` in such a proc needs it). */
+/**
+ * The body of a method: a marker in a hidden variable tells the procs made in it whether the method
+ * still runs (a `return` in such a proc needs it).
+ */
 public final class MarkFrameOnStackNode extends RubyContextSourceNode {
 
     private final FrameSlot markerSlot;

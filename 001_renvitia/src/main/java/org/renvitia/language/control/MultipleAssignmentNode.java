@@ -16,8 +16,10 @@ import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** `a, (b, *c), d = value`: spreads the value (an Array, what to_ary gives, or the value alone) over the
- * targets. Each target is an assignment whose value reads the element from a hidden variable. */
+/**
+ * `a, (b, *c), d = value`: spreads the value (an Array, what to_ary gives, or the value alone) over the
+ * targets. Each target is an assignment whose value reads the element from a hidden variable.
+ */
 public final class MultipleAssignmentNode extends RubyContextSourceNode {
 
     @Child private RubyNode valueNode;

@@ -2,7 +2,9 @@ package org.renvitia.language.control;
 
 import com.oracle.truffle.api.nodes.ControlFlowException;
 
-/** Ends the current run of a block or loop body with a value. */
+/**
+ * Ends the current run of a block or loop body with a value.
+ */
 public final class NextException extends ControlFlowException {
 
     private static final long serialVersionUID = -302759969186731457L;

@@ -5,7 +5,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** `next value`: ends the current run of the block or loop body. */
+/**
+ * `next value`: ends the current run of the block or loop body.
+ */
 public final class NextNode extends RubyContextSourceNode {
 
     @Child private RubyNode value;

@@ -7,7 +7,9 @@ import org.renvitia.core.cast.BooleanCastNodeGen;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** `not a` and `!a` when no `!` method is called: the truth of the value, reversed. */
+/**
+ * `not a` and `!a` when no `!` method is called: the truth of the value, reversed.
+ */
 public final class NotNode extends RubyContextSourceNode {
 
     @Child private BooleanCastNode child;

@@ -7,7 +7,9 @@ import org.renvitia.core.cast.BooleanCastNode;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** `a || b` and `a or b`: the left value if it is true, else the right one. */
+/**
+ * `a || b` and `a or b`: the left value if it is true, else the right one.
+ */
 public class OrNode extends RubyContextSourceNode {
 
     @Child private RubyNode left;

@@ -7,10 +7,13 @@ import com.oracle.truffle.api.library.ExportLibrary;
 import com.oracle.truffle.api.nodes.Node;
 
 import org.renvitia.RubyContext;
+import org.renvitia.core.exception.ExceptionOperations;
 import org.renvitia.core.exception.RubyException;
 import org.renvitia.language.backtrace.Backtrace;
 
-/** A Ruby exception travelling up the Java stack. For interop it is the Ruby exception it carries. */
+/**
+ * A Ruby exception travelling up the Java stack. For interop it is the Ruby exception it carries.
+ */
 @ExportLibrary(value = InteropLibrary.class, delegateTo = "exception")
 public final class RaiseException extends AbstractTruffleException {
 
@@ -39,7 +42,7 @@ public final class RaiseException extends AbstractTruffleException {
     @TruffleBoundary
     @Override
     public String getMessage() {
-        return org.renvitia.core.exception.ExceptionOperations.messageToString(exception);
+        return ExceptionOperations.messageToString(exception);
     }
 
 }

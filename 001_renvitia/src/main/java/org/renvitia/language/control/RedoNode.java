@@ -4,7 +4,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 
 import org.renvitia.language.RubyContextSourceNode;
 
-/** `redo`: runs the loop body or block again. */
+/**
+ * `redo`: runs the loop body or block again.
+ */
 public final class RedoNode extends RubyContextSourceNode {
 
     @Override

@@ -4,7 +4,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 
 import org.renvitia.language.RubyContextSourceNode;
 
-/** `retry` in a rescue clause: runs the begin body again. */
+/**
+ * `retry` in a rescue clause: runs the begin body again.
+ */
 public final class RetryNode extends RubyContextSourceNode {
 
     @Override

@@ -2,7 +2,9 @@ package org.renvitia.language.control;
 
 import com.oracle.truffle.api.nodes.ControlFlowException;
 
-/** Unwinds to the method that `return` returns from. */
+/**
+ * Unwinds to the method that `return` returns from.
+ */
 public final class ReturnException extends ControlFlowException {
 
     private static final long serialVersionUID = -45053969587014940L;

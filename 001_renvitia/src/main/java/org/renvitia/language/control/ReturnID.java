@@ -1,6 +1,8 @@
 package org.renvitia.language.control;
 
-/** Identifies the method (or lambda) that a `return` returns from. */
+/**
+ * Identifies the method (or lambda) that a `return` returns from.
+ */
 public final class ReturnID {
 
     public static final ReturnID INVALID = new ReturnID();

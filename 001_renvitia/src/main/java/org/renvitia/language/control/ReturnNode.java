@@ -6,8 +6,10 @@ import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.arguments.RubyArguments;
 
-/** `return value` in a method or lambda body: unwinds to that method. In a proc, the method must still
- * run, else LocalJumpError. */
+/**
+ * `return value` in a method or lambda body: unwinds to that method. In a proc, the method must still
+ * run, else LocalJumpError.
+ */
 public final class ReturnNode extends RubyContextSourceNode {
 
     private final ReturnID returnID;

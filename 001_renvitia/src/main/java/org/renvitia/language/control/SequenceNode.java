@@ -8,7 +8,9 @@ import org.renvitia.RubyLanguage;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** Runs its statements in order and answers the value of the last. */
+/**
+ * Runs its statements in order and answers the value of the last.
+ */
 public final class SequenceNode extends RubyContextSourceNode {
 
     @Children private final RubyNode[] body;

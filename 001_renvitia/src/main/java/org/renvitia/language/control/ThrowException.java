@@ -2,7 +2,9 @@ package org.renvitia.language.control;
 
 import com.oracle.truffle.api.nodes.ControlFlowException;
 
-/** Unwinds to the vm_catch of the tag, with the value. */
+/**
+ * Unwinds to the vm_catch of the tag, with the value.
+ */
 public final class ThrowException extends ControlFlowException {
 
     private static final long serialVersionUID = 8711286396441576938L;

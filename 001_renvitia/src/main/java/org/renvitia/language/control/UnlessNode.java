@@ -8,8 +8,10 @@ import org.renvitia.core.cast.BooleanCastNodeGen;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** `unless condition … end` without an else part: the body when the condition is false or nil, else
- * nil. (UnlessNodeGen is of a later framework version; this node does its work.) */
+/**
+ * `unless condition … end` without an else part: the body when the condition is false or nil, else
+ * nil. (UnlessNodeGen is of a later framework version; this node does its work.)
+ */
 public class UnlessNode extends RubyContextSourceNode {
 
     @Child private BooleanCastNode condition;

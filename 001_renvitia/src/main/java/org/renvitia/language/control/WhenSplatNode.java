@@ -10,13 +10,19 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.dispatch.ArgumentsExpander.SplattedArgument;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** `when *values`: whether `value === case value` holds for one of the values, in order. Without a case
- * value, whether one of them is true. */
+/**
+ * `when *values`: whether `value === case value` holds for one of the values, in order. Without a case
+ * value, whether one of them is true.
+ */
 public final class WhenSplatNode extends RubyContextSourceNode {
 
-    /** Gives a SplattedArgument (the translator uses SplatToArgumentNode). */
+    /**
+     * Gives a SplattedArgument (the translator uses SplatToArgumentNode).
+     */
     @Child private RubyNode splatNode;
-    /** null for `case` without a value. */
+    /**
+     * null for `case` without a value.
+     */
     @Child private RubyNode caseValueNode;
     @Child private DispatchNode caseEqualNode = DispatchNode.create();
     @Child private BooleanCastNode booleanCastNode = BooleanCastNode.create();

@@ -8,7 +8,9 @@ import org.renvitia.core.cast.BooleanCastNodeGen;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** `while`, `until` and their `begin … end while` forms, with break, next and redo in the body. */
+/**
+ * `while`, `until` and their `begin … end while` forms, with break, next and redo in the body.
+ */
 public final class WhileNode extends RubyContextSourceNode {
 
     @Child private BooleanCastNode condition;

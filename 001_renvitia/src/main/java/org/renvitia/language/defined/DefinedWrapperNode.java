@@ -8,7 +8,9 @@ import org.renvitia.core.string.CoreString;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** A node for which `defined?` gives a fixed answer ("self", "nil", "expression", …). */
+/**
+ * A node for which `defined?` gives a fixed answer ("self", "nil", "expression", …).
+ */
 public final class DefinedWrapperNode extends RubyContextSourceNode {
 
     private final CoreString definition;

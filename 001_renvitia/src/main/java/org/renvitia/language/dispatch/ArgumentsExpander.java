@@ -9,11 +9,15 @@ import com.oracle.truffle.api.nodes.Node;
 import org.renvitia.core.array.RubyArray;
 import org.renvitia.core.array.library.ArrayStoreLibrary;
 
-/** Spreads the splatted arguments of a call: the translator wraps each `*array` argument in a
- * {@link SplattedArgument} marker value. */
+/**
+ * Spreads the splatted arguments of a call: the translator wraps each `*array` argument in a
+ * {@link SplattedArgument} marker value.
+ */
 public final class ArgumentsExpander extends Node {
 
-    /** The value of a `*expression` argument, already converted to an Array. */
+    /**
+     * The value of a `*expression` argument, already converted to an Array.
+     */
     public static final class SplattedArgument {
         public final RubyArray array;
 

@@ -16,11 +16,15 @@ import org.renvitia.language.methods.InternalMethod;
 import org.renvitia.language.methods.LookupMethodNode;
 import org.renvitia.language.objects.MetaClassNode;
 
-/** Calls a method by name on a receiver: looks it up in the receiver's metaclass, calls it, and calls
- * method_missing (or answers {@link #MISSING}) when there is none. */
+/**
+ * Calls a method by name on a receiver: looks it up in the receiver's metaclass, calls it, and calls
+ * method_missing (or answers {@link #MISSING}) when there is none.
+ */
 public class DispatchNode extends RubyBaseNode {
 
-    /** What a dispatch configured to return missing methods answers for one. */
+    /**
+     * What a dispatch configured to return missing methods answers for one.
+     */
     public static final Object MISSING = new Object() {
         @Override
         public String toString() {

@@ -9,7 +9,9 @@ import org.renvitia.language.methods.InternalMethod;
 import org.renvitia.language.methods.LookupMethodNode;
 import org.renvitia.language.objects.MetaClassNode;
 
-/** Whether a receiver has a method of that name, without calling respond_to? or respond_to_missing?. */
+/**
+ * Whether a receiver has a method of that name, without calling respond_to? or respond_to_missing?.
+ */
 public class InternalRespondToNode extends RubyBaseNode {
 
     public static final DispatchConfiguration PRIVATE = DispatchConfiguration.PRIVATE;

@@ -14,7 +14,9 @@ import org.renvitia.language.methods.InternalMethod;
 import org.renvitia.language.methods.LookupMethodNode;
 import org.renvitia.language.objects.MetaClassNode;
 
-/** A method call in the program: `receiver.name(arguments) { block }`. */
+/**
+ * A method call in the program: `receiver.name(arguments) { block }`.
+ */
 public class RubyCallNode extends RubyContextSourceNode {
 
     private final RubyCallNodeParameters parameters;
@@ -53,8 +55,10 @@ public class RubyCallNode extends RubyContextSourceNode {
         return executeWithArgumentsEvaluated(frame, receiverObject, blockObject, argumentsObjects);
     }
 
-    /** The call, with the receiver, block and arguments already evaluated (by execute, or by an inlined
-     * node that rewrote itself into this call). */
+    /**
+     * The call, with the receiver, block and arguments already evaluated (by execute, or by an inlined
+     * node that rewrote itself into this call).
+     */
     public Object executeWithArgumentsEvaluated(VirtualFrame frame, Object receiverObject, Object blockObject,
             Object[] argumentsObjects) {
         final Object result = dispatch.dispatch(frame, receiverObject, methodName, blockObject, argumentsObjects);
@@ -73,8 +77,10 @@ public class RubyCallNode extends RubyContextSourceNode {
         return argumentsExpander == null ? values : argumentsExpander.expand(values);
     }
 
-    /** A call without receiver nor arguments that finds no method: method_missing if the program
-     * defines one, else the NameError that tells it was a variable or a method. */
+    /**
+     * A call without receiver nor arguments that finds no method: method_missing if the program
+     * defines one, else the NameError that tells it was a variable or a method.
+     */
     private Object vcallMissing(VirtualFrame frame, Object receiverObject, Object[] argumentsObjects,
             Object blockObject) {
         final RubyContext context = getContext();
@@ -92,7 +98,9 @@ public class RubyCallNode extends RubyContextSourceNode {
                 newArguments);
     }
 
-    /** `defined?(receiver.name)`: "method" if the receiver responds to it. */
+    /**
+     * `defined?(receiver.name)`: "method" if the receiver responds to it.
+     */
     @Override
     public Object isDefined(VirtualFrame frame, RubyLanguage language, RubyContext context) {
         final Object receiverObject;

@@ -2,7 +2,9 @@ package org.renvitia.language.dispatch;
 
 import org.renvitia.language.RubyNode;
 
-/** What the translator knows of a method call: the receiver, the name, the arguments and the block. */
+/**
+ * What the translator knows of a method call: the receiver, the name, the arguments and the block.
+ */
 public final class RubyCallNodeParameters {
 
     private final RubyNode receiver;

@@ -8,8 +8,10 @@ import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
 
-/** `*value` among the arguments of a call: the value as an Array (to_a for other objects, nil gives
- * none), marked so the call spreads it. */
+/**
+ * `*value` among the arguments of a call: the value as an Array (to_a for other objects, nil gives
+ * none), marked so the call spreads it.
+ */
 public final class SplatToArgumentNode extends RubyContextSourceNode {
 
     @Child private RubyNode child;

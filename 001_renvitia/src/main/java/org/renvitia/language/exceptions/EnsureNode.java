@@ -8,9 +8,11 @@ import org.renvitia.language.control.ExitException;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.threadlocal.ThreadLocalGlobals;
 
-/** `begin … ensure … end`: the ensure part runs however the body ends, with `$!` set to the exception
+/**
+ * `begin … ensure … end`: the ensure part runs however the body ends, with `$!` set to the exception
  * the body raised, if any; its own value is dropped. (EnsureNodeGen is of a later framework version;
- * this node does its work.) */
+ * this node does its work.)
+ */
 public class EnsureNode extends RubyContextSourceNode {
 
     @Child private RubyNode tryPart;

@@ -6,7 +6,9 @@ import com.oracle.truffle.api.nodes.ExplodeLoop;
 import org.renvitia.core.exception.RubyException;
 import org.renvitia.language.RubyNode;
 
-/** `rescue A, B`: handles a kind of any of the classes, evaluated in order. */
+/**
+ * `rescue A, B`: handles a kind of any of the classes, evaluated in order.
+ */
 public final class RescueClassesNode extends RescueNode {
 
     @Children private final RubyNode[] handlingClassNodes;

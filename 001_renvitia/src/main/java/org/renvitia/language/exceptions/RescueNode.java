@@ -10,7 +10,9 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** One `rescue` clause: whether it handles an exception, and its body. */
+/**
+ * One `rescue` clause: whether it handles an exception, and its body.
+ */
 public abstract class RescueNode extends RubyContextSourceNode {
 
     @Child private RubyNode rescueBody;
@@ -28,7 +30,9 @@ public abstract class RescueNode extends RubyContextSourceNode {
         return rescueBody.execute(frame);
     }
 
-    /** Whether `handlingClass === exception` holds; the value a clause names must be a class or module. */
+    /**
+     * Whether `handlingClass === exception` holds; the value a clause names must be a class or module.
+     */
     protected boolean matches(RubyException exception, Object handlingClass) {
         if (!(handlingClass instanceof RubyModule)) {
             throw new RaiseException(getContext(),

@@ -7,10 +7,14 @@ import org.renvitia.core.exception.RubyException;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.dispatch.ArgumentsExpander.SplattedArgument;
 
-/** `rescue *classes`: handles a kind of any class of the Array. */
+/**
+ * `rescue *classes`: handles a kind of any class of the Array.
+ */
 public final class RescueSplatNode extends RescueNode {
 
-    /** Gives a SplattedArgument (the translator uses SplatToArgumentNode). */
+    /**
+     * Gives a SplattedArgument (the translator uses SplatToArgumentNode).
+     */
     @Child private RubyNode splatNode;
     @Child private ArrayToObjectArrayNode toObjectArrayNode = ArrayToObjectArrayNode.create();
 

@@ -5,7 +5,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.core.exception.RubyException;
 import org.renvitia.language.RubyNode;
 
-/** `rescue` without classes: handles StandardError. */
+/**
+ * `rescue` without classes: handles StandardError.
+ */
 public final class RescueStandardErrorNode extends RescueNode {
 
     public RescueStandardErrorNode(RubyNode rescueBody) {

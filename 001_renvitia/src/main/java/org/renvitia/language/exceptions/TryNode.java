@@ -11,9 +11,11 @@ import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.control.RetryException;
 import org.renvitia.language.threadlocal.ThreadLocalGlobals;
 
-/** `begin … rescue … else … end`: the first rescue clause that handles the exception runs with `$!` set
+/**
+ * `begin … rescue … else … end`: the first rescue clause that handles the exception runs with `$!` set
  * to it; `retry` in a clause runs the body again. The else part runs when the body raised nothing.
- * (TryNodeGen is of a later framework version; this node does its work.) */
+ * (TryNodeGen is of a later framework version; this node does its work.)
+ */
 public class TryNode extends RubyContextSourceNode {
 
     @Child private RubyNode tryPart;

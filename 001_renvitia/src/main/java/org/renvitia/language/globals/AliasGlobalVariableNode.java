@@ -4,7 +4,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 
 import org.renvitia.language.RubyContextSourceNode;
 
-/** `alias $new $old`: both names are the same variable from now on. */
+/**
+ * `alias $new $old`: both names are the same variable from now on.
+ */
 public final class AliasGlobalVariableNode extends RubyContextSourceNode {
 
     private final String newName;

@@ -9,17 +9,23 @@ import com.oracle.truffle.api.utilities.NeverValidAssumption;
 import org.renvitia.core.proc.RubyProc;
 import org.renvitia.language.Nil;
 
-/** The value of one global variable, or the procs a hooked variable reads and writes it with. */
+/**
+ * The value of one global variable, or the procs a hooked variable reads and writes it with.
+ */
 public final class GlobalVariableStorage {
 
     private static final Object UNSET_VALUE = new Object();
 
     private volatile Object value = UNSET_VALUE;
-    /** Valid while the variable stays what it is: plain, or hooked with the same procs, and not aliased
-     * away. */
+    /**
+     * Valid while the variable stays what it is: plain, or hooked with the same procs, and not aliased
+     * away.
+     */
     private volatile Assumption validAssumption = Truffle.getRuntime().createAssumption("global variable valid");
-    /** Valid while the value has not changed; never valid once it changed more than once, so that
-     * readers stop caching it. */
+    /**
+     * Valid while the value has not changed; never valid once it changed more than once, so that
+     * readers stop caching it.
+     */
     private final CyclicAssumption unchangedAssumption = new CyclicAssumption("global variable unchanged");
     private volatile int changes = 0;
     private RubyProc getter;
@@ -44,7 +50,9 @@ public final class GlobalVariableStorage {
         }
     }
 
-    /** Whether readers may cache the value: it was written once only. */
+    /**
+     * Whether readers may cache the value: it was written once only.
+     */
     public boolean isAssumeConstant() {
         return changes <= 1;
     }
@@ -57,13 +65,17 @@ public final class GlobalVariableStorage {
         return isAssumeConstant() ? unchangedAssumption.getAssumption() : NeverValidAssumption.INSTANCE;
     }
 
-    /** Tells the nodes that cached this storage to look it up again (its name was aliased to another). */
+    /**
+     * Tells the nodes that cached this storage to look it up again (its name was aliased to another).
+     */
     @TruffleBoundary
     public void invalidate() {
         validAssumption.invalidate();
     }
 
-    /** A variable without hooks, read and written as a plain value. */
+    /**
+     * A variable without hooks, read and written as a plain value.
+     */
     public boolean isSimple() {
         return !hasHooks();
     }
@@ -94,7 +106,9 @@ public final class GlobalVariableStorage {
         return isDefined;
     }
 
-    /** The number of parameters of a hook proc. */
+    /**
+     * The number of parameters of a hook proc.
+     */
     public static int arity(RubyProc proc) {
         return proc.sharedMethodInfo.getArity().getProcArityNumber();
     }

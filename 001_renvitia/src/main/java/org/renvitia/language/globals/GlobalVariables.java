@@ -13,7 +13,9 @@ import org.renvitia.RubyLanguage;
 import org.renvitia.core.rope.RopeOperations;
 import org.renvitia.core.string.StringOperations;
 
-/** The global variables of a context, by name with the $. */
+/**
+ * The global variables of a context, by name with the $.
+ */
 public final class GlobalVariables {
 
     private final RubyLanguage language;
@@ -42,7 +44,9 @@ public final class GlobalVariables {
         return variables.computeIfAbsent(name, n -> new GlobalVariableStorage());
     }
 
-    /** `alias $newName $oldName`: both names share the storage of the old one from now on. */
+    /**
+     * `alias $newName $oldName`: both names share the storage of the old one from now on.
+     */
     @TruffleBoundary
     public void alias(String newName, String oldName) {
         language.getGlobalVariableNeverAliasedAssumption(language.getGlobalVariableIndex(newName)).invalidate();

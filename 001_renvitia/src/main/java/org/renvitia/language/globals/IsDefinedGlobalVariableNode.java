@@ -9,8 +9,10 @@ import org.renvitia.core.kernel.TruffleKernelNodes.GetSpecialVariableStorage;
 import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.yield.YieldNode;
 
-/** `defined?($name)`: "global-variable" for a plain global that was written, or when the is-defined
- * hook of a hooked one says so; else nil. */
+/**
+ * `defined?($name)`: "global-variable" for a plain global that was written, or when the is-defined
+ * hook of a hooked one says so; else nil.
+ */
 public abstract class IsDefinedGlobalVariableNode extends RubyContextNode {
 
     protected final String name;

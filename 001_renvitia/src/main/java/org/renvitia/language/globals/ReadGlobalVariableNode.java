@@ -10,8 +10,10 @@ import org.renvitia.core.kernel.TruffleKernelNodes.GetSpecialVariableStorage;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.yield.YieldNode;
 
-/** `$name`: the value of a plain global, or what the getter of a hooked one answers (given the $~/$_
- * storage of the frame when it takes a parameter). */
+/**
+ * `$name`: the value of a plain global, or what the getter of a hooked one answers (given the $~/$_
+ * storage of the frame when it takes a parameter).
+ */
 public abstract class ReadGlobalVariableNode extends RubyContextSourceNode {
 
     protected final String name;

@@ -10,8 +10,10 @@ import org.renvitia.core.regexp.RubyMatchData;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** A variable of the last match `$~`: `$1`…`$n` (the group), `$&` (group 0), `` $` `` and `$'` (the
- * strings before and after the match), `$+` (the last group that matched). nil without a match. */
+/**
+ * A variable of the last match `$~`: `$1`…`$n` (the group), `$&` (group 0), `` $` `` and `$'` (the
+ * strings before and after the match), `$+` (the last group that matched). nil without a match.
+ */
 public final class ReadMatchReferenceNode extends RubyContextSourceNode {
 
     public static final int PRE = -1;

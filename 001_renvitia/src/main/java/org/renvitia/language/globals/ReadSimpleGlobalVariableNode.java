@@ -5,7 +5,9 @@ import com.oracle.truffle.api.dsl.Specialization;
 
 import org.renvitia.language.RubyContextNode;
 
-/** Reads a global variable without hooks; while it keeps its first value, the value is a constant. */
+/**
+ * Reads a global variable without hooks; while it keeps its first value, the value is a constant.
+ */
 public abstract class ReadSimpleGlobalVariableNode extends RubyContextNode {
 
     protected final String name;

@@ -9,11 +9,14 @@ import org.renvitia.RubyContext;
 import org.renvitia.RubyLanguage;
 import org.renvitia.core.kernel.TruffleKernelNodes.GetSpecialVariableStorage;
 import org.renvitia.language.RubyContextSourceNode;
+import org.renvitia.language.RubyNode;
 import org.renvitia.language.yield.YieldNode;
 
-/** `$name = value`: writes a plain global, or calls the setter of a hooked one (with the $~/$_ storage of
- * the frame when it takes two parameters). Answers the value. */
-@NodeChild(value = "value", type = org.renvitia.language.RubyNode.class)
+/**
+ * `$name = value`: writes a plain global, or calls the setter of a hooked one (with the $~/$_ storage of
+ * the frame when it takes two parameters). Answers the value.
+ */
+@NodeChild(value = "value", type = RubyNode.class)
 public abstract class WriteGlobalVariableNode extends RubyContextSourceNode {
 
     protected final String name;
@@ -24,7 +27,7 @@ public abstract class WriteGlobalVariableNode extends RubyContextSourceNode {
         this.lookupGlobalVariableStorageNode = LookupGlobalVariableStorageNode.create(name);
     }
 
-    public static WriteGlobalVariableNode create(String name, org.renvitia.language.RubyNode value) {
+    public static WriteGlobalVariableNode create(String name, RubyNode value) {
         return WriteGlobalVariableNodeGen.create(name, value);
     }
 

@@ -6,8 +6,10 @@ import com.oracle.truffle.api.dsl.Specialization;
 import org.renvitia.core.basicobject.BasicObjectNodes.ReferenceEqualNode;
 import org.renvitia.language.RubyContextNode;
 
-/** Writes a global variable without hooks. Writing the value it already has changes nothing, so that
- * readers may keep it as a constant. */
+/**
+ * Writes a global variable without hooks. Writing the value it already has changes nothing, so that
+ * readers may keep it as a constant.
+ */
 public abstract class WriteSimpleGlobalVariableNode extends RubyContextNode {
 
     protected final String name;

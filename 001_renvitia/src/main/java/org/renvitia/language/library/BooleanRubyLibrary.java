@@ -3,7 +3,9 @@ package org.renvitia.language.library;
 import com.oracle.truffle.api.library.ExportLibrary;
 import com.oracle.truffle.api.library.ExportMessage;
 
-/** Boolean values are always frozen and never tainted. */
+/**
+ * Boolean values are always frozen and never tainted.
+ */
 @ExportLibrary(value = RubyLibrary.class, receiverType = Boolean.class)
 public final class BooleanRubyLibrary {
 

@@ -3,7 +3,9 @@ package org.renvitia.language.library;
 import com.oracle.truffle.api.library.ExportLibrary;
 import com.oracle.truffle.api.library.ExportMessage;
 
-/** Double values are always frozen and never tainted. */
+/**
+ * Double values are always frozen and never tainted.
+ */
 @ExportLibrary(value = RubyLibrary.class, receiverType = Double.class)
 public final class DoubleRubyLibrary {
 

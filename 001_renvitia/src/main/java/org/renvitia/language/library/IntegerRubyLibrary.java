@@ -3,7 +3,9 @@ package org.renvitia.language.library;
 import com.oracle.truffle.api.library.ExportLibrary;
 import com.oracle.truffle.api.library.ExportMessage;
 
-/** Integer values are always frozen and never tainted. */
+/**
+ * Integer values are always frozen and never tainted.
+ */
 @ExportLibrary(value = RubyLibrary.class, receiverType = Integer.class)
 public final class IntegerRubyLibrary {
 

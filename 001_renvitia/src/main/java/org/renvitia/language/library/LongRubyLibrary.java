@@ -3,7 +3,9 @@ package org.renvitia.language.library;
 import com.oracle.truffle.api.library.ExportLibrary;
 import com.oracle.truffle.api.library.ExportMessage;
 
-/** Long values are always frozen and never tainted. */
+/**
+ * Long values are always frozen and never tainted.
+ */
 @ExportLibrary(value = RubyLibrary.class, receiverType = Long.class)
 public final class LongRubyLibrary {
 

@@ -5,7 +5,9 @@ import com.oracle.truffle.api.library.GenerateLibrary.DefaultExport;
 import com.oracle.truffle.api.library.Library;
 import com.oracle.truffle.api.library.LibraryFactory;
 
-/** Freezing and tainting, for every kind of Ruby value. */
+/**
+ * Freezing and tainting, for every kind of Ruby value.
+ */
 @GenerateLibrary
 @DefaultExport(BooleanRubyLibrary.class)
 @DefaultExport(IntegerRubyLibrary.class)

@@ -8,7 +8,9 @@ import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.dispatch.ArgumentsExpander;
 
-/** An array literal with splats, `[a, *b, c]`: the splatted parts (SplatToArgumentNode values) spread. */
+/**
+ * An array literal with splats, `[a, *b, c]`: the splatted parts (SplatToArgumentNode values) spread.
+ */
 public final class ArrayConcatNode extends RubyContextSourceNode {
 
     @Children private final RubyNode[] parts;

@@ -7,7 +7,9 @@ import org.renvitia.core.array.ArrayHelpers;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** An array literal without splats: a new Array of the values each time. */
+/**
+ * An array literal without splats: a new Array of the values each time.
+ */
 public final class ArrayLiteralNode extends RubyContextSourceNode {
 
     @Children private final RubyNode[] values;

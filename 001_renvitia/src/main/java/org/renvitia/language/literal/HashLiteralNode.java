@@ -12,8 +12,10 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** `{ key => value, **other }`: a new Hash of the entries in order, a later key replacing an earlier one.
- * A null key stands for `**value`, whose entries are merged. */
+/**
+ * `{ key => value, **other }`: a new Hash of the entries in order, a later key replacing an earlier one.
+ * A null key stands for `**value`, whose entries are merged.
+ */
 public final class HashLiteralNode extends RubyContextSourceNode {
 
     @Children private final RubyNode[] keys;

@@ -18,7 +18,9 @@ import org.renvitia.core.string.StringOperations;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** `"a#{b}c"`: the parts, to_s called on those that are not Strings, joined into a new String. */
+/**
+ * `"a#{b}c"`: the parts, to_s called on those that are not Strings, joined into a new String.
+ */
 public final class InterpolatedStringNode extends RubyContextSourceNode {
 
     @Children private final ToSNode[] parts;

@@ -8,11 +8,15 @@ import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.dispatch.ArgumentsExpander.SplattedArgument;
 
-/** Keyword arguments of a call made of `**hash` only: no argument at all when they are empty (as `m(...)`
- * passes on none), else the Hash; spread by the call as a splat. */
+/**
+ * Keyword arguments of a call made of `**hash` only: no argument at all when they are empty (as `m(...)`
+ * passes on none), else the Hash; spread by the call as a splat.
+ */
 public final class KeywordSplatArgumentNode extends RubyContextSourceNode {
 
-    /** A HashLiteralNode. */
+    /**
+     * A HashLiteralNode.
+     */
     @Child private RubyNode hash;
 
     public KeywordSplatArgumentNode(RubyNode hash) {

@@ -4,7 +4,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 
 import org.renvitia.language.RubyContextSourceNode;
 
-/** A literal whose value never changes: a Symbol, a Bignum, a frozen String. */
+/**
+ * A literal whose value never changes: a Symbol, a Bignum, a frozen String.
+ */
 public final class ObjectLiteralNode extends RubyContextSourceNode {
 
     private final Object object;

@@ -8,8 +8,10 @@ import org.renvitia.core.regexp.RubyRegexp;
 import org.renvitia.core.rope.Rope;
 import org.renvitia.language.RubyContextSourceNode;
 
-/** `/source/options`: the same Regexp each time, made on the first run (so that an invalid one raises
- * RegexpError where it stands). */
+/**
+ * `/source/options`: the same Regexp each time, made on the first run (so that an invalid one raises
+ * RegexpError where it stands).
+ */
 public final class RegexpLiteralNode extends RubyContextSourceNode {
 
     private final Rope source;

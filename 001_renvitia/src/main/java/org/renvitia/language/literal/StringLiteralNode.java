@@ -6,7 +6,9 @@ import org.renvitia.core.rope.Rope;
 import org.renvitia.core.string.StringOperations;
 import org.renvitia.language.RubyContextSourceNode;
 
-/** A string literal: a new String of the rope each time it runs. */
+/**
+ * A string literal: a new String of the rope each time it runs.
+ */
 public final class StringLiteralNode extends RubyContextSourceNode {
 
     private final Rope rope;

@@ -33,11 +33,15 @@ import org.renvitia.parser.RubySource;
 import org.renvitia.parser.TranslatorDriver;
 import org.renvitia.parser.TranslatorDriver.ParserContext;
 
-/** Finds and loads the files of `require` and `load`. The load path is `$LOAD_PATH` (`$:`), the loaded
- * features `$LOADED_FEATURES` (`$"`), two Arrays the program may change. */
+/**
+ * Finds and loads the files of `require` and `load`. The load path is `$LOAD_PATH` (`$:`), the loaded
+ * features `$LOADED_FEATURES` (`$"`), two Arrays the program may change.
+ */
 public final class FeatureLoader {
 
-    /** Features that the core library defines: they count as loaded already. */
+    /**
+     * Features that the core library defines: they count as loaded already.
+     */
     private static final Set<String> PROVIDED_FEATURES = new HashSet<>(Arrays.asList(
             "objspace", "weakref", "securerandom", "bigdecimal", "bigdecimal/util", "digest", "digest/md5",
             "digest/sha1", "digest/sha2", "readline", "thread", "fiber", "enumerator", "rational", "complex"));
@@ -61,9 +65,11 @@ public final class FeatureLoader {
         globals.alias("$\"", "$LOADED_FEATURES");
     }
 
-    /** The expanded path of the file `require feature` loads: the feature as a path when it is absolute or
+    /**
+     * The expanded path of the file `require feature` loads: the feature as a path when it is absolute or
      * starts with ./ or ../, else searched in the load path; ".rb" added when it has no extension. A
-     * feature of the core answers its own name; none found answers null. */
+     * feature of the core answers its own name; none found answers null.
+     */
     @TruffleBoundary
     public String findFeature(String feature) {
         if (isProvided(feature)) {
@@ -84,7 +90,9 @@ public final class FeatureLoader {
         return null;
     }
 
-    /** The expanded path of the file `load path` runs: the path itself, else searched in the load path. */
+    /**
+     * The expanded path of the file `load path` runs: the path itself, else searched in the load path.
+     */
     @TruffleBoundary
     public String findLoadFile(String path) {
         if (isPathFromHere(path) || new File(expand(path)).isFile()) {
@@ -101,8 +109,10 @@ public final class FeatureLoader {
         return null;
     }
 
-    /** The path of `require_relative feature`: relative to the directory of the file of the Ruby code
-     * that called it. */
+    /**
+     * The path of `require_relative feature`: relative to the directory of the file of the Ruby code
+     * that called it.
+     */
     @TruffleBoundary
     public String callerRelativePath(String feature) {
         if (new File(feature).isAbsolute()) {
@@ -122,7 +132,9 @@ public final class FeatureLoader {
         }
     }
 
-    /** `require`: loads the file unless its feature is loaded already; answers whether it loaded it. */
+    /**
+     * `require`: loads the file unless its feature is loaded already; answers whether it loaded it.
+     */
     @TruffleBoundary
     public boolean require(String feature, String expandedPath, IndirectCallNode callNode, Node currentNode) {
         if (isProvided(feature) || isProvided(expandedPath)) {
@@ -146,8 +158,10 @@ public final class FeatureLoader {
         return true;
     }
 
-    /** Runs a Ruby file at the top level: self is the main object, or with wrap, an object extending a new
-     * module that takes the file's constants and methods. */
+    /**
+     * Runs a Ruby file at the top level: self is the main object, or with wrap, an object extending a new
+     * module that takes the file's constants and methods.
+     */
     @TruffleBoundary
     public void loadFile(String path, boolean wrap, IndirectCallNode callNode, Node currentNode) {
         final Source source;
@@ -195,7 +209,9 @@ public final class FeatureLoader {
         return new File(expanded).getAbsoluteFile().toPath().normalize().toString();
     }
 
-    /** The Array a global holds now, or the one the loader made if the program put something else there. */
+    /**
+     * The Array a global holds now, or the one the loader made if the program put something else there.
+     */
     private RubyArray getArray(String global, RubyArray fallback) {
         final Object value = context.getGlobalVariables().getStorage(global).getValue();
         return value instanceof RubyArray ? (RubyArray) value : fallback;
@@ -227,7 +243,9 @@ public final class FeatureLoader {
         }
     }
 
-    /** The source path of the innermost Ruby code that is not internal (the core files are). */
+    /**
+     * The source path of the innermost Ruby code that is not internal (the core files are).
+     */
     private static String getCallerSourcePath() {
         return Truffle.getRuntime().iterateFrames((FrameInstance frameInstance) -> {
             if (!(frameInstance.getCallTarget() instanceof RootCallTarget)) {

@@ -12,11 +12,15 @@ import com.oracle.truffle.api.frame.MaterializedFrame;
 import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.arguments.RubyArguments;
 
-/** Finding a local variable by name in a frame or the frames it was declared in (a block's outer
- * variables). */
+/**
+ * Finding a local variable by name in a frame or the frames it was declared in (a block's outer
+ * variables).
+ */
 public abstract class FindDeclarationVariableNodes {
 
-    /** A slot of the frame `depth` declaration frames out. */
+    /**
+     * A slot of the frame `depth` declaration frames out.
+     */
     public static final class FrameSlotAndDepth {
         public final FrameSlot slot;
         public final int depth;
@@ -27,7 +31,9 @@ public abstract class FindDeclarationVariableNodes {
         }
     }
 
-    /** The slot of the variable in the descriptor, at depth 0, or null. */
+    /**
+     * The slot of the variable in the descriptor, at depth 0, or null.
+     */
     public static FrameSlotAndDepth findFrameSlot(String name, FrameDescriptor descriptor) {
         final FrameSlot slot = descriptor.findFrameSlot(name);
         return slot == null ? null : new FrameSlotAndDepth(slot, 0);
@@ -48,7 +54,9 @@ public abstract class FindDeclarationVariableNodes {
         return null;
     }
 
-    /** The value of the variable, or the default value when no frame declares it. */
+    /**
+     * The value of the variable, or the default value when no frame declares it.
+     */
     @GenerateUncached
     public abstract static class FindAndReadDeclarationVariableNode extends RubyContextNode {
 

@@ -10,9 +10,11 @@ import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.arguments.RubyArguments;
 
-/** A flip-flop `cond1..cond2` (or `...`) in a condition: true from when the first condition holds to when
+/**
+ * A flip-flop `cond1..cond2` (or `...`) in a condition: true from when the first condition holds to when
  * the second one does. Its state is a hidden variable of the method frame, `frameLevel` declarations
- * out. (FlipFlopNodeGen is of a later framework version; this node does its work.) */
+ * out. (FlipFlopNodeGen is of a later framework version; this node does its work.)
+ */
 public class FlipFlopNode extends RubyContextSourceNode {
 
     @Child private BooleanCastNode begin;

@@ -6,7 +6,9 @@ import com.oracle.truffle.api.frame.FrameSlot;
 
 import org.renvitia.language.RubyBaseNode;
 
-/** Reads a frame slot of whatever kind it holds (nil when it was never written). */
+/**
+ * Reads a frame slot of whatever kind it holds (nil when it was never written).
+ */
 public abstract class ReadFrameSlotNode extends RubyBaseNode {
 
     protected final FrameSlot frameSlot;

@@ -9,8 +9,10 @@ import org.renvitia.RubyLanguage;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.arguments.RubyArguments;
 
-/** Reads a local variable of the frame, or of a frame `depth` declarations out (a block's outer
- * variables). */
+/**
+ * Reads a local variable of the frame, or of a frame `depth` declarations out (a block's outer
+ * variables).
+ */
 public final class ReadLocalVariableNode extends RubyContextSourceNode {
 
     private final int depth;

@@ -9,8 +9,10 @@ import com.oracle.truffle.api.frame.FrameSlotKind;
 
 import org.renvitia.language.RubyContextNode;
 
-/** Writes a frame slot, keeping the slot of one primitive kind while only values of that kind are
- * written to it, else of the Object kind. */
+/**
+ * Writes a frame slot, keeping the slot of one primitive kind while only values of that kind are
+ * written to it, else of the Object kind.
+ */
 @ImportStatic(FrameSlotKind.class)
 public abstract class WriteFrameSlotNode extends RubyContextNode {
 
@@ -82,7 +84,9 @@ public abstract class WriteFrameSlotNode extends RubyContextNode {
         return true;
     }
 
-    /** Whether the slot is of the kind, making it so if no value was written yet. */
+    /**
+     * Whether the slot is of the kind, making it so if no value was written yet.
+     */
     private boolean checkKind(Frame frame, FrameSlotKind kind) {
         final FrameDescriptor descriptor = frame.getFrameDescriptor();
         final FrameSlotKind slotKind = descriptor.getFrameSlotKind(frameSlot);

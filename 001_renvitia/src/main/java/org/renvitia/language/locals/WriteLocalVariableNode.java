@@ -9,7 +9,9 @@ import org.renvitia.RubyLanguage;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.arguments.RubyArguments;
 
-/** Writes a local variable of the frame, or of a frame `depth` declarations out. */
+/**
+ * Writes a local variable of the frame, or of a frame `depth` declarations out.
+ */
 public final class WriteLocalVariableNode extends WriteLocalNode {
 
     private final int depth;

@@ -11,8 +11,10 @@ import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** Adds a method to a module with a visibility, then tells the module (method_added) or the object of
- * a singleton class (singleton_method_added). */
+/**
+ * Adds a method to a module with a visibility, then tells the module (method_added) or the object of
+ * a singleton class (singleton_method_added).
+ */
 public abstract class AddMethodNode extends RubyContextNode {
 
     private final boolean ignoreNameVisibility;

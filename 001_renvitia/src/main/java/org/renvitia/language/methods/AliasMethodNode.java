@@ -11,7 +11,9 @@ import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.arguments.RubyArguments;
 import org.renvitia.language.control.RaiseException;
 
-/** `alias new_name old_name`: the method under a second name, in the module `def` defines in. */
+/**
+ * `alias new_name old_name`: the method under a second name, in the module `def` defines in.
+ */
 public final class AliasMethodNode extends RubyContextSourceNode {
 
     private final String newName;

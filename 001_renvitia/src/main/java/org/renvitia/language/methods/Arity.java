@@ -2,7 +2,9 @@ package org.renvitia.language.methods;
 
 import java.util.Arrays;
 
-/** The parameters a method or block declares, as far as the number of arguments goes. */
+/**
+ * The parameters a method or block declares, as far as the number of arguments goes.
+ */
 public final class Arity {
 
     public static final String[] NO_KEYWORDS = new String[0];
@@ -33,7 +35,9 @@ public final class Arity {
         this.hasKeywordsRest = hasKeywordsRest;
     }
 
-    /** Whether a call with this many positional arguments is accepted. */
+    /**
+     * Whether a call with this many positional arguments is accepted.
+     */
     public boolean check(int given) {
         return given >= getRequired() && (hasRest || given <= getRequired() + optional);
     }
@@ -78,7 +82,9 @@ public final class Arity {
         return keywordArguments;
     }
 
-    /** The number Method#arity and Proc#arity answer. */
+    /**
+     * The number Method#arity and Proc#arity answer.
+     */
     public int getArityNumber() {
         int count = getRequired();
         if (requiredKeywordArgumentsCount > 0) {
@@ -90,7 +96,9 @@ public final class Arity {
         return count;
     }
 
-    /** The arity of a proc, for which optional arguments don't make the number negative. */
+    /**
+     * The arity of a proc, for which optional arguments don't make the number negative.
+     */
     public int getProcArityNumber() {
         int count = getRequired();
         if (requiredKeywordArgumentsCount > 0) {

@@ -12,7 +12,9 @@ import org.renvitia.language.arguments.RubyArguments;
 import org.renvitia.language.control.BreakID;
 import org.renvitia.language.control.FrameOnStackMarker;
 
-/** A literal block `{ |args| body }` or `do … end`: a new Proc over the current frame. */
+/**
+ * A literal block `{ |args| body }` or `do … end`: a new Proc over the current frame.
+ */
 public final class BlockDefinitionNode extends RubyContextSourceNode {
 
     private final ProcType type;
@@ -27,8 +29,10 @@ public final class BlockDefinitionNode extends RubyContextSourceNode {
         this(type, sharedMethodInfo, callTargetForProc, callTargetForLambda, breakID, null);
     }
 
-    /** frameOnStackMarkerSlot: for a block in a method body, the variable of the method's FrameOnStackMarker;
-     * else null (a block in a block takes the marker of the block around). */
+    /**
+     * frameOnStackMarkerSlot: for a block in a method body, the variable of the method's FrameOnStackMarker;
+     * else null (a block in a block takes the marker of the block around).
+     */
     public BlockDefinitionNode(ProcType type, SharedMethodInfo sharedMethodInfo, RootCallTarget callTargetForProc,
             RootCallTarget callTargetForLambda, BreakID breakID, FrameSlot frameOnStackMarkerSlot) {
         this.type = type;

@@ -11,7 +11,9 @@ import org.renvitia.language.Nil;
 import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.arguments.RubyArguments;
 
-/** Calls the method of a Method object on its receiver. */
+/**
+ * Calls the method of a Method object on its receiver.
+ */
 @GenerateUncached
 public abstract class CallBoundMethodNode extends RubyBaseNode {
 

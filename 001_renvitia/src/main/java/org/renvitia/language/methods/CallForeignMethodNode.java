@@ -10,8 +10,10 @@ import org.renvitia.interop.OutgoingForeignCallNode;
 import org.renvitia.language.Nil;
 import org.renvitia.language.RubyBaseNode;
 
-/** A Ruby method call on an object of another language: goes through interop, the block (if any)
- * passed as the last argument. */
+/**
+ * A Ruby method call on an object of another language: goes through interop, the block (if any)
+ * passed as the last argument.
+ */
 @GenerateUncached
 public abstract class CallForeignMethodNode extends RubyBaseNode {
 

@@ -13,7 +13,9 @@ import org.renvitia.RubyLanguage;
 import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.RubyRootNode;
 
-/** Calls an InternalMethod with arguments packed by RubyArguments. */
+/**
+ * Calls an InternalMethod with arguments packed by RubyArguments.
+ */
 @ReportPolymorphism
 @GenerateUncached
 public abstract class CallInternalMethodNode extends RubyBaseNode {

@@ -7,7 +7,9 @@ import org.renvitia.core.module.ModuleOperations;
 import org.renvitia.core.module.RubyModule;
 import org.renvitia.language.RubyContextNode;
 
-/** Whether a method can be bound to an object of a class (Method#unbind, UnboundMethod#bind). */
+/**
+ * Whether a method can be bound to an object of a class (Method#unbind, UnboundMethod#bind).
+ */
 public abstract class CanBindMethodToModuleNode extends RubyContextNode {
 
     public static CanBindMethodToModuleNode create() {

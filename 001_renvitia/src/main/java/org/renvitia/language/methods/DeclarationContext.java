@@ -12,15 +12,21 @@ import org.renvitia.core.module.RubyModule;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.arguments.RubyArguments;
 
-/** Where `def` defines a method, with what visibility, and the refinements in force. */
+/**
+ * Where `def` defines a method, with what visibility, and the refinements in force.
+ */
 public final class DeclarationContext {
 
-    /** The module that `def` defines in, for a frame whose definee depends on self. */
+    /**
+     * The module that `def` defines in, for a frame whose definee depends on self.
+     */
     public interface DefaultDefinee {
         RubyModule getModuleToDefineMethods(Object self, RubyContext context);
     }
 
-    /** In a method body, `def` defines in the module that holds the method. */
+    /**
+     * In a method body, `def` defines in the module that holds the method.
+     */
     public static final class FixedDefaultDefinee implements DefaultDefinee {
         private final RubyModule module;
 
@@ -34,7 +40,9 @@ public final class DeclarationContext {
         }
     }
 
-    /** In instance_eval, `def` defines on the singleton class of self. */
+    /**
+     * In instance_eval, `def` defines on the singleton class of self.
+     */
     public static final DefaultDefinee SINGLETON_CLASS = (self, context) -> context.getCoreLibrary().getSingletonClass(self);
 
     public static final DeclarationContext NONE = new DeclarationContext(Visibility.PUBLIC, null);
@@ -67,7 +75,9 @@ public final class DeclarationContext {
         return visibility == this.visibility ? this : new DeclarationContext(visibility, defaultDefinee, refinements);
     }
 
-    /** This context with the refinements of another. */
+    /**
+     * This context with the refinements of another.
+     */
     public DeclarationContext withRefinements(DeclarationContext other) {
         return new DeclarationContext(visibility, defaultDefinee, other == null ? refinements : other.refinements);
     }
@@ -105,13 +115,17 @@ public final class DeclarationContext {
         return defaultDefinee.getModuleToDefineMethods(self, context);
     }
 
-    /** The visibility that `def` gives in the frame. */
+    /**
+     * The visibility that `def` gives in the frame.
+     */
     public static Visibility findVisibility(Frame frame) {
         final DeclarationContext declarationContext = RubyArguments.getDeclarationContext(frame);
         return declarationContext == null ? Visibility.PUBLIC : declarationContext.visibility;
     }
 
-    /** `public`, `private`, … without arguments: changes the default visibility of the frame. */
+    /**
+     * `public`, `private`, … without arguments: changes the default visibility of the frame.
+     */
     public static void setCurrentVisibility(Frame frame, Visibility visibility) {
         final DeclarationContext declarationContext = RubyArguments.getDeclarationContext(frame);
         RubyArguments.setDeclarationContext(frame,

@@ -11,8 +11,10 @@ import org.renvitia.core.module.RubyModule;
 import org.renvitia.language.LexicalScope;
 import org.renvitia.language.Visibility;
 
-/** A method as it stands in a module: its code and what the module holds about it. A method is
- * never changed: aliasing, changing its visibility or undefining it makes a new one. */
+/**
+ * A method as it stands in a module: its code and what the module holds about it. A method is
+ * never changed: aliasing, changing its visibility or undefining it makes a new one.
+ */
 public final class InternalMethod {
 
     private final SharedMethodInfo sharedMethodInfo;
@@ -24,7 +26,9 @@ public final class InternalMethod {
     private final boolean undefined;
     private final boolean unimplemented;
     private final boolean builtIn;
-    /** For a core method, made on the first call. */
+    /**
+     * For a core method, made on the first call.
+     */
     private final Supplier<RootCallTarget> callTargetSupplier;
     @CompilationFinal private volatile RootCallTarget callTarget;
     private final InternalMethod originalMethod;
@@ -110,7 +114,9 @@ public final class InternalMethod {
         return name;
     }
 
-    /** The name it was defined with, before any alias. */
+    /**
+     * The name it was defined with, before any alias.
+     */
     public String getOriginalName() {
         return originalMethod == null ? name : originalMethod.getOriginalName();
     }
@@ -171,7 +177,9 @@ public final class InternalMethod {
                 newVisibility, undefined, unimplemented, builtIn, callTarget, callTargetSupplier, originalMethod);
     }
 
-    /** The entry that `undef_method` leaves in a module, which hides the method from lookup. */
+    /**
+     * The entry that `undef_method` leaves in a module, which hides the method from lookup.
+     */
     public InternalMethod undefined() {
         return new InternalMethod(sharedMethodInfo, lexicalScope, declarationContext, name, declaringModule,
                 visibility, true, unimplemented, builtIn, callTarget, callTargetSupplier, originalMethod);

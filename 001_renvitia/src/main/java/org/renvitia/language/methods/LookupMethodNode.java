@@ -14,9 +14,12 @@ import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.arguments.RubyArguments;
 import org.renvitia.language.dispatch.DispatchConfiguration;
+import org.renvitia.language.objects.MetaClassNode;
 
-/** Looks a method up in a metaclass, with the visibility rules of the dispatch configuration and the
- * refinements of the caller. Answers null when there is none, or none visible. */
+/**
+ * Looks a method up in a metaclass, with the visibility rules of the dispatch configuration and the
+ * refinements of the caller. Answers null when there is none, or none visible.
+ */
 @ReportPolymorphism
 @GenerateUncached
 public abstract class LookupMethodNode extends RubyBaseNode {
@@ -82,7 +85,7 @@ public abstract class LookupMethodNode extends RubyBaseNode {
                     return method;
                 }
                 final Object self = RubyArguments.getSelf(frame);
-                final RubyClass selfClass = org.renvitia.language.objects.MetaClassNode.getUncached().execute(self);
+                final RubyClass selfClass = MetaClassNode.getUncached().execute(self);
                 return ModuleOperations.assignableTo(selfClass, method.getDeclaringModule()) ? method : null;
             default:
                 return null;

@@ -10,7 +10,9 @@ import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.dispatch.DispatchConfiguration;
 import org.renvitia.language.objects.MetaClassNode;
 
-/** Looks up the method that a call on a receiver would find. */
+/**
+ * Looks up the method that a call on a receiver would find.
+ */
 @GenerateUncached
 public abstract class LookupMethodOnSelfNode extends RubyBaseNode {
 
@@ -22,12 +24,16 @@ public abstract class LookupMethodOnSelfNode extends RubyBaseNode {
         return LookupMethodOnSelfNodeGen.getUncached();
     }
 
-    /** The method, whatever its visibility. */
+    /**
+     * The method, whatever its visibility.
+     */
     public InternalMethod lookupIgnoringVisibility(Frame frame, Object self, String name) {
         return execute(frame, self, name, DispatchConfiguration.PRIVATE);
     }
 
-    /** The method, if it is public or protected. */
+    /**
+     * The method, if it is public or protected.
+     */
     public InternalMethod lookupProtected(Frame frame, Object self, String name) {
         return execute(frame, self, name, DispatchConfiguration.PROTECTED);
     }

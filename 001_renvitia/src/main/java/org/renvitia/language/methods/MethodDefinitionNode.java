@@ -10,13 +10,17 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.arguments.RubyArguments;
 
-/** `def name … end` and `def object.name … end`: defines the method and answers its name. */
+/**
+ * `def name … end` and `def object.name … end`: defines the method and answers its name.
+ */
 public final class MethodDefinitionNode extends RubyContextSourceNode {
 
     private final String name;
     private final SharedMethodInfo sharedMethodInfo;
     private final RootCallTarget callTarget;
-    /** For `def object.name`, the object whose singleton class gets the method; else null. */
+    /**
+     * For `def object.name`, the object whose singleton class gets the method; else null.
+     */
     @Child private RubyNode singletonObject;
     @Child private GetCurrentVisibilityNode visibilityNode = new GetCurrentVisibilityNode();
     @Child private AddMethodNode addMethodNode = AddMethodNode.create(false);

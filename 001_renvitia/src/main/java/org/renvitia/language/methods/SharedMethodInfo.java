@@ -6,19 +6,29 @@ import com.oracle.truffle.api.source.SourceSection;
 import org.renvitia.language.LexicalScope;
 import org.renvitia.parser.ArgumentDescriptor;
 
-/** What all the closures and copies of one method or block share. */
+/**
+ * What all the closures and copies of one method or block share.
+ */
 public final class SharedMethodInfo {
 
     private final SourceSection sourceSection;
     private final LexicalScope staticLexicalScope;
     private final Arity arity;
-    /** The name of the method, or of the method around a block; null at the top level. */
+    /**
+     * The name of the method, or of the method around a block; null at the top level.
+     */
     private final String name;
-    /** 0 for a method, 1 for a block directly in it, and so on. */
+    /**
+     * 0 for a method, 1 for a block directly in it, and so on.
+     */
     private final int blockDepth;
-    /** The name in backtraces, such as "foo", "block in foo" or "<main>". */
+    /**
+     * The name in backtraces, such as "foo", "block in foo" or "<main>".
+     */
     private final String parseName;
-    /** The name of the module for core methods, or a note such as "define_method". */
+    /**
+     * The name of the module for core methods, or a note such as "define_method".
+     */
     private final String notes;
     private final ArgumentDescriptor[] argumentDescriptors;
 
@@ -79,7 +89,9 @@ public final class SharedMethodInfo {
         return blockDepth > 0;
     }
 
-    /** The name for backtraces and root nodes, with the module for core methods. */
+    /**
+     * The name for backtraces and root nodes, with the module for core methods.
+     */
     @TruffleBoundary
     public String getDescriptiveName() {
         final StringBuilder builder = new StringBuilder();

@@ -16,16 +16,22 @@ import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.ArgumentsExpander;
 import org.renvitia.language.objects.MetaClassNode;
 
-/** `super(arguments)`, and `super` without arguments, for which the translator gives the current values
+/**
+ * `super(arguments)`, and `super` without arguments, for which the translator gives the current values
  * of the method's parameters. Calls the next method of the same name after the module of the current
- * method among the ancestors of self's class, with the block given, else the method's own block. */
+ * method among the ancestors of self's class, with the block given, else the method's own block.
+ */
 public final class SuperCallNode extends RubyContextSourceNode {
 
     @Children private final RubyNode[] arguments;
-    /** null: the block of the method, `methodFrameDepth` declaration frames out. */
+    /**
+     * null: the block of the method, `methodFrameDepth` declaration frames out.
+     */
     @Child private RubyNode block;
     private final int methodFrameDepth;
-    /** `super` without arguments, which a method made by define_method cannot pass on. */
+    /**
+     * `super` without arguments, which a method made by define_method cannot pass on.
+     */
     private final boolean implicitArguments;
     @Child private ArgumentsExpander argumentsExpander;
     @Child private MetaClassNode metaClassNode = MetaClassNode.create();

@@ -19,7 +19,9 @@ import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.control.TerminationException;
 
-/** Turns the Java exceptions that escape a core method into the Ruby exceptions to raise instead. */
+/**
+ * Turns the Java exceptions that escape a core method into the Ruby exceptions to raise instead.
+ */
 @GenerateUncached
 public abstract class TranslateExceptionNode extends RubyBaseNode {
 

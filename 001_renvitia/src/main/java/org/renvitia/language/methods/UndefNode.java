@@ -7,7 +7,9 @@ import org.renvitia.core.module.RubyModule;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.arguments.RubyArguments;
 
-/** `undef name`: hides the method in the module `def` defines in; NameError if there is none. */
+/**
+ * `undef name`: hides the method in the module `def` defines in; NameError if there is none.
+ */
 public final class UndefNode extends RubyContextSourceNode {
 
     private final String name;

@@ -16,8 +16,10 @@ import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.RubyRootNode;
 import org.renvitia.language.arguments.RubyArguments;
 
-/** `using Module`: activates the refinements of the module in the rest of the calling code: the frame
- * of the caller of the core method that runs this. */
+/**
+ * `using Module`: activates the refinements of the module in the rest of the calling code: the frame
+ * of the caller of the core method that runs this.
+ */
 public abstract class UsingNode extends RubyContextNode {
 
     public static UsingNode create() {
@@ -43,7 +45,9 @@ public abstract class UsingNode extends RubyContextNode {
         RubyArguments.setDeclarationContext(callerFrame, declarationContext);
     }
 
-    /** Whether the calling code is the top level of a file rather than a method. */
+    /**
+     * Whether the calling code is the top level of a file rather than a method.
+     */
     @TruffleBoundary
     public boolean isCalledFromTopLevel() {
         final Frame callerFrame = findCallerFrame();

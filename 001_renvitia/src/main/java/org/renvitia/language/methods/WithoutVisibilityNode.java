@@ -6,8 +6,10 @@ import com.oracle.truffle.api.dsl.Specialization;
 import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.Visibility;
 
-/** The declaration context with the default visibility, for a body that must not inherit the
- * caller's `private`/`protected` section. */
+/**
+ * The declaration context with the default visibility, for a body that must not inherit the
+ * caller's `private`/`protected` section.
+ */
 public abstract class WithoutVisibilityNode extends RubyContextNode {
 
     public abstract DeclarationContext executeWithoutVisibility(DeclarationContext declarationContext);

@@ -12,7 +12,9 @@ import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.control.RaiseException;
 
-/** The shape of a new instance of a class; a singleton class has no instances. */
+/**
+ * The shape of a new instance of a class; a singleton class has no instances.
+ */
 @GenerateUncached
 public abstract class AllocateHelperNode extends RubyBaseNode {
 

@@ -7,7 +7,9 @@ import org.renvitia.core.module.RubyModule;
 import org.renvitia.language.RubyConstant;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** Loads the file an autoload constant names, when a class or module body reopens it. */
+/**
+ * Loads the file an autoload constant names, when a class or module body reopens it.
+ */
 final class AutoloadHelper {
 
     @TruffleBoundary

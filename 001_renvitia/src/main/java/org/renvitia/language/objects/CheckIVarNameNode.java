@@ -8,7 +8,9 @@ import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.parser.Identifiers;
 
-/** Raises NameError unless the name is that of an instance variable ("@name"). */
+/**
+ * Raises NameError unless the name is that of an instance variable ("@name").
+ */
 public abstract class CheckIVarNameNode extends RubyContextNode {
 
     public static CheckIVarNameNode create() {

@@ -12,8 +12,10 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** `class Name < Superclass`: the class of that constant of the lexical parent, or a new one, which
- * is then told to its superclass with inherited. */
+/**
+ * `class Name < Superclass`: the class of that constant of the lexical parent, or a new one, which
+ * is then told to its superclass with inherited.
+ */
 public final class DefineClassNode extends RubyContextSourceNode {
 
     private final String name;

@@ -11,10 +11,13 @@ import org.renvitia.core.module.RubyModule;
 import org.renvitia.language.RubyConstant;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyGuards;
+import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
 
-/** `module Name`: the module of that constant of the lexical parent, made if there is none. */
-@NodeChild(value = "lexicalParentModule", type = org.renvitia.language.RubyNode.class)
+/**
+ * `module Name`: the module of that constant of the lexical parent, made if there is none.
+ */
+@NodeChild(value = "lexicalParentModule", type = RubyNode.class)
 public abstract class DefineModuleNode extends RubyContextSourceNode {
 
     private final String name;

@@ -5,7 +5,9 @@ import org.renvitia.core.module.ModuleOperations;
 import org.renvitia.core.module.RubyModule;
 import org.renvitia.language.RubyBaseNode;
 
-/** Whether a value is_a? the module: the module is among the ancestors of its metaclass. */
+/**
+ * Whether a value is_a? the module: the module is among the ancestors of its metaclass.
+ */
 public class IsANode extends RubyBaseNode {
 
     private static final IsANode UNCACHED = new IsANode(MetaClassNode.getUncached()) {

@@ -8,8 +8,10 @@ import org.renvitia.language.ImmutableRubyObject;
 import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.RubyDynamicObject;
 
-/** Whether the value can never change: true, false, an Integer, a Float, nil, a Symbol. `dup` answers
- * such a value itself. */
+/**
+ * Whether the value can never change: true, false, an Integer, a Float, nil, a Symbol. `dup` answers
+ * such a value itself.
+ */
 @GenerateUncached
 public abstract class IsImmutableObjectNode extends RubyBaseNode {
 

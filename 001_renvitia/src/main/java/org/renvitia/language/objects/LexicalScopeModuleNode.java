@@ -5,7 +5,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.language.LexicalScope;
 import org.renvitia.language.RubyContextSourceNode;
 
-/** The module of the innermost `class`/`module` body around the code, Object at the top level. */
+/**
+ * The module of the innermost `class`/`module` body around the code, Object at the top level.
+ */
 public final class LexicalScopeModuleNode extends RubyContextSourceNode {
 
     private final LexicalScope lexicalScope;

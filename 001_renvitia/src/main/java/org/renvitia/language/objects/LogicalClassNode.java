@@ -14,7 +14,9 @@ import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.RubyGuards;
 
-/** The class of a value, never a singleton class: what Kernel#class answers. */
+/**
+ * The class of a value, never a singleton class: what Kernel#class answers.
+ */
 @GenerateUncached
 public abstract class LogicalClassNode extends RubyBaseNode {
 

@@ -15,7 +15,9 @@ import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.RubyGuards;
 
-/** The class that method lookup starts from: the singleton class if there is one. */
+/**
+ * The class that method lookup starts from: the singleton class if there is one.
+ */
 @GenerateUncached
 public abstract class MetaClassNode extends RubyBaseNode {
 

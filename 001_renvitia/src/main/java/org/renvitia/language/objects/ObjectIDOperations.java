@@ -37,7 +37,9 @@ public abstract class ObjectIDOperations {
 
     private static final BigInteger FLOAT_ID_BASE = BigInteger.ONE.shiftLeft(64);
 
-    /** Immutable objects are shared by the contexts of the language, so their ids come from one counter. */
+    /**
+     * Immutable objects are shared by the contexts of the language, so their ids come from one counter.
+     */
     private static final AtomicLong nextImmutableObjectID = new AtomicLong(FIRST_IMMUTABLE_OBJECT_ID);
 
     // region Integers
@@ -99,12 +101,16 @@ public abstract class ObjectIDOperations {
     // endregion
 
     // region Objects
-    /** Any even id but those of false, true and nil may name an object. */
+    /**
+     * Any even id but those of false, true and nil may name an object.
+     */
     public static boolean isBasicObjectID(long id) {
         return (id & 1) == 0 && id != FALSE && id != TRUE && id != NIL;
     }
 
-    /** The id of the object, given now if it has none yet. */
+    /**
+     * The id of the object, given now if it has none yet.
+     */
     @TruffleBoundary
     public static long getObjectID(RubyContext context, RubyDynamicObject object) {
         final DynamicObjectLibrary objectLibrary = DynamicObjectLibrary.getUncached();

@@ -7,7 +7,9 @@ import com.oracle.truffle.api.library.CachedLibrary;
 import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.library.RubyLibrary;
 
-/** Taints the result when the source is tainted. */
+/**
+ * Taints the result when the source is tainted.
+ */
 @GenerateUncached
 public abstract class PropagateTaintNode extends RubyBaseNode {
 

@@ -9,7 +9,9 @@ import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.RubyNode;
 
-/** `@name`: the instance variable of the receiver, nil if it has none. */
+/**
+ * `@name`: the instance variable of the receiver, nil if it has none.
+ */
 public final class ReadInstanceVariableNode extends RubyContextSourceNode {
 
     private final String name;

@@ -15,7 +15,9 @@ import org.renvitia.language.methods.InternalMethod;
 import org.renvitia.language.methods.SharedMethodInfo;
 import org.renvitia.language.Visibility;
 
-/** Runs the body of `class`, `module` or `class <<` with self the module, whose methods `def` defines. */
+/**
+ * Runs the body of `class`, `module` or `class <<` with self the module, whose methods `def` defines.
+ */
 public final class RunModuleDefinitionNode extends RubyContextSourceNode {
 
     private final LexicalScope lexicalScope;

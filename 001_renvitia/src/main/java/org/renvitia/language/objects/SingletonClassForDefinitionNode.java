@@ -5,7 +5,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** `class << object`: the singleton class of the object, made if needed. */
+/**
+ * `class << object`: the singleton class of the object, made if needed.
+ */
 public final class SingletonClassForDefinitionNode extends RubyContextSourceNode {
 
     @Child private RubyNode objectNode;

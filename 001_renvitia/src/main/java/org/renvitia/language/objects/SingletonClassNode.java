@@ -20,8 +20,10 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.library.RubyLibrary;
 
-/** The singleton class of a value, made if it has none; true, false and nil answer their class, and
- * numbers and symbols have none. */
+/**
+ * The singleton class of a value, made if it has none; true, false and nil answer their class, and
+ * numbers and symbols have none.
+ */
 @GenerateUncached
 @ImportStatic(RubyGuards.class)
 @NodeChild(value = "value", type = RubyNode.class)
@@ -118,7 +120,9 @@ public abstract class SingletonClassNode extends RubyNode {
         throw new RaiseException(context, context.getCoreExceptions().typeErrorCantDefineSingleton(this));
     }
 
-    /** The singleton class of a class if it has one already. */
+    /**
+     * The singleton class of a class if it has one already.
+     */
     protected RubyClass getSingletonClassOrNull(RubyClass rubyClass) {
         final RubyClass metaClass = rubyClass.getMetaClass();
         return metaClass.isSingleton && metaClass.attached == rubyClass ? metaClass : null;

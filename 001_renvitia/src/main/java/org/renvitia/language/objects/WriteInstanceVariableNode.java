@@ -10,7 +10,9 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.library.RubyLibrary;
 
-/** `@name = value`: sets the instance variable of the receiver, which must not be frozen. */
+/**
+ * `@name = value`: sets the instance variable of the receiver, which must not be frozen.
+ */
 public final class WriteInstanceVariableNode extends RubyContextSourceNode {
 
     private final String name;

@@ -11,8 +11,10 @@ import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.objects.shared.WriteBarrierNode;
 
-/** Writes an instance variable or hidden field. A value written into a shared object is shared
- * first. */
+/**
+ * Writes an instance variable or hidden field. A value written into a shared object is shared
+ * first.
+ */
 @GenerateUncached
 public abstract class WriteObjectFieldNode extends RubyBaseNode {
 

@@ -7,7 +7,9 @@ import org.renvitia.RubyLanguage;
 import org.renvitia.core.kernel.TruffleKernelNodes.GetSpecialVariableStorage;
 import org.renvitia.language.RubyContextSourceNode;
 
-/** `$~` (the last match) or `$_` (the last line read) of the method frame around the code. */
+/**
+ * `$~` (the last match) or `$_` (the last line read) of the method frame around the code.
+ */
 public final class ReadSpecialVariableNode extends RubyContextSourceNode {
 
     private final boolean lastLine;

@@ -7,9 +7,11 @@ import org.renvitia.RubyLanguage;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** A global of the current thread: `$!`, the exception being handled (set while a rescue clause, or an
+/**
+ * A global of the current thread: `$!`, the exception being handled (set while a rescue clause, or an
  * ensure clause after an exception, runs), or nil; `$@`, its backtrace; `$?`, the status of the last
- * child process. */
+ * child process.
+ */
 public final class ReadThreadLocalGlobalNode extends RubyContextSourceNode {
 
     private final String name;

@@ -11,12 +11,16 @@ import com.oracle.truffle.api.library.ExportMessage;
 import org.renvitia.language.Nil;
 import org.renvitia.language.arguments.RubyArguments;
 
-/** The frame-local globals of a method frame: $~ (the last match) and $_ (the last line read). Blocks
- * share the storage of the method they are in. It lives in a hidden slot of the method's frame. */
+/**
+ * The frame-local globals of a method frame: $~ (the last match) and $_ (the last line read). Blocks
+ * share the storage of the method they are in. It lives in a hidden slot of the method's frame.
+ */
 @ExportLibrary(InteropLibrary.class)
 public final class SpecialVariableStorage implements TruffleObject {
 
-    /** The identifier of the frame slot that holds the storage. */
+    /**
+     * The identifier of the frame slot that holds the storage.
+     */
     public static final Object SLOT_IDENTIFIER = new Object() {
         @Override
         public String toString() {
@@ -43,8 +47,10 @@ public final class SpecialVariableStorage implements TruffleObject {
         this.lastLine = lastLine;
     }
 
-    /** The storage of the method frame around the frame (the frame itself for a method), made if
-     * the frame has none yet. */
+    /**
+     * The storage of the method frame around the frame (the frame itself for a method), made if
+     * the frame has none yet.
+     */
     @TruffleBoundary
     public static SpecialVariableStorage getOrCreate(Frame frame) {
         Frame methodFrame = frame;
@@ -54,7 +60,9 @@ public final class SpecialVariableStorage implements TruffleObject {
         return getOrCreate(methodFrame, methodFrame.getFrameDescriptor().findOrAddFrameSlot(SLOT_IDENTIFIER));
     }
 
-    /** The storage in the slot of a method frame, made if the slot holds none yet. */
+    /**
+     * The storage in the slot of a method frame, made if the slot holds none yet.
+     */
     public static SpecialVariableStorage getOrCreate(Frame methodFrame, FrameSlot slot) {
         final Object storage = methodFrame.getValue(slot);
         if (storage instanceof SpecialVariableStorage) {

@@ -10,7 +10,9 @@ import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
 
-/** `$~ = match` (a MatchData or nil) or `$_ = value`, in the method frame around the code. */
+/**
+ * `$~ = match` (a MatchData or nil) or `$_ = value`, in the method frame around the code.
+ */
 public final class WriteSpecialVariableNode extends RubyContextSourceNode {
 
     private final boolean lastLine;

@@ -23,7 +23,9 @@ import org.renvitia.language.methods.Arity;
 import org.renvitia.language.methods.DeclarationContext;
 import org.renvitia.language.methods.Split;
 
-/** Calls a block with a self, a block of its own and arguments. */
+/**
+ * Calls a block with a self, a block of its own and arguments.
+ */
 @ReportPolymorphism
 @GenerateUncached
 @ImportStatic(CallBlockNode.class)
@@ -83,8 +85,10 @@ public abstract class CallBlockNode extends RubyBaseNode {
                 arguments);
     }
 
-    /** A proc given one Array spreads it over its parameters when it has required, optional or keyword
-     * ones, but not when it has just one required parameter (`|a|`). */
+    /**
+     * A proc given one Array spreads it over its parameters when it has required, optional or keyword
+     * ones, but not when it has just one required parameter (`|a|`).
+     */
     private static boolean shouldDestructure(Arity arity) {
         final boolean onlyOne = arity.getPreRequired() == 1 && arity.getPostRequired() == 0 &&
                 !arity.hasOptional() && !arity.hasRest() && !arity.acceptsKeywords();

@@ -13,8 +13,10 @@ import org.renvitia.language.arguments.RubyArguments;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.ArgumentsExpander;
 
-/** `yield arguments`: calls the block of the method, raising LocalJumpError if it has none. In a block,
- * the method is `depth` declaration frames out. */
+/**
+ * `yield arguments`: calls the block of the method, raising LocalJumpError if it has none. In a block,
+ * the method is `depth` declaration frames out.
+ */
 public final class YieldExpressionNode extends RubyContextSourceNode {
 
     private final int depth;

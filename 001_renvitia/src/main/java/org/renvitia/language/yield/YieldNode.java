@@ -7,8 +7,11 @@ import com.oracle.truffle.api.dsl.Specialization;
 import org.renvitia.core.proc.RubyProc;
 import org.renvitia.language.Nil;
 import org.renvitia.language.RubyBaseNode;
+import org.renvitia.language.arguments.RubyArguments;
 
-/** Calls a block as yield does: with the block's own self and declaration context. */
+/**
+ * Calls a block as yield does: with the block's own self and declaration context.
+ */
 @GenerateUncached
 public abstract class YieldNode extends RubyBaseNode {
 
@@ -32,12 +35,14 @@ public abstract class YieldNode extends RubyBaseNode {
         return callBlockNode.executeCallBlock(block.declarationContext, block, getSelf(block), Nil.INSTANCE, args);
     }
 
-    /** The self of the frame the block was declared in (nil for a proc of no frame, as Symbol#to_proc's). */
+    /**
+     * The self of the frame the block was declared in (nil for a proc of no frame, as Symbol#to_proc's).
+     */
     public static Object getSelf(RubyProc block) {
         if (block.declarationFrame == null) {
             return Nil.INSTANCE;
         }
-        return org.renvitia.language.arguments.RubyArguments.getSelf(block.declarationFrame);
+        return RubyArguments.getSelf(block.declarationFrame);
     }
 
 }

@@ -9,7 +9,9 @@ import com.oracle.truffle.api.dsl.Specialization;
 import org.renvitia.core.numeric.RubyBignum;
 import org.renvitia.language.RubyBaseNode;
 
-/** A number as a java.math.BigDecimal, exactly; nil for a value that is no such number. */
+/**
+ * A number as a java.math.BigDecimal, exactly; nil for a value that is no such number.
+ */
 public abstract class BigDecimalCastNode extends RubyBaseNode {
 
     public static BigDecimalCastNode create() {

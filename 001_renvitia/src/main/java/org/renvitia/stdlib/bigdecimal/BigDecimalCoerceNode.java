@@ -7,8 +7,10 @@ import org.renvitia.language.NotProvided;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
-/** The other operand of a BigDecimal operator: an Integer or a Float becomes a BigDecimal, any other
- * value stays as it is (and is coerced by the operator). */
+/**
+ * The other operand of a BigDecimal operator: an Integer or a Float becomes a BigDecimal, any other
+ * value stays as it is (and is coerced by the operator).
+ */
 public final class BigDecimalCoerceNode extends RubyContextSourceNode {
 
     @Child private RubyNode child;

@@ -16,8 +16,10 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** The base of the BigDecimal methods: the guards on the kind of a BigDecimal, the coercion of the
- * other operand, and the rounding mode of BigDecimal.mode. */
+/**
+ * The base of the BigDecimal methods: the guards on the kind of a BigDecimal, the coercion of the
+ * other operand, and the rounding mode of BigDecimal.mode.
+ */
 @ImportStatic(RubyGuards.class)
 public abstract class BigDecimalCoreMethodNode extends CoreMethodNode {
 
@@ -26,7 +28,9 @@ public abstract class BigDecimalCoreMethodNode extends CoreMethodNode {
     public static final int EXCEPTION_ZERODIVIDE = 0x10;
     public static final int ROUND_MODE = 0x100;
 
-    /** The precision of a quotient whose operands have fewer digits. */
+    /**
+     * The precision of a quotient whose operands have fewer digits.
+     */
     public static final int DIVISION_DIGITS = 18;
 
     @Child private CreateBigDecimalNode createBigDecimal;
@@ -48,8 +52,10 @@ public abstract class BigDecimalCoreMethodNode extends CoreMethodNode {
         return value.type == BigDecimalType.NAN;
     }
 
-    /** The other operand of an arithmetic operator becomes a BigDecimal if it is an Integer or a
-     * Float. */
+    /**
+     * The other operand of an arithmetic operator becomes a BigDecimal if it is an Integer or a
+     * Float.
+     */
     protected RubyNode coerceB(RubyNode b) {
         return new BigDecimalCoerceNode(b);
     }
@@ -70,7 +76,9 @@ public abstract class BigDecimalCoreMethodNode extends CoreMethodNode {
         return createBigDecimal;
     }
 
-    /** The value of BigDecimal.mode(mode). */
+    /**
+     * The value of BigDecimal.mode(mode).
+     */
     protected int getMode(int mode) {
         return (int) callBigDecimal("mode", mode);
     }
@@ -79,7 +87,9 @@ public abstract class BigDecimalCoreMethodNode extends CoreMethodNode {
         return toRoundingMode(getMode(ROUND_MODE));
     }
 
-    /** The context for a precision given to a method (0: no limit). */
+    /**
+     * The context for a precision given to a method (0: no limit).
+     */
     protected MathContext precisionContext(int precision) {
         if (precision < 0) {
             throw new RaiseException(getContext(), coreExceptions().argumentError("negative precision", this));
@@ -112,12 +122,16 @@ public abstract class BigDecimalCoreMethodNode extends CoreMethodNode {
         return createBigDecimal(value);
     }
 
-    /** A special value, raising if BigDecimal.mode asks for its exception. */
+    /**
+     * A special value, raising if BigDecimal.mode asks for its exception.
+     */
     protected RubyBigDecimal special(BigDecimalType type) {
         return createBigDecimal(type);
     }
 
-    /** A zero, negative when asked. */
+    /**
+     * A zero, negative when asked.
+     */
     protected RubyBigDecimal zero(boolean negative) {
         return negative ? special(BigDecimalType.NEGATIVE_ZERO) : normal(BigDecimal.ZERO);
     }
@@ -126,7 +140,9 @@ public abstract class BigDecimalCoreMethodNode extends CoreMethodNode {
         return special(negative ? BigDecimalType.NEGATIVE_INFINITY : BigDecimalType.POSITIVE_INFINITY);
     }
 
-    /** -value, for any value; no exception is raised for a special one. */
+    /**
+     * -value, for any value; no exception is raised for a special one.
+     */
     protected RubyBigDecimal negated(RubyBigDecimal value) {
         final RubyClass bigDecimalClass = getBigDecimalClass();
         switch (value.type) {
@@ -157,7 +173,9 @@ public abstract class BigDecimalCoreMethodNode extends CoreMethodNode {
         return value.type == BigDecimalType.POSITIVE_INFINITY || value.type == BigDecimalType.NEGATIVE_INFINITY;
     }
 
-    /** Negative, -0 and -Infinity included. */
+    /**
+     * Negative, -0 and -Infinity included.
+     */
     protected static boolean isNegative(RubyBigDecimal value) {
         switch (value.type) {
             case NORMAL:
@@ -172,7 +190,9 @@ public abstract class BigDecimalCoreMethodNode extends CoreMethodNode {
     // endregion
 
     // region Arithmetic shared by the operators and their named forms
-    /** a + b when one is special. */
+    /**
+     * a + b when one is special.
+     */
     protected Object addSpecial(RubyBigDecimal a, RubyBigDecimal b, MathContext context) {
         if (isNan(a) || isNan(b)) {
             return special(BigDecimalType.NAN);
@@ -190,7 +210,9 @@ public abstract class BigDecimalCoreMethodNode extends CoreMethodNode {
         return normal(BigDecimalNodes.Arith.add(a.value, BigDecimal.ZERO, context));
     }
 
-    /** a * b of two finite values; a zero product is negative when the signs differ. */
+    /**
+     * a * b of two finite values; a zero product is negative when the signs differ.
+     */
     protected Object multiply(RubyBigDecimal a, RubyBigDecimal b, MathContext context) {
         final BigDecimal product = BigDecimalNodes.Arith.multiply(a.value, b.value, context);
         if (product.signum() == 0) {
@@ -199,7 +221,9 @@ public abstract class BigDecimalCoreMethodNode extends CoreMethodNode {
         return normal(product);
     }
 
-    /** a * b when one is special. */
+    /**
+     * a * b when one is special.
+     */
     protected Object multiplySpecial(RubyBigDecimal a, RubyBigDecimal b) {
         final boolean negative = isNegative(a) != isNegative(b);
         if (isNan(a) || isNan(b)) {
@@ -210,8 +234,10 @@ public abstract class BigDecimalCoreMethodNode extends CoreMethodNode {
         return zero(negative);
     }
 
-    /** a / b of two finite values with precision digits, or (precision 0) with DIVISION_DIGITS or
-     * the digits of a and b together. */
+    /**
+     * a / b of two finite values with precision digits, or (precision 0) with DIVISION_DIGITS or
+     * the digits of a and b together.
+     */
     protected Object divide(RubyBigDecimal a, RubyBigDecimal b, int precision) {
         final boolean negative = isNegative(a) != isNegative(b);
         if (isNormalZero(b)) {
@@ -231,7 +257,9 @@ public abstract class BigDecimalCoreMethodNode extends CoreMethodNode {
         return normal(quotient);
     }
 
-    /** a / b when one is special. */
+    /**
+     * a / b when one is special.
+     */
     protected Object divideSpecial(RubyBigDecimal a, RubyBigDecimal b) {
         final boolean negative = isNegative(a) != isNegative(b);
         if (isNan(a) || isNan(b) || (isInfinite(a) && isInfinite(b))) {
@@ -255,7 +283,9 @@ public abstract class BigDecimalCoreMethodNode extends CoreMethodNode {
         return infinity(negative);
     }
 
-    /** other.coerce(a), then the operator on the pair, with the extra arguments. */
+    /**
+     * other.coerce(a), then the operator on the pair, with the extra arguments.
+     */
     protected Object redoCoerced(DispatchNode dispatch, RubyBigDecimal a, String operator, Object b,
             Object... extra) {
         final Object[] pair = NumericOperations.coerceForArithmetic(a, b);
@@ -266,7 +296,9 @@ public abstract class BigDecimalCoreMethodNode extends CoreMethodNode {
     }
     // endregion
 
-    /** The Java rounding mode of a BigDecimal::ROUND_* value. */
+    /**
+     * The Java rounding mode of a BigDecimal::ROUND_* value.
+     */
     public static RoundingMode toRoundingMode(int mode) {
         switch (mode) {
             case 1:
@@ -288,7 +320,9 @@ public abstract class BigDecimalCoreMethodNode extends CoreMethodNode {
         }
     }
 
-    /** The number of significant digits, without trailing zeros. */
+    /**
+     * The number of significant digits, without trailing zeros.
+     */
     @TruffleBoundary
     protected static int digits(BigDecimal value) {
         return value.signum() == 0 ? 1 : value.stripTrailingZeros().precision();

@@ -38,13 +38,17 @@ import org.renvitia.language.Visibility;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** The methods of BigDecimal over java.math.BigDecimal. The special values (NaN, the infinities and
+/**
+ * The methods of BigDecimal over java.math.BigDecimal. The special values (NaN, the infinities and
  * -0) follow IEEE arithmetic; a special result goes through CreateBigDecimalNode, which raises when
- * BigDecimal.mode asks for the exception. The Ruby side (numbers.rb) adds to_s and the rest. */
+ * BigDecimal.mode asks for the exception. The Ruby side (numbers.rb) adds to_s and the rest.
+ */
 @CoreModule(value = "BigDecimal", isClass = true)
 public abstract class BigDecimalNodes {
 
-    /** BigDecimal(value, digits, exception): digits 0 means exact. */
+    /**
+     * BigDecimal(value, digits, exception): digits 0 means exact.
+     */
     @Primitive(name = "bigdecimal_new")
     public abstract static class NewNode extends BigDecimalCoreMethodNode {
 
@@ -300,7 +304,9 @@ public abstract class BigDecimalNodes {
 
     }
 
-    /** a / b with DIVISION_DIGITS, or the digits of a and b together. */
+    /**
+     * a / b with DIVISION_DIGITS, or the digits of a and b together.
+     */
     @NodeChild(value = "a", type = RubyNode.class)
     @NodeChild(value = "b", type = RubyNode.class)
     @CoreMethod(names = { "/", "quo" }, required = 1)
@@ -341,8 +347,10 @@ public abstract class BigDecimalNodes {
 
     }
 
-    /** div(b): the quotient rounded down, an Integer; div(b, digits): the quotient with that many
-     * digits (0: as /). */
+    /**
+     * div(b): the quotient rounded down, an Integer; div(b, digits): the quotient with that many
+     * digits (0: as /).
+     */
     @NodeChild(value = "a", type = RubyNode.class)
     @NodeChild(value = "b", type = RubyNode.class)
     @NodeChild(value = "precision", type = RubyNode.class)
@@ -446,7 +454,9 @@ public abstract class BigDecimalNodes {
 
     }
 
-    /** [a.div(b) as a BigDecimal, a.modulo(b)]. */
+    /**
+     * [a.div(b) as a BigDecimal, a.modulo(b)].
+     */
     @NodeChild(value = "a", type = RubyNode.class)
     @NodeChild(value = "b", type = RubyNode.class)
     @CoreMethod(names = "divmod", required = 1)
@@ -509,7 +519,9 @@ public abstract class BigDecimalNodes {
 
     }
 
-    /** a - b * (a / b truncated): the sign of a. */
+    /**
+     * a - b * (a / b truncated): the sign of a.
+     */
     @NodeChild(value = "a", type = RubyNode.class)
     @NodeChild(value = "b", type = RubyNode.class)
     @CoreMethod(names = "remainder", required = 1)
@@ -551,7 +563,9 @@ public abstract class BigDecimalNodes {
 
     }
 
-    /** a - b * (a / b rounded down): the sign of b. */
+    /**
+     * a - b * (a / b rounded down): the sign of b.
+     */
     @NodeChild(value = "a", type = RubyNode.class)
     @NodeChild(value = "b", type = RubyNode.class)
     @CoreMethod(names = { "%", "modulo" }, required = 1)
@@ -603,7 +617,9 @@ public abstract class BigDecimalNodes {
 
     }
 
-    /** a ** n for an Integer n, with precision digits if given; a negative n divides. */
+    /**
+     * a ** n for an Integer n, with precision digits if given; a negative n divides.
+     */
     @CoreMethod(names = { "**", "power" }, required = 1, optional = 1)
     public abstract static class PowerNode extends BigDecimalCoreMethodNode {
 
@@ -675,7 +691,9 @@ public abstract class BigDecimalNodes {
 
     }
 
-    /** The square root with at least digits significant digits. */
+    /**
+     * The square root with at least digits significant digits.
+     */
     @CoreMethod(names = "sqrt", required = 1)
     public abstract static class SqrtNode extends BigDecimalCoreMethodNode {
 
@@ -724,13 +742,17 @@ public abstract class BigDecimalNodes {
 
     }
 
-    /** -1, 0 or 1, or nil when a NaN takes part or the other value cannot be compared. */
+    /**
+     * -1, 0 or 1, or nil when a NaN takes part or the other value cannot be compared.
+     */
     @NodeChild(value = "a", type = RubyNode.class)
     @NodeChild(value = "b", type = RubyNode.class)
     @CoreMethod(names = "<=>", required = 1)
     public abstract static class CompareNode extends BigDecimalCoreMethodNode {
 
-        /** Integers and Floats are compared as they are. */
+        /**
+         * Integers and Floats are compared as they are.
+         */
         @CreateCast("b")
         @Override
         protected RubyNode coerceB(RubyNode b) {
@@ -819,7 +841,9 @@ public abstract class BigDecimalNodes {
             return nil;
         }
 
-        /** The comparison of a special a (not NaN) with a finite b, whose sign is given. */
+        /**
+         * The comparison of a special a (not NaN) with a finite b, whose sign is given.
+         */
         private Object compareOrdered(RubyBigDecimal a, int bSign) {
             switch (a.type) {
                 case NAN:
@@ -831,7 +855,9 @@ public abstract class BigDecimalNodes {
             }
         }
 
-        /** The order of the kinds of value: -Infinity, finite (including -0), Infinity. */
+        /**
+         * The order of the kinds of value: -Infinity, finite (including -0), Infinity.
+         */
         private static int rank(BigDecimalType type) {
             switch (type) {
                 case NEGATIVE_INFINITY:
@@ -860,7 +886,9 @@ public abstract class BigDecimalNodes {
 
     }
 
-    /** BigDecimal::SIGN_*: NaN 0, +0 1, -0 -1, finite ±2, infinite ±3. */
+    /**
+     * BigDecimal::SIGN_*: NaN 0, +0 1, -0 -1, finite ±2, infinite ±3.
+     */
     @CoreMethod(names = "sign")
     public abstract static class SignNode extends BigDecimalCoreMethodNode {
 
@@ -906,7 +934,9 @@ public abstract class BigDecimalNodes {
 
     }
 
-    /** The power of ten of the value as 0.digits * 10**exponent. */
+    /**
+     * The power of ten of the value as 0.digits * 10**exponent.
+     */
     @CoreMethod(names = "exponent")
     public abstract static class ExponentNode extends BigDecimalCoreMethodNode {
 
@@ -957,8 +987,10 @@ public abstract class BigDecimalNodes {
 
     }
 
-    /** round: the nearest Integer; round(n): a BigDecimal with n digits after the point (before it,
-     * for a negative n); round(n, mode) with a mode of BigDecimal::ROUND_* or its Symbol. */
+    /**
+     * round: the nearest Integer; round(n): a BigDecimal with n digits after the point (before it,
+     * for a negative n); round(n, mode) with a mode of BigDecimal::ROUND_* or its Symbol.
+     */
     @CoreMethod(names = "round", optional = 2)
     public abstract static class RoundNode extends BigDecimalCoreMethodNode {
 
@@ -1062,7 +1094,9 @@ public abstract class BigDecimalNodes {
 
     }
 
-    /** nil, or 1 or -1 for an infinity. */
+    /**
+     * nil, or 1 or -1 for an infinity.
+     */
     @CoreMethod(names = "infinite?")
     public abstract static class InfiniteNode extends BigDecimalCoreMethodNode {
 
@@ -1085,7 +1119,9 @@ public abstract class BigDecimalNodes {
 
     }
 
-    /** [digits in use, digits available], counted in words of 9 digits as MRI does. */
+    /**
+     * [digits in use, digits available], counted in words of 9 digits as MRI does.
+     */
     @CoreMethod(names = "precs")
     public abstract static class PrecsNode extends BigDecimalCoreMethodNode {
 
@@ -1134,7 +1170,9 @@ public abstract class BigDecimalNodes {
 
     }
 
-    /** Rational(numerator, denominator) of the exact value; the Rational comes from Kernel#Rational. */
+    /**
+     * Rational(numerator, denominator) of the exact value; the Rational comes from Kernel#Rational.
+     */
     @CoreMethod(names = "to_r")
     public abstract static class ToRNode extends BigDecimalCoreMethodNode {
 
@@ -1172,8 +1210,10 @@ public abstract class BigDecimalNodes {
 
     }
 
-    /** The significant digits of the absolute value, without trailing zeros ("0" for zero), or the
-     * name of a special value: "NaN", "Infinity", "-Infinity", "-0". */
+    /**
+     * The significant digits of the absolute value, without trailing zeros ("0" for zero), or the
+     * name of a special value: "NaN", "Infinity", "-Infinity", "-0".
+     */
     @CoreMethod(names = "unscaled", visibility = Visibility.PRIVATE)
     public abstract static class UnscaledNode extends BigDecimalCoreMethodNode {
 
@@ -1204,7 +1244,9 @@ public abstract class BigDecimalNodes {
 
     }
 
-    /** The Integer part; NaN and the infinities raise FloatDomainError. */
+    /**
+     * The Integer part; NaN and the infinities raise FloatDomainError.
+     */
     @CoreMethod(names = { "to_i", "to_int" })
     public abstract static class ToINode extends BigDecimalCoreMethodNode {
 
@@ -1230,7 +1272,9 @@ public abstract class BigDecimalNodes {
 
     }
 
-    /** Equal values have equal hashes, whatever their trailing zeros. */
+    /**
+     * Equal values have equal hashes, whatever their trailing zeros.
+     */
     @CoreMethod(names = "hash")
     public abstract static class HashNode extends BigDecimalCoreMethodNode {
 
@@ -1246,7 +1290,9 @@ public abstract class BigDecimalNodes {
 
     }
 
-    /** Java's BigDecimal operations, kept out of compiled code. */
+    /**
+     * Java's BigDecimal operations, kept out of compiled code.
+     */
     static final class Arith {
 
         @TruffleBoundary
@@ -1274,13 +1320,17 @@ public abstract class BigDecimalNodes {
             return a.negate();
         }
 
-        /** The quotient rounded down, as an integer. */
+        /**
+         * The quotient rounded down, as an integer.
+         */
         @TruffleBoundary
         static BigInteger floorDivide(BigDecimal a, BigDecimal b) {
             return a.divide(b, 0, RoundingMode.FLOOR).toBigInteger();
         }
 
-        /** [quotient rounded down, a - b * quotient]. */
+        /**
+         * [quotient rounded down, a - b * quotient].
+         */
         @TruffleBoundary
         static BigDecimal[] floorDivMod(BigDecimal a, BigDecimal b) {
             final BigDecimal quotient = a.divide(b, 0, RoundingMode.FLOOR);
@@ -1346,7 +1396,9 @@ public abstract class BigDecimalNodes {
             return value.toBigInteger();
         }
 
-        /** [numerator, denominator] of the value, not reduced. */
+        /**
+         * [numerator, denominator] of the value, not reduced.
+         */
         @TruffleBoundary
         static BigInteger[] toFraction(BigDecimal value) {
             final BigDecimal stripped = value.signum() == 0 ? BigDecimal.ZERO : value.stripTrailingZeros();

@@ -5,7 +5,9 @@ import org.renvitia.builtins.PrimitiveManager;
 import org.renvitia.language.Visibility;
 import org.renvitia.language.methods.Split;
 
-/** Registers the methods of BigDecimal and the primitive that makes one. */
+/**
+ * Registers the methods of BigDecimal and the primitive that makes one.
+ */
 public class BigDecimalNodesBuiltins {
 
     public static void setup(CoreMethodNodeManager coreMethodManager) {

@@ -31,17 +31,21 @@ import org.renvitia.language.RubyNode;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** Makes a BigDecimal of a value (Integer, Float, String, BigDecimal, java.math.BigDecimal or a
+/**
+ * Makes a BigDecimal of a value (Integer, Float, String, BigDecimal, java.math.BigDecimal or a
  * BigDecimalType for a special value) with at most digits significant digits (none or 0: exact).
  * A special value made while BigDecimal.mode asks for its exception raises FloatDomainError; so
- * does an invalid String when strict, where a lax parse takes the longest valid start. */
+ * does an invalid String when strict, where a lax parse takes the longest valid start.
+ */
 @ImportStatic({ RubyGuards.class, BigDecimalType.class })
 @NodeChild(value = "value", type = RubyNode.class)
 @NodeChild(value = "digits", type = RubyNode.class)
 @NodeChild(value = "strict", type = RubyNode.class)
 public abstract class CreateBigDecimalNode extends RubyContextSourceNode {
 
-    /** The digits of a Float made exact: Float::DIG + 1. */
+    /**
+     * The digits of a Float made exact: Float::DIG + 1.
+     */
     private static final int FLOAT_DIGITS = 17;
 
     private static final Pattern NUMBER = Pattern.compile(
@@ -62,7 +66,9 @@ public abstract class CreateBigDecimalNode extends RubyContextSourceNode {
         return newNormal(round((BigDecimal) bigDecimalCastNode.execute(value), digits));
     }
 
-    /** The shortest decimal that reads back as the Float. */
+    /**
+     * The shortest decimal that reads back as the Float.
+     */
     @Specialization
     protected RubyBigDecimal create(double value, NotProvided digits, boolean strict,
             @Cached ConditionProfile finiteValueProfile,
@@ -215,7 +221,9 @@ public abstract class CreateBigDecimalNode extends RubyContextSourceNode {
     }
 
     // region Helpers
-    /** Whether BigDecimal.mode(BigDecimal::name) asks for that exception. */
+    /**
+     * Whether BigDecimal.mode(BigDecimal::name) asks for that exception.
+     */
     private boolean exceptionMode(String name, GetIntegerConstantNode getIntegerConstantNode,
             DispatchNode modeCallNode) {
         final RubyClass bigDecimalClass = bigDecimalClass(getContext());

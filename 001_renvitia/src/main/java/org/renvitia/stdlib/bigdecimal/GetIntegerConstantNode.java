@@ -9,7 +9,9 @@ import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.constants.GetConstantNode;
 import org.renvitia.language.constants.LookupConstantNode;
 
-/** The value of an Integer constant of a module or its ancestors, such as BigDecimal::ROUND_MODE. */
+/**
+ * The value of an Integer constant of a module or its ancestors, such as BigDecimal::ROUND_MODE.
+ */
 public abstract class GetIntegerConstantNode extends RubyContextNode {
 
     public static GetIntegerConstantNode create() {

@@ -7,7 +7,9 @@ import com.oracle.truffle.api.object.Shape;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.RubyDynamicObject;
 
-/** A BigDecimal: the value when the type is NORMAL (else BigDecimal.ZERO) and the type. */
+/**
+ * A BigDecimal: the value when the type is NORMAL (else BigDecimal.ZERO) and the type.
+ */
 public final class RubyBigDecimal extends RubyDynamicObject {
 
     public final BigDecimal value;

@@ -21,8 +21,10 @@ import org.renvitia.core.string.RubyString;
 import org.renvitia.core.string.StringOperations;
 import org.renvitia.language.RubyConstant;
 
-/** Truffle::Digest: MD5 and the SHA digests on java.security.MessageDigest. The Digest library is written
- * over these in Ruby. */
+/**
+ * Truffle::Digest: MD5 and the SHA digests on java.security.MessageDigest. The Digest library is written
+ * over these in Ruby.
+ */
 @CoreModule(value = "Truffle::Digest", isClass = true)
 public abstract class DigestNodes {
 
@@ -119,7 +121,9 @@ public abstract class DigestNodes {
 
     }
 
-    /** The digest of what was given so far, as a binary String; the digest goes on from there. */
+    /**
+     * The digest of what was given so far, as a binary String; the digest goes on from there.
+     */
     @CoreMethod(names = "digest", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class DigestNode extends CoreMethodArrayArgumentsNode {
 
@@ -149,8 +153,10 @@ public abstract class DigestNodes {
 
     }
 
-    /** The Bubble Babble encoding of the bytes of the string: five letters for every two bytes, in
-     * dash-separated groups, between 'x's. */
+    /**
+     * The Bubble Babble encoding of the bytes of the string: five letters for every two bytes, in
+     * dash-separated groups, between 'x's.
+     */
     @CoreMethod(names = "bubblebabble", onSingleton = true, needsSelf = false, required = 1)
     public abstract static class BubbleBabbleNode extends CoreMethodArrayArgumentsNode {
 

@@ -7,7 +7,9 @@ import com.oracle.truffle.api.object.Shape;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.language.RubyDynamicObject;
 
-/** The running state of one digest computation. */
+/**
+ * The running state of one digest computation.
+ */
 public final class RubyDigest extends RubyDynamicObject {
 
     public final MessageDigest digest;

@@ -19,6 +19,7 @@ import org.jline.reader.Completer;
 import org.jline.reader.EndOfFileException;
 import org.jline.reader.LineReader;
 import org.jline.reader.LineReaderBuilder;
+import org.jline.reader.ParsedLine;
 import org.jline.reader.UserInterruptException;
 import org.jline.reader.impl.history.DefaultHistory;
 import org.jline.terminal.Size;
@@ -32,8 +33,10 @@ import org.renvitia.core.proc.RubyProc;
 import org.renvitia.core.string.StringOperations;
 import org.renvitia.language.yield.YieldNode;
 
-/** The line editor of a context, on JLine: its terminal, the history of Readline::HISTORY, the completion
- * proc and the word-break characters that delimit the word to complete. */
+/**
+ * The line editor of a context, on JLine: its terminal, the history of Readline::HISTORY, the completion
+ * proc and the word-break characters that delimit the word to complete.
+ */
 public final class ConsoleHolder {
 
     private static final Map<RubyContext, ConsoleHolder> HOLDERS = new WeakHashMap<>();
@@ -60,7 +63,9 @@ public final class ConsoleHolder {
         return HOLDERS.computeIfAbsent(context, ConsoleHolder::new);
     }
 
-    /** Reads a line after the prompt, or null at the end of the input. */
+    /**
+     * Reads a line after the prompt, or null at the end of the input.
+     */
     @TruffleBoundary
     public String readline(String prompt, boolean addToHistory) {
         final DefaultHistory lineHistory = new DefaultHistory();
@@ -176,7 +181,9 @@ public final class ConsoleHolder {
         this.wordBreakCharacters = characters;
     }
 
-    /** The line being edited, or null outside readline. */
+    /**
+     * The line being edited, or null outside readline.
+     */
     @TruffleBoundary
     public String lineBuffer() {
         return current == null ? null : current.getBuffer().toString();
@@ -207,7 +214,9 @@ public final class ConsoleHolder {
         return new int[]{ size.getRows(), size.getColumns() };
     }
 
-    /** The word before the cursor: from the last word-break character up to the cursor. */
+    /**
+     * The word before the cursor: from the last word-break character up to the cursor.
+     */
     static String wordToComplete(String line, int cursor, String breakCharacters) {
         int start = cursor;
         while (start > 0 && breakCharacters.indexOf(line.charAt(start - 1)) == -1) {
@@ -216,11 +225,13 @@ public final class ConsoleHolder {
         return line.substring(start, cursor);
     }
 
-    /** Asks the completion proc of Readline for the candidates of the word before the cursor. */
+    /**
+     * Asks the completion proc of Readline for the candidates of the word before the cursor.
+     */
     private final class RubyCompleter implements Completer {
 
         @Override
-        public void complete(LineReader reader, org.jline.reader.ParsedLine parsedLine, List<Candidate> candidates) {
+        public void complete(LineReader reader, ParsedLine parsedLine, List<Candidate> candidates) {
             if (completionProc == null) {
                 return;
             }

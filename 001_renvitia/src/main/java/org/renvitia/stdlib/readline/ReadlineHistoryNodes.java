@@ -8,6 +8,8 @@ import com.oracle.truffle.api.dsl.NodeChild;
 import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.library.CachedLibrary;
 
+import org.renvitia.RubyContext;
+import org.renvitia.RubyLanguage;
 import org.renvitia.builtins.CoreMethod;
 import org.renvitia.builtins.CoreMethodArrayArgumentsNode;
 import org.renvitia.builtins.CoreMethodNode;
@@ -22,21 +24,23 @@ import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.library.RubyLibrary;
 import org.renvitia.language.yield.YieldNode;
 
-/** Truffle::ReadlineHistory, the methods of Readline::HISTORY: the lines of the history, oldest first;
- * negative indexes count from the newest. */
+/**
+ * Truffle::ReadlineHistory, the methods of Readline::HISTORY: the lines of the history, oldest first;
+ * negative indexes count from the newest.
+ */
 @CoreModule("Truffle::ReadlineHistory")
 public abstract class ReadlineHistoryNodes {
 
     @TruffleBoundary
     private static List<String> history(RubyNode node) {
-        return ConsoleHolder.get(org.renvitia.RubyLanguage.getCurrentContext()).history;
+        return ConsoleHolder.get(RubyLanguage.getCurrentContext()).history;
     }
 
     @TruffleBoundary
     private static int checkIndex(RubyNode node, List<String> history, int index) {
         final int normalized = index < 0 ? index + history.size() : index;
         if (normalized < 0 || normalized >= history.size()) {
-            final org.renvitia.RubyContext context = org.renvitia.RubyLanguage.getCurrentContext();
+            final RubyContext context = RubyLanguage.getCurrentContext();
             throw new RaiseException(context, context.getCoreExceptions().indexError("invalid index", node));
         }
         return normalized;
@@ -45,7 +49,7 @@ public abstract class ReadlineHistoryNodes {
     @TruffleBoundary
     private static Object toRuby(String line) {
         return line == null ? RubyNode.nil : StringOperations.createUTF8String(
-                org.renvitia.RubyLanguage.getCurrentContext(), line);
+                RubyLanguage.getCurrentContext(), line);
     }
 
     @CoreMethod(names = { "push", "<<" }, rest = true)

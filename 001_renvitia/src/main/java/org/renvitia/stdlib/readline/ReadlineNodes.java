@@ -24,8 +24,10 @@ import org.renvitia.interop.ToJavaStringWithDefaultNode;
 import org.renvitia.language.RubyNode;
 import org.renvitia.language.library.RubyLibrary;
 
-/** Truffle::Readline, which the Readline module is written over: reading a line with a prompt through
- * the line editor of ConsoleHolder. */
+/**
+ * Truffle::Readline, which the Readline module is written over: reading a line with a prompt through
+ * the line editor of ConsoleHolder.
+ */
 @CoreModule("Truffle::Readline")
 public abstract class ReadlineNodes {
 
@@ -59,7 +61,9 @@ public abstract class ReadlineNodes {
 
     }
 
-    /** [rows, columns] of the terminal. */
+    /**
+     * [rows, columns] of the terminal.
+     */
     @CoreMethod(names = "get_screen_size", onSingleton = true, needsSelf = false)
     public abstract static class GetScreenSizeNode extends CoreMethodArrayArgumentsNode {
 
@@ -72,8 +76,10 @@ public abstract class ReadlineNodes {
 
     }
 
-    /** Readline.readline(prompt = "", add_to_history = false): the line read, without its newline, or nil
-     * at the end of the input. */
+    /**
+     * Readline.readline(prompt = "", add_to_history = false): the line read, without its newline, or nil
+     * at the end of the input.
+     */
     @CoreMethod(names = "readline", isModuleFunction = true, needsSelf = false, optional = 2)
     @NodeChild(value = "prompt", type = RubyNode.class)
     @NodeChild(value = "addToHistory", type = RubyNode.class)
@@ -106,7 +112,9 @@ public abstract class ReadlineNodes {
 
     }
 
-    /** The cursor position in the line being edited. */
+    /**
+     * The cursor position in the line being edited.
+     */
     @CoreMethod(names = "point", onSingleton = true, needsSelf = false)
     public abstract static class PointNode extends CoreMethodArrayArgumentsNode {
 
@@ -146,7 +154,9 @@ public abstract class ReadlineNodes {
 
     }
 
-    /** The line being edited, or nil outside readline. */
+    /**
+     * The line being edited, or nil outside readline.
+     */
     @CoreMethod(names = "line_buffer", onSingleton = true, needsSelf = false)
     public abstract static class LineBufferNode extends CoreMethodArrayArgumentsNode {
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import org.graalvm.polyglot.PolyglotException;
+import org.graalvm.polyglot.Source;
 import org.junit.Test;
 
 import org.renvitia.RubyTest;
@@ -108,7 +109,7 @@ public class ExceptionTest extends RubyTest {
 
     @Test
     public void uncaughtExceptionIsPrintedByTheTopLevel() {
-        final int status = context.eval(org.graalvm.polyglot.Source.newBuilder("ruby",
+        final int status = context.eval(Source.newBuilder("ruby",
                 "Truffle::Boot.main('INLINE', \"def f\\n  raise 'x'\\nend\\nf\")", "boot").internal(true)
                 .buildLiteral()).asInt();
         assertEquals(1, status);
@@ -116,7 +117,7 @@ public class ExceptionTest extends RubyTest {
     }
 
     private static String evalNamed(String name, String code) {
-        return context.eval(org.graalvm.polyglot.Source.newBuilder("ruby", code, name).buildLiteral()).asString();
+        return context.eval(Source.newBuilder("ruby", code, name).buildLiteral()).asString();
     }
 
 }

@@ -2,6 +2,7 @@ package org.renvitia.core.thread;
 
 import static org.junit.Assert.assertEquals;
 
+import org.graalvm.polyglot.Source;
 import org.junit.Test;
 
 import org.renvitia.RubyTest;
@@ -60,7 +61,9 @@ public class ThreadTest extends RubyTest {
                 "[m, t.status].inspect").asString());
     }
 
-    /** An interrupt held back by handle_interrupt comes when the block ends. */
+    /**
+     * An interrupt held back by handle_interrupt comes when the block ends.
+     */
     @Test
     public void handleInterruptDefersRaise() {
         assertEquals("[true, \"late\"]", eval("ready = Queue.new; go = Queue.new; done = false\n" +
@@ -101,7 +104,7 @@ public class ThreadTest extends RubyTest {
     @Test
     public void backtraceLocations() {
         assertEquals("[\"loc.rb\", 2, \"foo\", \"loc.rb:2:in `foo'\", \"block in <main>\", \"<main>\"]",
-                context.eval(org.graalvm.polyglot.Source.newBuilder("ruby", "def foo\n" +
+                context.eval(Source.newBuilder("ruby", "def foo\n" +
                 "  caller_locations(0)[0]\n" +
                 "end\n" +
                 "l = foo\n" +

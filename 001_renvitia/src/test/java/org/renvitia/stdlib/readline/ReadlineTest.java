@@ -17,7 +17,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.renvitia.RubyLanguage;
 
-/** Readline, on a context of its own whose standard input holds the lines to read; and the IO primitives. */
+/**
+ * Readline, on a context of its own whose standard input holds the lines to read; and the IO primitives.
+ */
 public class ReadlineTest {
 
     private static final ByteArrayOutputStream out = new ByteArrayOutputStream();

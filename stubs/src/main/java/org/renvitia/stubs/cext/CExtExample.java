@@ -21,7 +21,9 @@ package org.renvitia.stubs.cext;
 import org.graalvm.polyglot.Context;
 import org.graalvm.polyglot.Value;
 
-/** Loads the Tally extension, runs a line of Ruby that calls it and prints the result. */
+/**
+ * Loads the Tally extension, runs a line of Ruby that calls it and prints the result.
+ */
 public final class CExtExample {
 
     private static final long QNIL = 4;
@@ -43,7 +45,9 @@ public final class CExtExample {
         }
     }
 
-    /** tally_count: how many times each item is in the Array, as a Hash. */
+    /**
+     * tally_count: how many times each item is in the Array, as a Hash.
+     */
     private static long count(CExtHost host, long hashClass, long items) {
         final long counts = host.funcall(hashClass, "new");
         final long length = host.funcall(items, "size") >> 1;

@@ -11,10 +11,14 @@ import org.graalvm.polyglot.Context;
 import org.graalvm.polyglot.Value;
 import org.graalvm.polyglot.proxy.ProxyExecutable;
 
-/** The C side of the C extension API: VALUEs, IDs and the calls C code makes. */
+/**
+ * The C side of the C extension API: VALUEs, IDs and the calls C code makes.
+ */
 public final class CExtHost {
 
-    /** A C function that Ruby calls (through call_with_c_mutex): VALUEs in, a VALUE out. */
+    /**
+     * A C function that Ruby calls (through call_with_c_mutex): VALUEs in, a VALUE out.
+     */
     @FunctionalInterface
     public interface CFunction {
         long call(CExtHost host, long... arguments);
@@ -41,7 +45,9 @@ public final class CExtHost {
         send = context.eval("ruby", "->(receiver, name, *arguments) { receiver.__send__(name, *arguments) }");
     }
 
-    /** The VALUE of a Ruby value. */
+    /**
+     * The VALUE of a Ruby value.
+     */
     public long wrap(Value object) {
         return toNative(wrapFunction.execute(object));
     }
@@ -54,7 +60,9 @@ public final class CExtHost {
         return interop.invokeMember("as_pointer", wrapper).asLong();
     }
 
-    /** The Ruby value of a VALUE. */
+    /**
+     * The Ruby value of a VALUE.
+     */
     public Value unwrap(long value) {
         return unwrapFunction.execute(value);
     }
@@ -63,19 +71,25 @@ public final class CExtHost {
         return isNativeObjectFunction.execute(value).asBoolean();
     }
 
-    /** rb_sym2id: the ID of a Symbol VALUE. */
+    /**
+     * rb_sym2id: the ID of a Symbol VALUE.
+     */
     public long sym2id(long symbol) {
         final Value id = symbolToIDFunction.execute(symbol);
         return id.isNumber() ? id.asLong() : toNative(id);
     }
 
-    /** rb_id2sym: the Symbol VALUE of an ID. */
+    /**
+     * rb_id2sym: the Symbol VALUE of an ID.
+     */
     public long id2sym(long id) {
         return wrap(idToSymbolFunction.execute(id));
     }
 
-    /** Calls a function of Truffle::CExt with VALUE arguments, as the C API function of that name
-     * does, and answers its result as a VALUE. */
+    /**
+     * Calls a function of Truffle::CExt with VALUE arguments, as the C API function of that name
+     * does, and answers its result as a VALUE.
+     */
     public long call(String function, long... arguments) {
         return wrap(cext.invokeMember(function, unwrapAll(arguments)));
     }
@@ -88,7 +102,9 @@ public final class CExtHost {
         return values;
     }
 
-    /** rb_funcall: calls the method of the receiver VALUE with VALUE arguments. */
+    /**
+     * rb_funcall: calls the method of the receiver VALUE with VALUE arguments.
+     */
     public long funcall(long receiver, String method, long... arguments) {
         final Object[] values = new Object[arguments.length + 2];
         values[0] = unwrap(receiver);
@@ -97,24 +113,32 @@ public final class CExtHost {
         return wrap(send.execute(values));
     }
 
-    /** Calls a function of Truffle::CExt with C values (ints, VALUE objects), answering what it answers. */
+    /**
+     * Calls a function of Truffle::CExt with C values (ints, VALUE objects), answering what it answers.
+     */
     public Value callRaw(String function, Object... arguments) {
         return cext.invokeMember(function, arguments);
     }
 
-    /** rb_protect of the Proc VALUE: null if it returned, else the exception it left with. */
+    /**
+     * rb_protect of the Proc VALUE: null if it returned, else the exception it left with.
+     */
     public Value protect(long proc) {
         final Value captured = cext.invokeMember("capture_exception", unwrap(proc));
         return captured.isNull() ? null : captured;
     }
 
-    /** rb_jump_tag: raises again what protect captured. */
+    /**
+     * rb_jump_tag: raises again what protect captured.
+     */
     public void jumpTag(Value captured) {
         cext.invokeMember("raise_exception", captured);
     }
 
-    /** The function pointer of a C function, for Ruby to call: the arguments become VALUEs, and the
-     * VALUE it answers its Ruby value. */
+    /**
+     * The function pointer of a C function, for Ruby to call: the arguments become VALUEs, and the
+     * VALUE it answers its Ruby value.
+     */
     public ProxyExecutable function(CFunction function) {
         return arguments -> {
             final long[] values = new long[arguments.length];

@@ -5,8 +5,10 @@ import com.oracle.truffle.api.library.GenerateLibrary.DefaultExport;
 import com.oracle.truffle.api.library.Library;
 import com.oracle.truffle.api.library.LibraryFactory;
 
-/** The storage behind a Ruby Array: a Java array of ints, longs, doubles or objects, an empty store,
- * a shared range of another store, or native memory. */
+/**
+ * The storage behind a Ruby Array: a Java array of ints, longs, doubles or objects, an empty store,
+ * a shared range of another store, or native memory.
+ */
 @GenerateLibrary
 @DefaultExport(IntegerArrayStore.class)
 @DefaultExport(LongArrayStore.class)
@@ -24,20 +26,28 @@ public abstract class ArrayStoreLibrary extends Library {
         return FACTORY.getUncached();
     }
 
-    /** Reads the element at the index, which is within the size of the array. */
+    /**
+     * Reads the element at the index, which is within the size of the array.
+     */
     public abstract Object read(Object store, int index);
 
-    /** Whether the value can be written into the store as it is. */
+    /**
+     * Whether the value can be written into the store as it is.
+     */
     public boolean acceptsValue(Object store, Object value) {
         return false;
     }
 
-    /** Whether every value the other store holds could be written into this one. */
+    /**
+     * Whether every value the other store holds could be written into this one.
+     */
     public boolean acceptsAllValues(Object store, Object otherStore) {
         return false;
     }
 
-    /** Whether the store can be written in place. */
+    /**
+     * Whether the store can be written in place.
+     */
     public boolean isMutable(Object store) {
         return false;
     }
@@ -46,7 +56,9 @@ public abstract class ArrayStoreLibrary extends Library {
         return false;
     }
 
-    /** Whether the store holds unboxed Java primitives. */
+    /**
+     * Whether the store holds unboxed Java primitives.
+     */
     public boolean isPrimitive(Object store) {
         return false;
     }
@@ -59,11 +71,15 @@ public abstract class ArrayStoreLibrary extends Library {
 
     public abstract int capacity(Object store);
 
-    /** A copy of the store with room for the capacity, of the same kind. */
+    /**
+     * A copy of the store with room for the capacity, of the same kind.
+     */
     public abstract Object expand(Object store, int capacity);
 
-    /** A store that holds the elements from start up to (not including) end. Unless the store says
-     * otherwise it shares them with this store, so neither may be written afterwards. */
+    /**
+     * A store that holds the elements from start up to (not including) end. Unless the store says
+     * otherwise it shares them with this store, so neither may be written afterwards.
+     */
     public Object extractRange(Object store, int start, int end) {
         return new DelegatedArrayStorage(store, start, end - start);
     }
@@ -72,7 +88,9 @@ public abstract class ArrayStoreLibrary extends Library {
 
     public abstract void copyContents(Object srcStore, int srcStart, Object destStore, int destStart, int length);
 
-    /** Forgets the elements in the range, so that the store does not keep them alive. */
+    /**
+     * Forgets the elements in the range, so that the store does not keep them alive.
+     */
     public void clear(Object store, int start, int length) {
     }
 
@@ -80,7 +98,9 @@ public abstract class ArrayStoreLibrary extends Library {
         throw new UnsupportedOperationException("fill of an immutable array store");
     }
 
-    /** A copy of the first length elements, as a Java array of the store's own element type. */
+    /**
+     * A copy of the first length elements, as a Java array of the store's own element type.
+     */
     public abstract Object toJavaArrayCopy(Object store, int length);
 
     public void sort(Object store, int size) {
@@ -89,10 +109,14 @@ public abstract class ArrayStoreLibrary extends Library {
 
     public abstract Iterable<Object> getIterable(Object store, int start, int length);
 
-    /** The allocator of a store that can hold both the elements of this store and the value. */
+    /**
+     * The allocator of a store that can hold both the elements of this store and the value.
+     */
     public abstract ArrayAllocator generalizeForValue(Object store, Object newValue);
 
-    /** The allocator of a store that can hold the elements of this store and of the other. */
+    /**
+     * The allocator of a store that can hold the elements of this store and of the other.
+     */
     public abstract ArrayAllocator generalizeForStore(Object store, Object newStore);
 
     public abstract Object allocateForNewValue(Object store, Object newValue, int length);
@@ -101,10 +125,14 @@ public abstract class ArrayStoreLibrary extends Library {
 
     public abstract ArrayAllocator allocator(Object store);
 
-    /** Whether the value is what a new store of this kind holds before anything is written. */
+    /**
+     * Whether the value is what a new store of this kind holds before anything is written.
+     */
     public abstract boolean isDefaultValue(Object store, Object value);
 
-    /** Makes stores of one kind. */
+    /**
+     * Makes stores of one kind.
+     */
     public abstract static class ArrayAllocator {
 
         public abstract Object allocate(int capacity);

@@ -5,12 +5,14 @@ import com.oracle.truffle.api.library.LibraryExport;
 
 import org.renvitia.core.array.library.ArrayStoreLibrary.ArrayAllocator;
 
-/** A range of another store, shared by the arrays that were copied or sliced from it. It is never
+/**
+ * A range of another store, shared by the arrays that were copied or sliced from it. It is never
  * written: an array that writes to it first copies the range into a store of its own.
  *
  * <p>The generated export of this class (DelegatedArrayStorageGen) is of a later framework version
  * and is not built. Its work is done here: {@link Export} is registered for this class before the
- * first instance exists, and serves every message through the uncached library of the storage. */
+ * first instance exists, and serves every message through the uncached library of the storage.
+ */
 public final class DelegatedArrayStorage {
 
     static {
@@ -63,7 +65,9 @@ public final class DelegatedArrayStorage {
         stores().copyContents(storage, offset + srcStart, destStore, destStart, copyLength);
     }
 
-    /** A store of the storage's kind holding the range, with room for the capacity. */
+    /**
+     * A store of the storage's kind holding the range, with room for the capacity.
+     */
     @TruffleBoundary
     Object copy(int capacity) {
         final ArrayStoreLibrary stores = stores();
@@ -97,7 +101,9 @@ public final class DelegatedArrayStorage {
         return stores().isDefaultValue(storage, value);
     }
 
-    /** The export of ArrayStoreLibrary for this class. */
+    /**
+     * The export of ArrayStoreLibrary for this class.
+     */
     private static final class Export extends LibraryExport<ArrayStoreLibrary> {
 
         private static final Messages MESSAGES = new Messages();
@@ -118,7 +124,9 @@ public final class DelegatedArrayStorage {
 
     }
 
-    /** One shared library for all call sites; it keeps no state of its own. */
+    /**
+     * One shared library for all call sites; it keeps no state of its own.
+     */
     private static final class Messages extends ArrayStoreLibrary {
 
         @Override

@@ -12,7 +12,9 @@ import com.oracle.truffle.api.library.ExportMessage;
 import org.renvitia.core.array.ArrayGuards;
 import org.renvitia.core.array.library.ArrayStoreLibrary.ArrayAllocator;
 
-/** The store of an array of Floats only: a double[]. */
+/**
+ * The store of an array of Floats only: a double[].
+ */
 @ExportLibrary(value = ArrayStoreLibrary.class, receiverType = double[].class)
 @ImportStatic(ArrayGuards.class)
 public final class DoubleArrayStore {

@@ -12,7 +12,9 @@ import com.oracle.truffle.api.library.ExportMessage;
 import org.renvitia.core.array.ArrayGuards;
 import org.renvitia.core.array.library.ArrayStoreLibrary.ArrayAllocator;
 
-/** The store of an array of ints only: an int[]. */
+/**
+ * The store of an array of ints only: an int[].
+ */
 @ExportLibrary(value = ArrayStoreLibrary.class, receiverType = int[].class)
 @ImportStatic(ArrayGuards.class)
 public final class IntegerArrayStore {

@@ -12,7 +12,9 @@ import com.oracle.truffle.api.library.ExportMessage;
 import org.renvitia.core.array.ArrayGuards;
 import org.renvitia.core.array.library.ArrayStoreLibrary.ArrayAllocator;
 
-/** The store of an array of Integers that do not all fit in an int: a long[]. */
+/**
+ * The store of an array of Integers that do not all fit in an int: a long[].
+ */
 @ExportLibrary(value = ArrayStoreLibrary.class, receiverType = long[].class)
 @ImportStatic(ArrayGuards.class)
 public final class LongArrayStore {

@@ -22,9 +22,11 @@ import org.renvitia.core.array.library.ArrayStoreLibrary.ArrayAllocator;
 
 import sun.misc.Unsafe;
 
-/** The store of an array that C code reads and writes: native memory of one handle (a long) per
+/**
+ * The store of an array that C code reads and writes: native memory of one handle (a long) per
  * element. A handle is the native form of a Ruby value, made by WrapNode and read back by
- * UnwrapNode. The memory is freed when the store is no longer reachable. */
+ * UnwrapNode. The memory is freed when the store is no longer reachable.
+ */
 @ExportLibrary(ArrayStoreLibrary.class)
 public final class NativeArrayStorage {
 
@@ -32,7 +34,9 @@ public final class NativeArrayStorage {
     private static final Cleaner CLEANER = Cleaner.create();
     private static final long ELEMENT_SIZE = Long.BYTES;
 
-    /** The address of the first element. */
+    /**
+     * The address of the first element.
+     */
     public final long address;
     public final int length;
 

@@ -11,7 +11,9 @@ import com.oracle.truffle.api.library.ExportMessage;
 import org.renvitia.core.array.ArrayGuards;
 import org.renvitia.core.array.library.ArrayStoreLibrary.ArrayAllocator;
 
-/** The store of an array that may hold any value: an Object[]. */
+/**
+ * The store of an array that may hold any value: an Object[].
+ */
 @ExportLibrary(value = ArrayStoreLibrary.class, receiverType = Object[].class)
 @ImportStatic(ArrayGuards.class)
 public final class ObjectArrayStore {

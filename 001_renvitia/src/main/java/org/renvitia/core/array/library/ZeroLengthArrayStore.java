@@ -11,8 +11,10 @@ import com.oracle.truffle.api.library.ExportMessage;
 import org.renvitia.core.array.ArrayGuards;
 import org.renvitia.core.array.library.ArrayStoreLibrary.ArrayAllocator;
 
-/** The store of an empty array whose kind is not known yet. It holds nothing and is never written:
- * the first value or store added to the array chooses the kind of its next store. */
+/**
+ * The store of an empty array whose kind is not known yet. It holds nothing and is never written:
+ * the first value or store added to the array chooses the kind of its next store.
+ */
 @ExportLibrary(ArrayStoreLibrary.class)
 @ImportStatic(ArrayGuards.class)
 public class ZeroLengthArrayStore {
@@ -175,7 +177,9 @@ public class ZeroLengthArrayStore {
         return ZERO_LENGTH_ALLOCATOR;
     }
 
-    /** Makes the empty store for no capacity, else a store of objects. */
+    /**
+     * Makes the empty store for no capacity, else a store of objects.
+     */
     static class ZeroLengthAllocator extends ArrayAllocator {
 
         @Override

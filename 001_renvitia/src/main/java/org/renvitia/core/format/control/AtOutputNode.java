@@ -4,7 +4,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 
 import org.renvitia.core.format.FormatNode;
 
-/** Moves to an absolute position of the output (pack @): cuts it there, or fills it with NULs. */
+/**
+ * Moves to an absolute position of the output (pack @): cuts it there, or fills it with NULs.
+ */
 public class AtOutputNode extends FormatNode {
 
     private final int position;

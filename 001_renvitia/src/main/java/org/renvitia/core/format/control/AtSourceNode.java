@@ -5,7 +5,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.core.format.FormatNode;
 import org.renvitia.core.format.exceptions.OutsideOfStringException;
 
-/** Moves to an absolute position of the source (unpack @). */
+/**
+ * Moves to an absolute position of the source (unpack @).
+ */
 public class AtSourceNode extends FormatNode {
 
     private final int position;

@@ -5,7 +5,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.core.format.FormatNode;
 import org.renvitia.core.format.exceptions.OutsideOfStringException;
 
-/** Drops bytes from the end of the output (pack X). */
+/**
+ * Drops bytes from the end of the output (pack X).
+ */
 public class BackOutputNode extends FormatNode {
 
     private final int count;

@@ -5,7 +5,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.core.format.FormatNode;
 import org.renvitia.core.format.exceptions.OutsideOfStringException;
 
-/** Goes back over bytes of the source (unpack X). */
+/**
+ * Goes back over bytes of the source (unpack X).
+ */
 public class BackSourceNode extends FormatNode {
 
     private final int count;

@@ -5,7 +5,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.core.format.FormatNode;
 import org.renvitia.core.format.exceptions.InvalidFormatException;
 
-/** Ends a format run under $DEBUG: an argument left unused is an error. */
+/**
+ * Ends a format run under $DEBUG: an argument left unused is an error.
+ */
 public class CheckAllArgumentsUsedNode extends FormatNode {
 
     @Override

@@ -4,7 +4,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 
 import org.renvitia.core.format.FormatNode;
 
-/** Runs a directive the number of times its count says. */
+/**
+ * Runs a directive the number of times its count says.
+ */
 public class RepeatNode extends FormatNode {
 
     private final int count;

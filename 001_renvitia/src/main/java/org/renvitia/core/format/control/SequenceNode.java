@@ -5,7 +5,9 @@ import com.oracle.truffle.api.nodes.ExplodeLoop;
 
 import org.renvitia.core.format.FormatNode;
 
-/** Runs the directives of a format one after the other. */
+/**
+ * Runs the directives of a format one after the other.
+ */
 public class SequenceNode extends FormatNode {
 
     @Children private final FormatNode[] children;

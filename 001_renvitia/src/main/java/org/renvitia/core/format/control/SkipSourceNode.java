@@ -5,7 +5,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import org.renvitia.core.format.FormatNode;
 import org.renvitia.core.format.exceptions.OutsideOfStringException;
 
-/** Skips bytes of the source (unpack x), or with a * all that are left. */
+/**
+ * Skips bytes of the source (unpack x), or with a * all that are left.
+ */
 public class SkipSourceNode extends FormatNode {
 
     private final int count;

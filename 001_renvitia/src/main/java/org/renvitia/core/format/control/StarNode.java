@@ -4,7 +4,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 
 import org.renvitia.core.format.FormatNode;
 
-/** Runs a directive with the count * until the source is used up. */
+/**
+ * Runs a directive with the count * until the source is used up.
+ */
 public class StarNode extends FormatNode {
 
     @Child private FormatNode child;

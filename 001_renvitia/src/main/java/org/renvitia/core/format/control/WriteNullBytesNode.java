@@ -4,7 +4,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 
 import org.renvitia.core.format.FormatNode;
 
-/** Writes NUL bytes (pack x). */
+/**
+ * Writes NUL bytes (pack x).
+ */
 public class WriteNullBytesNode extends FormatNode {
 
     private final int count;

@@ -5,7 +5,9 @@ import com.oracle.truffle.api.dsl.Specialization;
 
 import org.renvitia.core.format.FormatNode;
 
-/** The low 16 bits of an integer as 2 bytes, most significant last. */
+/**
+ * The low 16 bits of an integer as 2 bytes, most significant last.
+ */
 @NodeChild("value")
 public abstract class Integer16LittleToBytesNode extends FormatNode {
 

@@ -5,7 +5,9 @@ import com.oracle.truffle.api.dsl.Specialization;
 
 import org.renvitia.core.format.FormatNode;
 
-/** The low 32 bits of an integer as 4 bytes, most significant first. */
+/**
+ * The low 32 bits of an integer as 4 bytes, most significant first.
+ */
 @NodeChild("value")
 public abstract class Integer32BigToBytesNode extends FormatNode {
 

@@ -5,7 +5,9 @@ import com.oracle.truffle.api.dsl.Specialization;
 
 import org.renvitia.core.format.FormatNode;
 
-/** The low 64 bits of an integer as 8 bytes, most significant first. */
+/**
+ * The low 64 bits of an integer as 8 bytes, most significant first.
+ */
 @NodeChild("value")
 public abstract class Integer64BigToBytesNode extends FormatNode {
 

@@ -5,7 +5,9 @@ import com.oracle.truffle.api.dsl.Specialization;
 
 import org.renvitia.core.format.FormatNode;
 
-/** The bits of a float or double, as a long. */
+/**
+ * The bits of a float or double, as a long.
+ */
 @NodeChild("value")
 public abstract class ReinterpretAsLongNode extends FormatNode {
 

@@ -11,7 +11,9 @@ import org.renvitia.core.format.MissingValue;
 import org.renvitia.core.numeric.FixnumOrBignumNode;
 import org.renvitia.language.Nil;
 
-/** Reads a signed short, int or long as the unsigned Integer with the same bits. */
+/**
+ * Reads a signed short, int or long as the unsigned Integer with the same bits.
+ */
 @NodeChild("value")
 public abstract class ReinterpretAsUnsignedNode extends FormatNode {
 

@@ -6,7 +6,9 @@ import com.oracle.truffle.api.dsl.Specialization;
 import org.renvitia.core.format.FormatNode;
 import org.renvitia.language.Nil;
 
-/** A byte as an Integer, signed (-128..127) or not (0..255). */
+/**
+ * A byte as an Integer, signed (-128..127) or not (0..255).
+ */
 @NodeChild("value")
 public abstract class ReinterpretByteAsIntegerNode extends FormatNode {
 

@@ -7,7 +7,9 @@ import org.renvitia.core.format.FormatNode;
 import org.renvitia.core.format.MissingValue;
 import org.renvitia.language.Nil;
 
-/** The single-precision float whose bits an int holds, as a Float. */
+/**
+ * The single-precision float whose bits an int holds, as a Float.
+ */
 @NodeChild("value")
 public abstract class ReinterpretIntegerAsFloatNode extends FormatNode {
 

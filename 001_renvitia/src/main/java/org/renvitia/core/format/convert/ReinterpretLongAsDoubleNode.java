@@ -7,7 +7,9 @@ import org.renvitia.core.format.FormatNode;
 import org.renvitia.core.format.MissingValue;
 import org.renvitia.language.Nil;
 
-/** The double whose bits a long holds. */
+/**
+ * The double whose bits a long holds.
+ */
 @NodeChild("value")
 public abstract class ReinterpretLongAsDoubleNode extends FormatNode {
 

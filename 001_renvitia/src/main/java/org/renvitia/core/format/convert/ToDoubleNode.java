@@ -6,7 +6,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 
 import org.renvitia.core.format.FormatNode;
 
-/** A Ruby Integer that fits a long, or a Float, as a double. */
+/**
+ * A Ruby Integer that fits a long, or a Float, as a double.
+ */
 @NodeChild("value")
 public abstract class ToDoubleNode extends FormatNode {
 

@@ -28,7 +28,9 @@ public abstract class ToDoubleWithCoercionNode extends FormatNode {
     @Child private DispatchNode floatNode;
     @CompilationFinal private boolean parsesStrings;
 
-    /** Lets Strings be read as Float() reads them, as format does. */
+    /**
+     * Lets Strings be read as Float() reads them, as format does.
+     */
     public ToDoubleWithCoercionNode parsingStrings() {
         this.parsesStrings = true;
         return this;

@@ -2,7 +2,9 @@ package org.renvitia.core.format.exceptions;
 
 import com.oracle.truffle.api.nodes.ControlFlowException;
 
-/** A failure of a pack, unpack or format, made into a Ruby exception by FormatExceptionTranslator. */
+/**
+ * A failure of a pack, unpack or format, made into a Ruby exception by FormatExceptionTranslator.
+ */
 public class FormatException extends ControlFlowException {
 
     private static final long serialVersionUID = -6570494930134398720L;

@@ -10,7 +10,9 @@ import org.renvitia.core.format.FormatNode;
 import org.renvitia.core.string.RubyString;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** A Float as Float#to_s shows it: "3.0" for an integral value, the shortest exact digits otherwise. */
+/**
+ * A Float as Float#to_s shows it: "3.0" for an integral value, the shortest exact digits otherwise.
+ */
 @NodeChild("value")
 public abstract class FormatFloatHumanReadableNode extends FormatNode {
 
@@ -27,7 +29,9 @@ public abstract class FormatFloatHumanReadableNode extends FormatNode {
         return ((RubyString) string).rope.getBytes();
     }
 
-    /** Integral and small enough for Float#to_s to print all its digits rather than an exponent. */
+    /**
+     * Integral and small enough for Float#to_s to print all its digits rather than an exponent.
+     */
     protected static boolean isIntegerValue(double value) {
         return value == Math.rint(value) && Math.abs(value) < 1e16 && !(value == 0 && 1 / value < 0);
     }

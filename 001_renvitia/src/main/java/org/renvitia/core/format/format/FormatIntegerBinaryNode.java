@@ -111,7 +111,9 @@ public abstract class FormatIntegerBinaryNode extends FormatNode {
         }
     }
 
-    /** The digits of a negative number in two's complement, with one leading all-ones digit. */
+    /**
+     * The digits of a negative number in two's complement, with one leading all-ones digit.
+     */
     private static String twosComplementDigits(BigInteger value, int radix, char maxDigit) {
         final int length = value.negate().toString(radix).length() + 1;
         final String digits = BigInteger.valueOf(radix).pow(length).add(value).toString(radix);

@@ -29,7 +29,9 @@ public abstract class FormatStringNode extends FormatNode {
     @CompilationFinal private Encoding encoding = ASCIIEncoding.INSTANCE;
     @CompilationFinal private boolean leftJustified;
 
-    /** Sets what the format string says beyond width and precision: its encoding and the - flag. */
+    /**
+     * Sets what the format string says beyond width and precision: its encoding and the - flag.
+     */
     public FormatStringNode initialize(Encoding encoding, boolean leftJustified) {
         this.encoding = encoding;
         this.leftJustified = leftJustified;

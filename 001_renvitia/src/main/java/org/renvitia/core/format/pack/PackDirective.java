@@ -31,12 +31,16 @@ public final class PackDirective {
         this.explicitOrder = explicitOrder;
     }
 
-    /** The count, or the given default when the directive has none. */
+    /**
+     * The count, or the given default when the directive has none.
+     */
     public int countOr(int defaultCount) {
         return hasCount ? count : defaultCount;
     }
 
-    /** The size in bytes of an integer or float directive. */
+    /**
+     * The size in bytes of an integer or float directive.
+     */
     public int size() {
         switch (type) {
             case 'c':
@@ -85,7 +89,9 @@ public final class PackDirective {
         return Character.isLowerCase(type) && type != 'n' && type != 'v';
     }
 
-    /** Reads the directives of a format; kind is "pack" or "unpack", for the messages. */
+    /**
+     * Reads the directives of a format; kind is "pack" or "unpack", for the messages.
+     */
     public static List<PackDirective> parse(String format, String kind) {
         final List<PackDirective> directives = new ArrayList<>();
         final int n = format.length();

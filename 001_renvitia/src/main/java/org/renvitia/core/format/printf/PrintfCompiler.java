@@ -47,7 +47,9 @@ public class PrintfCompiler {
     private Encoding encoding;
     private final List<FormatNode> nodes = new ArrayList<>();
     private final ByteArrayOutputStream literal = new ByteArrayOutputStream();
-    /** How the conversions so far took their arguments: NONE, n &gt; 0 unnumbered (n of them), NUMBERED or NAMED. */
+    /**
+     * How the conversions so far took their arguments: NONE, n &gt; 0 unnumbered (n of them), NUMBERED or NAMED.
+     */
     private int argumentMode = NONE;
     private static final int NONE = 0;
     private static final int NUMBERED = -1;
@@ -274,7 +276,9 @@ public class PrintfCompiler {
         return ReadIntegerNodeGen.create(new SourceNode());
     }
 
-    /** Takes the next argument (NONE), or one by number or name as what says, refusing a mix as Ruby does. */
+    /**
+     * Takes the next argument (NONE), or one by number or name as what says, refusing a mix as Ruby does.
+     */
     private void useArgument(int mode, String what) {
         if (mode == NONE && argumentMode < 0) {
             throw new InvalidFormatException(

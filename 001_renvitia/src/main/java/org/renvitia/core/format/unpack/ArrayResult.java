@@ -1,6 +1,8 @@
 package org.renvitia.core.format.unpack;
 
-/** What a compiled unpack answers: the values it read, and how many. */
+/**
+ * What a compiled unpack answers: the values it read, and how many.
+ */
 public final class ArrayResult {
 
     private final Object[] output;

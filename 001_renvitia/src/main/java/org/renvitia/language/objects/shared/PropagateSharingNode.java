@@ -7,7 +7,9 @@ import com.oracle.truffle.api.dsl.Specialization;
 import org.renvitia.language.RubyBaseNode;
 import org.renvitia.language.RubyDynamicObject;
 
-/** Shares the value when the object it is stored into is shared. */
+/**
+ * Shares the value when the object it is stored into is shared.
+ */
 @GenerateUncached
 public abstract class PropagateSharingNode extends RubyBaseNode {
 

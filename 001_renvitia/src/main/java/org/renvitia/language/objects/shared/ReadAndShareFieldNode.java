@@ -6,7 +6,9 @@ import com.oracle.truffle.api.object.Property;
 import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.RubyDynamicObject;
 
-/** Shares the value of one field of an object that is being shared. */
+/**
+ * Shares the value of one field of an object that is being shared.
+ */
 public abstract class ReadAndShareFieldNode extends RubyContextNode {
 
     private final Property property;

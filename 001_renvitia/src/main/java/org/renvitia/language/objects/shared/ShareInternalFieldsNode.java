@@ -5,6 +5,7 @@ import com.oracle.truffle.api.dsl.Cached;
 import com.oracle.truffle.api.library.CachedLibrary;
 import com.oracle.truffle.api.dsl.ImportStatic;
 import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.object.DynamicObjectLibrary;
 import com.oracle.truffle.api.object.Shape;
 import com.oracle.truffle.api.profiles.ConditionProfile;
 
@@ -18,7 +19,9 @@ import org.renvitia.core.queue.RubyQueue;
 import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.RubyDynamicObject;
 
-/** Shares what an object holds outside its fields: the elements of an Array, the items of a Queue. */
+/**
+ * Shares what an object holds outside its fields: the elements of an Array, the items of a Queue.
+ */
 @ImportStatic(ArrayGuards.class)
 public abstract class ShareInternalFieldsNode extends RubyContextNode {
 
@@ -118,7 +121,7 @@ public abstract class ShareInternalFieldsNode extends RubyContextNode {
             }
         } else if (hasFinalizerRefProperty(object.getShape())) {
             SharedObjects.writeBarrier(
-                    com.oracle.truffle.api.object.DynamicObjectLibrary.getUncached().getOrDefault(
+                    DynamicObjectLibrary.getUncached().getOrDefault(
                             object, ObjectSpaceManager.FINALIZER_REF, null));
         }
     }

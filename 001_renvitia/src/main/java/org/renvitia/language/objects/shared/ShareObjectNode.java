@@ -17,7 +17,9 @@ import org.renvitia.language.RubyContextNode;
 import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.objects.ShapeCachingGuards;
 
-/** Shares an object: gives it the shared shape, then shares what its fields hold. */
+/**
+ * Shares an object: gives it the shared shape, then shares what its fields hold.
+ */
 @ImportStatic(ShapeCachingGuards.class)
 public abstract class ShareObjectNode extends RubyContextNode {
 

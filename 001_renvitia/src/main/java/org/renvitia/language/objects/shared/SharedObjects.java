@@ -9,15 +9,19 @@ import com.oracle.truffle.api.object.Property;
 
 import org.renvitia.language.RubyDynamicObject;
 
-/** Objects reachable from more than one thread have a shared shape; writes into them share the
- * written value first (the write barrier). */
+/**
+ * Objects reachable from more than one thread have a shared shape; writes into them share the
+ * written value first (the write barrier).
+ */
 public abstract class SharedObjects {
 
     public static boolean isShared(RubyDynamicObject object) {
         return object.getShape().isShared();
     }
 
-    /** Shares the value if it is an object, and what its fields reach. */
+    /**
+     * Shares the value if it is an object, and what its fields reach.
+     */
     @TruffleBoundary
     public static void writeBarrier(Object value) {
         if (value instanceof RubyDynamicObject && !isShared((RubyDynamicObject) value)) {

@@ -15,13 +15,17 @@ import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.RubyGuards;
 import org.renvitia.language.objects.ShapeCachingGuards;
 
-/** Shares a value that is written into a shared object. */
+/**
+ * Shares a value that is written into a shared object.
+ */
 @ImportStatic({ RubyGuards.class, ShapeCachingGuards.class })
 @GenerateUncached
 public abstract class WriteBarrierNode extends RubyBaseNode {
 
     protected static final int CACHE_LIMIT = 8;
-    /** Deeper than this the cached nodes would nest too far: share uncached. */
+    /**
+     * Deeper than this the cached nodes would nest too far: share uncached.
+     */
     protected static final int MAX_DEPTH = 3;
 
     public static WriteBarrierNode create() {

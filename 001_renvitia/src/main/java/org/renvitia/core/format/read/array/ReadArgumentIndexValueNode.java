@@ -8,7 +8,9 @@ import org.renvitia.core.format.FormatNode;
 import org.renvitia.core.format.exceptions.TooFewArgumentsException;
 import org.renvitia.core.format.read.SourceNode;
 
-/** The argument a format names by its number (%2$s), counted from 0 here. */
+/**
+ * The argument a format names by its number (%2$s), counted from 0 here.
+ */
 @NodeChild(value = "source", type = SourceNode.class)
 public abstract class ReadArgumentIndexValueNode extends FormatNode {
 

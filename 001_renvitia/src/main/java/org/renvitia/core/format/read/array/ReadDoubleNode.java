@@ -12,7 +12,9 @@ import org.renvitia.core.format.FormatNode;
 import org.renvitia.core.format.exceptions.NoImplicitConversionException;
 import org.renvitia.core.format.read.SourceNode;
 
-/** The next value of the source array, an Integer or a Float, as a double. */
+/**
+ * The next value of the source array, an Integer or a Float, as a double.
+ */
 @NodeChild(value = "source", type = SourceNode.class)
 @ImportStatic(ArrayGuards.class)
 public abstract class ReadDoubleNode extends FormatNode {

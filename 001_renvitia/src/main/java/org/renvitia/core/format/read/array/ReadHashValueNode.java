@@ -15,7 +15,9 @@ import org.renvitia.language.NotProvided;
 import org.renvitia.language.control.RaiseException;
 import org.renvitia.language.dispatch.DispatchNode;
 
-/** The value a format names by its key (%<name>s, %{name}) in the one Hash argument. */
+/**
+ * The value a format names by its key (%<name>s, %{name}) in the one Hash argument.
+ */
 @NodeChild(value = "source", type = SourceNode.class)
 public abstract class ReadHashValueNode extends FormatNode {
 

@@ -14,7 +14,9 @@ import org.renvitia.core.format.exceptions.NoImplicitConversionException;
 import org.renvitia.core.format.exceptions.RangeException;
 import org.renvitia.core.format.read.SourceNode;
 
-/** The next value of the source array as an int, such as the width a * in a format stands for. */
+/**
+ * The next value of the source array as an int, such as the width a * in a format stands for.
+ */
 @NodeChild(value = "source", type = SourceNode.class)
 @ImportStatic(ArrayGuards.class)
 public abstract class ReadIntegerNode extends FormatNode {

@@ -13,7 +13,9 @@ import org.renvitia.core.format.exceptions.NoImplicitConversionException;
 import org.renvitia.core.format.read.SourceNode;
 import org.renvitia.core.numeric.RubyBignum;
 
-/** The next value of the source array, which must be an Integer: a long or a Bignum. */
+/**
+ * The next value of the source array, which must be an Integer: a long or a Bignum.
+ */
 @NodeChild(value = "source", type = SourceNode.class)
 @ImportStatic(ArrayGuards.class)
 public abstract class ReadLongOrBigIntegerNode extends FormatNode {

@@ -13,7 +13,9 @@ import org.renvitia.core.format.convert.ToStringNode;
 import org.renvitia.core.format.convert.ToStringNodeGen;
 import org.renvitia.core.format.read.SourceNode;
 
-/** The bytes of the next value of the source array, converted as ToStringNode converts. */
+/**
+ * The bytes of the next value of the source array, converted as ToStringNode converts.
+ */
 @NodeChild(value = "source", type = SourceNode.class)
 @ImportStatic(ArrayGuards.class)
 public abstract class ReadStringNode extends FormatNode {

@@ -11,7 +11,9 @@ import org.renvitia.core.array.library.ArrayStoreLibrary;
 import org.renvitia.core.format.FormatNode;
 import org.renvitia.core.format.read.SourceNode;
 
-/** The next value of the source array. */
+/**
+ * The next value of the source array.
+ */
 @NodeChild(value = "source", type = SourceNode.class)
 @ImportStatic(ArrayGuards.class)
 public abstract class ReadValueNode extends FormatNode {

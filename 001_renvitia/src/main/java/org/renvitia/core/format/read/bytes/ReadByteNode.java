@@ -9,7 +9,9 @@ import org.renvitia.core.format.FormatNode;
 import org.renvitia.core.format.read.SourceNode;
 import org.renvitia.language.Nil;
 
-/** The next byte of the source, or nil past its end. */
+/**
+ * The next byte of the source, or nil past its end.
+ */
 @NodeChild(value = "source", type = SourceNode.class)
 public abstract class ReadByteNode extends FormatNode {
 

@@ -8,7 +8,9 @@ import org.renvitia.core.format.FormatNode;
 import org.renvitia.core.format.MissingValue;
 import org.renvitia.core.format.exceptions.InvalidFormatException;
 
-/** The code point of the next UTF-8 character of the source (unpack U); nothing at its end. */
+/**
+ * The code point of the next UTF-8 character of the source (unpack U); nothing at its end.
+ */
 public class ReadUTF8CharacterNode extends FormatNode {
 
     @Override

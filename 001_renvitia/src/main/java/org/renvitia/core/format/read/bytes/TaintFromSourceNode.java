@@ -9,7 +9,9 @@ import org.renvitia.core.format.FormatFrameDescriptor;
 import org.renvitia.core.format.FormatNode;
 import org.renvitia.language.library.RubyLibrary;
 
-/** Taints the value read when the source of the unpack is tainted (the frame's taint is set). */
+/**
+ * Taints the value read when the source of the unpack is tainted (the frame's taint is set).
+ */
 @NodeChild("value")
 public abstract class TaintFromSourceNode extends FormatNode {
 

@@ -11,7 +11,9 @@ import org.renvitia.core.format.FormatNode;
 import org.renvitia.core.format.MissingValue;
 import org.renvitia.core.format.write.OutputNode;
 
-/** Appends a value to the array unpack answers; a missing value adds nothing. */
+/**
+ * Appends a value to the array unpack answers; a missing value adds nothing.
+ */
 @NodeChildren({
         @NodeChild(value = "output", type = OutputNode.class),
         @NodeChild(value = "value", type = FormatNode.class),

@@ -6,7 +6,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 
 import org.renvitia.core.format.FormatNode;
 
-/** Writes the bytes of its value to the output. */
+/**
+ * Writes the bytes of its value to the output.
+ */
 @NodeChild("value")
 public abstract class WriteBytesNode extends FormatNode {
 

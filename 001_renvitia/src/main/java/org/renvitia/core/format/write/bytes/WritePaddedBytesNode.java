@@ -7,7 +7,9 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 
 import org.renvitia.core.format.FormatNode;
 
-/** Writes bytes padded with spaces to a width, on the left or (left justified) on the right. */
+/**
+ * Writes bytes padded with spaces to a width, on the left or (left justified) on the right.
+ */
 @NodeChildren({
         @NodeChild("width"),
         @NodeChild("value"),
