@@ -211,15 +211,9 @@ class Regexp
     flags = "#{flags}i" if (options & IGNORECASE) != 0
     flags = "#{flags}x" if (options & EXTENDED) != 0
     flags = "#{flags}n" if (options & NOENCODING) != 0
-    # a / not escaped in the source is escaped, as to_s does
-    escaped = ''
-    escape = false
-    source.each_char do |c|
-      escaped << '\\' if c == '/' && !escape
-      escape = !escape && c == '\\'
-      escaped << c
-    end
-    "/#{escaped}/#{flags}"
+    # the source as to_s writes it (a / escaped), without its "(?mix:" or "(?flags-flags:" and ")"
+    written = to_s
+    "/#{written[(written[5] == ':' ? 6 : 7)..-2]}/#{flags}"
   end
 end
 
