@@ -95,9 +95,11 @@ class NoMethodError
 end
 
 class SystemCallError
-  # SystemCallError.new(message, errno) is an instance of the Errno class of the errno; Errno::EXXX.new(message)
-  # has the errno of its class. The message is the description of the errno, then " - message".
+  # SystemCallError.new(message, errno), or SystemCallError.new(errno), is an instance of the Errno class of
+  # the errno; Errno::EXXX.new(message) has the errno of its class. The message is the description of the
+  # errno, then " - message".
   def self.new(message = nil, errno = nil)
+    message, errno = nil, message if Primitive.equal?(self, SystemCallError) && Primitive.nil?(errno) && Primitive.is_a?(message, Integer)
     errno = self::Errno unless Primitive.equal?(self, SystemCallError)
     if Primitive.is_a?(errno, Integer)
       text = Primitive.nil?(message) ? '' : message.to_s

@@ -320,6 +320,23 @@ public class CExtTest extends RubyTest {
     }
 
     /**
+     * rb_iter_break_value, from the block or from C that the block calls, ends the iteration as `break` would.
+     */
+    @Test
+    public void iterBreakValueEndsTheIteration() {
+        assertEquals("[5, 1]", inspect(eval(
+                "n = 0; r = [1, 5, 9].each { |x| n += 1 if x < 5; Truffle::CExt.rb_iter_break_value(x) if x > 4 }; [r, n]")));
+        final ProxyExecutable breakWith = host.function((h, arguments) -> {
+            if (h.unwrap(arguments[0]).asInt() > 4) {
+                h.call("rb_iter_break_value", arguments[0]);
+            }
+            return NIL;
+        });
+        assertEquals("[9, :after]", inspect(eval(
+                "->(fn) { [[3, 9, 12].each { |x| Primitive.call_with_c_mutex(fn, [x]) }, :after] }").execute(breakWith)));
+    }
+
+    /**
      * rb_funcall on an Integer, Float or true VALUE as on an object.
      */
     @Test

@@ -78,10 +78,15 @@ public abstract class RangeNodes {
             }
             return;
         }
+        // Strings compare with the end only at the begin; then they go on until equal to it, or longer.
+        final boolean strings = begin instanceof RubyString && end instanceof RubyString;
         Object value = begin;
         while (true) {
             if (end != Nil.INSTANCE) {
-                final int comparison = compare(context, dispatch, value, end);
+                int comparison = compare(context, dispatch, value, end);
+                if (strings && value != begin && comparison != 0) {
+                    comparison = ((RubyString) value).rope.byteLength() > ((RubyString) end).rope.byteLength() ? 1 : -1;
+                }
                 if (comparison > 0 || (comparison == 0 && range.excludedEnd)) {
                     return;
                 }

@@ -5,12 +5,14 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.profiles.BranchProfile;
 import com.oracle.truffle.api.profiles.ConditionProfile;
 
+import org.renvitia.cext.CExtNodes;
 import org.renvitia.language.RubyContextSourceNode;
 import org.renvitia.language.RubyNode;
 
 /**
- * A call given a literal block: a `break` in that block ends the call with its value. While the call
- * runs, a FrameOnStackMarker in a hidden variable tells the block's `break` that it may leave it.
+ * A call given a literal block: a `break` in that block, or rb_iter_break_value while it runs, ends the call
+ * with its value. While the call runs, a FrameOnStackMarker in a hidden variable tells the block's `break`
+ * that it may leave it.
  */
 public final class CatchBreakNode extends RubyContextSourceNode {
 
@@ -43,7 +45,7 @@ public final class CatchBreakNode extends RubyContextSourceNode {
             return body.execute(frame);
         } catch (BreakException e) {
             breakProfile.enter();
-            if (matchingBreakProfile.profile(e.getBreakID() == breakID)) {
+            if (matchingBreakProfile.profile(e.getBreakID() == breakID || e.getBreakID() == CExtNodes.ITER_BREAK)) {
                 return e.getResult();
             } else {
                 throw e;

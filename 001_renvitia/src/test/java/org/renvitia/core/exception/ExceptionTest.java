@@ -85,6 +85,9 @@ public class ExceptionTest extends RubyTest {
                 "Primitive.exception_set_errno(u, 7)\n" +
                 "[e.class == Errno::ENOENT, e.errno, e.message, Errno::ENOENT.new.errno, Errno::ENOENT.new.message,\n" +
                 " u.message, SystemCallError.new('x').errno, u.errno].inspect").asString());
+        assertEquals("[Errno::ENOENT, \"No such file or directory\", 2, \"No such file or directory - 2\"]",
+                eval("e = SystemCallError.new(2)\n" +
+                "[e.class, e.message, e.errno, Errno::ENOENT.new(2).message].inspect").asString());
     }
 
     @Test

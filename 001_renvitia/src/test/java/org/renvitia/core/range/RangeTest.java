@@ -48,6 +48,12 @@ public class RangeTest extends RubyTest {
     }
 
     @Test
+    public void stringsOfUnequalLengthsGoOnUntilLongerThanTheEnd() {
+        assertEquals("[30, \"ac\", [\"az\"], []]",
+                inspect("[('A'..'AD').to_a.size, ('a'...'ad').to_a[-1], ('az'..'b').to_a, ('B'..'AD').to_a]"));
+    }
+
+    @Test
     public void primitivesAndErrors() {
         assertEquals("[1, 4, 9]", inspect("Primitive.range_integer_map(1..3) { |x| x * x }"));
         assertEquals("[1, 4]", inspect("Primitive.range_normalized_start_length(1..-1, 5)"));
