@@ -474,11 +474,11 @@ public abstract class MathNodes {
         // @formatter:off
         @Specialization protected double function(int a, int b) { return log(a, b); }
         @Specialization protected double function(int a, long b) { return log(a, b); }
-        @Specialization protected double function(int a, RubyBignum b) { return log(a, logOf(b)); }
+        @Specialization protected double function(int a, RubyBignum b) { return Math.log(checked(a)) / logOf(b); }
         @Specialization protected double function(int a, double b) { return log(a, b); }
         @Specialization protected double function(long a, int b) { return log(a, b); }
         @Specialization protected double function(long a, long b) { return log(a, b); }
-        @Specialization protected double function(long a, RubyBignum b) { return log(a, logOf(b)); }
+        @Specialization protected double function(long a, RubyBignum b) { return Math.log(checked(a)) / logOf(b); }
         @Specialization protected double function(long a, double b) { return log(a, b); }
         @Specialization protected double function(RubyBignum a, int b) { return log(a, Math.log(checked(b))); }
         @Specialization protected double function(RubyBignum a, long b) { return log(a, Math.log(checked(b))); }
@@ -486,7 +486,7 @@ public abstract class MathNodes {
         @Specialization protected double function(RubyBignum a, double b) { return log(a, Math.log(checked(b))); }
         @Specialization protected double function(double a, int b) { return log(a, b); }
         @Specialization protected double function(double a, long b) { return log(a, b); }
-        @Specialization protected double function(double a, RubyBignum b) { return log(a, logOf(b)); }
+        @Specialization protected double function(double a, RubyBignum b) { return Math.log(checked(a)) / logOf(b); }
         @Specialization protected double function(double a, double b) { return log(a, b); }
         @Specialization protected double function(int a, NotProvided b) { return Math.log(checked(a)); }
         @Specialization protected double function(long a, NotProvided b) { return Math.log(checked(a)); }

@@ -14,6 +14,7 @@ public class MathTest extends RubyTest {
         assertEquals(4.0, eval("Math.sqrt(16)").asDouble(), 0.0);
         assertTrue(eval("Math.sqrt(2**1000) == 2.0**500").asBoolean());
         assertEquals(3.0, eval("Math.log(8, 2)").asDouble(), 0.0);
+        assertEquals(0.046875, eval("Math.log(8, 2**64)").asDouble(), 1e-15);
         assertEquals(1000 * Math.log(2), eval("Math.log(2**1000)").asDouble(), 1e-9);
         assertEquals(24.0, eval("Math.gamma(5)").asDouble(), 0.0);
         assertEquals(Math.sqrt(Math.PI), eval("Math.gamma(0.5)").asDouble(), 1e-15);
