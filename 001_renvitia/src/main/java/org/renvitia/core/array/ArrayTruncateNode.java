@@ -33,7 +33,7 @@ public abstract class ArrayTruncateNode extends RubyContextNode {
     }
 
     @Specialization(
-            guards = { "array.size > index", "!stores.isMutable(array)" },
+            guards = { "array.size > index", "!stores.isMutable(array.store)" },
             limit = "storageStrategyLimit()")
     protected void truncateCopy(RubyArray array, int index,
             @CachedLibrary("array.store") ArrayStoreLibrary stores) {
