@@ -78,7 +78,7 @@ public final class ArrayTruncateNodeGen extends ArrayTruncateNode {
             if ((state & 0b100) != 0 /* cached truncateCopy */) {
                 TruncateCopyData current = truncateCopy_cache;
                 while (current != null) {
-                    if (current.stores.accepts(array.store) && array.size > index && !current.stores.isMutable(array)) {
+                    if (current.stores.accepts(array.store) && array.size > index && !current.stores.isMutable(array.store)) {
                         truncateCopy(array, index, current.stores);
                         return;
                     }
@@ -91,7 +91,7 @@ public final class ArrayTruncateNodeGen extends ArrayTruncateNode {
                 try {
                     if (array.size > index) {
                         ArrayStoreLibrary truncateCopyStores_ = (ArrayStoreLibrary) ARRAY_STORE_LIBRARY_.getUncached();
-                        if (!truncateCopyStores_.isMutable(array)) {
+                        if (!truncateCopyStores_.isMutable(array.store)) {
                             truncateCopyBoundary(state, array, index);
                             return;
                         }
@@ -208,7 +208,7 @@ public final class ArrayTruncateNodeGen extends ArrayTruncateNode {
                 TruncateCopyData current = truncateCopy_cache;
                 if ((state & 0b100) != 0 /* cached truncateCopy */) {
                     while (current != null) {
-                        if (current.stores.accepts(array.store) && array.size > index && !current.stores.isMutable(array)) {
+                        if (current.stores.accepts(array.store) && array.size > index && !current.stores.isMutable(array.store)) {
                             break;
                         }
                         current = current.next;
@@ -219,7 +219,7 @@ public final class ArrayTruncateNodeGen extends ArrayTruncateNode {
                     ArrayStoreLibrary truncateCopyStores__ = super.insert(ARRAY_STORE_LIBRARY_.create(array.store));
                     // This mirrors the truncate chain for non-mutable stores under the same
                     // strategy limit.
-                    if (!truncateCopyStores__.isMutable(array) && count0_ < ArrayGuards.storageStrategyLimit()) {
+                    if (!truncateCopyStores__.isMutable(array.store) && count0_ < ArrayGuards.storageStrategyLimit()) {
                         current = super.insert(new TruncateCopyData(truncateCopy_cache));
                         current.stores = current.insertAccessor(truncateCopyStores__);
                         truncateCopy_cache = current;
@@ -242,7 +242,7 @@ public final class ArrayTruncateNodeGen extends ArrayTruncateNode {
                 try {
                     if (array.size > index) {
                         truncateCopyStores = (ArrayStoreLibrary) ARRAY_STORE_LIBRARY_.getUncached();
-                        if (!truncateCopyStores.isMutable(array)) {
+                        if (!truncateCopyStores.isMutable(array.store)) {
                             // This switch to uncached is final for truncateCopy, just as for
                             // truncate above.
                             exclude = exclude | 0b10 /* exclude cached truncateCopy */;
