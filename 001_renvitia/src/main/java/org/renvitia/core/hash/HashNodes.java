@@ -850,7 +850,7 @@ public abstract class HashNodes {
         }
 
         protected int getPackedHashLimit() {
-            return getLanguage().options.HASH_PACKED_ARRAY_MAX;
+            return getLanguage().options.HASH_PACKED_ARRAY_MAX + 1;
         }
 
     }
