@@ -62,7 +62,10 @@ public abstract class MethodNodes {
      */
     @TruffleBoundary
     public static long hashOf(Object boundTo, InternalMethod method) {
-        long h = System.identityHashCode(boundTo);
+        long h = boundTo instanceof Integer ? Long.hashCode((Integer) boundTo)
+                : (boundTo instanceof Long || boundTo instanceof Double || boundTo instanceof Boolean)
+                        ? boundTo.hashCode()
+                        : System.identityHashCode(boundTo);
         h = h * 31 + System.identityHashCode(method.getDeclaringModule());
         h = h * 31 + System.identityHashCode(method.getSharedMethodInfo());
         return h;

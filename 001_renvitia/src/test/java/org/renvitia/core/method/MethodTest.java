@@ -16,6 +16,8 @@ public class MethodTest extends RubyTest {
                 "m = c.method(:add)\n" +
                 "[m.arity, m.name, m.owner, m.receiver.equal?(c), m.parameters, m.call(1, 2), m.to_proc.call(3), " +
                 "m == c.method(:add), m.source_location[1]].inspect").asString());
+        assertEquals("[true, true]", eval(
+                "a = 1000.method(:to_s); b = 1000.method(:to_s); [a == b, a.hash == b.hash].inspect").asString());
     }
 
     @Test
