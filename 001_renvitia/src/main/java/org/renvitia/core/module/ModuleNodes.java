@@ -1784,8 +1784,9 @@ public abstract class ModuleNodes {
         @Specialization
         protected Object usedRefinements() {
             final List<Object> refinements = new ArrayList<>();
-            final InternalMethod method = KernelNodes.getCallerMethod();
-            final DeclarationContext declarationContext = method == null ? null : method.getDeclarationContext();
+            final MaterializedFrame callerFrame = ReadCallerFrameNode.getRubyCallerFrame();
+            final DeclarationContext declarationContext = callerFrame == null ? null
+                    : RubyArguments.getDeclarationContext(callerFrame);
             if (declarationContext != null) {
                 for (RubyModule[] modules : declarationContext.getRefinements().values()) {
                     for (RubyModule refinement : modules) {

@@ -124,6 +124,7 @@ public class ModuleTest extends RubyTest {
                 "using ModuleTestZz\n" +
                 "['a'.send(:zz), 'a'.__send__(:zz), 'a'.public_send(:zz), ['a'].map(&:zz), Module.used_modules].inspect")
                 .asString());
+        assertEquals(1, eval("using ModuleTestZz\nModule.used_refinements.size").asInt());
     }
 
     @Test
