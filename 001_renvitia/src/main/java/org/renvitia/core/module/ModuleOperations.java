@@ -288,6 +288,9 @@ public abstract class ModuleOperations {
         RubyModule start = module;
         if (module instanceof RubyClass && ((RubyClass) module).isSingleton &&
                 ((RubyClass) module).attached instanceof RubyModule) {
+            if (module.fields.getClassVariables().containsKey(name)) {
+                return module;
+            }
             start = (RubyModule) ((RubyClass) module).attached;
         }
         for (RubyModule ancestor : start.fields.ancestors()) {

@@ -55,6 +55,14 @@ public class ModuleTest extends RubyTest {
     }
 
     @Test
+    public void classVariableSetOnASingletonClass() {
+        assertEquals("[1, true, false]", eval(
+                "m = Module.new; s = m.singleton_class; s.class_variable_set(:@@x, 1)\n" +
+                "[s.class_variable_get(:@@x), s.class_variable_defined?(:@@x), m.class_variable_defined?(:@@x)]" +
+                ".inspect").asString());
+    }
+
+    @Test
     public void wrongConstantName() {
         assertEquals("[\"wrong constant name lower\", \"ModuleTestW::A::B does not refer to class/module\", " +
                 "\"constant ModuleTestW::Z not defined\"]", eval(
