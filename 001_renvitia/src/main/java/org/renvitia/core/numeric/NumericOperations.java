@@ -116,7 +116,7 @@ public final class NumericOperations {
             return FixnumOrBignumNode.normalize(a);
         } else if (a.equals(BigInteger.ONE.negate())) {
             return (b & 1) == 0 ? 1 : -1;
-        } else if (b > Integer.MAX_VALUE || (a.bitLength() - 1) * b > MAX_POW_BITS) {
+        } else if (b > Integer.MAX_VALUE || (a.abs().bitLength() - 1) * b > MAX_POW_BITS) {
             return null;
         }
         return FixnumOrBignumNode.normalize(a.pow((int) b));

@@ -25,6 +25,11 @@ public class IntegerTest extends RubyTest {
     }
 
     @Test
+    public void powersTooLargeToMakeAreInfinityForNegativeBasesToo() {
+        assertTrue(eval("Float === (-2)**40000000").asBoolean());
+    }
+
+    @Test
     public void divisionAndModuloRoundDown() {
         assertEquals(-4, eval("-7 / 2").asInt());
         assertEquals(-2, eval("7 % -3").asInt());
