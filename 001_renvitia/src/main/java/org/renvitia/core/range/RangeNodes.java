@@ -185,6 +185,11 @@ public abstract class RangeNodes {
         }
 
         @Specialization
+        protected Object eachObject(VirtualFrame frame, RubyIntRange range, NotProvided block) {
+            throw new RaiseException(getContext(), coreExceptions().noBlockGiven(this));
+        }
+
+        @Specialization
         protected Object eachObject(VirtualFrame frame, RubyLongRange range, NotProvided block) {
             throw new RaiseException(getContext(), coreExceptions().noBlockGiven(this));
         }

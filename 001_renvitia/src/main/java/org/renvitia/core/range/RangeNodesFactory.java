@@ -351,9 +351,9 @@ public final class RangeNodesFactory {
             /**
              * Not volatile and no lock. None of these specializations caches children, so two
              * racing specializations only OR in bits and each still returns a valid result. Bits:
-             * 0b1 eachInt and 0b10 eachLong (both with a RubyProc), 0b100 eachObject (long range,
-             * no block), 0b1000 each (object range, no block), 0b10000 each (object range with a
-             * RubyProc).
+             * 0b1 eachInt and 0b10 eachLong (both with a RubyProc), 0b100 eachObject (int range,
+             * no block), 0b1000 eachObject (long range, no block), 0b10000 each (object range, no
+             * block), 0b100000 each (object range with a RubyProc).
              */
             @CompilerDirectives.CompilationFinal private int state_;
 
@@ -380,22 +380,26 @@ public final class RangeNodesFactory {
                         return eachLong(arguments0Value__, arguments1Value__);
                     }
                 }
-                // Same grouping for calls without a block: one NotProvided test covers the two
+                // Same grouping for calls without a block: one NotProvided test covers the three
                 // block-less specializations.
-                if ((state & 0b1100) != 0 /* is-active eachObject(VirtualFrame, RubyLongRange, NotProvided) || each(VirtualFrame, RubyObjectRange, NotProvided) */ && arguments1Value_ instanceof NotProvided) {
+                if ((state & 0b11100) != 0 /* is-active eachObject(VirtualFrame, RubyIntRange, NotProvided) || eachObject(VirtualFrame, RubyLongRange, NotProvided) || each(VirtualFrame, RubyObjectRange, NotProvided) */ && arguments1Value_ instanceof NotProvided) {
                     NotProvided arguments1Value__ = (NotProvided) arguments1Value_;
-                    if ((state & 0b100) != 0 /* is-active eachObject(VirtualFrame, RubyLongRange, NotProvided) */ && arguments0Value_ instanceof RubyLongRange) {
+                    if ((state & 0b100) != 0 /* is-active eachObject(VirtualFrame, RubyIntRange, NotProvided) */ && arguments0Value_ instanceof RubyIntRange) {
+                        RubyIntRange arguments0Value__ = (RubyIntRange) arguments0Value_;
+                        return eachObject(frameValue, arguments0Value__, arguments1Value__);
+                    }
+                    if ((state & 0b1000) != 0 /* is-active eachObject(VirtualFrame, RubyLongRange, NotProvided) */ && arguments0Value_ instanceof RubyLongRange) {
                         RubyLongRange arguments0Value__ = (RubyLongRange) arguments0Value_;
                         return eachObject(frameValue, arguments0Value__, arguments1Value__);
                     }
-                    if ((state & 0b1000) != 0 /* is-active each(VirtualFrame, RubyObjectRange, NotProvided) */ && arguments0Value_ instanceof RubyObjectRange) {
+                    if ((state & 0b10000) != 0 /* is-active each(VirtualFrame, RubyObjectRange, NotProvided) */ && arguments0Value_ instanceof RubyObjectRange) {
                         RubyObjectRange arguments0Value__ = (RubyObjectRange) arguments0Value_;
                         return each(frameValue, arguments0Value__, arguments1Value__);
                     }
                 }
                 // The object-range-with-block case comes last and is tested separately. Its bit,
-                // 0b10000, does not belong to either group above.
-                if ((state & 0b10000) != 0 /* is-active each(VirtualFrame, RubyObjectRange, RubyProc) */ && arguments0Value_ instanceof RubyObjectRange) {
+                // 0b100000, does not belong to either group above.
+                if ((state & 0b100000) != 0 /* is-active each(VirtualFrame, RubyObjectRange, RubyProc) */ && arguments0Value_ instanceof RubyObjectRange) {
                     RubyObjectRange arguments0Value__ = (RubyObjectRange) arguments0Value_;
                     if (arguments1Value_ instanceof RubyProc) {
                         RubyProc arguments1Value__ = (RubyProc) arguments1Value_;
@@ -429,14 +433,19 @@ public final class RangeNodesFactory {
                 }
                 if (arguments1Value instanceof NotProvided) {
                     NotProvided arguments1Value_ = (NotProvided) arguments1Value;
+                    if (arguments0Value instanceof RubyIntRange) {
+                        RubyIntRange arguments0Value_ = (RubyIntRange) arguments0Value;
+                        this.state_ = state = state | 0b100 /* add-active eachObject(VirtualFrame, RubyIntRange, NotProvided) */;
+                        return eachObject(frameValue, arguments0Value_, arguments1Value_);
+                    }
                     if (arguments0Value instanceof RubyLongRange) {
                         RubyLongRange arguments0Value_ = (RubyLongRange) arguments0Value;
-                        this.state_ = state = state | 0b100 /* add-active eachObject(VirtualFrame, RubyLongRange, NotProvided) */;
+                        this.state_ = state = state | 0b1000 /* add-active eachObject(VirtualFrame, RubyLongRange, NotProvided) */;
                         return eachObject(frameValue, arguments0Value_, arguments1Value_);
                     }
                     if (arguments0Value instanceof RubyObjectRange) {
                         RubyObjectRange arguments0Value_ = (RubyObjectRange) arguments0Value;
-                        this.state_ = state = state | 0b1000 /* add-active each(VirtualFrame, RubyObjectRange, NotProvided) */;
+                        this.state_ = state = state | 0b10000 /* add-active each(VirtualFrame, RubyObjectRange, NotProvided) */;
                         return each(frameValue, arguments0Value_, arguments1Value_);
                     }
                 }
@@ -444,7 +453,7 @@ public final class RangeNodesFactory {
                     RubyObjectRange arguments0Value_ = (RubyObjectRange) arguments0Value;
                     if (arguments1Value instanceof RubyProc) {
                         RubyProc arguments1Value_ = (RubyProc) arguments1Value;
-                        this.state_ = state = state | 0b10000 /* add-active each(VirtualFrame, RubyObjectRange, RubyProc) */;
+                        this.state_ = state = state | 0b100000 /* add-active each(VirtualFrame, RubyObjectRange, RubyProc) */;
                         return each(frameValue, arguments0Value_, arguments1Value_);
                     }
                 }

@@ -61,6 +61,7 @@ public class RangeTest extends RubyTest {
         assertEquals("ArgumentError", errorOf("Range.new(1, Object.new)"));
         assertEquals("ArgumentError", errorOf("(1..3).step(-1) { }"));
         assertEquals("RangeError", errorOf("(1..).to_a"));
+        assertEquals("LocalJumpError", errorOf("(1..3).each"));
     }
 
     private static String errorOf(String code) {
