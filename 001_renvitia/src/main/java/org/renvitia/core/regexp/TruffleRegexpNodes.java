@@ -55,7 +55,13 @@ public abstract class TruffleRegexpNodes {
     @TruffleBoundary
     public static void initialize(RubyContext context, RubyRegexp regexp, Rope source, RegexpOptions options,
             Node currentNode) {
-        final Rope preprocessed = preprocess(source);
+        final Rope preprocessed;
+        try {
+            preprocessed = preprocess(source);
+        } catch (JOniException e) {
+            throw new RaiseException(context, context.getCoreExceptions().regexpError(
+                    e.getMessage() + ": /" + RopeOperations.decodeRope(source) + "/", currentNode));
+        }
         Encoding encoding;
         boolean fixed = options.isFixed();
         if (options.getKCode() != null) {
@@ -141,6 +147,11 @@ public abstract class TruffleRegexpNodes {
                     i++;
                 } else {
                     final int end = Math.min(i + 4, bytes.length);
+                    for (int j = i; j < i + 4; j++) {
+                        if (j >= end || !isHex(bytes[j])) {
+                            throw new JOniException("invalid Unicode escape");
+                        }
+                    }
                     nonAscii |= writeCodePoint(out, Integer.parseInt(ascii(bytes, i, end), 16));
                     i = end;
                 }

@@ -75,6 +75,8 @@ public class RegexpTest extends RubyTest {
     public void invalidRegexpRaisesRegexpError() {
         assertEquals("end pattern with unmatched parenthesis: /(/",
                 eval("begin; Regexp.new('('); rescue RegexpError => e; e.message; end").asString());
+        assertEquals("invalid Unicode escape: /\\uzzzz/",
+                eval("begin; Regexp.new('\\\\uzzzz'); rescue RegexpError => e; e.message; end").asString());
     }
 
     @Test
