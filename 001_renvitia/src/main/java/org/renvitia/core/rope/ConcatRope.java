@@ -33,7 +33,7 @@ public final class ConcatRope extends ManagedRope {
 
     @Override
     public Rope withEncoding(Encoding newEncoding, CodeRange newCodeRange) {
-        if (newCodeRange == getCodeRange()) {
+        if (newCodeRange == getCodeRange() && newCodeRange == CodeRange.CR_7BIT) {
             return new ConcatRope(left, right, newEncoding, newCodeRange, characterLength());
         }
         return RopeOperations.create(getBytes(), newEncoding, newCodeRange);

@@ -24,6 +24,8 @@ public class StringTest extends RubyTest {
         assertEquals(350.0, eval("'3.5e2xyz'.to_f").asDouble(), 0.0);
         assertEquals("[\"h\", \"é\"]", eval("a = []; 'hé'.each_char { |c| a << c }; a.inspect").asString());
         assertEquals("\"h\\xC3\\xA9\"", eval("'hé'.force_encoding('BINARY').inspect").asString());
+        assertEquals("[12, 7]", eval("s = 'héllo' + 'wörld'; t = s + ''; Truffle::StringOperations.truncate(t, 7); " +
+                "[s.force_encoding('BINARY').size, t.force_encoding('BINARY').size].inspect").asString());
         assertEquals("\"a\\n\\u00E9\"", eval("\"a\\né\".dump").asString());
         assertEquals("é", eval("String.from_codepoint(233, Encoding::UTF_8)").asString());
         assertEquals("hé|aba", eval("b = Truffle::ByteArray.new(3); b.fill(0, 'hé', 0, 3); " +
