@@ -29,7 +29,7 @@ public final class SubstringRope extends ManagedRope {
 
     @Override
     public Rope withEncoding(Encoding newEncoding, CodeRange newCodeRange) {
-        if (newCodeRange == getCodeRange()) {
+        if (newCodeRange == getCodeRange() && newCodeRange == CodeRange.CR_7BIT) {
             return new SubstringRope(newEncoding, child, byteOffset, byteLength(), characterLength(), newCodeRange);
         }
         return RopeOperations.create(getBytes(), newEncoding, newCodeRange);
