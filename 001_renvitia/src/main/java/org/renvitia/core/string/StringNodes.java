@@ -345,7 +345,9 @@ public abstract class StringNodes {
                 @Cached DispatchNode callNode) {
             if (first instanceof Integer || first instanceof Long) {
                 final long codePoint = ((Number) first).longValue();
-                final Encoding encoding = string.rope.getEncoding();
+                final Encoding encoding = codePoint >= 0x80 && string.rope.getEncoding() == USASCIIEncoding.INSTANCE
+                        ? ASCIIEncoding.INSTANCE
+                        : string.rope.getEncoding();
                 if (codePoint < 0 || codePoint > 0x10ffff ||
                         (codePoint > 0xff && encoding.isSingleByte())) {
                     throw new RaiseException(getContext(), coreExceptions().rangeError(
@@ -1422,7 +1424,8 @@ public abstract class StringNodes {
                 i++;
                 // A truncated multibyte sequence is one invalid unit: take bytes that cannot start a character.
                 while (i < chars.size() && !chars.get(i).valid && (bytes[chars.get(i).start] & 0xc0) == 0x80 &&
-                        encoding.isUTF8() && end - start < encoding.maxLength() - 1 && (bytes[start] & 0xc0) == 0xc0) {
+                        encoding.isUTF8() && end - start < encoding.maxLength() - 1 &&
+                        encoding.length(bytes, start, chars.get(i).start + chars.get(i).length) < -1) {
                     end = chars.get(i).start + chars.get(i).length;
                     i++;
                 }

@@ -43,6 +43,7 @@ public class StringTest extends RubyTest {
         assertEquals("hXYlo", eval("s = 'hello'; Primitive.string_splice(s, 'XY', 1, 2, Encoding::UTF_8); s").asString());
         assertEquals("\"a\\tb\"", eval("Primitive.string_escape(\"a\\tb\")").asString());
         assertEquals("a?b", eval("Primitive.string_scrub(\"a\\xffb\", proc { |b| '?' })").asString());
+        assertEquals("????", eval("Primitive.string_scrub(\"\\xE0\\x80\\x80\\xF0\\x90\\x80\", proc { |b| '?' })").asString());
         assertEquals("hé", eval("Truffle::StringOperations.truncate('héllo', 3)").asString());
     }
 
@@ -85,6 +86,7 @@ public class StringTest extends RubyTest {
     @Test
     public void codepointsOutOfRangeAndEscapesOfMultibyteCharacters() {
         assertEquals("RangeError: 300 out of char range", error("String.from_codepoint(300, Encoding::ISO_8859_1)"));
+        assertEquals("ASCII-8BIT", eval("(''.force_encoding('US-ASCII') << 200).encoding.to_s").asString());
         assertEquals("\"\\x{A4A2}\"", eval("\"\\xA4\\xA2\".force_encoding('EUC-JP').inspect").asString());
     }
 
