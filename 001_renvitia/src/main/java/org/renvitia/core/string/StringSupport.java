@@ -532,7 +532,7 @@ public abstract class StringSupport {
             if (asciiOnly) {
                 final int mapped = mapAscii(c, upper);
                 modified |= mapped != c;
-                out.append(mapped);
+                appendCodePoint(out, encoding, mapped);
                 continue;
             }
             final String s = new String(java.lang.Character.toChars(c));

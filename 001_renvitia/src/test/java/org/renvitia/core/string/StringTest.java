@@ -52,6 +52,8 @@ public class StringTest extends RubyTest {
         assertEquals(0.5, eval("'.5'.to_f").asDouble(), 0.0);
         assertEquals(0.0, eval("'e5'.to_f").asDouble(), 0.0);
         assertTrue(eval("Primitive.string_capitalize!('Hello', 0).nil?").asBoolean());
+        assertEquals("[65, 0, 66, 0]", eval("s = \"a\\x00b\\x00\".force_encoding('UTF-16LE'); " +
+                "Primitive.string_upcase!(s, " + StringSupport.CASE_ASCII_ONLY + "); s.bytes.inspect").asString());
         assertEquals("\"\\u0001é\"", eval("\"\\x01é\".inspect").asString());
         assertEquals("\"\\x01\"", eval("\"\\x01\".force_encoding('BINARY').inspect").asString());
     }
