@@ -72,6 +72,7 @@ public final class RubySymbol extends ImmutableRubyObject {
     }
     // endregion
 
+    @ExportMessage
     public abstract static class AsString {
         @Specialization(guards = "symbol == cachedSymbol", limit = "getLimit()")
         public static String asString(RubySymbol symbol,
