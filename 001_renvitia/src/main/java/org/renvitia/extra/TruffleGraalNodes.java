@@ -87,7 +87,7 @@ public abstract class TruffleGraalNodes {
 
         @Specialization
         protected Object assertCompilationConstant(Object value) {
-            if (!CompilerDirectives.isCompilationConstant(value)) {
+            if (CompilerDirectives.inCompiledCode() && !CompilerDirectives.isCompilationConstant(value)) {
                 notConstantBoundary();
             }
             return value;
@@ -95,10 +95,8 @@ public abstract class TruffleGraalNodes {
 
         @TruffleBoundary
         private void notConstantBoundary() {
-            if (CompilerDirectives.inCompiledCode()) {
-                throw new RaiseException(getContext(), coreExceptions().runtimeError(
-                        "Truffle::Graal.assert_compilation_constant: value is not constant", this));
-            }
+            throw new RaiseException(getContext(), coreExceptions().runtimeError(
+                    "Truffle::Graal.assert_compilation_constant: value is not constant", this));
         }
 
     }
