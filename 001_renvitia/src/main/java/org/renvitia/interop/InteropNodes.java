@@ -783,9 +783,11 @@ public abstract class InteropNodes {
             if (language == RubyLanguage.class) {
                 return RubyLanguage.ID;
             }
+            final TruffleLanguage.Registration registration = language
+                    .getAnnotation(TruffleLanguage.Registration.class);
             for (LanguageInfo info : getContext().getEnv().getPublicLanguages()
                     .values()) {
-                if (language.getName().toLowerCase().contains(info.getId().toLowerCase())) {
+                if (registration != null && registration.id().equals(info.getId())) {
                     return info.getId();
                 }
             }
