@@ -93,6 +93,7 @@ public final class OutgoingForeignCallNodeGen extends OutgoingForeignCallNode {
     @Node.Child private TranslateInteropExceptionNode toI1_translateInteropException_;
     @CompilerDirectives.CompilationFinal private BranchProfile toI1_errorProfile_;
     @CompilerDirectives.CompilationFinal private int withBadArguments_cachedArity_;
+    @CompilerDirectives.CompilationFinal private String redirectToTruffleInterop_cachedName_;
     @CompilerDirectives.CompilationFinal private int redirectToTruffleInterop_cachedArity_;
     @CompilerDirectives.CompilationFinal private String redirectToTruffleInterop_interopMethodName_;
     @CompilerDirectives.CompilationFinal private ConditionProfile redirectToTruffleInterop_errorProfile_;
@@ -276,11 +277,11 @@ public final class OutgoingForeignCallNodeGen extends OutgoingForeignCallNode {
                     return withBadArguments(arg0Value, arg1Value, arg2Value, this.name, this.withBadArguments_cachedArity_, withBadArguments_context__);
                 }
             }
-            // Matched only on the argument count against the arity cached from
+            // Matched on the name and on the argument count against the arity cached from
             // expectedArity(name). The name was tested with isRedirectToTruffleInterop when the
             // bit was set.
-            if ((state & 0x80000) != 0 /* is-state_0 redirectToTruffleInterop(Object, String, Object[], String, int, String, RubyContext, DispatchNode, ConditionProfile) */) {
-                assert isRedirectToTruffleInterop(name);
+            if ((state & 0x80000) != 0 /* is-state_0 redirectToTruffleInterop(Object, String, Object[], String, int, String, RubyContext, DispatchNode, ConditionProfile) */ && (((arg1Value == this.redirectToTruffleInterop_cachedName_)))) {
+                assert isRedirectToTruffleInterop(this.redirectToTruffleInterop_cachedName_);
                 if (arg2Value.length == this.redirectToTruffleInterop_cachedArity_) {
                     TruffleLanguage.ContextReference<RubyContext> rubyLanguageContextReference__7 = this.rubyLanguageContextReference_;
                     RubyContext redirectToTruffleInterop_context__ = (RubyContext) rubyLanguageContextReference__7.get();
@@ -1183,10 +1184,10 @@ public final class OutgoingForeignCallNodeGen extends OutgoingForeignCallNode {
 
             RubyContext redirectToTruffleInterop_context__ = null;
             boolean RedirectToTruffleInterop_duplicateFound_ = false;
-            if ((state & 0x80000) != 0 /* is-state_0 redirectToTruffleInterop(Object, String, Object[], String, int, String, RubyContext, DispatchNode, ConditionProfile) */) {
-                assert isRedirectToTruffleInterop(name);
-                // The duplicate check, like the fast path, has no name comparison. It compares
-                // only the argument count against the cached arity.
+            if ((state & 0x80000) != 0 /* is-state_0 redirectToTruffleInterop(Object, String, Object[], String, int, String, RubyContext, DispatchNode, ConditionProfile) */ && (((arg1Value == this.redirectToTruffleInterop_cachedName_)))) {
+                assert isRedirectToTruffleInterop(this.redirectToTruffleInterop_cachedName_);
+                // The duplicate check, like the fast path, compares the name and the argument
+                // count against the cached arity.
                 if (arg2Value.length == this.redirectToTruffleInterop_cachedArity_) {
                     RedirectToTruffleInterop_duplicateFound_ = true;
                     TruffleLanguage.ContextReference<RubyContext> rubyLanguageContextReference__23 = this.rubyLanguageContextReference_;
@@ -1206,6 +1207,7 @@ public final class OutgoingForeignCallNodeGen extends OutgoingForeignCallNode {
                         if (name == null) {
                             this.name = redirectToTruffleInterop_cachedName__;
                         }
+                        this.redirectToTruffleInterop_cachedName_ = redirectToTruffleInterop_cachedName__;
                         this.redirectToTruffleInterop_cachedArity_ = redirectToTruffleInterop_cachedArity__;
                         // The interop method name is mapped once from the Ruby name and cached
                         // alongside the arity.

@@ -52,6 +52,8 @@ public class InteropTest extends RubyTest {
     public void nilOnForeignObjects() {
         assertEquals("[true, false, true]", eval("fn = Truffle::Debug.foreign_null\n" +
                 "[fn.nil?, Truffle::Debug.foreign_object.nil?, !fn].inspect").asString());
+        assertEquals("[[3, false], [false, 3, 3]]", eval("a = Truffle::Debug.foreign_array_from_java(Truffle::Interop.to_java_array([1, 2, 3]))\n" +
+                "[[:size, :nil?].map { |m| a.__send__(m) }, [:nil?, :size, :size].map { |m| a.__send__(m) }].inspect").asString());
     }
 
     @Test
