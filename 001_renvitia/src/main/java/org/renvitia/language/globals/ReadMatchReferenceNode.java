@@ -48,6 +48,9 @@ public final class ReadMatchReferenceNode extends RubyContextSourceNode {
             while (index > 0 && matchData.region.getBeg(index) < 0) {
                 index--;
             }
+            if (index == 0) {
+                return nil;
+            }
         }
         if (index >= matchData.region.getNumRegs()) {
             return nil;

@@ -69,6 +69,8 @@ public class RegexpTest extends RubyTest {
                 "r = [i, $~[0], $1, Regexp.last_match(1)]\n" +
                 "/z/ =~ 'abc'\n" +
                 "(r + [$~, $1]).inspect").asString());
+        assertEquals("[nil, nil, \"b\"]", eval(
+                "/b/ =~ 'abc'; a = $+; /(a)?b/ =~ 'b'; b = $+; /(a)|(b)/ =~ 'b'; [a, b, $+].inspect").asString());
     }
 
     @Test
