@@ -211,7 +211,8 @@ public final class TranslatorDriver {
         }
         final InternalMethod method = new InternalMethod(rootNode.getSharedMethodInfo(),
                 rootNode.getSharedMethodInfo().getLexicalScope(), declarationContext, "<main>",
-                coreLibrary.objectClass, Visibility.PUBLIC, Truffle.getRuntime().createCallTarget(rootNode));
+                coreLibrary.objectClass, Visibility.PUBLIC, rootNode.getCallTarget() != null ? rootNode.getCallTarget()
+                        : Truffle.getRuntime().createCallTarget(rootNode));
         return RubyArguments.pack(null, null, method, declarationContext, null, self,
                 Nil.INSTANCE, RubyNode.EMPTY_ARGUMENTS);
     }
