@@ -94,7 +94,7 @@ public abstract class ShareInternalFieldsNode extends RubyContextNode {
     }
 
     protected WriteBarrierNode createWriteBarrierNode() {
-        return WriteBarrierNode.create(depth);
+        return WriteBarrierNode.create(depth + 1);
     }
 
     protected static boolean isDelegatedObjectArray(RubyArray array) {
