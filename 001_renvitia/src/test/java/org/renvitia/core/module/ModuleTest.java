@@ -55,6 +55,14 @@ public class ModuleTest extends RubyTest {
     }
 
     @Test
+    public void classVariableSetOnASingletonClass() {
+        assertEquals("[1, true, false]", eval(
+                "m = Module.new; s = m.singleton_class; s.class_variable_set(:@@x, 1)\n" +
+                "[s.class_variable_get(:@@x), s.class_variable_defined?(:@@x), m.class_variable_defined?(:@@x)]" +
+                ".inspect").asString());
+    }
+
+    @Test
     public void wrongConstantName() {
         assertEquals("[\"wrong constant name lower\", \"ModuleTestW::A::B does not refer to class/module\", " +
                 "\"constant ModuleTestW::Z not defined\"]", eval(
@@ -124,6 +132,7 @@ public class ModuleTest extends RubyTest {
                 "using ModuleTestZz\n" +
                 "['a'.send(:zz), 'a'.__send__(:zz), 'a'.public_send(:zz), ['a'].map(&:zz), Module.used_modules].inspect")
                 .asString());
+        assertEquals(1, eval("using ModuleTestZz\nModule.used_refinements.size").asInt());
     }
 
     @Test

@@ -69,12 +69,16 @@ public class RegexpTest extends RubyTest {
                 "r = [i, $~[0], $1, Regexp.last_match(1)]\n" +
                 "/z/ =~ 'abc'\n" +
                 "(r + [$~, $1]).inspect").asString());
+        assertEquals("[nil, nil, \"b\"]", eval(
+                "/b/ =~ 'abc'; a = $+; /(a)?b/ =~ 'b'; b = $+; /(a)|(b)/ =~ 'b'; [a, b, $+].inspect").asString());
     }
 
     @Test
     public void invalidRegexpRaisesRegexpError() {
         assertEquals("end pattern with unmatched parenthesis: /(/",
                 eval("begin; Regexp.new('('); rescue RegexpError => e; e.message; end").asString());
+        assertEquals("invalid Unicode escape: /\\uzzzz/",
+                eval("begin; Regexp.new('\\\\uzzzz'); rescue RegexpError => e; e.message; end").asString());
     }
 
     @Test

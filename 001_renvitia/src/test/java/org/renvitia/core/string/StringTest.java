@@ -24,6 +24,8 @@ public class StringTest extends RubyTest {
         assertEquals(350.0, eval("'3.5e2xyz'.to_f").asDouble(), 0.0);
         assertEquals("[\"h\", \"é\"]", eval("a = []; 'hé'.each_char { |c| a << c }; a.inspect").asString());
         assertEquals("\"h\\xC3\\xA9\"", eval("'hé'.force_encoding('BINARY').inspect").asString());
+        assertEquals("[12, 7]", eval("s = 'héllo' + 'wörld'; t = s + ''; Truffle::StringOperations.truncate(t, 7); " +
+                "[s.force_encoding('BINARY').size, t.force_encoding('BINARY').size].inspect").asString());
         assertEquals("\"a\\n\\u00E9\"", eval("\"a\\né\".dump").asString());
         assertEquals("é", eval("String.from_codepoint(233, Encoding::UTF_8)").asString());
         assertEquals("hé|aba", eval("b = Truffle::ByteArray.new(3); b.fill(0, 'hé', 0, 3); " +
@@ -41,6 +43,7 @@ public class StringTest extends RubyTest {
         assertEquals("hXYlo", eval("s = 'hello'; Primitive.string_splice(s, 'XY', 1, 2, Encoding::UTF_8); s").asString());
         assertEquals("\"a\\tb\"", eval("Primitive.string_escape(\"a\\tb\")").asString());
         assertEquals("a?b", eval("Primitive.string_scrub(\"a\\xffb\", proc { |b| '?' })").asString());
+        assertEquals("????", eval("Primitive.string_scrub(\"\\xE0\\x80\\x80\\xF0\\x90\\x80\", proc { |b| '?' })").asString());
         assertEquals("hé", eval("Truffle::StringOperations.truncate('héllo', 3)").asString());
     }
 
@@ -49,6 +52,8 @@ public class StringTest extends RubyTest {
         assertEquals(0.5, eval("'.5'.to_f").asDouble(), 0.0);
         assertEquals(0.0, eval("'e5'.to_f").asDouble(), 0.0);
         assertTrue(eval("Primitive.string_capitalize!('Hello', 0).nil?").asBoolean());
+        assertEquals("[65, 0, 66, 0]", eval("s = \"a\\x00b\\x00\".force_encoding('UTF-16LE'); " +
+                "Primitive.string_upcase!(s, " + StringSupport.CASE_ASCII_ONLY + "); s.bytes.inspect").asString());
         assertEquals("\"\\u0001é\"", eval("\"\\x01é\".inspect").asString());
         assertEquals("\"\\x01\"", eval("\"\\x01\".force_encoding('BINARY').inspect").asString());
     }
@@ -83,6 +88,7 @@ public class StringTest extends RubyTest {
     @Test
     public void codepointsOutOfRangeAndEscapesOfMultibyteCharacters() {
         assertEquals("RangeError: 300 out of char range", error("String.from_codepoint(300, Encoding::ISO_8859_1)"));
+        assertEquals("ASCII-8BIT", eval("(''.force_encoding('US-ASCII') << 200).encoding.to_s").asString());
         assertEquals("\"\\x{A4A2}\"", eval("\"\\xA4\\xA2\".force_encoding('EUC-JP').inspect").asString());
     }
 
