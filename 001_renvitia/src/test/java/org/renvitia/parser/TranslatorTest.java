@@ -197,6 +197,17 @@ public class TranslatorTest extends RubyTest {
     }
 
     @Test
+    public void requireWaitsForAnotherThreadLoadingTheFile() throws IOException {
+        final File slow = File.createTempFile("slow", ".rb");
+        Files.write(slow.toPath(), "sleep 0.5\nSLOW = 1\n".getBytes());
+        assertEquals("[false, \"constant\"]", string("t = Thread.new { require '" + slow.getPath() + "' }\n" +
+                "Thread.pass until t.status == 'sleep'\n" +
+                "r = [require('" + slow.getPath() + "'), defined?(SLOW)]\n" +
+                "t.join\n" +
+                "r.inspect"));
+    }
+
+    @Test
     public void requiredFileIsTopRequiredInBacktraces() throws IOException {
         final File raiser = File.createTempFile("raiser", ".rb");
         Files.write(raiser.toPath(), "raise 'bad'\n".getBytes());

@@ -4,7 +4,9 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.RootCallTarget;
@@ -49,6 +51,11 @@ public final class FeatureLoader {
     private final RubyContext context;
     private RubyArray loadPath;
     private RubyArray loadedFeatures;
+    /**
+     * A lock per expanded path, held while `require` loads the file, so that another thread requiring it
+     * meanwhile waits until it is loaded.
+     */
+    private final Map<String, Object> featureLocks = new ConcurrentHashMap<>();
 
     public FeatureLoader(RubyContext context) {
         this.context = context;
@@ -140,22 +147,24 @@ public final class FeatureLoader {
         if (isProvided(feature) || isProvided(expandedPath)) {
             return false;
         }
-        final RubyArray features = getArray("$LOADED_FEATURES", loadedFeatures);
-        synchronized (this) {
-            for (Object loaded : elements(features)) {
-                if (loaded instanceof RubyString && ((RubyString) loaded).getJavaString().equals(expandedPath)) {
-                    return false;
+        synchronized (featureLocks.computeIfAbsent(expandedPath, path -> new Object())) {
+            final RubyArray features = getArray("$LOADED_FEATURES", loadedFeatures);
+            synchronized (this) {
+                for (Object loaded : elements(features)) {
+                    if (loaded instanceof RubyString && ((RubyString) loaded).getJavaString().equals(expandedPath)) {
+                        return false;
+                    }
                 }
+                addFeature(features, expandedPath);
             }
-            addFeature(features, expandedPath);
+            try {
+                loadFile(expandedPath, false, callNode, currentNode);
+            } catch (RaiseException | Error e) {
+                removeFeature(features, expandedPath);
+                throw e;
+            }
+            return true;
         }
-        try {
-            loadFile(expandedPath, false, callNode, currentNode);
-        } catch (RaiseException | Error e) {
-            removeFeature(features, expandedPath);
-            throw e;
-        }
-        return true;
     }
 
     /**
