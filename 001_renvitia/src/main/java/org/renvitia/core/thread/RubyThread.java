@@ -48,6 +48,11 @@ public final class RubyThread extends RubyDynamicObject {
      * Set by Thread#wakeup; a sleep that sees it returns at once.
      */
     public volatile boolean wakeUp;
+    /**
+     * While the thread is blocked in a C function: calls its unblocking function, when an interrupt
+     * arrives.
+     */
+    public volatile Runnable unblocker;
 
     public RubyHash threadLocalVariables;
     public RubyHash recursiveObjects;

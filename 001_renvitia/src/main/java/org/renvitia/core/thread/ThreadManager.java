@@ -357,6 +357,10 @@ public final class ThreadManager {
     @TruffleBoundary
     public void interruptBlocked(RubyThread thread) {
         if (thread.status == ThreadStatus.SLEEP) {
+            final Runnable unblocker = thread.unblocker;
+            if (unblocker != null) {
+                unblocker.run();
+            }
             final Thread javaThread = thread.getJavaThread();
             if (javaThread != null) {
                 javaThread.interrupt();

@@ -431,13 +431,27 @@ public abstract class ThreadNodes {
                 @CachedLibrary("function") InteropLibrary receivers,
                 @Cached TranslateInteropExceptionNode translateInteropExceptionNode) {
             final ThreadStatus status = thread.status;
+            thread.unblocker = () -> unblock(unblocker, unblockerArg);
             thread.status = ThreadStatus.SLEEP;
             try {
                 return receivers.execute(function, arg);
             } catch (InteropException e) {
                 throw translateInteropExceptionNode.execute(e);
             } finally {
+                thread.unblocker = null;
                 thread.status = status;
+            }
+        }
+
+        @TruffleBoundary
+        private static void unblock(Object unblocker, Object unblockerArg) {
+            final InteropLibrary interop = InteropLibrary.getUncached(unblocker);
+            if (interop.isExecutable(unblocker)) {
+                try {
+                    interop.execute(unblocker, unblockerArg);
+                } catch (InteropException e) {
+                    throw TranslateInteropExceptionNode.getUncached().execute(e);
+                }
             }
         }
 

@@ -46,6 +46,18 @@ public class ThreadTest extends RubyTest {
     }
 
     @Test
+    public void raiseCallsTheUnblockingFunctionOfABlockedCall() {
+        assertEquals("stop", eval("sem = Truffle::Interop.java_type('java.util.concurrent.Semaphore').new(0)\n" +
+                "f = Truffle::Interop.read_member(sem, 'acquireUninterruptibly')\n" +
+                "u = Truffle::Interop.read_member(sem, 'release')\n" +
+                "t = Thread.new { Thread.current.report_on_exception = false\n" +
+                "  Primitive.call_with_unblocking_function(Thread.current, f, 1, u, 1); sleep }\n" +
+                "Thread.pass until t.status == 'sleep'\n" +
+                "t.raise('stop')\n" +
+                "begin; t.join(5); rescue => e; e.message; end").asString());
+    }
+
+    @Test
     public void killEndsABlockedThread() {
         assertEquals("[false, false]", eval("t = Thread.new { Queue.new.pop }\n" +
                 "Thread.pass until t.status == 'sleep'\n" +
