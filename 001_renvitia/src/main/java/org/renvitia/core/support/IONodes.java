@@ -28,6 +28,7 @@ import org.renvitia.core.rope.RopeOperations;
 import org.renvitia.core.string.RubyString;
 import org.renvitia.core.string.StringNodes.MakeStringNode;
 import org.renvitia.core.thread.GetCurrentRubyThreadNode;
+import org.renvitia.core.thread.RubyThread;
 import org.renvitia.extra.ffi.RubyPointer;
 import org.renvitia.extra.ffi.UnsafeHolder;
 import org.renvitia.language.NotProvided;
@@ -237,8 +238,6 @@ public abstract class IONodes {
 
     }
 
-    private static final ThreadLocal<RubyPointer> THREAD_BUFFER = new ThreadLocal<>();
-
     /**
      * A native buffer of at least size bytes, kept for the thread and grown when a larger one is asked.
      */
@@ -250,22 +249,23 @@ public abstract class IONodes {
                 @Cached GetCurrentRubyThreadNode currentThreadNode,
                 @Cached ConditionProfile sizeProfile,
                 @CachedLanguage RubyLanguage language) {
-            final RubyPointer buffer = THREAD_BUFFER.get();
+            final RubyThread thread = currentThreadNode.execute();
+            final RubyPointer buffer = thread.ioBuffer;
             if (sizeProfile.profile(buffer != null && buffer.size >= size && !buffer.isNull())) {
                 return buffer;
             }
-            return allocate(buffer, size);
+            return allocate(thread, buffer, size);
         }
 
         @TruffleBoundary
-        private RubyPointer allocate(RubyPointer old, long size) {
+        private RubyPointer allocate(RubyThread thread, RubyPointer old, long size) {
             if (old != null) {
                 old.free();
             }
             final RubyClass pointerClass = coreLibrary().truffleFFIPointerClass;
             final RubyPointer buffer = new RubyPointer(pointerClass, pointerClass.instanceShape,
                     UnsafeHolder.UNSAFE.allocateMemory(Math.max(size, 1)), size);
-            THREAD_BUFFER.set(buffer);
+            thread.ioBuffer = buffer;
             return buffer;
         }
 
@@ -281,7 +281,7 @@ public abstract class IONodes {
         protected Object getThreadBuffer(RubyPointer pointer,
                 @Cached GetCurrentRubyThreadNode currentThreadNode,
                 @Cached ConditionProfile freeProfile) {
-            if (freeProfile.profile(THREAD_BUFFER.get() != pointer)) {
+            if (freeProfile.profile(currentThreadNode.execute().ioBuffer != pointer)) {
                 pointer.free();
             }
             return nil;

@@ -15,6 +15,7 @@ import org.renvitia.core.hash.RubyHash;
 import org.renvitia.core.klass.RubyClass;
 import org.renvitia.core.mutex.RubyMutex;
 import org.renvitia.core.support.RubyRandomizer;
+import org.renvitia.extra.ffi.RubyPointer;
 import org.renvitia.language.Nil;
 import org.renvitia.language.RubyDynamicObject;
 import org.renvitia.language.threadlocal.ThreadLocalGlobals;
@@ -54,6 +55,10 @@ public final class RubyThread extends RubyDynamicObject {
      */
     public volatile Runnable unblocker;
 
+    /**
+     * The native buffer of io_thread_buffer_allocate, freed when the thread ends.
+     */
+    public RubyPointer ioBuffer;
     public RubyHash threadLocalVariables;
     public RubyHash recursiveObjects;
     public RubyRandomizer randomizer;

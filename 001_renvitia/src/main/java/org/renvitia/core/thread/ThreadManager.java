@@ -285,6 +285,9 @@ public final class ThreadManager {
         for (RubyMutex mutex : locks) {
             MutexOperations.unlockOwnedBy(mutex, thread);
         }
+        if (thread.ioBuffer != null) {
+            thread.ioBuffer.free();
+        }
         thread.status = ThreadStatus.DEAD;
         discardInterrupts(thread);
         runningRubyThreads.remove(thread);

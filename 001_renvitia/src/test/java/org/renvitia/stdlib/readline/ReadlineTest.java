@@ -106,6 +106,9 @@ public class ReadlineTest {
                 "rescue IOError\n" +
                 "  'closed'\n" +
                 "end").asString());
+        assertTrue(eval("b = nil\n" +
+                "Thread.new { b = Primitive.io_thread_buffer_allocate(16) }.join\n" +
+                "b.null?").asBoolean());
     }
 
     @Test
