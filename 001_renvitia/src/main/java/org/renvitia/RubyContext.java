@@ -11,16 +11,19 @@ import org.renvitia.builtins.PrimitiveManager;
 import org.renvitia.core.CoreLibrary;
 import org.renvitia.core.CoreMethods;
 import org.renvitia.core.MarkingService;
+import org.renvitia.core.encoding.EncodingManager;
 import org.renvitia.core.objectspace.ObjectSpaceManager;
 import org.renvitia.core.exception.CoreExceptions;
 import org.renvitia.core.exception.ErrnoDescriptions;
 import org.renvitia.core.rope.Rope;
 import org.renvitia.core.symbol.RubySymbol;
 import org.renvitia.core.thread.ThreadManager;
+import org.renvitia.core.tracepoint.TracePointManager;
 import org.renvitia.language.globals.GlobalVariableStorage;
 import org.renvitia.language.globals.GlobalVariables;
 import org.renvitia.language.loader.FeatureLoader;
 import org.renvitia.options.Options;
+import org.renvitia.stdlib.readline.ConsoleHolder;
 
 /**
  * The state of one Ruby program: the core library, the globals, the threads.
@@ -103,6 +106,9 @@ public final class RubyContext {
     public void dispose() {
         outStream.flush();
         errStream.flush();
+        EncodingManager.dispose(this);
+        TracePointManager.dispose(this);
+        ConsoleHolder.dispose(this);
     }
 
     public static RubyContext get() {

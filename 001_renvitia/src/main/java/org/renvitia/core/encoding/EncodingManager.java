@@ -53,6 +53,17 @@ public final class EncodingManager {
         }
     }
 
+    /**
+     * Forgets the manager of a context that is disposed: the manager holds its context, so the weak
+     * entry would never clear.
+     */
+    @TruffleBoundary
+    public static void dispose(RubyContext context) {
+        synchronized (MANAGERS) {
+            MANAGERS.remove(context);
+        }
+    }
+
     private EncodingManager(RubyContext context) {
         this.context = context;
         final CaseInsensitiveBytesHash.CaseInsensitiveBytesHashEntryIterator hei = EncodingDB.getEncodings()

@@ -49,6 +49,17 @@ public final class TracePointManager {
         }
     }
 
+    /**
+     * Forgets the manager of a context that is disposed: the manager holds its context, so the weak
+     * entry would never clear.
+     */
+    @TruffleBoundary
+    public static void dispose(RubyContext context) {
+        synchronized (MANAGERS) {
+            MANAGERS.remove(context);
+        }
+    }
+
     public Assumption getNoTracePointsAssumption() {
         return noTracePoints;
     }

@@ -64,6 +64,15 @@ public final class ConsoleHolder {
     }
 
     /**
+     * Forgets the holder of a context that is disposed: the holder holds its context, so the weak entry
+     * would never clear.
+     */
+    @TruffleBoundary
+    public static synchronized void dispose(RubyContext context) {
+        HOLDERS.remove(context);
+    }
+
+    /**
      * Reads a line after the prompt, or null at the end of the input.
      */
     @TruffleBoundary

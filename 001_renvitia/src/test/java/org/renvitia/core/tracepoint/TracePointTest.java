@@ -1,9 +1,16 @@
 package org.renvitia.core.tracepoint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import java.lang.ref.WeakReference;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.graalvm.polyglot.Context;
 import org.junit.Test;
 
+import org.renvitia.RubyContext;
+import org.renvitia.RubyLanguage;
 import org.renvitia.RubyTest;
 
 public class TracePointTest extends RubyTest {
@@ -43,6 +50,30 @@ public class TracePointTest extends RubyTest {
         assertEquals("[\"must be called with a block\", \"access from outside\"]", eval("a = begin; TracePoint.new(:line); rescue ArgumentError => e; e.message; end\n" +
                 "b = begin; TracePoint.new(:line) { }.lineno; rescue RuntimeError => e; e.message; end\n" +
                 "[a, b].inspect").asString());
+    }
+
+    /**
+     * The trace points, encodings and line editor of a context let it go when it closes. It runs on a
+     * thread of its own, as a thread that entered it keeps its current fiber.
+     */
+    @Test
+    public void closedContextIsCollected() throws InterruptedException {
+        final AtomicReference<WeakReference<RubyContext>> closed = new AtomicReference<>();
+        final Thread thread = new Thread(() -> {
+            try (Context own = Context.newBuilder("ruby").allowAllAccess(true).build()) {
+                own.eval("ruby", "TracePoint.new(:line) { }.enable { 'a'.encoding }\n" +
+                        "require 'readline'; Readline::HISTORY.push('a')");
+                own.enter();
+                closed.set(new WeakReference<>(RubyLanguage.getCurrentContext()));
+                own.leave();
+            }
+        });
+        thread.start();
+        thread.join();
+        for (int i = 0; i < 20 && closed.get().get() != null; i++) {
+            System.gc();
+        }
+        assertNull(closed.get().get());
     }
 
 }
