@@ -104,7 +104,7 @@ public final class Arity {
         if (requiredKeywordArgumentsCount > 0) {
             count++;
         }
-        if (hasRest || (optional > 0 && count > 0)) {
+        if (hasRest) {
             count = -count - 1;
         }
         return count;

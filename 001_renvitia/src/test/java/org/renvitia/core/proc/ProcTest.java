@@ -14,6 +14,8 @@ public class ProcTest extends RubyTest {
                 "pr = proc { |a, b| [a, b] }\n" +
                 "[pr.arity, pr.lambda?, pr.parameters, pr.call([3, 4]), pr.(1), proc { |x| x * 2 }[3], " +
                 "pr.dup.lambda? == false].inspect").asString());
+        assertEquals("[1, -2, -2]", eval(
+                "[proc { |a, b = 1| }.arity, lambda { |a, b = 1| }.arity, proc { |a, *b| }.arity].inspect").asString());
     }
 
     @Test
